@@ -1,0 +1,163 @@
+package cysalio.gui.disktasks;
+
+import cysalio.be.command.CommandReply;
+import cysalio.be.objects.disk.Disk;
+import cysalio.gui.ICommon;
+import cysalio.gui.iswing.IFrame;
+import cysalio.gui.iswing.ILabel;
+import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.TaskDialog;
+import cysalio.gui.widgets.util.InsetsFactory;
+import cysalio.util.IConstants;
+import cysalio.util.ISelection;
+import cysalio.util.ISystemUtil;
+
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
+
+/**
+ * Asks for confirmation, then starts erasing the first disk in the selection and maps known error
+ * numbers to specific messages.
+ */
+public class StartDiskErasingDialog extends TaskDialog {
+	StartDiskErasingPanel startPanel = null;
+	Disk disk;
+
+	// ------------------------------------------------------------------------------------------
+	public StartDiskErasingDialog(IFrame parent, String title, ISelection selection) {
+		super(parent, title, ISystemUtil.getInstance().isModal(), false, selection);
+		// Only the first selected element is used, and it must be a Disk.
+		disk = (Disk) selection.elementAt(0);
+		showDescriptionArea(true);
+		String message = tres.getText("startDiskErasingDialog_DESCRIPTION");
+		setDescription(ICommon.images.DISK_LG, message);
+		hideApply();
+		startPanel = new StartDiskErasingPanel(disk);
+		setContentPanel(startPanel);
+		pack();
+		setResizable(false);
+	}
+
+	// ------------------------------------------------------
+	public void enableDisableComponents(boolean enable) {
+		// no disable
+	}
+
+	// ------------------------------------------------------
+	protected Boolean doWork() {
+		// confirm erasing
+		String name = disk.getName();
+		// The confirmation text receives the disk name as {0}.
+		String[] args = new String[] { name };
+		int confirm = displayConfirmMessage(MessageFormat.format(tres
+				.getText("startDiskErasingDialog_CONFIRM_MESSAGE"), args), tres
+				.getText("startDiskErasingDialog_CONFIRM_TITLE"), false);
+
+		// This is set for every confirmation answer, including the ones that return early below.
+		okToEscape = false;
+		// answers 2 and 5 keep the dialog open, 4 closes it without erasing,
+		// any other answer goes on with the erasing
+		switch (confirm) {
+		case 2:
+		case 5: {
+			return IConstants.FALSE;
+		}
+		case 4: {
+			return IConstants.TRUE;
+		}
+		}
+
+		// start erasing
+		beforeTask();
+		CommandReply reply = disk.startErasing();
+		afterTask();
+		// A null reply means no answer came back and is shown as a communication error.
+		if (reply == null) {
+			args = new String[] { name };
+			displayErrorMessage(MessageFormat.format(tres
+					.getText("startDiskErasingDialog_ERROR_COMMUNICATION_MESSAGE"), args), tres
+					.getText("startDiskErasingDialog_ERROR_TITLE"));
+			return IConstants.FALSE;
+		}
+		if (reply.isSuccessful()) {
+			return IConstants.TRUE;
+		} else {
+			// what was the error ?
+			int errorNum = reply.getErrorNumber();
+			String num = new Integer(errorNum).toString();
+			// Every failure message receives {0} disk name and {1} error number.
+			args = new String[] { name, num };
+			String message = null;
+			if (errorNum == 566) {
+				message = MessageFormat.format(eres.getText("disk_ONLY_FREE_DISKS_ERASABLE"), args);
+			} else if (errorNum == 567) {
+				message = MessageFormat.format(eres.getText("disk_ALREADY_ERASING"), args);
+			} else {
+				// Numbers with no entry above fall back to the generic message, which still shows
+				// the number.
+				message = MessageFormat.format(tres
+						.getText("startDiskErasingDialog_ERROR_FAILED_MESSAGE"), args);
+			}
+
+			// display error message
+			displayErrorMessage(message, tres.getText("startDiskErasingDialog_ERROR_TITLE"));
+			return IConstants.FALSE;
+		}
+	}
+
+	// =====================================================================================
+	/**
+	 * when "Help" is clicked <br/>
+	 * 
+	 * @param e -
+	 *            ActionEvent
+	 */
+	public void helpAction(ActionEvent e) {
+		// The help topic is "Resume_erasing_disks", while the stop dialog uses
+		// "pause_erasing_disks".
+		displayHelp("Resume_erasing_disks");
+	}
+
+	// ================================================================================
+	// dialog's content panel
+	// ================================================================================
+	class StartDiskErasingPanel extends DialogContentPanel {
+		ILabel disk_name_L = null;
+		String dnsname = null;
+		Disk disk;
+
+		// ================================================================================
+
+		/**
+		 * Constructor for the StartDiskErasingPanel object <br/>
+		 * 
+		 */
+		public StartDiskErasingPanel(Disk disk) {
+			this.disk = disk;
+			Insets insets = InsetsFactory.getInsets(5, 0, 0, 0);
+			dnsname = disk.getDnsName();
+
+			// name
+			int x = 0;
+			int y = 0;
+			ILabel disk_name_caption_L = new ILabel(tres
+					.getText("startDiskErasingDialog_DISK_NAME_LABEL"));
+			// The label holds the name as it was when the panel was created.
+			disk_name_L = new ILabel(disk.getName());
+			placeComponentCaption(disk_name_caption_L, disk_name_L, x, y, 1, 1, insets);
+		}
+
+		// ================================================================================
+		/**
+		 * Gets the diskName attribute of the StartDiskErasingPanel object <br/>
+		 * 
+		 * @return The diskName value
+		 */
+		public String getDiskName() {
+			// Returns the label text, which is the name captured at construction.
+			return disk_name_L.getText();
+		}
+
+	}
+}

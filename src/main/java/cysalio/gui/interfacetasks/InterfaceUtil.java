@@ -1,0 +1,8 @@
+package cysalio.gui.interfacetasks;
+
+/**
+ * Interface utility class.
+ */
+public class InterfaceUtil
+{
+}

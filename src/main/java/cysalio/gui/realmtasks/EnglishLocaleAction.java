@@ -1,0 +1,189 @@
+package cysalio.gui.realmtasks;
+
+import cysalio.gui.ICommon;
+import cysalio.gui.widgets.MessageDialogFactory;
+import cysalio.gui.widgets.actions.BaseAction;
+import cysalio.util.IPreferenceManager;
+import cysalio.util.ISelection;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
+import java.util.Locale;
+
+import javax.swing.Action;
+
+/**
+ * Menu action that stores the US locale as the GUI locale preference, after the user confirms a
+ * change away from the language of the JVM default locale.
+ */
+public class EnglishLocaleAction extends BaseAction
+{
+    public static final int ENGLISH = 1;
+    public static final int CHINA = 2;
+    public static final int TAIWAN = 3;
+
+    String name;
+
+    public EnglishLocaleAction(Component parent, ISelection selection)
+    {
+        this(parent, selection, "changeLocale_ENGLISH_ACTION");
+    }
+
+    public EnglishLocaleAction(Component parent, ISelection selection, String name)
+    {
+        super(parent, name, selection);
+
+        // name holds the English language value from the resource, not the action key handed to
+        // super; setLocale compares against it.
+        this.name = ICommon.resource.getText("localeLanguage_ENGLISH_VALUE");
+        this.selection = selection;
+
+        putValue(Action.SHORT_DESCRIPTION, task_resource.getText("changeLocaleRealmAction_TOOLTIP"));
+        putValue(Action.LONG_DESCRIPTION, task_resource.getText("changeLocaleRealmAction_CONTEXT_HELP"));
+    }
+
+    public void cleanup()
+    {
+    }
+
+    /**
+     * Nothing happens when the label for the JVM default locale already equals the English label.
+     * Otherwise the user is asked to confirm before the preference is written.
+     */
+    public void actionPerformed(ActionEvent ae)
+    {
+        selection.get(0);
+        int choice = 0;
+
+        String newLanguage = ICommon.resource.getText("localeLanguage_ENGLISH_LABEL");
+        String defaultLanguage = getDefaultLanguage();
+        // An exact match is enough here, because getDefaultLanguage returns one of the same
+        // resource labels or an empty string.
+        if (defaultLanguage.equals(newLanguage)) {
+            return;
+        }
+
+        // Argument 0 fills {0} with the current language label and argument 1 fills {1} with the
+        // new one.
+        Object[] objs = new Object[2];
+        objs[0] = defaultLanguage;
+        objs[1] = newLanguage;
+        String message = MessageFormat.format(task_resource.getText("changeLocaleRealmAction_CONFIRM_MESSAGE"), objs);
+        choice = MessageDialogFactory.displayConfirmMessage(parent,
+                                                            message,
+                                                            task_resource.getText("changeLocaleRealmAction_CONFIRM_TITLE"),
+                                                            false);
+        // these answers leave the locale unchanged
+        switch (choice) {
+        case 2:
+        case 4:
+        case 5:
+            return;
+        // Any other answer stores Locale.US. Only the preference is written; Locale.setDefault is
+        // not called here.
+        default:
+            ICommon.up.setPreference("Gui.locale", Locale.US);
+            break;
+        }
+
+    }
+
+    /**
+     * Maps the JVM default locale to a language label. Languages are compared case-insensitively
+     * with two English values and then two Japanese values. Any other language falls through to
+     * the country check, and a country matching neither China nor Taiwan gives an empty string.
+     */
+    private String getDefaultLanguage()
+    {
+        String defaultLanguage = Locale.getDefault().getLanguage();
+        String language = "";
+
+        String enLabel = ICommon.resource.getText("localeLanguage_ENGLISH_LABEL");
+        String jaLabel = ICommon.resource.getText("localeLanguage_JAPANESE_LABEL");
+        String zh_CNLabel = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_LABEL");
+        String zh_TWLabel = ICommon.resource.getText("localeLanguage_TRADITIONAL_CHINESE_LABEL");
+
+        String enlang_essay = ICommon.resource.getText("localeLanguage_EN_VALUE");
+        String enlang = ICommon.resource.getText("localeLanguage_ENGLISH_VALUE");
+        String jalang = ICommon.resource.getText("localeLanguage_JAPANESE_VALUE");
+        String jalang_essay = ICommon.resource.getText("localeLanguage_JAPAN_VALUE");
+        String zh_CN = ICommon.resource.getText("localeCountry_CHINA_VALUE");
+        String zh_TW = ICommon.resource.getText("localeCountry_TAIWAN_VALUE");
+        String zh = ICommon.resource.getText("localeLanguage_CHINESE_VALUE");
+
+        // The country is read only for the fallback branch, so English or Japanese with any
+        // country maps to the English or Japanese label.
+        String currentCountry = Locale.getDefault().getCountry();
+
+        if (defaultLanguage.equalsIgnoreCase(enlang_essay) ||
+            defaultLanguage.equalsIgnoreCase(enlang)) {
+            language = enLabel;
+        } else if (defaultLanguage.equalsIgnoreCase(jalang_essay) ||
+            defaultLanguage.equalsIgnoreCase(jalang)) {
+            language = jaLabel;
+        } else {
+            // language is Chinese
+            if (currentCountry.equalsIgnoreCase(zh_CN)) {
+                // Country is China
+                language = zh_CNLabel;
+            } else if (currentCountry.equalsIgnoreCase(zh_TW)) {
+                // Country is Taiwan
+                language = zh_TWLabel;
+            }
+        }
+        return language;
+    }
+
+    /**
+     * Maps a language value to its label, ignoring case. An unknown value gives an empty string.
+     */
+    private String getLocalizedLanguage(String languageValue)
+    {
+        String localizedLanugage = "";
+
+        String enLabel = ICommon.resource.getText("localeLanguage_ENGLISH_LABEL");
+        String zh_CNLabel = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_LABEL");
+        String zh_TWLabel = ICommon.resource.getText("localeLanguage_TRADITIONAL_CHINESE_LABEL");
+
+        String enVal = ICommon.resource.getText("localeLanguage_ENGLISH_VALUE");
+        String zh_CNVal = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_VALUE");
+        String zh_TWVal = ICommon.resource.getText("localeLanguage_TRADITIONAL_CHINESE_VALUE");
+
+        if (languageValue.equalsIgnoreCase(enVal)) {
+            localizedLanugage = enLabel;
+        } else if (languageValue.equalsIgnoreCase(zh_CNVal)) {
+            localizedLanugage = zh_CNLabel;
+        } else if (languageValue.equalsIgnoreCase(zh_TWVal)) {
+            localizedLanugage = zh_TWLabel;
+        }
+
+        return localizedLanugage;
+    }
+
+    /**
+     * Checks US, then China, then Taiwan against name. A name matching none of them writes no
+     * preference.
+     */
+    private void setLocale()
+    {
+        String enValue = ICommon.resource.getText("localeLanguage_ENGLISH_VALUE");
+        String zh_CN = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_VALUE");
+        String zh_TW = ICommon.resource.getText("localeLanguage_TRADITIONAL_CHINESE_VALUE");
+
+        IPreferenceManager up = ICommon.up;
+        if (name.equalsIgnoreCase(enValue)) {
+            up.setPreference("Gui.locale", Locale.US);
+        } else if (name.equalsIgnoreCase(zh_CN)) {
+            up.setPreference("Gui.locale", Locale.CHINA);
+        } else if (name.equalsIgnoreCase(zh_TW)) {
+            up.setPreference("Gui.locale", Locale.TAIWAN);
+        }
+    }
+
+    private String getDefaultCountryName()
+    {
+        return Locale.getDefault().getCountry();
+    }
+
+}

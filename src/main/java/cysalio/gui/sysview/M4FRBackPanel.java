@@ -1,0 +1,20 @@
+package cysalio.gui.sysview;
+
+import cysalio.be.objects.controller.Controller;
+import cysalio.gui.ImageList;
+import cysalio.util.ISelection;
+
+public class M4FRBackPanel extends ControllerBackPanel {
+
+	public M4FRBackPanel(Controller c, ISelection listener) {
+		super(c, listener);
+		// Runs after the base constructor, so this model's back picture is the one set.
+		initModule();
+	}
+
+	@Override
+	void initModule() {
+		picture = ImageList.M4FR_BACK_CONTROLLER_PICTURE;
+	}
+
+}

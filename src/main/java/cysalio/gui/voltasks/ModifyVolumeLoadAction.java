@@ -1,0 +1,54 @@
+package cysalio.gui.voltasks;
+
+import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.actions.BaseAction;
+import cysalio.util.ISelection;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+/**
+ * Opens ModifyVolumeLoadDialog for the current selection. Its tooltip and help text come from
+ * task_resource.
+ */
+public class ModifyVolumeLoadAction extends BaseAction
+{
+    IFrame parent = null;
+
+    public ModifyVolumeLoadAction( Component parent, ISelection selection  )
+    {
+		super( parent, "modifyVolumeLoadAction_NAME", selection );
+
+        // parent must be an IFrame. Any other Component throws ClassCastException after super has
+        // run.
+        this.parent = (IFrame)parent;
+
+		this.selection = selection;
+
+		putValue( "ShortDescription",
+				 task_resource.getText( "modifyVolumeLoadAction_TOOLTIP"));
+	    putValue( "LongDescription",
+						task_resource.getText( "modifyVolumeLoadAction_CONTEXT_HELP"));
+    }
+
+    public void actionPerformed( ActionEvent event )
+    {
+        String title = task_resource.getText("modifyVolumeLoadDialog_TITLE");
+
+        ModifyVolumeLoadDialog mdldlg =
+                     new ModifyVolumeLoadDialog( parent, title, selection );
+        mdldlg.setVisible( true );
+
+    }
+    /**
+     * Nothing to release.
+     */
+    public void cleanup()
+    {
+
+    }
+
+
+
+
+}

@@ -1,5 +1,6 @@
 import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
+import cysalio.be.objects.EventRouter;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.DiskCategory;
 import cysalio.be.objects.module.Module;
@@ -16,7 +17,8 @@ import cysalio.util.event.SelectionEvent;
 import java.util.ArrayList;
 
 public class SelectionTest implements SelectionChangedListener {
-    String hostname = "realmhost.example";
+    // The host is the cysalio.host system property, with the fixed name as default.
+    String hostname = System.getProperty("cysalio.host", "realmhost.example");
     String usrname = "slate";
     char[] pw = {};
     SessionManager manager;
@@ -36,8 +38,12 @@ public class SelectionTest implements SelectionChangedListener {
 
 
         try {
-            session = new Session(hostname, usrname, pw);
-            session.connect();
+            // The model is built from the events the realm pushes after the connect; only the GUI
+            // frame lets the router pass them on otherwise. The session must be the manager's,
+            // as the model looks it up there.
+            EventRouter.getInstance().readyForEvents(true);
+            session = manager.openSession(hostname, usrname, pw);
+            Bug.sleep(2000);
         } catch (Exception e) {
             Bug.warn("Could not connect to slate on host " +
                      hostname + ".");

@@ -55,8 +55,9 @@ public abstract class AbstractCLI {
 			pw = apasswd.toCharArray();
 		}
 		try{
-			session = new Session(this.realm, this.loginid, pw);
-			session.connect();
+			session = manager.openSession(this.realm, this.loginid, pw);
+			if (session == null)
+				System.exit(CLIConstants.CONNECTION_FAIL);
 		}catch (Exception e){
 			Bug.stackTrace(e);                        
             System.exit(CLIConstants.CONNECTION_FAIL);

@@ -20,7 +20,8 @@ public class CLI{
 	
 	public static void main(String[] args) {
         CLI cli;
-        cli = new CLI("10.120.0.27", "admin", "PASSWORD", "");
+        // The host is the cysalio.host system property, with the device's own address as default.
+        cli = new CLI(System.getProperty("cysalio.host", "10.120.0.27"), "admin", "PASSWORD", "");
         System.out.println("Cli is " +cli);
         System.out.println("CLI is connected? " +cli.session.isConnected());
         cli.request = CLIUtilities.parseCLICommandString("alert display");
@@ -57,8 +58,9 @@ public class CLI{
 			pw = apasswd.toCharArray();
 		}
 		try{
-			session = new Session(this.realm, aloginid, pw);
-			session.connect();
+			session = manager.openSession(this.realm, aloginid, pw);
+			if (session == null)
+				System.exit(CLIConstants.CONNECTION_FAIL);
 		}catch (Exception e){
 			CLIBug.stackTrace(e);                        
             System.exit(CLIConstants.CONNECTION_FAIL);
@@ -81,7 +83,7 @@ public class CLI{
 			exitcode = errNumber;
 		} else {
 			if (cmdreply.commandLineOutString(0).length() > 10)
-                ;
+                System.out.println(cmdreply.commandLineOutString(0));
 		}
         // disconnect_str starts as "normal", so by default the session is closed after every run.
         if(disconnect_str.equalsIgnoreCase(CLIConstants.DISCONNECT_NORMAL)){

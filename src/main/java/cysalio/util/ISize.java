@@ -145,7 +145,7 @@ public class ISize implements Serializable {
         } else break;
       } // for
 
-      if (i <= 0) // a unit was specified, but no number
+      if (i < 0) // a unit was specified, but no number
         throw new NumberFormatException("Size String does not contain a numeric value");
 
       // i points at the last character before the unit suffix

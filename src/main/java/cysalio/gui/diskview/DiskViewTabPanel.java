@@ -427,7 +427,7 @@ public class DiskViewTabPanel extends IScrollPane implements
     for (int i = 0; i < noOfVolumes; i++)
     {
       Volume vol = (Volume)volumes.get(i);
-      int policy = vol.getPolicy();
+      String policy = vol.getPolicy();
       String volumeName = vol.getName();
       String volumeId = vol.getId();
 

@@ -2,11 +2,13 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.InitiatorCategory;
+import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IMenu;
 import cysalio.gui.iswing.IPopupMenu;
 import cysalio.gui.menus.InitiatorCategoryMenuFactory;
 import cysalio.gui.widgets.AbstractPresenter;
+import cysalio.util.IResource;
 import cysalio.util.ISelection;
 
 import java.awt.Component;
@@ -14,6 +16,8 @@ import java.awt.Component;
 import javax.swing.ImageIcon;
 
 public class InitiatorCategoryPresenter extends AbstractPresenter {
+
+   private IResource resource = ICommon.resource;
 
    /**
     * These flags are static, so the last setMenuItems call on any instance decides whether later

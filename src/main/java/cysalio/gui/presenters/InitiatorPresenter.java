@@ -3,11 +3,13 @@ package cysalio.gui.presenters;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.initiator.Initiator;
+import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IMenu;
 import cysalio.gui.iswing.IPopupMenu;
 import cysalio.gui.menus.InitiatorMenuFactory;
 import cysalio.gui.widgets.AbstractPresenter;
+import cysalio.util.IResource;
 import cysalio.util.ISelection;
 
 import java.awt.Component;
@@ -16,6 +18,9 @@ import java.util.ArrayList;
 import javax.swing.ImageIcon;
 
 public class InitiatorPresenter extends AbstractPresenter {
+
+   private IResource resource = ICommon.resource;
+   private IResource task_resource = ICommon.task_resource;
 
 
    /**

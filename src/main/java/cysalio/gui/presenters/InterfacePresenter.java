@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.networkinterface.Interface;
+import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.IMenu;
@@ -11,6 +12,7 @@ import cysalio.gui.widgets.AbstractPresenter;
 import cysalio.gui.widgets.PropertyDialog;
 import cysalio.util.Health;
 import cysalio.util.IPAddress;
+import cysalio.util.IResource;
 import cysalio.util.ISelection;
 
 import java.awt.Component;
@@ -19,6 +21,8 @@ import java.util.ArrayList;
 import javax.swing.ImageIcon;
 
 public class InterfacePresenter extends AbstractPresenter {
+
+   private IResource resource = ICommon.resource;
 
    private static boolean menu_available  = true;
    private static boolean popup_available = true;

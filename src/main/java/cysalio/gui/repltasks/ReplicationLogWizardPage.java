@@ -178,7 +178,7 @@ public class ReplicationLogWizardPage extends DialogContentPanel implements
 
 	String getVolumeSizeUnit()
 	{
-		int index = log_size_tc.getVolumeUnit(); // get combo box index
+		String index = log_size_tc.getVolumeUnit(); // get the selected unit label
 		return VolumeUtil.getVolumeSizeUnit(index);
 	}
 

@@ -52,7 +52,7 @@ public class AlertPropertyPanel extends PropertyPanel implements UpdateListener 
 		f.startRow();
 		f.addLabel(ICommon.resource.getText("alertPropertyPanel_DESCRIPTION"));
 		value = presenter.getDescription(alert);
-		f.addValue(value, "3");
+		f.addValue(value, 3);
 		f.endRow();
 		f.addEmptyRow();
 		f.startRow();
@@ -88,7 +88,7 @@ public class AlertPropertyPanel extends PropertyPanel implements UpdateListener 
 		f.addLabel(ICommon.resource.getText("alertPropertyPanel_DETAILS"));
 		f.endRow();
 		f.startRow();
-		f.addValue(value, "4");
+		f.addValue(value, 4);
 		f.endRow();
 		f.setHTML();
 	}

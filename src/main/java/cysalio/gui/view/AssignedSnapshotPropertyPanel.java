@@ -81,7 +81,7 @@ public class AssignedSnapshotPropertyPanel extends PropertyPanel implements
 		f.endRow();
 		f.startRow();
 		f.addLabel(ICommon.resource.getText("assignedSnapshotPropertyPanel_CONNECT"));
-		value = presenter.getVolumeConnected(asnapshot);
+		value = ICommon.resource.getText(presenter.getVolumeConnected(asnapshot) ? "yes_VALUE" : "no_VALUE");
 		f.addValue(value);
 		value = vol_presenter.getName(volume);
 		f.addLabel(ICommon.resource.getText("snapshotPropertyPanel_VOLUME_PARENT"));

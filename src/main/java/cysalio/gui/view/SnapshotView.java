@@ -85,7 +85,7 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
 
     private void addPropertyTab(ManagedObject mo) {
         try {
-            String path = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
+            Integer path = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
 
             // Permission is checked per tab against this object's DNS name. A denied tab is simply
             // not added, and the other tabs are still tried.
@@ -112,7 +112,7 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
     private void addInitiatorTab(ManagedObject mobject) {
         Snapshot volume = (Snapshot) mobject;
         try {
-            String path = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
+            Integer path = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
 
             if (!permissions.hasPermission(path, dnsname)) {
                 if (Bug.DEBUGACL) {
@@ -136,7 +136,7 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
 
     private void addAlertTab(ManagedObject mobject) {
         try {
-            String path = ACLCommandStrings.TAB_ALERT_LIST;
+            Integer path = ACLCommandStrings.TAB_ALERT_LIST;
 
             if (!permissions.hasPermission(path, dnsname)) {
                 if (Bug.DEBUGACL) {
@@ -159,7 +159,7 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
     private void populatePropertyTab(ManagedObject mo, int idx) {
         setWaitCursor();
         try {
-            String path = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
+            Integer path = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
 
             // Permission is checked again when the tab is filled. On denial the tab stays without
             // content.
@@ -187,7 +187,7 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
         setWaitCursor();
         Snapshot volume = (Snapshot) mobject;
         try {
-            String path = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
+            Integer path = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
 
             if (!permissions.hasPermission(path, dnsname)) {
                 if (Bug.DEBUGACL) {
@@ -239,7 +239,7 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
     private void populateAlertTab(ManagedObject mobject, int idx) {
         setWaitCursor();
         try {
-            String path = ACLCommandStrings.TAB_ALERT_LIST;
+            Integer path = ACLCommandStrings.TAB_ALERT_LIST;
 
             if (!permissions.hasPermission(path, dnsname)) {
                 if (Bug.DEBUGACL) {

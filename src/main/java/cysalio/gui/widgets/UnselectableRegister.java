@@ -22,7 +22,7 @@ public class UnselectableRegister implements UnselectableRegistrationInterface
   /**
    * Synchronized so two first calls can't each create their own instance.
    */
-  public static synchronized UnselectableRegistrationInterface getRegister()
+  public static synchronized UnselectableRegister getRegister()
   {
     if (register == null)
     {

@@ -314,7 +314,7 @@ public class InitiatorFactory
                             String initiatorId = asdInitiator.getId();
                             // The name and id come from the cached volume, not from the assignment
                             // record.
-                            asdVolume = new AssignedVolume(parent_id, name, id, initiatorId);
+                            asdVolume = new AssignedVolume(id, name, parent_id, initiatorId);
                             // Virtualize the initiator
                             asdInitiator.setAssignedVolume(asdVolume);
                             // Status and alert values are read from the volume at parse time.
@@ -385,7 +385,7 @@ public class InitiatorFactory
                             String name = snapshot.getName();
                             String id = snapshot.getId();
                             String initiatorId = asdInitiator.getId();
-                            asdSnapshot = new AssignedSnapshot(parent_id, name, id, initiatorId);
+                            asdSnapshot = new AssignedSnapshot(id, name, parent_id, initiatorId);
                             // Virtualize the initiator
                             asdInitiator.setAssignedSnapshot(asdSnapshot);
                             asdSnapshot.setStatus(snapshot.getStatus());

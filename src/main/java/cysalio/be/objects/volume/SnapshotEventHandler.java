@@ -84,7 +84,7 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 				for(int j = 0;j<snapshotList.size();j++){
 					Snapshot existingSnapshot = (Snapshot)snapshotList.get(j);
 					
-					if(!(existingSnapshot.getName().equals(snap.getName()))){
+					if(existingSnapshot.getName().equals(snap.getName())){
 						found = true;
 						break;
 					} 

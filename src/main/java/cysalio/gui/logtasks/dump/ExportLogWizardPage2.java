@@ -128,9 +128,9 @@ public class ExportLogWizardPage2 extends DialogContentPanel implements ActionLi
 		// Suggests the branded short product name as the default file name.
 		fc.setSelectedFile(new File(b.getString("shortProductName")));
 
-		LogFileFilter comma_separated_values = new LogFileFilter(
+		IFileFilter comma_separated_values = new IFileFilter(
 				file_extension, file_filter_string_1);
-		LogFileFilter text_values = new LogFileFilter(
+		IFileFilter text_values = new IFileFilter(
 				alt_file_extension, file_filter_string_2);
 
 		fc.addChoosableFileFilter(text_values);
@@ -145,13 +145,13 @@ public class ExportLogWizardPage2 extends DialogContentPanel implements ActionLi
 			String filename = file.getName();
 			StringBuffer selected_file_buf = new StringBuffer();
 			selected_file_buf.append(file.getPath());
-			LogFileFilter theFilter = (LogFileFilter)fc.getFileFilter();
+			IFileFilter theFilter = (IFileFilter)fc.getFileFilter();
 			String ff  = theFilter.getDescription();
 
 			// An extension is appended only when the chosen name has none, picked by which filter
 			// description is selected; e.g. "report" under the CSV filter becomes "report." plus
 			// the CSV extension.
-			if(theFilter.getExtension(file) == null)
+			if(theFilter.getFileExtension(file) == null)
 			{
 				this.fileFormat = file_filter_string_1;
 				if(ff.startsWith(file_filter_string_1))

@@ -85,7 +85,7 @@ public class KeyWatcher implements KeyListener {
 			scroller.scrollRight();
 		}
 		else if(keyCode == KeyEvent.VK_LEFT) {
-			scroller.scrollRight();
+			scroller.scrollLeft();
 		}
 
     }

@@ -30,6 +30,7 @@ import java.awt.event.MouseListener;
 import java.util.ArrayList;
 import java.util.EventObject;
 
+import javax.swing.AbstractCellEditor;
 import javax.swing.JTable;
 import javax.swing.UIManager;
 import javax.swing.event.EventListenerList;
@@ -451,6 +452,14 @@ public class MOTreeTable extends JTreeTable implements TreeSelectionListener, Mo
             {
                 // The tree itself serves as the editor component for the tree column.
                 return tree;
+            }
+
+            /* (non-Javadoc)
+             * @see javax.swing.CellEditor#getCellEditorValue()
+             */
+            public Object getCellEditorValue() {
+                // Nothing is ever edited, so there is no value.
+                return null;
             }
             
             /* (non-Javadoc)

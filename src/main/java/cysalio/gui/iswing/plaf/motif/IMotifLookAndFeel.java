@@ -74,7 +74,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
        // This runs before initComponentDefaults, so the colors set here are the ones the component
        // defaults read back through defaults.get.
        super.initSystemColorDefaults(defaults);
-        Object[] systemColors = {
+        String[] systemColors = {
             "actionCaptionBorder", "#C0C0C0",
             "control", "#C0C0C0",
             "controlHighlight", "#C0C0C0",

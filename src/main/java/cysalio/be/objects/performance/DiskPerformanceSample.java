@@ -1,0 +1,25 @@
+package cysalio.be.objects.performance;
+
+/*
+ * Class DiskPerformanceSample is sub class of Class PerformanceSample
+ * It has the Latency performance content of a disk
+ */
+public class DiskPerformanceSample extends PerformanceSample
+{
+    private double latency;
+
+    public DiskPerformanceSample( String p_moName , long p_timestamp )
+    {
+        super(p_moName, p_timestamp);
+    }
+
+    public double getLatency()
+    {
+        return latency;
+    }
+
+    public void setLatency( double p_latency )
+    {
+        this.latency = p_latency;
+    }
+}

@@ -1,0 +1,51 @@
+package cysalio.gui.widgets;
+
+import cysalio.gui.iswing.ISplitPane;
+
+import java.awt.Component;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.plaf.basic.BasicSplitPaneUI;
+
+/**
+ * Split pane whose divider toggles on a double click: the first double click moves it as far as
+ * it goes, giving the whole pane to the first component, and the next one puts it back.
+ */
+public class DblClickSplitPane extends ISplitPane
+{
+    private int restore_location = -1;
+
+    public DblClickSplitPane(int orient, Component first, Component second)
+    {
+        super(orient, first, second);
+    }
+
+    /**
+     * A new look and feel brings a new divider, so the listener is added again each time.
+     */
+    public void updateUI()
+    {
+        super.updateUI();
+        if (getUI() instanceof BasicSplitPaneUI) {
+            ((BasicSplitPaneUI) getUI()).getDivider().addMouseListener(new MouseAdapter() {
+                public void mouseClicked(MouseEvent e) {
+                    if (e.getClickCount() == 2) {
+                        toggleDivider();
+                    }
+                }
+            });
+        }
+    }
+
+    private void toggleDivider()
+    {
+        if (restore_location < 0) {
+            restore_location = getDividerLocation();
+            setDividerLocation(getMaximumDividerLocation());
+        } else {
+            setDividerLocation(restore_location);
+            restore_location = -1;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package cysalio.be.command;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cysalio.be.Common;
+import cysalio.be.objects.MOFactory;
+import cysalio.util.IPreferenceManager;
+import cysalio.util.event.StatusUpdateListener;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import standin.ManagementServer;
+
+/**
+ * Connects through the session manager to the management server stand-in, run in-process.
+ */
+class SessionConnectTest {
+    private static ManagementServer server;
+
+    @BeforeAll
+    static void startStandIn() throws Exception {
+        Common.initialize();
+        SessionManager.getInstance();
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        // Read by the command socket client when it is first used.
+        IPreferenceManager.getInstance().setPreference("socketServerPrivatePort", Integer.valueOf(port));
+        server = new ManagementServer(port, ManagementServer.DEFAULT_DATA, null).start();
+    }
+
+    @AfterAll
+    static void stopStandIn() {
+        server.stop();
+    }
+
+    @Test
+    void loginThenDisplay() throws Exception {
+        Session session = SessionManager.getInstance().openSession("localhost", "admin", "PASSWORD".toCharArray());
+        assertNotNull(session);
+        assertTrue(session.isConnected());
+        assertEquals("admin", session.getUserRole());
+
+        CommandRequest request = new CommandRequest();
+        request.setObjectName("volume");
+        request.setActionName("display");
+        request.addAttr("name", "vol2");
+        CommandReply reply = MOFactory.sendCmdRequest(session, request);
+        assertTrue(reply.isSuccessful());
+        assertEquals("200GB", reply.getChild(0).getAttrValue("totalSize"));
+        assertEquals("vol2", server.lastRequest().getAttrValue("name"));
+        SessionManager.getInstance().closeSession(session);
+    }
+
+    @Test
+    void wrongPasswordFails() throws Exception {
+        List<String> messages = new ArrayList<>();
+        StatusUpdateListener listener = e -> messages.add(e.getLocalizedStatus());
+        SessionManager.getInstance().addStatusUpdateListener(listener);
+        assertNull(SessionManager.getInstance().openSession("localhost", "admin", "wrong".toCharArray()));
+        SessionManager.getInstance().removeStatusUpdateListener(listener);
+        assertTrue(messages.contains(Common.error_resource.getText("login_INVALID_USER_PASSWORD")));
+    }
+}

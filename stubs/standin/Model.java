@@ -1,0 +1,648 @@
+/*
+ * Part of the stand-in for the storage system's management server (see ManagementServer): the
+ * realm's objects, read from the data file, and the generic handling of the commands the client
+ * sends about them. The data file (realm.txt beside this class) describes its own format.
+ */
+package standin;
+
+import cysalio.be.command.ACLCommandStrings;
+import cysalio.be.command.CommandReply;
+import cysalio.be.command.ObjectState;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+final class Model {
+    static final int CREATED = 0, MODIFIED = 1, DELETED = 2;
+    private static final String[] OBJECT_EVENTS = { "Object_Created", "Object_Modified", "Object_Deleted" };
+    private static final String[] ALERT_OPS = { "Create", "Acknowledge", "Close" };
+    private static final Pattern VAR = Pattern.compile("\\$([A-Za-z0-9]+)(?:\\.([A-Za-z0-9]+))?");
+
+    /** One kind of object: how commands name it and how its events look. */
+    static final class Kind {
+        final String name;
+        final Map<String, String> opts = new HashMap<>();
+        final Map<String, String> alias = new HashMap<>();
+        Node proto;
+
+        Kind(String name) {
+            this.name = name;
+        }
+
+        String opt(String key, String dflt) {
+            return opts.getOrDefault(key, dflt);
+        }
+    }
+
+    /** A template that an assign adds to, and an unassign takes from, one object. */
+    record Link(String kind, String assign, String unassign, String otherAttr, String otherKind, boolean onOther,
+            Node template) {
+    }
+
+    /** What a command gives back: the reply, and the events it causes. */
+    record Result(CommandReply reply, List<ObjectState> events) {
+    }
+
+    final Map<String, String> settings = new HashMap<>();
+    private final Map<String, Kind> kinds = new LinkedHashMap<>();
+    private final Map<String, Map<String, String>> acts = new HashMap<>();
+    private final List<Link> links = new ArrayList<>();
+    private final List<Node> objects = new ArrayList<>();
+    final List<String> tests = new ArrayList<>();
+
+    Model(Path data, String subsystem) throws IOException {
+        settings.put("subsystem", "DE");
+        List<String> lines = Files.readAllLines(data);
+        for (String l : lines)
+            if (l.startsWith("@set "))
+                settings.putAll(pairs(tokens(l.substring(5))));
+        if (subsystem != null)
+            settings.put("subsystem", subsystem);
+        load(lines);
+    }
+
+    // ---------------------------------------------------------------- data file
+
+    private void load(List<String> lines) {
+        List<Node> stack = new ArrayList<>();
+        List<Integer> indents = new ArrayList<>();
+        int skip = Integer.MAX_VALUE;
+        for (String line : lines) {
+            String text = line.strip();
+            if (text.isEmpty() || text.startsWith("#") || text.startsWith("@set "))
+                continue;
+            int indent = line.indexOf(text.charAt(0));
+            if (indent > skip)
+                continue;
+            skip = Integer.MAX_VALUE;
+            List<String> t = tokens(text);
+            if (text.startsWith("@")) {
+                stack.clear();
+                indents.clear();
+                directive(t, stack, indents);
+                continue;
+            }
+            while (!indents.isEmpty() && indents.get(indents.size() - 1) >= indent) {
+                indents.remove(indents.size() - 1);
+                stack.remove(stack.size() - 1);
+            }
+            String head = t.get(0);
+            String kind = null;
+            boolean proto = head.startsWith("+");
+            if (head.endsWith(":")) {
+                kind = head.substring(proto ? 1 : 0, head.length() - 1);
+                t.remove(0);
+                Kind k = kinds.get(kind);
+                if (k == null)
+                    throw new IllegalArgumentException("unknown kind in data file: " + kind);
+                if (!proto && !applies(k)) {
+                    skip = indent;
+                    continue;
+                }
+            }
+            Node n = new Node(t.get(0), kind);
+            for (String[] a : attrPairs(t.subList(1, t.size())))
+                if (a[1].equals("@acl"))
+                    for (String task : aclTasks())
+                        n.add(a[0], task);
+                else
+                    n.add(a[0], a[1].replace("$SUBSYSTEM", settings.get("subsystem")).replace("$now", proto ? "$now" : now()));
+            if (proto)
+                kinds.get(kind).proto = n;
+            else if (stack.isEmpty() && kind != null)
+                objects.add(n);
+            else if (!stack.isEmpty())
+                stack.get(stack.size() - 1).addChild(n);
+            else
+                throw new IllegalArgumentException("data line outside an object: " + text);
+            stack.add(n);
+            indents.add(indent);
+        }
+    }
+
+    private void directive(List<String> t, List<Node> stack, List<Integer> indents) {
+        String d = t.get(0);
+        if (d.equals("@kind")) {
+            Kind k = new Kind(t.get(1));
+            for (String s : t.subList(2, t.size())) {
+                int eq = s.indexOf('=');
+                k.opts.put(eq < 0 ? s : s.substring(0, eq), eq < 0 ? "yes" : s.substring(eq + 1));
+            }
+            kinds.put(k.name, k);
+        } else if (d.equals("@alias")) {
+            for (String[] a : attrPairs(t.subList(2, t.size())))
+                kinds.get(t.get(1)).alias.put(a[0].toLowerCase(), a[1]);
+        } else if (d.equals("@act")) {
+            acts.put(t.get(1), pairs(t.subList(2, t.size())));
+        } else if (d.equals("@link")) {
+            Map<String, String> p = pairs(t.subList(4, t.size()));
+            String on = p.remove("on");
+            Map.Entry<String, String> other = p.isEmpty() ? null : p.entrySet().iterator().next();
+            Node root = new Node("Unknown", null);
+            links.add(new Link(t.get(1), t.get(2), t.get(3), other == null ? null : other.getKey(),
+                    other == null ? null : other.getValue(), on != null, root));
+            stack.add(root);
+            indents.add(0);
+        } else {
+            throw new IllegalArgumentException("unknown directive in data file: " + d);
+        }
+    }
+
+    private boolean applies(Kind k) {
+        String cond = k.opt("if", null);
+        if (cond == null)
+            return true;
+        boolean not = cond.startsWith("!");
+        return not != cond.substring(not ? 1 : 0).equalsIgnoreCase(settings.get("subsystem"));
+    }
+
+    /** Every command string of ACLCommandStrings, the empty one included. */
+    private static Set<String> aclTasks() {
+        Set<String> tasks = new LinkedHashSet<>();
+        tasks.add("");
+        for (Field f : ACLCommandStrings.class.getFields())
+            if (Modifier.isStatic(f.getModifiers()) && f.getType() == Integer.class)
+                try {
+                    for (Object o : ACLCommandStrings.getInstance().getCommandStrings((Integer) f.get(null)))
+                        tasks.add(o.toString());
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+        return tasks;
+    }
+
+    /** Splits on blanks; a "quoted" part may hold blanks and may be empty. */
+    static List<String> tokens(String s) {
+        List<String> out = new ArrayList<>();
+        StringBuilder b = new StringBuilder();
+        boolean quoted = false, any = false;
+        for (char c : s.toCharArray()) {
+            if (c == '"') {
+                quoted = !quoted;
+                any = true;
+            } else if (c == ' ' && !quoted) {
+                if (any || b.length() > 0)
+                    out.add(b.toString());
+                b.setLength(0);
+                any = false;
+            } else {
+                b.append(c);
+            }
+        }
+        if (any || b.length() > 0)
+            out.add(b.toString());
+        return out;
+    }
+
+    private static List<String[]> attrPairs(List<String> t) {
+        List<String[]> out = new ArrayList<>();
+        for (String s : t) {
+            int eq = s.indexOf('=');
+            out.add(new String[] { s.substring(0, eq), s.substring(eq + 1) });
+        }
+        return out;
+    }
+
+    private static Map<String, String> pairs(List<String> t) {
+        Map<String, String> out = new LinkedHashMap<>();
+        for (String[] a : attrPairs(t))
+            out.put(a[0], a[1]);
+        return out;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).format(new Date());
+    }
+
+    // ---------------------------------------------------------------- objects
+
+    /** The objects of a kind, nested ones included, in data file order. */
+    List<Node> all(Kind k) {
+        List<Node> out = new ArrayList<>();
+        collect(objects, k.name, out);
+        return out;
+    }
+
+    private static void collect(List<Node> nodes, String kind, List<Node> out) {
+        for (Node n : nodes) {
+            if (kind.equals(n.kind))
+                out.add(n);
+            collect(n.children, kind, out);
+        }
+    }
+
+    String name(Kind k, Node n) {
+        return n.get(k.opt("name", "Name"));
+    }
+
+    /** The object of that kind whose name or id is the given value, or null. */
+    Node find(Kind k, String value) {
+        if (value == null)
+            return null;
+        for (Node n : all(k))
+            if (value.equals(name(k, n)) || value.equals(n.get(k.opt("id", "ID"))))
+                return n;
+        return null;
+    }
+
+    /** The value names one object, or, split at blanks, several; null when one of them is unknown. */
+    private List<Node> findAll(Kind k, String value) {
+        Node one = find(k, value);
+        if (one != null)
+            return List.of(one);
+        List<Node> out = new ArrayList<>();
+        for (String v : value.trim().split(" +")) {
+            Node n = find(k, v);
+            if (n == null)
+                return null;
+            out.add(n);
+        }
+        return out;
+    }
+
+    /** The user of that name and password, or null. */
+    Node login(String user, String password) {
+        Node n = find(kinds.get("user"), user);
+        return n != null && password.equals(n.get("password")) ? n : null;
+    }
+
+    // ---------------------------------------------------------------- commands
+
+    /** Carries out one command about the realm's objects. */
+    synchronized Result handle(String object, String action, Map<String, String> args) {
+        List<ObjectState> events = new ArrayList<>();
+        List<Kind> ks = kindsFor(object);
+        if (ks.isEmpty())
+            return new Result(failure("Unknown object: " + object), events);
+        List<Kind> listing = new ArrayList<>();
+        for (Kind k : ks)
+            if (action.equals(k.opt("list", "display")) || action.equals("count"))
+                listing.add(k);
+        if (!listing.isEmpty())
+            return new Result(display(listing, action, args), events);
+
+        Kind k = ks.get(0);
+        String key = k.opt("key", "name");
+        List<Node> targets = null;
+        if (action.equals("create") || action.equals("add"))
+            return create(k, args, events);
+        if (k.opts.containsKey("one"))
+            targets = all(k);
+        else if (args.containsKey(key)) {
+            for (Kind each : ks)
+                if (targets == null && (targets = findAll(each, args.get(key))) != null)
+                    k = each;
+        } else if (action.equals("purge"))
+            targets = filter(all(k), args, key);
+        else
+            return new Result(failure("No " + k.name + " named in the " + object + " " + action + " command"), events);
+        if (targets == null || targets.isEmpty())
+            return new Result(failure("No " + k.name + " named " + args.get(key)), events);
+
+        if (action.equals("delete") || action.equals("remove") || action.equals("close") || action.equals("purge")) {
+            for (Node n : targets) {
+                (n.parent == null ? objects : n.parent.children).remove(n);
+                event(n, DELETED, events);
+            }
+            return new Result(new CommandReply(), events);
+        }
+        for (Link l : links)
+            if (l.kind.equals(k.name) && (action.equals(l.assign) || action.equals(l.unassign)))
+                return link(k, targets, action, args, events);
+
+        Map<String, String> sets = new LinkedHashMap<>(args);
+        if (!k.opts.containsKey("one"))
+            sets.remove(key);
+        acts.getOrDefault(action, Map.of()).forEach((a, v) -> sets.put(a, fill(v, Map.of(), null, null)));
+        for (Node n : targets) {
+            apply(k, n, sets);
+            event(n, MODIFIED, events);
+        }
+        if (action.equals("test"))
+            for (Node n : targets) {
+                tests.add(name(k, n));
+                System.out.println("standin: " + object + " test of " + name(k, n));
+            }
+        return new Result(new CommandReply(), events);
+    }
+
+    private List<Kind> kindsFor(String object) {
+        List<Kind> out = new ArrayList<>();
+        for (Kind k : kinds.values())
+            if (object.equals(k.opts.get("cmd")))
+                out.add(k);
+        if (out.isEmpty())
+            for (Kind k : kinds.values())
+                if (object.equalsIgnoreCase(k.opts.get("cmd")))
+                    out.add(k);
+        return out;
+    }
+
+    private CommandReply display(List<Kind> ks, String action, Map<String, String> args) {
+        List<Kind> chosen = new ArrayList<>();
+        for (Kind k : ks) {
+            String when = k.opt("when", null);
+            if (when != null && when.equals(selector(when, args)))
+                chosen.add(k);
+        }
+        if (chosen.isEmpty())
+            for (Kind k : ks)
+                if (!k.opts.containsKey("when"))
+                    chosen.add(k);
+        List<Node> found = new ArrayList<>();
+        List<Node> named = new ArrayList<>();
+        for (Kind k : chosen) {
+            List<Node> of = all(k);
+            found.addAll(of);
+            String key = k.opt("key", "name");
+            if (args.containsKey(key)) {
+                List<Node> n = findAll(k, args.get(key));
+                if (n != null)
+                    named.addAll(n);
+            }
+        }
+        String key = chosen.isEmpty() ? "name" : chosen.get(0).opt("key", "name");
+        if (args.containsKey(key))
+            found = named;
+        found = filter(found, args, key);
+        CommandReply reply = new CommandReply();
+        if (action.equals("count")) {
+            ObjectState c = new ObjectState(1);
+            c.addAttr("count", String.valueOf(found.size()));
+            reply.addChild(c);
+            return reply;
+        }
+        int from = number(args.get("startat"), 0), count = number(args.get("count"), found.size());
+        for (Node n : found.subList(Math.min(from, found.size()), Math.min(from + count, found.size())))
+            reply.addChild(state(n));
+        return reply;
+    }
+
+    private static String selector(String when, Map<String, String> args) {
+        String attr = when.substring(0, when.indexOf('='));
+        return attr + "=" + args.get(attr);
+    }
+
+    /** Keeps the objects whose attributes equal every request attribute that they have. */
+    private List<Node> filter(List<Node> nodes, Map<String, String> args, String key) {
+        List<Node> out = new ArrayList<>(nodes);
+        for (Map.Entry<String, String> a : args.entrySet()) {
+            if (a.getKey().equals(key))
+                continue;
+            boolean known = false;
+            for (Node n : nodes)
+                known |= n.get(a.getKey()) != null;
+            if (known)
+                out.removeIf(n -> !a.getValue().equalsIgnoreCase(n.get(a.getKey())));
+        }
+        return out;
+    }
+
+    private static int number(String s, int dflt) {
+        try {
+            return s == null ? dflt : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private Result create(Kind k, Map<String, String> args, List<ObjectState> events) {
+        String key = k.opt("key", "name");
+        String value = args.get(key);
+        if (value == null || value.isBlank())
+            return new Result(failure("No name for the new " + k.name), events);
+        String[] names = value.trim().split(" +");
+        String[] parent = k.opt("parent", "-:-").split(":");
+        Kind pk = kinds.get(parent[0]);
+        String[] parents = pk == null ? null : args.getOrDefault(parent[1], "").trim().split(" +");
+        for (int i = 0; i < names.length; i++) {
+            if (find(k, names[i]) != null)
+                return new Result(failure("A " + k.name + " named " + names[i] + " exists already"), events);
+            Node owner = pk == null ? null : find(pk, parents[Math.min(i, parents.length - 1)]);
+            if (pk != null && owner == null)
+                return new Result(failure("No " + pk.name + " named " + args.get(parent[1])), events);
+            String n = names[i];
+            Node template = k.proto != null ? k.proto : all(k).get(0);
+            Node node = template.copy(v -> fill(v, Map.of("name", n), owner, null));
+            node.kind = k.name;
+            if (k.proto == null)
+                node.children.clear();
+            node.set(k.opt("name", "Name"), n);
+            node.set(k.opt("id", "ID"), n);
+            Map<String, String> sets = new LinkedHashMap<>(args);
+            sets.remove(key);
+            if (pk != null)
+                sets.remove(parent[1]);
+            apply(k, node, sets);
+            if (owner == null)
+                objects.add(node);
+            else
+                owner.addChild(node);
+            event(node, CREATED, events);
+        }
+        return new Result(new CommandReply(), events);
+    }
+
+    private Result link(Kind k, List<Node> targets, String action, Map<String, String> args, List<ObjectState> events) {
+        for (Node target : targets) {
+            Set<Node> changed = new LinkedHashSet<>();
+            for (Link l : links) {
+                if (!l.kind.equals(k.name) || !(action.equals(l.assign) || action.equals(l.unassign)))
+                    continue;
+                Kind ok = l.otherKind == null ? null : kinds.get(l.otherKind);
+                Node other = ok == null ? null : find(ok, args.get(l.otherAttr));
+                if (ok != null && other == null)
+                    return new Result(failure("No " + ok.name + " named " + args.get(l.otherAttr)), events);
+                Node into = l.onOther ? other : target;
+                Map<String, Node> objs = new HashMap<>();
+                objs.put(k.name, target);
+                if (ok != null)
+                    objs.put(ok.name, other);
+                for (Node t : l.template.children)
+                    merge(into, t.copy(v -> fill(v, args, null, objs)), action.equals(l.assign));
+                changed.add(into);
+            }
+            for (Node n : changed)
+                event(n, MODIFIED, events);
+        }
+        return new Result(new CommandReply(), events);
+    }
+
+    /** Adds the template's nodes under the node, or takes its last node away; nodes match by type and first attribute. */
+    private static void merge(Node into, Node t, boolean add) {
+        Node same = null;
+        for (Node c : into.children)
+            if (c.type.equals(t.type) && !c.attrs.isEmpty() && !t.attrs.isEmpty()
+                    && c.attrs.get(0)[0].equalsIgnoreCase(t.attrs.get(0)[0])
+                    && c.attrs.get(0)[1].equals(t.attrs.get(0)[1]))
+                same = c;
+        if (t.children.isEmpty()) {
+            if (same != null)
+                into.children.remove(same);
+            if (add)
+                into.addChild(t);
+            return;
+        }
+        if (same == null) {
+            if (!add)
+                return;
+            same = new Node(t.type, null);
+            same.attrs.addAll(t.attrs);
+            into.addChild(same);
+        }
+        for (Node c : t.children)
+            merge(same, c, add);
+    }
+
+    /**
+     * Fills a template value: $now, $KIND.Attr (of the objects given, or of the owner) and
+     * $requestAttr (of the arguments, any case); $clock is kept for the time of sending.
+     */
+    private String fill(String v, Map<String, String> args, Node owner, Map<String, Node> objs) {
+        Matcher m = VAR.matcher(v);
+        StringBuilder b = new StringBuilder();
+        while (m.find()) {
+            String value = null;
+            if (m.group(1).equals("now") || m.group(1).equals("clock")) {
+                value = m.group(1).equals("now") ? now() : m.group();
+            } else if (m.group(2) != null) {
+                Node o = objs != null ? objs.get(m.group(1)) : owner;
+                value = o == null ? null : o.get(m.group(2));
+            } else {
+                for (Map.Entry<String, String> a : args.entrySet())
+                    if (a.getKey().equalsIgnoreCase(m.group(1)))
+                        value = a.getValue();
+            }
+            m.appendReplacement(b, Matcher.quoteReplacement(value == null ? "" : value));
+        }
+        return m.appendTail(b).toString();
+    }
+
+    /** Sets the object's attributes from request attributes, through the kind's aliases. */
+    private void apply(Kind k, Node n, Map<String, String> sets) {
+        for (Map.Entry<String, String> a : sets.entrySet()) {
+            String attr = a.getKey().equalsIgnoreCase("newname") ? k.opt("name", "Name")
+                    : k.alias.getOrDefault(a.getKey().toLowerCase(), a.getKey());
+            n.set(attr, a.getValue());
+        }
+    }
+
+    // ---------------------------------------------------------------- events and wire form
+
+    /** All top-level objects that have events, as create events, in data file order. */
+    synchronized List<ObjectState> snapshot() {
+        List<ObjectState> out = new ArrayList<>();
+        for (Node n : objects)
+            event(n, CREATED, out);
+        return out;
+    }
+
+    private void event(Node n, int op, List<ObjectState> out) {
+        Kind k = kinds.get(n.kind);
+        String shape = k.opt("shape", "child");
+        if (shape.equals("up")) {
+            event(n.owner(), MODIFIED, out);
+            return;
+        }
+        String key = n.get("@event") != null ? n.get("@event") : k.opt("event", null);
+        if (key == null)
+            return;
+        ObjectState e = new ObjectState(62);
+        if (shape.equals("alert")) {
+            n.set("Op", ALERT_OPS[op]);
+            n.fill(e, Model::live);
+            out.add(e);
+            return;
+        }
+        e.addAttr(OBJECT_EVENTS[op], k.name);
+        e.addAttr(key, k.opt("ref", "id").equals("name") ? name(k, n) : n.get(k.opt("id", "ID")));
+        String[] del = k.opt("del", ":").split(":");
+        if (op == DELETED && del.length == 2)
+            e.addAttr(del[0], del[1].equals("name") ? name(k, n) : n.get(k.opt("id", "ID")));
+        if (shape.equals("self")) {
+            n.fill(e, Model::live);
+        } else {
+            ObjectState body = (shape.equals("parent") ? n.owner() : n).toState(Model::live);
+            body.setParent(e);
+            e.addChild(body);
+        }
+        out.add(e);
+    }
+
+    /** The wire form of an object, with its markers left out and the clock read. */
+    ObjectState state(Node n) {
+        return n.toState(Model::live);
+    }
+
+    private static String live(String v) {
+        return v.equals("$clock") ? now() : v;
+    }
+
+    static CommandReply failure(String message) {
+        CommandReply r = new CommandReply();
+        r.setErrorNumber(1);
+        r.setErrorMessage(message);
+        return r;
+    }
+
+    // ---------------------------------------------------------------- performance
+
+    /** Samples for the objects of the kinds that have performance figures, computed from them. */
+    synchronized CommandReply performance(Map<String, String> args) {
+        CommandReply reply = new CommandReply();
+        long t = System.currentTimeMillis();
+        String categories = args.get("statisticsName");
+        for (Kind k : kinds.values()) {
+            String[] perf = k.opt("perf", ":").split(":");
+            if (perf.length < 2)
+                continue;
+            String wanted = categories != null ? null : args.get(perf[1]);
+            if (categories != null ? !categories.contains(perf[0]) : wanted == null)
+                continue;
+            List<String> names = wanted == null ? null : List.of(wanted.replaceAll("[()]", " ").trim().split(" +"));
+            ObjectState group = categories != null ? new ObjectState(63) : reply;
+            for (Node n : all(k)) {
+                String name = name(k, n);
+                if (names != null && !names.contains(name))
+                    continue;
+                // Throughput follows the object's own load figure where it has one (volumes).
+                double load = 0.5 + 0.4 * Math.sin(t / 20000.0 + (name.hashCode() & 0xff));
+                int peak = number(n.get("Load"), 40);
+                ObjectState s = new ObjectState(63);
+                s.addAttr(perf[1], name);
+                s.addAttr("Timestamp", String.valueOf(t));
+                s.addAttr("ReadThroughput(MB/Sec)", String.format(Locale.US, "%.2f", peak * load));
+                s.addAttr("WriteThroughput(MB/Sec)", String.format(Locale.US, "%.2f", peak * 0.6 * load));
+                s.addAttr("IOPs", String.valueOf(Math.round(900 * load)));
+                if (perf[0].equals("module")) {
+                    s.addAttr("CPULoad([0,1])", String.format(Locale.US, "%.2f", load));
+                    s.addAttr("CacheHits", String.valueOf(Math.round(80 * load)));
+                } else {
+                    s.addAttr("Latency(microseconds)", String.valueOf(Math.round(400 + 600 * (1 - load))));
+                }
+                s.setParent(group);
+                group.addChild(s);
+            }
+            if (group != reply) {
+                group.setParent(reply);
+                reply.addChild(group);
+            }
+        }
+        return reply;
+    }
+}

@@ -5,10 +5,12 @@
  * holds one realm's objects in memory (read from realm.txt beside this class), carries out each
  * command on them generically by object and action, and pushes the matching events.
  *
- *   java standin.ManagementServer [-port N] [-subsystem DE|ISCSI|SAS] [-data FILE]
+ *   java standin.ManagementServer [-port N] [-subsystem DE|ISCSI|SAS] [-data FILE] [-state S]
  *
  * The port defaults to the project's socketServerPrivatePort preference; the SSL ports are never
- * opened, so clients fall back to plain sockets. The event port is picked by the system.
+ * opened, so clients fall back to plain sockets. The event port is picked by the system. -state
+ * starts the realm in another internal state than the data file's (e.g. MV_UNAVAILABLE: the GUI
+ * then waits for the realm to come into service).
  */
 package standin;
 
@@ -87,6 +89,17 @@ public final class ManagementServer {
 
     public ObjectState lastRequest() {
         return requests.isEmpty() ? null : requests.get(requests.size() - 1);
+    }
+
+    /**
+     * A change the device makes by itself, with no request (such as the realm coming into
+     * service): the attributes are set as a set command of that object sets them, and the events
+     * are pushed.
+     */
+    public void change(String object, Map<String, String> attrs) {
+        synchronized (model) {
+            broadcast(model.handle(object, "set", new LinkedHashMap<>(attrs)).events());
+        }
     }
 
     /** The names of the objects whose test (such as a mail test) was asked for. */
@@ -253,6 +266,7 @@ public final class ManagementServer {
         Integer port = null;
         String subsystem = null;
         String data = DEFAULT_DATA;
+        String state = null;
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("-port"))
                 port = Integer.valueOf(args[i + 1]);
@@ -260,6 +274,8 @@ public final class ManagementServer {
                 subsystem = args[i + 1];
             else if (args[i].equals("-data"))
                 data = args[i + 1];
+            else if (args[i].equals("-state"))
+                state = args[i + 1];
         }
         if (port == null) {
             // The session manager loads the connection preferences, where the port is.
@@ -267,6 +283,8 @@ public final class ManagementServer {
             port = IPreferenceManager.getInstance().getIntPreference("socketServerPrivatePort");
         }
         ManagementServer server = new ManagementServer(port, data, subsystem).start();
+        if (state != null)
+            server.change("realm", Map.of("InternalState", state));
         System.out.println("standin: management server on port " + server.getPort() + ", events on port "
                 + server.getEventPort() + ", disk subsystem " + server.model.settings.get("subsystem"));
         Thread.currentThread().join();

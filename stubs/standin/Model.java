@@ -8,14 +8,18 @@ package standin;
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.command.CommandReply;
 import cysalio.be.command.ObjectState;
+import cysalio.be.generated.ObjectType;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -31,7 +35,7 @@ final class Model {
     static final int CREATED = 0, MODIFIED = 1, DELETED = 2;
     private static final String[] OBJECT_EVENTS = { "Object_Created", "Object_Modified", "Object_Deleted" };
     private static final String[] ALERT_OPS = { "Create", "Acknowledge", "Close" };
-    private static final Pattern VAR = Pattern.compile("\\$([A-Za-z0-9]+)(?:\\.([A-Za-z0-9]+))?");
+    private static final Pattern VAR = Pattern.compile("\\$\\{?([A-Za-z0-9]+)(?:\\.([A-Za-z0-9]+))?(:MB)?\\}?");
 
     /** One kind of object: how commands name it and how its events look. */
     static final class Kind {
@@ -61,6 +65,10 @@ final class Model {
     final Map<String, String> settings = new HashMap<>();
     private final Map<String, Kind> kinds = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> acts = new HashMap<>();
+    private final Map<String, Map<String, String>> values = new HashMap<>();
+    /** The @clock request attributes and their date patterns, and how far the clock is set off. */
+    private final Map<String, String> clock = new LinkedHashMap<>();
+    private long clockOffset;
     private final List<Link> links = new ArrayList<>();
     private final List<Node> objects = new ArrayList<>();
     final List<String> tests = new ArrayList<>();
@@ -115,6 +123,10 @@ final class Model {
                     continue;
                 }
             }
+            if (kind == null && !applies(pairs(t.subList(1, t.size())).get("@if"))) {
+                skip = indent;
+                continue;
+            }
             Node n = new Node(t.get(0), kind);
             for (String[] a : attrPairs(t.subList(1, t.size())))
                 if (a[1].equals("@acl"))
@@ -145,8 +157,13 @@ final class Model {
             }
             kinds.put(k.name, k);
         } else if (d.equals("@alias")) {
+            String[] ka = t.get(1).split(":");
             for (String[] a : attrPairs(t.subList(2, t.size())))
-                kinds.get(t.get(1)).alias.put(a[0].toLowerCase(), a[1]);
+                kinds.get(ka[0]).alias.put((ka.length > 1 ? ka[1] + ":" : "") + a[0].toLowerCase(), a[1]);
+        } else if (d.equals("@value")) {
+            values.put(t.get(1).toLowerCase(), pairs(t.subList(2, t.size())));
+        } else if (d.equals("@clock")) {
+            clock.putAll(pairs(t.subList(1, t.size())));
         } else if (d.equals("@act")) {
             acts.put(t.get(1), pairs(t.subList(2, t.size())));
         } else if (d.equals("@link")) {
@@ -164,7 +181,11 @@ final class Model {
     }
 
     private boolean applies(Kind k) {
-        String cond = k.opt("if", null);
+        return applies(k.opt("if", null));
+    }
+
+    /** Whether a condition (SUBSYSTEM or !SUBSYSTEM, null for none) holds for this realm. */
+    private boolean applies(String cond) {
         if (cond == null)
             return true;
         boolean not = cond.startsWith("!");
@@ -304,20 +325,46 @@ final class Model {
         if (k.opts.containsKey("one"))
             targets = all(k);
         else if (args.containsKey(key)) {
-            for (Kind each : ks)
+            List<Kind> named = new ArrayList<>(ks);
+            for (String also : k.opt("also", "").split(","))
+                if (!also.isEmpty())
+                    named.add(kinds.get(also));
+            for (Kind each : named)
                 if (targets == null && (targets = findAll(each, args.get(key))) != null)
                     k = each;
         } else if (action.equals("purge"))
             targets = filter(all(k), args, key);
         else
             return new Result(failure("No " + k.name + " named in the " + object + " " + action + " command"), events);
-        if (targets == null || targets.isEmpty())
+        String scope = args.get(k.opt("scope", "-"));
+        if (scope != null && targets != null) {
+            targets = new ArrayList<>();
+            for (Node n : all(k)) {
+                Node o = n.owner();
+                Kind ok = o == null ? null : kinds.get(o.kind);
+                if ((args.get(key).equals(name(k, n)) || args.get(key).equals(n.get(k.opt("id", "ID")))) && ok != null
+                        && (scope.equals(name(ok, o)) || scope.equals(o.get(ok.opt("id", "ID")))))
+                    targets.add(n);
+            }
+        }
+        if (targets == null || targets.isEmpty() && !action.equals("purge"))
             return new Result(failure("No " + k.name + " named " + args.get(key)), events);
 
+        String[] to = k.opt("to", ":").split(":");
+        if (to.length == 2 && action.equals(to[0])) {
+            for (Node n : targets)
+                move(k, n, kinds.get(to[1]), events);
+            return new Result(new CommandReply(), events);
+        }
         if (action.equals("delete") || action.equals("remove") || action.equals("close") || action.equals("purge")) {
             for (Node n : targets) {
+                for (Node m : members(k, n, null)) {
+                    (m.parent == null ? objects : m.parent.children).remove(m);
+                    event(m, DELETED, events);
+                }
                 (n.parent == null ? objects : n.parent.children).remove(n);
                 event(n, DELETED, events);
+                count(k, n.owner(), events);
             }
             return new Result(new CommandReply(), events);
         }
@@ -328,9 +375,35 @@ final class Model {
         Map<String, String> sets = new LinkedHashMap<>(args);
         if (!k.opts.containsKey("one"))
             sets.remove(key);
-        acts.getOrDefault(action, Map.of()).forEach((a, v) -> sets.put(a, fill(v, Map.of(), null, null)));
+        Map<String, String> act = acts.getOrDefault(action, Map.of());
+        if (!clock.isEmpty() && args.keySet().containsAll(clock.keySet()))
+            try {
+                String text = "", pattern = "";
+                for (Map.Entry<String, String> c : clock.entrySet()) {
+                    text += args.get(c.getKey()) + " ";
+                    pattern += c.getValue() + " ";
+                }
+                clockOffset = new SimpleDateFormat(pattern.trim(), Locale.US).parse(text.trim()).getTime()
+                        - System.currentTimeMillis();
+            } catch (java.text.ParseException e) {
+                return new Result(failure("Bad date or time: " + e.getMessage()), events);
+            }
+        if (act.containsKey("create")) {
+            Result made = create(k, Map.of(key, fill(act.get("create"), args, null, null)), events);
+            if (!made.reply().isSuccessful())
+                return made;
+        }
+        act.forEach((a, v) -> {
+            if (!a.endsWith("+") && !a.equals("create"))
+                sets.put(a, fill(v, args, null, null));
+        });
         for (Node n : targets) {
-            apply(k, n, sets);
+            apply(k, n, sets, action, args);
+            act.forEach((a, v) -> {
+                String attr = a.substring(0, a.length() - 1);
+                if (a.endsWith("+"))
+                    n.set(attr, String.valueOf(number(n.get(attr), 0) + number(fill(v, args, null, null), 0)));
+            });
             event(n, MODIFIED, events);
         }
         if (action.equals("test"))
@@ -380,6 +453,12 @@ final class Model {
         if (args.containsKey(key))
             found = named;
         found = filter(found, args, key);
+        String time = chosen.isEmpty() ? null : chosen.get(0).opt("time", null);
+        if (time != null && args.containsKey("sort")) {
+            found.sort(Comparator.comparing(n -> date(n.get(time)), Comparator.nullsFirst(Comparator.naturalOrder())));
+            if (args.get("sort").equals("descend"))
+                Collections.reverse(found);
+        }
         CommandReply reply = new CommandReply();
         if (action.equals("count")) {
             ObjectState c = new ObjectState(1);
@@ -410,7 +489,26 @@ final class Model {
             if (known)
                 out.removeIf(n -> !a.getValue().equalsIgnoreCase(n.get(a.getKey())));
         }
+        for (String bound : new String[] { "before", "after" }) {
+            Date limit = date(args.get(bound));
+            if (limit != null)
+                out.removeIf(n -> {
+                    Date d = date(n.get(kinds.get(n.kind).opt("time", "-")));
+                    return d != null && (bound.equals("before") ? !d.before(limit) : !d.after(limit));
+                });
+        }
         return out;
+    }
+
+    /** A date as the data file writes it ($now) or as requests bound one (yyyy-MM-dd:HH:mm:ss), or null. */
+    static Date date(String s) {
+        for (String pattern : new String[] { "EEE, dd MMM yyyy HH:mm:ss z", "yyyy-MM-dd:HH:mm:ss" })
+            try {
+                return s == null ? null : new SimpleDateFormat(pattern, Locale.US).parse(s.trim());
+            } catch (ParseException e) {
+                // try the next form
+            }
+        return null;
     }
 
     private static int number(String s, int dflt) {
@@ -432,7 +530,7 @@ final class Model {
         String[] parents = pk == null ? null : args.getOrDefault(parent[1], "").trim().split(" +");
         for (int i = 0; i < names.length; i++) {
             if (find(k, names[i]) != null)
-                return new Result(failure("A " + k.name + " named " + names[i] + " exists already"), events);
+                return new Result(failure(number(k.opt("exists", "771"), 771), "A " + k.name + " named " + names[i] + " exists already"), events);
             Node owner = pk == null ? null : find(pk, parents[Math.min(i, parents.length - 1)]);
             if (pk != null && owner == null)
                 return new Result(failure("No " + pk.name + " named " + args.get(parent[1])), events);
@@ -448,12 +546,13 @@ final class Model {
             sets.remove(key);
             if (pk != null)
                 sets.remove(parent[1]);
-            apply(k, node, sets);
+            apply(k, node, sets, "create", args);
             if (owner == null)
                 objects.add(node);
             else
                 owner.addChild(node);
             event(node, CREATED, events);
+            count(k, owner, events);
         }
         return new Result(new CommandReply(), events);
     }
@@ -474,13 +573,22 @@ final class Model {
                 if (ok != null)
                     objs.put(ok.name, other);
                 for (Node t : l.template.children)
-                    merge(into, t.copy(v -> fill(v, args, null, objs)), action.equals(l.assign));
+                    merge(into, mapped(t.copy(v -> fill(v, args, null, objs))), action.equals(l.assign));
                 changed.add(into);
             }
             for (Node n : changed)
                 event(n, MODIFIED, events);
         }
         return new Result(new CommandReply(), events);
+    }
+
+    /** Passes the attributes of nodes made from a template through the data file's value map. */
+    private Node mapped(Node n) {
+        for (String[] a : n.attrs)
+            a[1] = values.getOrDefault(a[0].toLowerCase(), Map.of()).getOrDefault(a[1], a[1]);
+        for (Node c : n.children)
+            mapped(c);
+        return n;
     }
 
     /** Adds the template's nodes under the node, or takes its last node away; nodes match by type and first attribute. */
@@ -511,7 +619,8 @@ final class Model {
 
     /**
      * Fills a template value: $now, $KIND.Attr (of the objects given, or of the owner) and
-     * $requestAttr (of the arguments, any case); $clock is kept for the time of sending.
+     * $requestAttr (of the arguments, any case; ${requestAttr:MB} turns a size into MB); $clock is
+     * kept for the time of sending.
      */
     private String fill(String v, Map<String, String> args, Node owner, Map<String, Node> objs) {
         Matcher m = VAR.matcher(v);
@@ -527,19 +636,78 @@ final class Model {
                 for (Map.Entry<String, String> a : args.entrySet())
                     if (a.getKey().equalsIgnoreCase(m.group(1)))
                         value = a.getValue();
+                if (value != null && m.group(3) != null)
+                    value = megabytes(value);
             }
             m.appendReplacement(b, Matcher.quoteReplacement(value == null ? "" : value));
         }
         return m.appendTail(b).toString();
     }
 
-    /** Sets the object's attributes from request attributes, through the kind's aliases. */
-    private void apply(Kind k, Node n, Map<String, String> sets) {
+    /** A size with a unit (KB, MB, GB or TB; a bare number is MB) as a number of MB. */
+    private static String megabytes(String v) {
+        Matcher m = Pattern.compile("([0-9.]+) *([KMGT]?)B?", Pattern.CASE_INSENSITIVE).matcher(v.trim());
+        if (!m.matches())
+            return v;
+        double mb = Double.parseDouble(m.group(1)) * Math.pow(1024, "KMGT".indexOf(m.group(2).isEmpty() ? "M" : m.group(2).toUpperCase()) - 1);
+        return mb == Math.rint(mb) ? String.valueOf((long) mb) : String.valueOf(mb);
+    }
+
+    /**
+     * Sets the object's attributes from request attributes, through the kind's aliases (those of
+     * the action first). An alias may name several attributes, comma-separated, each one taking
+     * the request value or, written Attr=template, the filled template; "-" drops the attribute.
+     * Attributes named by an alias are added when the object lacks them.
+     */
+    private void apply(Kind k, Node n, Map<String, String> sets, String action, Map<String, String> args) {
         for (Map.Entry<String, String> a : sets.entrySet()) {
-            String attr = a.getKey().equalsIgnoreCase("newname") ? k.opt("name", "Name")
-                    : k.alias.getOrDefault(a.getKey().toLowerCase(), a.getKey());
-            n.set(attr, a.getValue());
+            String name = a.getKey().toLowerCase();
+            String alias = k.alias.get(action + ":" + name);
+            if (alias == null && name.equals("newname"))
+                alias = k.opt("name", "Name");
+            if (alias == null)
+                alias = k.alias.get(name);
+            if (alias == null) {
+                set(k, n, a.getKey(), a.getValue());
+                continue;
+            }
+            for (String target : alias.split(",")) {
+                int eq = target.indexOf('=');
+                String attr = fill(eq < 0 ? target : target.substring(0, eq), args, null, null);
+                String value = eq < 0 ? a.getValue() : fill(target.substring(eq + 1), args, null, null);
+                String[] ka = attr.split("\\.", 2);
+                if (ka.length == 2 && kinds.containsKey(ka[0])) {
+                    for (Node o : all(kinds.get(ka[0])))
+                        set(kinds.get(ka[0]), o, ka[1], value);
+                    continue;
+                }
+                if (!target.equals("-") && !set(k, n, attr, value))
+                    n.add(attr, value);
+            }
         }
+    }
+
+    /**
+     * Where the kind has a count option, sets the owner's count of its objects and announces the
+     * owner; a KIND.Attr count is of all the kind's objects, set on the objects of that KIND.
+     */
+    private void count(Kind k, Node owner, List<ObjectState> events) {
+        String attr = k.opt("count", null);
+        String[] ka = attr == null ? new String[0] : attr.split("\\.", 2);
+        if (ka.length == 2) {
+            for (Node o : all(kinds.get(ka[0]))) {
+                o.set(ka[1], String.valueOf(all(k).size()));
+                event(o, MODIFIED, events);
+            }
+            return;
+        }
+        if (attr == null || owner == null)
+            return;
+        int c = 0;
+        for (Node child : owner.children)
+            c += k.name.equals(child.kind) ? 1 : 0;
+        owner.set(attr, String.valueOf(c));
+        event(owner, MODIFIED, events);
     }
 
     // ---------------------------------------------------------------- events and wire form
@@ -565,7 +733,7 @@ final class Model {
         ObjectState e = new ObjectState(62);
         if (shape.equals("alert")) {
             n.set("Op", ALERT_OPS[op]);
-            n.fill(e, Model::live);
+            n.fill(e, this::live);
             out.add(e);
             return;
         }
@@ -575,27 +743,101 @@ final class Model {
         if (op == DELETED && del.length == 2)
             e.addAttr(del[0], del[1].equals("name") ? name(k, n) : n.get(k.opt("id", "ID")));
         if (shape.equals("self")) {
-            n.fill(e, Model::live);
+            n.fill(e, this::live);
+            members(k, n, op == DELETED ? null : e);
         } else {
-            ObjectState body = (shape.equals("parent") ? n.owner() : n).toState(Model::live);
+            ObjectState body = (shape.equals("parent") ? n.owner() : n).toState(this::live);
+            if (shape.equals("child"))
+                members(k, n, op == DELETED ? null : body);
             body.setParent(e);
             e.addChild(body);
         }
         out.add(e);
     }
 
-    /** The wire form of an object, with its markers left out and the clock read. */
-    ObjectState state(Node n) {
-        return n.toState(Model::live);
+    /**
+     * The objects that the kind's members option ties to the object (those of a kind whose
+     * attribute names it by id or name); with a wire form given, each is added to it under the
+     * option's path of parts.
+     */
+    private List<Node> members(Kind k, Node n, ObjectState into) {
+        List<Node> out = new ArrayList<>();
+        for (String m : k.opt("members", "").split(",")) {
+            if (m.isEmpty())
+                continue;
+            String[] path = m.split("/");
+            String[] ka = path[path.length - 1].split("\\.");
+            ObjectState at = into;
+            for (int i = 0; at != null && i < path.length - 1; i++) {
+                ObjectState part = null;
+                for (int c = 0; c < at.getNumChildren(); c++)
+                    if (at.getChild(c).getType() == ObjectType.objectTypefromStr(path[i]))
+                        part = at.getChild(c);
+                if (part == null) {
+                    part = new ObjectState(ObjectType.objectTypefromStr(path[i]));
+                    part.setParent(at);
+                    at.addChild(part);
+                }
+                at = part;
+            }
+            for (Node o : all(kinds.get(ka[0]))) {
+                String ref = o.get(ka[1]);
+                if (ref == null || !(ref.equals(name(k, n)) || ref.equals(n.get(k.opt("id", "ID")))))
+                    continue;
+                out.add(o);
+                if (at != null) {
+                    ObjectState s = state(o);
+                    s.setParent(at);
+                    at.addChild(s);
+                }
+            }
+        }
+        return out;
     }
 
-    private static String live(String v) {
-        return v.equals("$clock") ? now() : v;
+    /**
+     * The kind's to option: the action turns the object into one of another kind, made from that
+     * kind's prototype ($name is the object's name, $KIND.Attr its attributes).
+     */
+    private void move(Kind k, Node n, Kind into, List<ObjectState> events) {
+        (n.parent == null ? objects : n.parent.children).remove(n);
+        event(n, DELETED, events);
+        String name = name(k, n);
+        Node node = into.proto.copy(v -> fill(v, Map.of("name", name), null, Map.of(k.name, n)));
+        node.kind = into.name;
+        objects.add(node);
+        event(node, CREATED, events);
+    }
+
+    /**
+     * Sets an attribute, its value passed through the data file's value map for it; a part whose
+     * changes are announced as its owner's (shape up) hands the attributes it lacks to the owner.
+     */
+    private boolean set(Kind k, Node n, String attr, String value) {
+        value = values.getOrDefault(attr.toLowerCase(), Map.of()).getOrDefault(value, value);
+        return n.set(attr, value)
+                || k.opt("shape", "child").equals("up") && n.owner() != null && n.owner().set(attr, value);
+    }
+
+    /** The wire form of an object, with its markers left out and the clock read. */
+    ObjectState state(Node n) {
+        return n.toState(this::live);
+    }
+
+    private String live(String v) {
+        return v.equals("$clock")
+                ? new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).format(new Date(System.currentTimeMillis() + clockOffset))
+                : v;
     }
 
     static CommandReply failure(String message) {
+        return failure(1, message);
+    }
+
+    /** A failure with the device's error number (771: the name is in use). */
+    static CommandReply failure(int number, String message) {
         CommandReply r = new CommandReply();
-        r.setErrorNumber(1);
+        r.setErrorNumber(number);
         r.setErrorMessage(message);
         return r;
     }

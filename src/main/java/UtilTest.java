@@ -1,3 +1,4 @@
+import cysalio.be.Common;
 import cysalio.util.ILocalizedResource;
 import cysalio.util.IResource;
 import cysalio.util.ISize;
@@ -107,6 +108,8 @@ public class UtilTest {
         res = lres.resource;
 
 	su = ISystemUtil.getInstance();
+	// The size tests need the shared resources that ISize reads.
+	Common.initialize();
 
    }
 }

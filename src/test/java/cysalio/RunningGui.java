@@ -51,11 +51,12 @@ public final class RunningGui {
             port = free.getLocalPort();
         }
         server = new ManagementServer(port, ManagementServer.DEFAULT_DATA, subsystem).start();
+        changes.forEach(server::change);
         new File(System.getProperty("user.home")).mkdirs();
         new File(System.getProperty("user.home"), ".storstac/preferences").delete();
         SessionManager.getInstance();
         IPreferenceManager.getInstance().setPreference("socketServerPrivatePort", Integer.valueOf(port));
-        MainGUI.main(new String[] {"-r", HOST, "-l", "admin", "-p", "PASSWORD", "-autologin"});
+        MainGUI.main(new String[] {"-r", HOST, "-l", login[0], "-p", login[1], "-autologin"});
         waitUntil(() -> MainFrame.getInstance().isShowing() && realm() != null);
     }
 
@@ -210,5 +211,251 @@ public final class RunningGui {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Clicks, as a user does, the item of the object's popup menu (built by its presenter, as a
+     * right click builds it) whose action is of the class; the item must be there and enabled.
+     */
+    public static void popup(ManagedObject mo, Class<?> action) {
+        javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
+        onEdt(() -> {
+            cysalio.gui.iswing.IPopupMenu menu = new cysalio.gui.iswing.IPopupMenu();
+            cysalio.gui.widgets.PresenterMap.getInstance().get(mo).setMenuItems(frame(), menu, selection(mo));
+            item[0] = menuItem(menu, action);
+        });
+        if (item[0] == null || !item[0].isEnabled()) {
+            throw new AssertionError(action.getSimpleName() + (item[0] == null ? " not in" : " disabled in") + " the popup of " + mo);
+        }
+        later(item[0]::doClick);
+    }
+
+    private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement menu, Class<?> action) {
+        for (javax.swing.MenuElement e : menu.getSubElements()) {
+            if (e instanceof javax.swing.JMenuItem && action.isInstance(((javax.swing.JMenuItem) e).getAction())) {
+                return (javax.swing.JMenuItem) e;
+            }
+            javax.swing.JMenuItem found = menuItem(e, action);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static String[] login = {"admin", "PASSWORD"};
+
+    /** As start, logged in as another user of the stand-in's data (e.g. vsuser, whose role is vsadmin). */
+    public static void startAs(String subsystem, String user, String password) throws Exception {
+        login = new String[] {user, password};
+        start(subsystem);
+    }
+
+    /** Sets the field's text and releases a key in it, as typing does (some dialogs wait for a key). */
+    public static void type(javax.swing.text.JTextComponent field, String text) {
+        onEdt(() -> {
+            field.setText(text);
+            field.dispatchEvent(new java.awt.event.KeyEvent(field, java.awt.event.KeyEvent.KEY_RELEASED,
+                    System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_A, 'a'));
+        });
+    }
+
+    /** Selects, on the event thread, the item of that text in the combo box below root that holds it. */
+    public static void choose(Container root, String item) {
+        onEdt(() -> {
+            for (javax.swing.JComboBox<?> c : components(root, javax.swing.JComboBox.class, x -> true)) {
+                for (int i = 0; i < c.getItemCount(); i++) {
+                    if (item.equals(String.valueOf(c.getItemAt(i)))) {
+                        c.setSelectedIndex(i);
+                        return;
+                    }
+                }
+            }
+            throw new AssertionError("no combo box item " + item);
+        });
+    }
+
+    /** Clicks, as a user does, the enabled item with that label in a menu below root (e.g. a window's menu bar). */
+    public static void clickMenu(Container root, String label) {
+        javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
+        onEdt(() -> {
+            for (javax.swing.JMenu m : components(root, javax.swing.JMenu.class, x -> true)) {
+                for (Component c : m.getMenuComponents()) {
+                    if (c instanceof javax.swing.JMenuItem && label.equals(((javax.swing.JMenuItem) c).getText())) {
+                        item[0] = (javax.swing.JMenuItem) c;
+                    }
+                }
+            }
+        });
+        if (item[0] == null || !item[0].isEnabled()) {
+            throw new AssertionError("no enabled menu item " + label + " in " + root);
+        }
+        later(item[0]::doClick);
+    }
+
+    /** Waits for a showing file chooser, picks the file in it and approves it, as its Save button does. */
+    public static void chooseFile(File file) {
+        javax.swing.JFileChooser[] chooser = new javax.swing.JFileChooser[1];
+        waitUntil(() -> {
+            for (Window w : Window.getWindows()) {
+                if (w instanceof JDialog && w.isShowing()) {
+                    for (javax.swing.JFileChooser c : components(((JDialog) w).getContentPane(), javax.swing.JFileChooser.class, x -> true)) {
+                        chooser[0] = c;
+                    }
+                }
+            }
+            return chooser[0] != null;
+        });
+        onEdt(() -> {
+            chooser[0].setSelectedFile(file);
+            chooser[0].approveSelection();
+        });
+    }
+
+    /** Selects in the explorer tree, as a click does, the first node holding an object of the class; returns the object. */
+    public static <T> T select(Class<T> type) {
+        Object[] found = new Object[1];
+        onEdt(() -> {
+            javax.swing.JTree tree = frame().getStorageExplorer().getTree();
+            java.util.Enumeration<?> e = ((javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot()).preorderEnumeration();
+            while (found[0] == null && e.hasMoreElements()) {
+                javax.swing.tree.DefaultMutableTreeNode n = (javax.swing.tree.DefaultMutableTreeNode) e.nextElement();
+                if (type.isInstance(n.getUserObject())) {
+                    found[0] = n.getUserObject();
+                    tree.setSelectionPath(new javax.swing.tree.TreePath(n.getPath()));
+                }
+            }
+        });
+        if (found[0] == null) {
+            throw new AssertionError("no " + type.getSimpleName() + " in the tree");
+        }
+        return type.cast(found[0]);
+    }
+
+    private static java.util.Map<String, java.util.Map<String, String>> changes = java.util.Map.of();
+
+    /**
+     * As start, on a thread of its own (the start-up dialogs are modal) and with the stand-in's
+     * objects first changed as the device has them at login (object name to the attributes set on
+     * it, e.g. a realm not yet in service); returns the thread at once. A main frame that the
+     * changes keep hidden ends the thread with a failed wait, which the test's own waits report.
+     */
+    public static Thread startChanged(String subsystem, java.util.Map<String, java.util.Map<String, String>> change) {
+        changes = change;
+        Thread t = new Thread(() -> {
+            try {
+                start(subsystem);
+            } catch (Exception | AssertionError e) {
+                System.err.println("RunningGui: " + e);
+            }
+        });
+        t.start();
+        return t;
+    }
+
+    /**
+     * The item reached in the main frame's menu bar through the menus of those labels (e.g. "File",
+     * "New", "Volume"), as a user opens them; fails when there is none.
+     */
+    public static javax.swing.JMenuItem menuItem(String... path) {
+        javax.swing.JMenuItem[] item = new javax.swing.JMenuItem[1];
+        onEdt(() -> {
+            javax.swing.MenuElement at = frame().getJMenuBar();
+            for (String label : path) {
+                javax.swing.MenuElement next = null;
+                for (javax.swing.MenuElement e : at.getSubElements()) {
+                    for (javax.swing.MenuElement c : e instanceof javax.swing.JPopupMenu ? e.getSubElements() : new javax.swing.MenuElement[] {e}) {
+                        if (c instanceof javax.swing.JMenuItem && label.equals(((javax.swing.JMenuItem) c).getText())) {
+                            next = c;
+                        }
+                    }
+                }
+                at = next;
+                if (at == null) {
+                    return;
+                }
+            }
+            item[0] = (javax.swing.JMenuItem) at;
+        });
+        if (item[0] == null) {
+            throw new AssertionError("no menu item " + String.join(" > ", path));
+        }
+        return item[0];
+    }
+
+    /**
+     * Selects in the explorer tree, as a click does, the node of the object (its category nodes
+     * opened on the way); returns the titles of the view's tabs.
+     */
+    public static List<String> select(ManagedObject mo) {
+        List<String> titles = new ArrayList<>();
+        onEdt(() -> {
+            javax.swing.JTree tree = frame().getStorageExplorer().getTree();
+            for (int i = 0; i < tree.getRowCount(); i++) {
+                tree.expandRow(i);
+            }
+            java.util.Enumeration<?> e = ((javax.swing.tree.DefaultMutableTreeNode) tree.getModel().getRoot()).preorderEnumeration();
+            while (e.hasMoreElements()) {
+                javax.swing.tree.DefaultMutableTreeNode n = (javax.swing.tree.DefaultMutableTreeNode) e.nextElement();
+                if (mo.equals(n.getUserObject())) {
+                    tree.setSelectionPath(new javax.swing.tree.TreePath(n.getPath()));
+                    javax.swing.JTabbedPane tabs = frame().getStorageExplorer().getTabbedPane();
+                    for (int t = 0; t < tabs.getTabCount(); t++) {
+                        titles.add(tabs.getTitleAt(t));
+                    }
+                    return;
+                }
+            }
+            throw new AssertionError("no node of " + mo + " in the tree");
+        });
+        return titles;
+    }
+
+    /** Shows the tab of the view with the title, as a click on it does; returns its content once filled. */
+    public static Container tab(String title) {
+        javax.swing.JTabbedPane tabs = frame().getStorageExplorer().getTabbedPane();
+        Container[] shown = new Container[1];
+        onEdt(() -> {
+            int i = tabs.indexOfTab(title);
+            if (i < 0) {
+                throw new AssertionError("no tab " + title);
+            }
+            tabs.setSelectedIndex(i);
+            shown[0] = (Container) tabs.getComponentAt(i);
+        });
+        waitUntil(() -> shown[0].getComponentCount() > 0);
+        return (Container) shown[0].getComponent(0);
+    }
+
+    /** Double-clicks, as a user does, the point of the component. */
+    public static void doubleClick(Component c, int x, int y) {
+        later(() -> {
+            for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED, java.awt.event.MouseEvent.MOUSE_CLICKED}) {
+                c.dispatchEvent(new java.awt.event.MouseEvent(c, id, System.currentTimeMillis(), 0, x, y, 2, false, java.awt.event.MouseEvent.BUTTON1));
+            }
+        });
+    }
+
+    /** Waits for a request for the object and action that carries the attribute; returns its value in the latest. */
+    public static String sent(String objectName, String actionName, String attr) {
+        String[] value = new String[1];
+        waitUntil(() -> {
+            for (ObjectState r : server.getRequests()) {
+                if (objectName.equals(r.getAttrValue("__objectName")) && actionName.equals(r.getAttrValue("__actionName"))
+                        && r.hasAttr(attr, 0)) {
+                    value[0] = r.getAttrValue(attr);
+                }
+            }
+            return value[0] != null;
+        });
+        return value[0];
+    }
+
+    /** Whether a label or text component below root shows the text. */
+    public static boolean shows(Container root, String text) {
+        return !components(root, Component.class, c -> c instanceof javax.swing.JLabel
+                && String.valueOf(((javax.swing.JLabel) c).getText()).contains(text)
+                || c instanceof javax.swing.text.JTextComponent
+                && ((javax.swing.text.JTextComponent) c).getText().contains(text)).isEmpty();
     }
 }

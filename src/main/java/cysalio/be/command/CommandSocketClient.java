@@ -138,7 +138,9 @@ public class CommandSocketClient extends Thread {
 
         /*
          * Attempt to connect to server up to MAX_SOCKET_READ_RETRIES times.
+         * The unsecure fall back is tried once per open.
          */
+        unsecureConnTried = false;
         int num_socket_retries = 0;
         while (socket == null && num_socket_retries++ < MAX_SOCKET_READ_RETRIES) {
             // report the connection attempt as a status update

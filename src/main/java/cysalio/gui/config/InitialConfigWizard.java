@@ -176,6 +176,8 @@ public class InitialConfigWizard extends TaskWizard {
                 sb.append(tmp_mgmt_mask.toString());
 
                 mgmt_mask_attr = sb.toString();
+                dataArray = new String[] { realm_name_attr, mgmt_ip_attr, mgmt_mask_attr };
+                summaryPage.setSummaryList(dataArray);
                 // Every path returns true, so these checks never stop the wizard from moving to
                 // the next page.
                 return true;

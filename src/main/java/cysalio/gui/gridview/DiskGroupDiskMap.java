@@ -60,9 +60,9 @@ public class DiskGroupDiskMap extends ManagedObjectGridMap
     * module.
     */
    public String getColumnToolTipText(int modelCol){	   	
-   		ManagedObject mobj = getRowManagedObject(modelCol);
+   		ManagedObject mobj = getColumnManagedObject(modelCol);
    		if(!(mobj instanceof VirtualDisk)){
-			return super.getRowToolTipText(modelCol);
+			return super.getColumnToolTipText(modelCol);
    		}
    		VirtualDisk vdisk = (VirtualDisk)mobj;
    		

@@ -61,9 +61,9 @@ public class LogicalUnitDiskMap extends ManagedObjectGridMap
 	 * row tooltip.
 	 */
 	public String getColumnToolTipText(int modelCol){	
-		ManagedObject mobj = getRowManagedObject(modelCol);
+		ManagedObject mobj = getColumnManagedObject(modelCol);
 		if(!(mobj instanceof Disk)){
-			return super.getRowToolTipText(modelCol);
+			return super.getColumnToolTipText(modelCol);
 		}
    		Disk disk = (Disk)mobj;
    		String[] args = new String[4];

@@ -112,11 +112,10 @@ public class LogFilterExpertDialog extends TaskDialog {
                 LogDisplayWindow.displayMessage( logFilterPanel, tres.getText("logViewLog_NO_RECORDS_MESSAGE") );
                 return false;
             }
+            // The total is stored plus one, as the window keeps it, before the arrows are set.
+            total_log_recs++;
             logview_win.updatePointers( total_log_recs, count );
             logview_win.setVisible(true);
-            // updatePointers gets the total as returned; only the displayed total gets the
-            // incremented value.
-            total_log_recs++;
 
             logview_win.updateTotalNumberField( total_log_recs);
 

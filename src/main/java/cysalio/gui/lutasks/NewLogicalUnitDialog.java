@@ -13,6 +13,7 @@ import cysalio.gui.policytasks.PolicyUtil;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.DialogContentPanel;
 import cysalio.gui.widgets.TaskDialog;
+import cysalio.gui.widgets.util.CommandDisplayPair;
 import cysalio.gui.widgets.util.InsetsFactory;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -244,9 +245,7 @@ public class NewLogicalUnitDialog extends TaskDialog {
          * Get the name of the policy that the user has selected.
          */
         public String getLogicalUnitPolicy() {
-            // The toString of the selected item is the value doWork passes to newLogicalUnit as
-            // the policy. The enclosure getter below works the same way.
-            return lu_policy_CB.getSelectedItem().toString();
+            return ((CommandDisplayPair) lu_policy_CB.getSelectedItem()).getCommand();
         }
         
         /**

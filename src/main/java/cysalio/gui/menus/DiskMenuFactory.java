@@ -421,7 +421,6 @@ public class DiskMenuFactory {
                         performance.setEnabled(false);
                         delete.setEnabled(true);
                     }
-                    performance.setEnabled(false);
                 }
 
             }

@@ -263,14 +263,14 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
 		force_redundant_l.setEnabled(false);
 	    }
 	    cannotModifyFlag = true;
-	} else if (policyName.equals(PolicyUtil.TYPE_RAID1)) {
+	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID1.getCommand())) {
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(true);
 		force_redundant_l.setEnabled(true);
 		force_redundant_cb.setSelected(true);
 	    }
 	    cannotModifyFlag = false;
-	} else if (policyName.equals(PolicyUtil.TYPE_RAID10)) {
+	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID10.getCommand())) {
 	    if (is_isam) {
 		force_redundant_l.setEnabled(true);
 		force_redundant_cb.setSelected(true);
@@ -280,35 +280,35 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
 		force_redundant_l.setEnabled(false);
 		cannotModifyFlag = false;
 	    }
-	} else if (policyName.equals(PolicyUtil.TYPE_RAID0)) {
+	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID0.getCommand())) {
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(false);
 		force_redundant_l.setEnabled(false);
 		force_redundant_cb.setSelected(false);
 	    }
 	    cannotModifyFlag = false;
-	} else if (policyName.equals(PolicyUtil.TYPE_RAID5)) {
+	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID5.getCommand())) {
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(false);
 		force_redundant_l.setEnabled(false);
 		force_redundant_cb.setSelected(false);
 	    }
 	    cannotModifyFlag = false;
-	} else if (policyName.equals(PolicyUtil.TYPE_RAID50)) {
+	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID50.getCommand())) {
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(false);
 		force_redundant_l.setEnabled(false);
 		force_redundant_cb.setSelected(false);
 	    }
 	    cannotModifyFlag = false;
-	} else if (policyName.equals(PolicyUtil.TYPE_RAID6)) {
+	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID6.getCommand())) {
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(true);
 		force_redundant_l.setEnabled(true);
 		force_redundant_cb.setSelected(true);
 	    }
 	    cannotModifyFlag = false;
-	} else if (policyName.equals(PolicyUtil.TYPE_RAID60)) {
+	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID60.getCommand())) {
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(true);
 		force_redundant_l.setEnabled(true);

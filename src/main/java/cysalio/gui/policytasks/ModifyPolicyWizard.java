@@ -171,7 +171,8 @@ public class ModifyPolicyWizard extends TaskWizard {
 
             String num = panel_2.getSelectedStripeNumber();
             CommandDisplayPair size = panel_2.getSelectedStripeSize();
-            String sizeC = panel_2.getSelectedRaid5Size().getCommand();
+            CommandDisplayPair raid5Size = panel_2.getSelectedRaid5Size();
+            String sizeC = (raid5Size == null) ? null : raid5Size.getCommand();
             String Raid5Number = panel_2.getSelectedRaid5Number();
             String Raid0Number = panel_2.getSelectedRaid0Number();
             CommandDisplayPair Raid0Size = panel_2.getSelectedRaid0Size();
@@ -179,7 +180,6 @@ public class ModifyPolicyWizard extends TaskWizard {
             if (Raid0Size != null)
                 Raid0SizeCommand = Raid0Size.getCommand();
             Raid5Number = panel_2.getSelectedRaid5Number();
-            sizeC = panel_2.getSelectedRaid5Size().getCommand();
             String raid6_num = panel_2.getSelectedRaid6Number();
             CommandDisplayPair raid6_size = panel_2.getSelectedRaid6Size();
             String raid6_size_comm = null;
@@ -289,7 +289,8 @@ public class ModifyPolicyWizard extends TaskWizard {
         else
             size_command = size.getCommand();
         String p5_num = panel_2.getSelectedRaid5Number();
-        String p5_size = panel_2.getSelectedRaid5Size().getCommand();
+        CommandDisplayPair p5_size_cdp = panel_2.getSelectedRaid5Size();
+        String p5_size = (p5_size_cdp == null) ? null : p5_size_cdp.getCommand();
         String p0_num = panel_2.getSelectedRaid0Number();
         CommandDisplayPair p0_size = panel_2.getSelectedRaid0Size();
         String p0_size_comm;

@@ -149,6 +149,7 @@ public class DiskSparingDialog extends TaskDialog {
             diskSparingTF = new NumTextField(4);
             diskSparingTF.setEditMode(1);
             diskSparingTF.setText("" + requestedSpares);
+            diskSparingTF.setEdited(false);
             diskSparingTF.removeEnterKeyListener();
             add(diskSparingLabel, gc);
             gc.gridx = 1;

@@ -100,7 +100,7 @@ public class SetSystemParamsPanel extends DialogContentPanel {
 		Vector              minute_data;
 		Vector              second_data;
 		Insets              ins               = InsetsFactory.getInsets(3,1,3,1);
-    private IGridBagConstraints gbc; 
+    private IGridBagConstraints gbc = new IGridBagConstraints();
     private GridBagLayout  layout;
     /**
      * Always MM/DD/YYYY. Only setDateToToday and getDateStringFromCalendar change it; typing in

@@ -28,7 +28,7 @@ public class SimplifiedChineseLocaleAction extends BaseAction {
 	public SimplifiedChineseLocaleAction(Component frame, ISelection selection, String accelerator_name) {
 		super(frame, accelerator_name, selection);
 		this.selection = selection;
-		this.name = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_VALUE ");
+		this.name = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_VALUE");
 		putValue(Action.SHORT_DESCRIPTION, task_resource.getText("changeLocaleRealmAction_TOOLTIP"));
 		putValue(Action.LONG_DESCRIPTION, task_resource.getText("changeLocaleRealmAction_CONTEXT_HELP"));	
 	}

@@ -6,6 +6,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.widgets.TaskDialog;
+import cysalio.gui.widgets.util.CommandDisplayPair;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
 import cysalio.util.ISystemUtil;
@@ -69,7 +70,9 @@ public class AddSnapshotDialog extends TaskDialog {
 		// a branch.
 		beforeTask();
 		// send the request to the array and wait for the reply
-		CommandReply status = volume.addSnapshot(newSnapshotName);
+		CommandDisplayPair consistency = addSnapPanel.getConsistencyLevel();
+		CommandReply status = consistency == null ? volume.addSnapshot(newSnapshotName)
+				: volume.addSnapshot(newSnapshotName, consistency.getCommand());
 		if (status == null) { // null implies a comm failure - not an error returned by the array
 			String[] args = { newSnapshotName, volumeName };
 			String msg = MessageFormat.format(tres.getText(

@@ -467,7 +467,7 @@ public abstract class ControllerFrontPanel
         //
 
         invalidate();
-        validateTree();
+        validate();
         doLayout();
         repaint();
 

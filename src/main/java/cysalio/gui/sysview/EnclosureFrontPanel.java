@@ -477,7 +477,7 @@ public abstract class EnclosureFrontPanel
 	    }
         // Relayout and repaint happen for every event, ignored types included.
         invalidate();
-        validateTree();
+        validate();
         doLayout();
         repaint();
     }

@@ -1,5 +1,7 @@
 package cysalio.gui.sysview;
 
+import cysalio.be.objects.EventRouter;
+import cysalio.gui.main.MainFrame;
 import cysalio.jcli.AbstractCLI;
 import cysalio.util.Bug;
 import cysalio.util.CommandArgsParser;
@@ -43,6 +45,12 @@ public class SysTest extends AbstractCLI
 
 	public void run()
 	{
+		// The realm's objects reach the model as events, which the router holds back until a
+		// frame is ready for them; the view is built from the model, so it waits for them.
+		EventRouter.getInstance().readyForEvents(true);
+		Bug.sleep(2000);
+		// The boxes draw with the presenters that the main frame registers.
+		MainFrame.getInstance();
 		new SysFrame("Sys Test", realm).setVisible(true);
 	}
 

@@ -517,7 +517,7 @@ public class SystemViewPanel extends IPanel
 		}	// switch
 
 		// Layout and repaint run after every update, including unknown types.
-		validateTree();
+		validate();
 		invalidate();
 		doLayout();
 		repaint();

@@ -68,7 +68,7 @@ public class AddUPSDialog extends TaskDialog
         hideApply();
 
         // Get the realm.
-        realm = ((Realm)mo).getRealm();
+        realm = mo.getRealm();
 
         // Create and show a panel which allows user to
         // type a name for the ups and select a module to

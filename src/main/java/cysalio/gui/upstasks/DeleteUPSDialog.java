@@ -46,6 +46,7 @@ public class DeleteUPSDialog extends TaskDialog
         deletePanel = new DeleteUPSPanel(ups);
         setContentPanel(deletePanel);
         pack();
+        setOkEnabled(true);
     }
 
     /**

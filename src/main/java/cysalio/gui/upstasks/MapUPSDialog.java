@@ -170,7 +170,7 @@ public class MapUPSDialog extends TaskDialog implements UpdateListener, ICleanup
 		contentPanel.add( mapPanel, BorderLayout.CENTER);
 		theMap.setMarkerData( iname);
 		// The content panel is re-laid out so the new scroll pane shows.
-		validateTree();
+		validate();
 	}
 
 	public void actionPerformed(ActionEvent event) {
@@ -412,6 +412,7 @@ public class MapUPSDialog extends TaskDialog implements UpdateListener, ICleanup
 				if ( aRect == null) return;
 				markIt( aRect);
 				repaint();
+				MapUPSDialog.this.enableDisableComponents(true);
 			}
 		}
 		/**

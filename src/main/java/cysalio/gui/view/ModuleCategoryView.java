@@ -305,6 +305,8 @@ public class ModuleCategoryView extends StorageViewPopulator {
 
     if(tab_idx == list_tab_idx){
       populateListTab(mo, tab_idx);
+    } else if(tab_idx == modulevol_tab_idx){
+      populateModuleVolTab(mo, tab_idx);
     } else if(tab_idx == summary_tab_idx){
       populateSummaryTab(mo, tab_idx);
     } else if (Bug.DEBUGWARN)

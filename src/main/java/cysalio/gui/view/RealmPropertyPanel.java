@@ -561,7 +561,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
             this.pieChart = new RealmPieChartPanel(" ", " ", labels);
             pieChart.setColors( pieColors );
             pieChart.updateChart(pieValues, labels);
-            placeGraphicalComponent(" ", pieChart, x, y);
+            placeGraphicalComponent(" ", pieChart, y, x);
         }
         else
         {
@@ -605,7 +605,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
             this.pieChart = new RealmPieChartPanel(" ", " ", labels);
             pieChart.setColors( pieColors );
             pieChart.updateChart(pieValues, labels);
-            placeGraphicalComponent(" ", pieChart, x, y);
+            placeGraphicalComponent(" ", pieChart, y, x);
         }
         else
         {
@@ -673,7 +673,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
             this.pieChart = new RealmPieChartPanel(" ", " ", labels);
             pieChart.setColors( pieColors );
             pieChart.updateChart(pieValues, labels);
-            placeGraphicalComponent(" ", pieChart, x, y);
+            placeGraphicalComponent(" ", pieChart, y, x);
         }
         else
         {

@@ -68,7 +68,7 @@ public class VolumePropertyPanel extends PropertyPanel
 	box.setFactor((int) volume.getSize().getSizeValue() / 300);
 	box.setShowSelectionHighlight(false);
 	// The graphic goes in column 1; showContent places the text pane in column 0.
-	lbl_vol_graphic = placeGraphicalComponent("", box, gridx+1, gridy);
+	lbl_vol_graphic = placeGraphicalComponent("", box, gridy, gridx+1);
 
 	addMouseListener(new BoxFieldSelectionWatcher(repository, selection));
 

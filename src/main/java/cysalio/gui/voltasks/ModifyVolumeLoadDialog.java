@@ -113,12 +113,15 @@ class ModifyVolumeLoadDialog extends TaskDialog {
         int error = cmdReply.getErrorNumber();
         String error_message = null; 
         String error_num = new Integer(error).toString();
-	// Error 413 gets a message built from the lower-cased volume name and the error number.
+	// Error 413 gets its own message; any other the generic one, both from the lower-cased volume
+	// name and the error number.
 	if( error == 413)
 	{
             String error_args[] = { volume.getName().toLowerCase(),  error_num };
             error_message  = MessageFormat.format (eres.getText("volume_INVALID_LOAD_VALUE"), error_args);
         }
+        else
+            error_message = MessageFormat.format(tres.getText("modifyVolumeLoadDialog_ERROR_FAILED_MESSAGE"), new String[] { volume.getName().toLowerCase(), error_num });
 	displayErrorMessage(error_message, tres.getText("modifyVolumeLoadDialog_ERROR_TITLE"));
 	return(IConstants.FALSE);
     }

@@ -651,9 +651,9 @@ public class NewVolumeWizard extends TaskWizard {
                                          blocksize_str,
                                          null,
                                          null,
-                                         null,
-                                         null,
                                          this.volume_initialized,
+                                         null,
+                                         null,
                                          this.op_value,
                                          this.load_value,
                                          this.guiData);
@@ -667,9 +667,9 @@ public class NewVolumeWizard extends TaskWizard {
                                          blocksize_str,
                                          null,
                                          null,
-                                         null,
-                                         null,
                                          this.volume_initialized,
+                                         null,
+                                         null,
                                          this.op_value,
                                          this.load_value,
                                          this.guiData);

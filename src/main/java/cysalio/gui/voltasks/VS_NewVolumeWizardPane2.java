@@ -91,8 +91,8 @@ public class VS_NewVolumeWizardPane2 extends DialogContentPanel implements Actio
        
        
        
-       if(realm.isCysalioSAS()){
-
+       // The enclosure controls are built on every realm, as the mode methods below use them;
+       // only SAS realms lay them out.
     	   String[] enclosuretypes = {res.getText("newVolumeWizardPage1_VOLUME_ALL_LABEL"),
     			   					  res.getText("newVolumeWizardPage1_VOLUME_EXP_LABEL"),
     			   					  res.getText("newVolumeWizardPage1_VOLUME_BASE_LABEL"),
@@ -107,7 +107,6 @@ public class VS_NewVolumeWizardPane2 extends DialogContentPanel implements Actio
     	   vol_expname_l = new ILabel(res.getText("newVolumeWizardPage1_VOLUME_EXP_NAME_LABEL"));
 
     	   expansionName_TF = new CutAndPasteTextField(20);
-       }
        ILabel vol_size_l = new ILabel( res.getText("newVolumeWizardPage1_VOLUME_SIZE_LABEL"));
        inputSizeRButton = new IRadioButton(res.getText("newVolumeWizardPage1_VOLUME_SIZE_LABEL")); 
        vol_capacity_TC = new TextFieldComboBox(16, 2);

@@ -1,5 +1,7 @@
 package cysalio.gui.volview;
 
+import cysalio.be.objects.EventRouter;
+import cysalio.gui.main.MainFrame;
 import cysalio.jcli.AbstractCLI;
 import cysalio.util.Bug;
 import cysalio.util.CommandArgsParser;
@@ -57,6 +59,11 @@ String p = null;
     public void run()
     {
         VViewFrame frame = new VViewFrame("TEST", realm);
+        // The boxes draw with the presenters that the main frame registers.
+        MainFrame.getInstance();
+        // The volumes reach the view as events, which the router holds back until a frame is
+        // ready for them.
+        EventRouter.getInstance().readyForEvents(true);
         frame.setVisible(true);
     }
 

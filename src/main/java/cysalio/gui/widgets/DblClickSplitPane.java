@@ -1,6 +1,8 @@
 package cysalio.gui.widgets;
 
 import cysalio.gui.iswing.ISplitPane;
+import cysalio.gui.widgets.event.EVDoubleClickListenerInterface;
+import cysalio.gui.widgets.event.ExplorerViewDoubleClickListener;
 
 import java.awt.Component;
 import java.awt.event.MouseAdapter;
@@ -10,9 +12,10 @@ import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 /**
  * Split pane whose divider toggles on a double click: the first double click moves it as far as
- * it goes, giving the whole pane to the first component, and the next one puts it back.
+ * it goes, giving the whole pane to the first component, and the next one puts it back. Double
+ * click listeners given to the pane go to both of its components (the tables of a view).
  */
-public class DblClickSplitPane extends ISplitPane
+public class DblClickSplitPane extends ISplitPane implements EVDoubleClickListenerInterface
 {
     private int restore_location = -1;
 
@@ -46,6 +49,24 @@ public class DblClickSplitPane extends ISplitPane
         } else {
             setDividerLocation(restore_location);
             restore_location = -1;
+        }
+    }
+
+    public void addExplorerViewDoubleClickListener(ExplorerViewDoubleClickListener listener)
+    {
+        for (Component c : new Component[] { getLeftComponent(), getRightComponent() }) {
+            if (c instanceof EVDoubleClickListenerInterface) {
+                ((EVDoubleClickListenerInterface) c).addExplorerViewDoubleClickListener(listener);
+            }
+        }
+    }
+
+    public void removeExplorerViewDoubleClickListener(ExplorerViewDoubleClickListener listener)
+    {
+        for (Component c : new Component[] { getLeftComponent(), getRightComponent() }) {
+            if (c instanceof EVDoubleClickListenerInterface) {
+                ((EVDoubleClickListenerInterface) c).removeExplorerViewDoubleClickListener(listener);
+            }
         }
     }
 }

@@ -100,6 +100,7 @@ public class Alert extends ManagedObject {
     setSeverity(copy.getSeverity());
     // getAcknowledged() may be null, and setAcknowledged turns null into the current time.
     setAcknowledged(copy.getAcknowledged());
+    isAcknowledged = copy.isAcknowledged();
     setAlertId(copy.getAlertId());
     setOwnerObjectKey(copy.getOwnerObjectKey());
   }

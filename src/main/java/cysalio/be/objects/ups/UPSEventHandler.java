@@ -33,6 +33,7 @@ public class UPSEventHandler extends AbstractEventHandler
         	Bug.warn("HandleUPSCreateEvent:: UPS is null");
             return;
         }
+        UPSFactory.processUPSConnections(state, ups);
         object_cache.add(ups);
         // The second sendUpdate argument is 0 here, 2 for delete and 1 for modify.
         ievent.sendUpdate(ups, 0, UpdateEvent.upsEvent, ups.getRealm());

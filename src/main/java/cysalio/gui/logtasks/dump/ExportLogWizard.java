@@ -518,6 +518,8 @@ public class ExportLogWizard extends TaskWizard
 
 			// make the dump file horizontal line
 			sb.setLength(0);
+			if (extension_string.equals(csv))
+				sb.append("\"");
 			sb.append(time_string);
 			sb.append(string_devider);
 			sb.append(event_type_string);

@@ -134,9 +134,9 @@ public class ExportLogWizardPage2 extends DialogContentPanel implements ActionLi
 				alt_file_extension, file_filter_string_2);
 
 		fc.addChoosableFileFilter(text_values);
-		// Adding a filter also selects it in JFileChooser, so CSV, added last, is the preselected
-		// filter.
+		// CSV, added last, is the preselected filter.
 		fc.addChoosableFileFilter(comma_separated_values);
+		fc.setFileFilter(comma_separated_values);
 
 		int option = fc.showSaveDialog(this);
 		if (option == JFileChooser.APPROVE_OPTION)

@@ -294,7 +294,7 @@ public class VolumeCapacityGraphPanel extends IPanel
     }
     // A full relayout runs after every event, unknown types included.
     invalidate();
-    validateTree();
+    validate();
     doLayout();
     repaint();
   }

@@ -298,7 +298,7 @@ public class VolumeRateGraphPanel extends IPanel
     }
     // A full relayout runs after every event, unknown types included.
     invalidate();
-    validateTree();
+    validate();
     doLayout();
     repaint();
   }

@@ -519,7 +519,7 @@ public class ManagedObjectTable extends ITable
             ManagedObject element = (ManagedObject)rows.get(index);
 
             if (element != null && element.equals(mo))
-                addRowSelectionInterval(index, index);
+                addRowSelectionInterval(sorter.rowIndexOf(element), sorter.rowIndexOf(element));
         }
     }
 

@@ -1,0 +1,52 @@
+package cysalio.gui.alerttasks;
+
+import static cysalio.RunningGui.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import cysalio.be.objects.alert.Alert;
+import cysalio.be.objects.alert.AlertFactory;
+import cysalio.gui.ICommon;
+
+import java.text.MessageFormat;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The rows of the Alerts tabs: acknowledge and clear (JOBS.md P1-P2). */
+class AlertTasksTest {
+    @BeforeAll
+    static void up() throws Exception {
+        start(null);
+    }
+
+    /** The cached alert of the object, or null. */
+    static Alert alert(String ownerId) {
+        for (Object o : AlertFactory.getAllAlerts(HOST)) {
+            if (((Alert) o).getOwnerId().equals(ownerId)) {
+                return (Alert) o;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void acknowledgesAnAlertOnce() {
+        Alert a = alert("vol1");
+        popup(a, AcknowledgeAlertAction.class);
+        waitUntil(a::isAcknowledged);
+        assertEquals("1001:Volume:vol1", request("Alert", "ack").getAttrValue("id"));
+        assertThrows(AssertionError.class, () -> popup(a, AcknowledgeAlertAction.class));
+    }
+
+    @Test
+    void clearsAnAlertButNotOneThatClearsItself() {
+        assertThrows(AssertionError.class, () -> popup(alert("Realm1"), ClearAlertAction.class));
+        popup(alert("d4"), ClearAlertAction.class);
+        ClearAlertDialog d = window(ClearAlertDialog.class);
+        press(d, ICommon.resource.getText("ok_BUTTONLABEL"));
+        assertEquals(MessageFormat.format(text("clearAlertDialog_CONFIRM_MESSAGE"), "d4"),
+                answer(ICommon.resource.getText("yes_BUTTONLABEL")));
+        waitUntil(() -> alert("d4") == null);
+    }
+}

@@ -1,0 +1,241 @@
+package cysalio.gui.main;
+
+import static cysalio.RunningGui.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cysalio.be.objects.volume.VolumeCategory;
+import cysalio.brand.Brander;
+import cysalio.gui.ICommon;
+import cysalio.gui.alerttasks.AlertTally2Dialog;
+import cysalio.gui.config.InitialConfigWizard;
+import cysalio.gui.preference.PreferenceDialog;
+import cysalio.gui.view.MainGUI;
+import cysalio.gui.widgets.CutAndPasteTextField;
+import cysalio.gui.widgets.IPAddressField;
+import cysalio.gui.widgets.TaskWizard;
+import cysalio.util.IPAddress;
+import cysalio.util.Version;
+
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.file.Files;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JCheckBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The jobs of the application shell: login window, File, Tools, Window and Help menus, status bar. */
+class ShellTest {
+    static String OK, NO, CANCEL, NEXT, FILE, TOOLS, HELP;
+
+    @BeforeAll
+    static void up() throws Exception {
+        start(null);
+        OK = ICommon.resource.getText("ok_BUTTONLABEL");
+        NO = ICommon.resource.getText("no_BUTTONLABEL");
+        CANCEL = ICommon.resource.getText("cancel_BUTTONLABEL");
+        NEXT = ICommon.resource.getText("next_BUTTONLABEL");
+        FILE = ICommon.resource.getText("fileMenu_NAME");
+        TOOLS = ICommon.resource.getText("toolsMenu_NAME");
+        HELP = ICommon.resource.getText("helpMenu_NAME");
+    }
+
+    static boolean shows(Container root, String text) {
+        return !components(root, JLabel.class, l -> text.equals(l.getText()) && l.isShowing()).isEmpty();
+    }
+
+    static long logins() {
+        return server.getRequests().stream().filter(r -> "xxxx".equals(r.getAttrValue("__objectName"))).count();
+    }
+
+    @Test
+    void loginWindowShowsTheCodesMessageForAWrongPasswordOrAMissingUser() {
+        // As MainGUI.main starts without -autologin: splash screen, then the login window.
+        SplashScreen.getInstance().showSplashScreen();
+        // LOCALHOST names this machine too, but not as the connected realm "localhost" is named.
+        MainGUI.getInstance().showLoginWindow("admin", "wrong", "LOCALHOST");
+        ConnectionFrame login = window(ConnectionFrame.class);
+        Container splash = SplashScreen.getInstance().getWindow();
+        try {
+            press(login, OK);
+            waitUntil(() -> shows(splash, ICommon.error_resource.getText("login_INVALID_USER_PASSWORD")));
+            assertEquals("wrong", request("xxxx", "login").getAttrValue("__password"));
+            onEdt(() -> login.setUserName(""));
+            long logins = logins();
+            press(login, OK);
+            waitUntil(() -> shows(splash, ICommon.resource.getText("statusUpdate_NO_USER_NAME")));
+            assertEquals(logins, logins());
+        } finally {
+            onEdt(login::dispose);
+            SplashScreen.getInstance().dispose();
+        }
+    }
+
+    @Test
+    void exitAsksFirstAndNoKeepsTheManagerOpen() {
+        later(menuItem(FILE, text("exitAction_NAME"))::doClick);
+        String product = Brander.getInstance().getString("fullProductName");
+        assertEquals(MessageFormat.format(text("main_frame_CONFIRM_MESSAGE"), product), answer(NO));
+        assertTrue(frame().isShowing() && session().isConnected());
+    }
+
+    @Test
+    void newMenuOffersTheShortcutsOfTheSelectedRealm() {
+        select(cysalio.be.objects.realm.Realm.class);
+        List<String> items = new ArrayList<>();
+        for (String key : new String[] {"VOLUME", "REPLICATION", "DISKGROUP", "ACCOUNT", "UPS", "INITIATOR"}) {
+            JMenuItem item = menuItem(FILE, ICommon.resource.getText("newMenu_NAME"), text("newMenu_" + key));
+            if (item.isEnabled()) {
+                items.add(key);
+            }
+        }
+        assertEquals(List.of("VOLUME", "REPLICATION", "DISKGROUP", "ACCOUNT", "UPS", "INITIATOR"), items);
+        later(menuItem(FILE, ICommon.resource.getText("newMenu_NAME"), text("newMenu_VOLUME"))::doClick);
+        TaskWizard wizard = window(TaskWizard.class);
+        press(wizard, CANCEL);
+        waitUntil(() -> !wizard.isShowing());
+    }
+
+    @Test
+    void savesTheShownTableAsCsv() throws Exception {
+        select(VolumeCategory.class);
+        File file = new File(System.getProperty("user.home"), "volumes.csv");
+        file.delete();
+        later(menuItem(FILE, text("saveTableAction_TITLE"))::doClick);
+        chooseFile(file);
+        waitUntil(() -> file.length() > 0);
+        String csv = Files.readString(file.toPath());
+        assertTrue(csv.contains("vol1") && csv.contains("vol2"), csv);
+    }
+
+    @Test
+    void preferencesDialogStoresTheConnectionSettings() {
+        boolean before = ICommon.up.getBooleanPreference("enableAutoReconnection");
+        later(menuItem(TOOLS, text("preferenceAction_NAME"))::doClick);
+        PreferenceDialog dialog = window(PreferenceDialog.class);
+        later(component(dialog, JCheckBox.class, 0)::doClick);
+        press(dialog, OK);
+        waitUntil(() -> !dialog.isShowing());
+        assertEquals(!before, ICommon.up.getBooleanPreference("enableAutoReconnection"));
+    }
+
+    @Test
+    void initialConfigWizardSummarisesItsPages() {
+        int sent = server.getRequests().size();
+        later(menuItem(TOOLS, text("initialConfigAction_NAME"))::doClick);
+        InitialConfigWizard wizard = window(InitialConfigWizard.class);
+        press(wizard, NEXT);
+        type(component(wizard, CutAndPasteTextField.class, 0), "lab9");
+        press(wizard, NEXT);
+        enter(component(wizard, IPAddressField.class, 0), "10.0.0.5");
+        enter(component(wizard, IPAddressField.class, 1), "255.255.255.0");
+        press(wizard, NEXT);
+        JList<?> summary = component(wizard, JList.class, 0);
+        waitUntil(() -> summary.getModel().getSize() == 3);
+        assertEquals(text("realmConfigPage_REALM_NAME_LABEL") + " lab9", summary.getModel().getElementAt(0));
+        assertEquals(text("realmConfigPage_MGMT_IP_LABEL") + " 10.0.0.5", summary.getModel().getElementAt(1));
+        press(wizard, CANCEL);
+        waitUntil(() -> !wizard.isShowing());
+        assertEquals(sent, server.getRequests().size());
+    }
+
+    /** Enters the address in the field, its last part typed as a user types it. */
+    static void enter(IPAddressField field, String address) {
+        onEdt(() -> field.setIPAddress(new IPAddress(address)));
+        type(component(field, JTextComponent.class, 3), address.substring(address.lastIndexOf('.') + 1));
+    }
+
+    @Test
+    void helpContentsOpenInAWindowThatTheWindowMenuRestores() {
+        later(menuItem(HELP, text("helpContentsAction_NAME"))::doClick);
+        waitUntil(() -> HelpFactory.getHelpFrame() != null && HelpFactory.getHelpFrame().isShowing());
+        JFrame help = HelpFactory.getHelpFrame();
+        onEdt(() -> help.setExtendedState(JFrame.ICONIFIED));
+        waitUntil(() -> help.getExtendedState() == JFrame.ICONIFIED);
+        later(menuItem(ICommon.resource.getText("windowMenu_NAME"), help.getTitle())::doClick);
+        waitUntil(() -> help.getExtendedState() == JFrame.NORMAL);
+    }
+
+    @Test
+    void aboutShowsTheVersionAndBuild() {
+        later(menuItem(HELP, MessageFormat.format(text("helpAboutAction_NAME"),
+                Brander.getInstance().getString("fullProductName")))::doClick);
+        AboutDialog about = window(AboutDialog.class);
+        String expected = "Version " + Version.getVersion();
+        assertFalse(components(about, JTextComponent.class, t -> t.getText().contains(expected)).isEmpty());
+        press(about, ICommon.resource.getText("close_BUTTONLABEL"));
+    }
+
+    @Test
+    void alertTallyCountsTheAlertsOfTheRealm() {
+        JLabel alertCell = components(frame().getStatusBar(), JLabel.class, l -> l.getIcon() != null).get(0);
+        later(() -> alertCell.dispatchEvent(new MouseEvent(alertCell, MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, 2, 2, 1, false)));
+        AlertTally2Dialog tally = window(AlertTally2Dialog.class);
+        JTable table = component(tally, JTable.class, 0);
+        assertEquals(realm().getName(), table.getValueAt(0, 0));
+        assertEquals(realm().getAlerts().size(), table.getValueAt(0, 3));
+        assertTrue((Integer) table.getValueAt(0, 1) > 0);
+        press(tally, ICommon.resource.getText("close_BUTTONLABEL"));
+    }
+
+    @Test
+    void textFieldPopupCutsCopiesPastesClearsAndSelectsAll() {
+        CutAndPasteTextField field = new CutAndPasteTextField("abc", 10);
+        JFrame host = new JFrame();
+        onEdt(() -> {
+            host.add(field);
+            host.pack();
+            host.setVisible(true);
+        });
+        try {
+            later(popupItem(field, "selectAllAction_NAME")::doClick);
+            waitUntil(() -> "abc".equals(field.getSelectedText()));
+            later(popupItem(field, "copyAction_NAME")::doClick);
+            later(popupItem(field, "clearAction_NAME")::doClick);
+            waitUntil(() -> field.getText().isEmpty());
+            later(popupItem(field, "pasteAction_NAME")::doClick);
+            waitUntil(() -> field.getText().equals("abc"));
+            later(popupItem(field, "selectAllAction_NAME")::doClick);
+            waitUntil(() -> "abc".equals(field.getSelectedText()));
+            later(popupItem(field, "cutAction_NAME")::doClick);
+            waitUntil(() -> field.getText().isEmpty());
+            later(popupItem(field, "pasteAction_NAME")::doClick);
+            waitUntil(() -> field.getText().equals("abc"));
+        } finally {
+            onEdt(host::dispose);
+        }
+    }
+
+    /** Right-clicks the field, as a user does, and returns the item of the action named by the key. */
+    static JMenuItem popupItem(CutAndPasteTextField field, String key) {
+        onEdt(() -> field.doPopup(new MouseEvent(field, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                MouseEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3)));
+        JMenuItem[] item = new JMenuItem[1];
+        waitUntil(() -> {
+            for (java.awt.Window w : java.awt.Window.getWindows()) {
+                for (JPopupMenu menu : components(w, JPopupMenu.class, JPopupMenu::isShowing)) {
+                    for (JMenuItem i : components(menu, JMenuItem.class, i -> text(key).equals(i.getText()))) {
+                        item[0] = i;
+                    }
+                }
+            }
+            return item[0] != null;
+        });
+        return item[0];
+    }
+}

@@ -1,0 +1,328 @@
+package cysalio.gui.view;
+
+import static cysalio.RunningGui.*;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
+import cysalio.be.objects.disk.DiskCategory;
+import cysalio.be.objects.enclosure.EnclosureCategory;
+import cysalio.be.objects.initiator.InitiatorCategory;
+import cysalio.be.objects.module.ModuleCategory;
+import cysalio.be.objects.realm.RealmCategory;
+import cysalio.be.objects.replication.ReplicationCategory;
+import cysalio.be.objects.volume.SnapshotCategory;
+import cysalio.be.objects.volume.VirtualDiskCategory;
+import cysalio.be.objects.volume.VolumeCategory;
+import cysalio.be.objects.volume.VolumeFactory;
+import cysalio.gui.ICommon;
+import cysalio.gui.diskview.DiskBox;
+import cysalio.gui.diskview.VirtualDiskBox;
+import cysalio.gui.replview.ReplicationView;
+import cysalio.gui.sysview.ControllerFrontPanel;
+import cysalio.gui.sysview.EnclosureFrontPanel;
+import cysalio.gui.volview.MirrorBox;
+import cysalio.gui.volview.SnapshotBox;
+import cysalio.gui.volview.VolumeBox;
+import cysalio.gui.volview.graphs.RateGraphPanel;
+import cysalio.gui.widgets.PropertyTextPane;
+import cysalio.gui.widgets.boxview.StorageBox;
+import cysalio.gui.widgets.gridmap.BaseGridMap;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeSet;
+import java.util.function.IntFunction;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The views: each tree node's tabs filled from the stand-in's objects (JOBS.md U1-U26, DE realm). */
+class ViewsTest {
+    @BeforeAll
+    static void up() throws Exception {
+        start(null);
+        select(realm());
+    }
+
+    static String t(String key) {
+        return ICommon.resource.getText(key);
+    }
+
+    static ManagedObject mo(int type, String name) {
+        return object(type, name);
+    }
+
+    /** Selects the object's node and opens every tab of its view, as clicks do; the tabs' contents by title. */
+    static Map<String, Container> view(ManagedObject mo) {
+        Map<String, Container> tabs = new LinkedHashMap<>();
+        for (String title : select(mo)) {
+            tabs.put(title, tab(title));
+        }
+        return tabs;
+    }
+
+    /** Selects the object's node and shows the tab of the view, as clicks do; its content. */
+    static Container shown(ManagedObject mo, String key) {
+        select(mo);
+        return tab(t(key));
+    }
+
+    /** Column 0 (the object) of each row of the n-th table in the tab. */
+    static List<String> rows(Container tab, int n) {
+        JTable table = component(tab, JTable.class, n);
+        List<String> out = new ArrayList<>();
+        onEdt(() -> {
+            for (int r = 0; r < table.getRowCount(); r++) {
+                out.add(String.valueOf(table.getValueAt(r, 0)));
+            }
+        });
+        return out;
+    }
+
+    /** The names of the objects drawn by the boxes in the tab. */
+    static TreeSet<String> boxes(Container tab) {
+        TreeSet<String> out = new TreeSet<>();
+        for (StorageBox b : components(tab, StorageBox.class, x -> true)) {
+            out.add(b.getManagedObject().getName());
+        }
+        return out;
+    }
+
+    /** Whether the map of the tab marks the cell of the row and column headed by those names. */
+    static boolean marked(Container tab, String row, String column) {
+        BaseGridMap map = component(tab, BaseGridMap.class, 0);
+        return map.getCellIcon(index(map::getRowToolTipText, row), index(map::getColumnToolTipText, column)) != null;
+    }
+
+    static int index(IntFunction<String> tip, String name) {
+        List<String> tips = new ArrayList<>();
+        for (int i = 0; ; i++) {
+            try {
+                tips.add(tip.apply(i));
+            } catch (IndexOutOfBoundsException e) {
+                throw new AssertionError("no header " + name + " in " + tips);
+            }
+            if (tips.get(i).matches(".*\\b" + name + "\\b.*")) {
+                return i;
+            }
+        }
+    }
+
+    /** The graphic lies right of the text pane of the property panel, at its top, or (beside false) below it. */
+    static void placed(Container panel, Component graphic, boolean beside) {
+        Component text = component(panel, PropertyTextPane.class, 0);
+        Point g = SwingUtilities.convertPoint(graphic, 0, 0, panel);
+        Point p = SwingUtilities.convertPoint(text, 0, 0, panel);
+        boolean right = g.x >= p.x + text.getWidth() && g.y < p.y + text.getHeight();
+        boolean below = g.y >= p.y + text.getHeight() && g.x < p.x + text.getWidth();
+        assertTrue(beside ? right : below, "graphic at " + g + ", text pane at " + p);
+    }
+
+    /** The objects the array panel draws, found by pointing at every few pixels of it. */
+    static TreeSet<String> drawn(Component panel) {
+        TreeSet<String> out = new TreeSet<>();
+        cysalio.gui.widgets.boxview.ArrayBoxPanel p = (cysalio.gui.widgets.boxview.ArrayBoxPanel) panel;
+        for (int x = 0; x < p.getPreferredSize().width; x += 3) {
+            for (int y = 0; y < p.getPreferredSize().height; y += 3) {
+                ManagedObject m = p.moContains(new Point(x, y));
+                if (m != null && !m.getName().equals("empty")) {
+                    out.add(m.getName());
+                }
+            }
+        }
+        return out;
+    }
+
+    @Test
+    void realmsListAndRealm() {
+        Map<String, Container> list = view(select(RealmCategory.class));
+        assertEquals(List.of("Realm1"), rows(list.get(t("tab_REALMS")), 0));
+        assertTrue(list.get(t("tab_SUMMARY")) instanceof RealmCategoryPropertyPanel);
+
+        Map<String, Container> realm = view(realm());
+        Container general = realm.get(t("tab_GENERAL"));
+        placed(general, component(general, RealmPieChartPanel.class, 0), true);
+        Container system = realm.get(t("tab_SYSTEM_VIEW"));
+        assertEquals(List.of("SP1", "SP2"), List.copyOf(drawn(component(system, ControllerFrontPanel.class, 0))));
+        TreeSet<String> disks = new TreeSet<>();
+        components(system, EnclosureFrontPanel.class, x -> true).forEach(p -> disks.addAll(drawn(p)));
+        assertTrue(disks.containsAll(List.of("d1", "d2", "d3", "d4")), disks.toString());
+        assertTrue(boxes(realm.get(t("tab_REPLICATION_VIEW"))).contains("rep1"));
+        assertTrue(marked(realm.get(t("tab_VOL_DISK_MAP")), "d1", "vol1"));
+        assertFalse(marked(realm.get(t("tab_VOL_DISK_MAP")), "d1", "mvol"));
+        assertTrue(marked(realm.get(t("tab_VOL_INITIATOR_MAP")), "host1", "vol1"));
+        assertTrue(rows(realm.get(t("tab_UPS")), 0).contains("UPS1"));
+        assertEquals(realm().getAlerts().size(), rows(realm.get(t("tab_ALERTS")), 0).size());
+    }
+
+    @Test
+    void volumesAndVolume() {
+        Map<String, Container> list = view(select(VolumeCategory.class));
+        assertTrue(rows(list.get(t("tab_VOLUMES")), 0).containsAll(List.of("mvol", "vol1")));
+        Container graphic = list.get(t("tab_VOLUME_VIEW"));
+        assertTrue(boxes(graphic).containsAll(List.of("mvol", "vol1", "snap1")));
+        assertEquals(1, components(graphic, SnapshotBox.class, b -> b.getManagedObject().getName().equals("snap1")).size());
+        assertTrue(marked(list.get(t("tab_VOLUME_DISK_MAP")), "d4", "mvol"));
+        assertTrue(marked(list.get(t("tab_VOLUME_DISKGROUP_MAP")), "dg1", "vol1"));
+        assertFalse(marked(list.get(t("tab_VOLUME_DISKGROUP_MAP")), "dg2", "vol1"));
+        assertTrue(marked(list.get(t("tab_VOLUME_INITIATOR_MAP")), "host1", "vol1"));
+        List<RateGraphPanel> rates = components(list.get(t("tab_VOLUME_RATE")), RateGraphPanel.class, x -> true);
+        assertEquals(List.of("vol1"), rates.stream().map(r -> r.getManagedObject().getName()).toList());
+        assertTrue(list.get(t("tab_SUMMARY")) instanceof VolumeCategoryPropertyPanel);
+
+        Map<String, Container> vol1 = view(mo(ManagedType.volumeType, "vol1"));
+        Container general = vol1.get(t("tab_GENERAL"));
+        placed(general, component(general, VolumeBox.class, 0), true);
+        assertEquals(List.of("host1"), rows(vol1.get(t("tab_VOLUME_INITIATORS")), 0));
+        assertTrue(rows(vol1.get(t("tab_VOLUME_DISKS")), 0).containsAll(List.of("d1", "d2")));
+        assertEquals(rows(vol1.get(t("tab_VOLUME_DISKS")), 0).size(), rows(vol1.get(t("tab_VOLUME_DISKS")), 1).size());
+        assertEquals(List.of("snap1"), rows(vol1.get(t("tab_VOLUME_SNAPSHOTS")), 0));
+        assertEquals(mo(ManagedType.volumeType, "vol1").getAlerts().size(), rows(vol1.get(t("tab_ALERTS")), 0).size());
+        assertFalse(rows(vol1.get(t("tab_ALERTS")), 0).isEmpty());
+    }
+
+    @Test
+    void snapshotsAndSnapshot() {
+        Map<String, Container> list = view(select(SnapshotCategory.class));
+        assertEquals(List.of("snap1"), rows(list.get(t("tab_SNAPSHOTS")), 0));
+        assertTrue(marked(list.get(t("tab_SNAPSHOT_INITIATOR_MAP")), "host2", "snap1"));
+        assertFalse(marked(list.get(t("tab_SNAPSHOT_INITIATOR_MAP")), "host1", "snap1"));
+        assertEquals(List.of("vol1_pool"), rows(list.get(t("tab_SNAPSHOTPOOLS")), 0));
+
+        Map<String, Container> snap = view(mo(ManagedType.snapshotType, "snap1"));
+        assertTrue(snap.get(t("tab_GENERAL")) instanceof SnapshotPropertyPanel);
+        assertEquals(List.of("host2"), rows(snap.get(t("tab_SNAPSHOT_INITIATORS")), 0));
+    }
+
+    @Test
+    void disksAndDisk() {
+        Map<String, Container> list = view(select(DiskCategory.class));
+        List<String> disks = rows(list.get(t("tab_DISKS")), 0);
+        assertTrue(disks.containsAll(List.of("d1", "d2", "d3", "d4")));
+        assertEquals(disks.size(), components(list.get(t("tab_DISK_VIEW")), DiskBox.class, x -> true).size());
+        assertTrue(marked(list.get(t("tab_DISK_VOLUME_MAP")), "d2", "vol1"));
+        assertTrue(marked(list.get(t("tab_DISK_DISKGROUP_MAP")), "d3", "dg2"));
+        assertFalse(marked(list.get(t("tab_DISK_DISKGROUP_MAP")), "d3", "dg1"));
+
+        Container general = view(mo(ManagedType.diskType, "d1")).get(t("tab_GENERAL"));
+        placed(general, component(general, DiskBox.class, 0), false);
+        assertEquals("d1", component(general, DiskBox.class, 0).getDisk().getName());
+    }
+
+    @Test
+    void diskGroupsAndDiskGroup() {
+        Map<String, Container> list = view(select(VirtualDiskCategory.class));
+        List<String> groups = rows(list.get(t("tab_VIRTUAL_DISKS")), 0);
+        assertTrue(groups.containsAll(List.of("dg1", "dg2")));
+        assertEquals(groups.size(), components(list.get(t("tab_VIRTUAL_DISK_VIEW")), VirtualDiskBox.class, x -> true).size());
+        assertTrue(marked(list.get(t("tab_DISKGROUP_VOLUME_MAP")), "dg1", "vol1"));
+        assertFalse(marked(list.get(t("tab_DISKGROUP_VOLUME_MAP")), "dg2", "vol1"));
+        assertTrue(marked(list.get(t("tab_DISKGROUP_DISK_MAP")), "d1", "dg1"));
+
+        Map<String, Container> dg = view(mo(ManagedType.virtualDiskType, "dg1"));
+        assertTrue(dg.get(t("tab_GENERAL")) instanceof VirtualDiskPropertyPanel);
+        assertEquals(List.of("d1", "d2"), rows(dg.get(t("tab_DISKS")), 0));
+    }
+
+    @Test
+    void modulesAndModule() {
+        Map<String, Container> list = view(select(ModuleCategory.class));
+        assertTrue(rows(list.get(t("tab_MODULES")), 0).containsAll(List.of("SP1", "SP2")));
+        assertTrue(marked(list.get(t("tab_MODULE_VOLUME_MAP")), "vol1", "SP1"));
+        assertFalse(marked(list.get(t("tab_MODULE_VOLUME_MAP")), "vol1", "SP2"));
+
+        Map<String, Container> sp = view(mo(ManagedType.moduleType, "SP2"));
+        assertTrue(sp.get(t("tab_GENERAL")) instanceof ModulePropertyPanel);
+        assertEquals(((cysalio.be.objects.module.Module) mo(ManagedType.moduleType, "SP2")).getInterfaceList().size(), rows(sp.get(t("tab_MODULE_INTERFACES")), 0).size());
+        assertFalse(rows(sp.get(t("tab_MODULE_INTERFACES")), 0).isEmpty());
+    }
+
+    @Test
+    void enclosuresAndEnclosure() {
+        Map<String, Container> list = view(select(EnclosureCategory.class));
+        assertTrue(rows(list.get(t("tab_ENCLOSURES")), 0).contains("ENC1"));
+        assertTrue(marked(list.get(t("tab_ENCLOSURE_VOLUME_MAP")), "ENC1", "vol1"));
+
+        Map<String, Container> enc = view(mo(ManagedType.enclosureType, "ENC1"));
+        Container general = enc.get(t("tab_GENERAL"));
+        EnclosureFrontPanel front = component(general, EnclosureFrontPanel.class, 0);
+        placed(general, SwingUtilities.getAncestorOfClass(StorageBox.class, front), false);
+        assertEquals(List.of("d1", "d2", "d3", "d4"), List.copyOf(drawn(front)));
+        assertEquals(List.of("d1", "d2", "d3", "d4"), rows(enc.get(t("tab_DISKS")), 0));
+    }
+
+    @Test
+    void initiatorsAndInitiator() {
+        Map<String, Container> list = view(select(InitiatorCategory.class));
+        assertTrue(rows(list.get(t("tab_INITIATOR")), 0).containsAll(List.of("host1", "host2")));
+        assertTrue(marked(list.get(t("tab_INITIATOR_VOLUME_MAP")), "host1", "vol1"));
+        assertTrue(marked(list.get(t("tab_INITIATOR_SNAPSHOT_MAP")), "host2", "snap1"));
+
+        assertEquals(List.of("vol1"), rows(view(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1")).get(t("tab_INITIATOR_VOLUMES")), 0));
+        assertEquals(List.of("snap1"), rows(view(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2")).get(t("tab_INITIATOR_SNAPSHOTS")), 0));
+    }
+
+    @Test
+    void replicationsAndReplication() {
+        Map<String, Container> list = view(select(ReplicationCategory.class));
+        List<String> replications = rows(list.get(t("tab_REPLICATIONS")), 0);
+        assertTrue(replications.contains("rep1"));
+        assertEquals(replications, List.copyOf(boxes(component(list.get(t("tab_REPLICATION_VIEW")), ReplicationView.class, 0))));
+
+        Map<String, Container> rep = view(mo(ManagedType.replicationType, "rep1"));
+        assertTrue(rep.get(t("tab_GENERAL")) instanceof ReplicationPropertyPanel);
+    }
+
+    /** A double-click on a row of a table, or on a box, opens the object's property dialog. */
+    @Test
+    void doubleClickOpensPropertyDialogs() {
+        opens(shown(realm(), "tab_ALERTS"), 0, AlertPropertyDialog.class);
+        opens(tab(t("tab_UPS")), 0, UPSPropertyDialog.class);
+        opens(shown(mo(ManagedType.volumeType, "vol1"), "tab_VOLUME_INITIATORS"), 0, AssignedInitiatorPropertyDialog.class);
+        opens(tab(t("tab_VOLUME_DISKS")), 1, ExtentPropertyDialog.class);
+        opens(shown(mo(ManagedType.moduleType, "SP1"), "tab_MODULE_INTERFACES"), 0, InterfacePropertyDialog.class);
+        opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1"), "tab_INITIATOR_VOLUMES"), 0, AssignedVolumePropertyDialog.class);
+        opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2"), "tab_INITIATOR_SNAPSHOTS"), 0, AssignedSnapshotPropertyDialog.class);
+        opens(shown(select(SnapshotCategory.class), "tab_SNAPSHOTPOOLS"), 0, SnapshotPoolPropertyDialog.class);
+        MirrorBox mirror = component(shown(select(VolumeCategory.class), "tab_VOLUME_VIEW"), MirrorBox.class, 0);
+        opens(mirror, new Rectangle(mirror.getWidth() / 2, mirror.getHeight() / 2, 1, 1), MirrorPropertyDialog.class);
+    }
+
+    /** Double-clicks row 0 of the n-th table of the tab. */
+    static void opens(Container tab, int n, Class<? extends Window> dialog) {
+        JTable table = component(tab, JTable.class, n);
+        opens(table, table.getCellRect(0, 1, true), dialog);
+    }
+
+    static void opens(Component c, Rectangle at, Class<? extends Window> dialog) {
+        doubleClick(c, at.x + 3, at.y + 3);
+        Window w = window(dialog);
+        onEdt(w::dispose);
+    }
+
+    /** A rename made on the stand-in by another client shows in the open view and the tree without a restart. */
+    @Test
+    void renameShowsWithoutRestart() {
+        Container volumes = view(select(VolumeCategory.class)).get(t("tab_VOLUMES"));
+        assertTrue(VolumeFactory.renameVolume(session(), "vol2", "vol2new").isSuccessful());
+        waitUntil(() -> rows(volumes, 0).contains("vol2new") && !rows(volumes, 0).contains("vol2"));
+        ManagedObject renamed = mo(ManagedType.volumeType, "vol2");
+        assertEquals("vol2new", renamed.getName());
+        assertTrue(select(renamed).contains(t("tab_GENERAL")));
+    }
+}

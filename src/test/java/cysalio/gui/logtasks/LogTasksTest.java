@@ -147,6 +147,7 @@ class LogTasksTest {
         press(x, NEXT);
         press(x, ICommon.resource.getText("finish_BUTTONLABEL"));
         waitUntil(() -> !x.isShowing());
+        assertTrue(request("log", "display").getAttrValue("before").matches("\\d{4}-\\d\\d-\\d\\d:\\d\\d:\\d\\d:\\d\\d.*"));
         List<String> lines = Files.readAllLines(new File(dir, "minor.csv").toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(0).startsWith("\"" + text("exportLogWizardFileHeader_TIME_LABEL") + "\",\""));

@@ -236,6 +236,7 @@ public class ExportLogWizard extends TaskWizard
 			severity_value = panel_1.getSeverityValue();
 			object_type_value = panel_1.getObjectTypeValue();
 			before_after_string = panel_1.getBeforeAfterString();
+			datetime_string = panel_1.thePanel.getDateTimeString();
 
 		}
 		else if (currentPanel == page_2)

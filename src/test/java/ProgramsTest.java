@@ -67,11 +67,7 @@ class ProgramsTest {
     /** The programs leave their session open; the next one logs in again. */
     @AfterEach
     void logOut() {
-        try {
-            SessionManager.getInstance().closeSession(HOST);
-        } catch (RuntimeException e) {
-            // the view programs' main frame was never built, so it cannot drop the realm
-        }
+        SessionManager.getInstance().closeSession(HOST);
     }
 
     /** What the code prints on standard output and standard error. */

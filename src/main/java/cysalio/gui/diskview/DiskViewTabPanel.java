@@ -176,7 +176,16 @@ public class DiskViewTabPanel extends IScrollPane implements
       DiskBox diskBox = diskBoxes[i];
       if (diskBox.getDisk().getId().equals(diskId))
       {
-        diskBox.update(evt, null);
+        // update type 2 marks a deleted disk: its box goes, as in the sibling views
+        if (evt.getUpdateType() == 2)
+        {
+          panel.removeDiskBoxes(new DiskBox[] {diskBox});
+          diskBox.cleanup();
+        }
+        else
+        {
+          diskBox.update(evt, null);
+        }
         break;
       }
     }

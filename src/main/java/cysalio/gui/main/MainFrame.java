@@ -157,6 +157,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.tree.TreePath;
 
@@ -326,10 +327,11 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       Bug.disconnect("MainFrame(disconnectRealm):: THREAD: " + Thread.currentThread());
       Bug.disconnect("MainFrame(disconnectRealm): " + realm);
     }
-    // Set before the session is closed, because realmConnectionChanged passes !exiting to the
+    // Set while the session is closed, because realmConnectionChanged passes !exiting to the
     // explorer when the disconnect event arrives.
     setExiting(true);
     session_manager.closeSession(realm.getDnsName());
+    setExiting(false);
   }
 
   public void disconnectRealm(ISelection selection) {
@@ -880,7 +882,17 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
     actions are enabled again.
   */
 
-  public void realmConnectionChanged(RealmConnectionEvent e) {
+  public void realmConnectionChanged(final RealmConnectionEvent e) {
+    // The session's threads fire this event; the tree and the views change on the event thread
+    // only, where their model events are handled.
+    if (!SwingUtilities.isEventDispatchThread()) {
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          realmConnectionChanged(e);
+        }
+      });
+      return;
+    }
     // Get the current selected treepath and the tabpane selected index
     // before any actions are taken, so we can reselect these items when
     // the Realm connects

@@ -20,6 +20,8 @@ import cysalio.util.Test;
 
 import java.text.MessageFormat;
 
+import javax.swing.SwingUtilities;
+
 /**
  * MainGUI launches interface for application.  The main
  * interface frame is displayed and automatically populated
@@ -91,7 +93,12 @@ public class MainGUI extends AbstractMain implements MainWindowLauncher {
             Bug.inithang("MainGU(showMainGUI)I: after create main frame");
 
             mf.buildGUI();
-            mf.setNodeInTree();
+            // on the event thread, which from buildGUI on handles the realm's events
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    mf.setNodeInTree();
+                }
+            });
             Bug.inithang("MainGUI(showMainGUI): after set node in tree");
 
             // When the realm is not in service, StartupManager takes over. This branch neither

@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.alert.AlertFactory;
 import cysalio.gui.ICommon;
+import cysalio.gui.presenters.AlertPresenter;
 
 import java.text.MessageFormat;
+import java.util.ArrayList;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -37,6 +39,15 @@ class AlertTasksTest {
         waitUntil(a::isAcknowledged);
         assertEquals("1001:Volume:vol1", request("Alert", "ack").getAttrValue("id"));
         assertThrows(AssertionError.class, () -> popup(a, AcknowledgeAlertAction.class));
+    }
+
+    /** In the Alerts tables the owner's name stands under the Owner Name header. */
+    @Test
+    void ownerNameColumnHoldsTheName() {
+        AlertPresenter p = new AlertPresenter();
+        ArrayList header = new ArrayList(p.getHeaderRow(null));
+        ArrayList row = p.getRow(alert("vol1")); // its cell 0, the alert, is the severity column
+        assertEquals("Alert Owner Name", header.get(row.indexOf("vol1")));
     }
 
     @Test

@@ -113,11 +113,15 @@ class DiskTasksTest {
     void deletesAnOfflineDisk() {
         send("offline", "d4");
         waitUntil(() -> !disk("d4").isOnline());
+        select(DiskCategory.class);
+        DiskViewTabPanel view = diskView();
         popup(disk("d4"), DeleteDiskAction.class);
         press(window(DeleteDiskDialog.class), OK);
         assertEquals(MessageFormat.format(text("deleteDiskDialog_CONFIRM_MESSAGE"), "d4"), answer(YES));
         assertEquals("d4", request("disk", "delete").getAttrValue("name"));
         waitUntil(() -> disk("d4") == null);
+        // the open Disk View drops the deleted disk's box (it used to rebuild it and fail)
+        waitUntil(() -> order(view).stream().noneMatch(d -> d.getId().equals("d4")) && order(view).size() > 2);
     }
 
     @Test
@@ -156,11 +160,7 @@ class DiskTasksTest {
         send("offline", "d3");
         waitUntil(() -> !disk("d3").isOnline());
         DiskCategory category = select(DiskCategory.class);
-        JTabbedPane tabs = frame().getTabbedPane();
-        onEdt(() -> tabs.setSelectedIndex(tabs.indexOfTab(ICommon.resource.getText("tab_DISK_VIEW"))));
-        waitUntil(() -> !components((Container) tabs.getSelectedComponent(), ViewPanel.class, v -> true).isEmpty());
-        DiskViewTabPanel view = (DiskViewTabPanel) component((Container) tabs.getSelectedComponent(),
-                ViewPanel.class, 0).getContent();
+        DiskViewTabPanel view = diskView();
         Comparator<Disk> byName = Comparator.comparing(Disk::getName);
         sort(category, "sortDiskAction_SORT_BY_HEALTH_NAME");
         waitUntil(() -> order(view).size() > 2 && order(view).get(0).getId().equals("d3"));
@@ -171,6 +171,14 @@ class DiskTasksTest {
         sort(category, "sortDiskAction_SORT_BY_NAME_NAME");
         waitUntil(() -> sorted(order(view), byName));
         send("online", "d3");
+    }
+
+    /** Shows the Disk View tab of the selected node, as a click on it does; its panel. */
+    static DiskViewTabPanel diskView() {
+        JTabbedPane tabs = frame().getTabbedPane();
+        onEdt(() -> tabs.setSelectedIndex(tabs.indexOfTab(ICommon.resource.getText("tab_DISK_VIEW"))));
+        waitUntil(() -> !components((Container) tabs.getSelectedComponent(), ViewPanel.class, v -> true).isEmpty());
+        return (DiskViewTabPanel) component((Container) tabs.getSelectedComponent(), ViewPanel.class, 0).getContent();
     }
 
     static boolean sorted(List<Disk> disks, Comparator<Disk> order) {

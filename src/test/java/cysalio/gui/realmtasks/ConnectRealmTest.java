@@ -9,12 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import cysalio.be.command.ObjectState;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
+import cysalio.gui.main.ConnectionErrorDialog;
 import cysalio.gui.main.LoginDialog;
 
 import java.util.List;
 import java.util.Locale;
 
 import javax.swing.JLabel;
+import javax.swing.UIManager;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -52,6 +54,12 @@ class ConnectRealmTest {
         press(login, ICommon.resource.getText("ok_BUTTONLABEL"));
         waitUntil(() -> !login.isShowing() && session().isConnected() && realm() != null && realm().isConnected());
         assertNotSame(lastLogin, request("xxxx", "login"));
+
+        // A connection lost after that is still reported to the user.
+        session().unexpectedSocketClose();
+        waitUntil(ConnectionErrorDialog.getInstance()::isShowing);
+        assertTrue(answer(UIManager.getString("OptionPane.okButtonText")).contains(HOST));
+        waitUntil(() -> realm() != null && realm().isConnected()); // the client reconnects by itself
     }
 
     @Test

@@ -22,6 +22,7 @@ import cysalio.gui.widgets.table.ManagedObjectTablePanel;
 import cysalio.util.IPAddress;
 
 import java.text.MessageFormat;
+import java.util.List;
 
 import javax.swing.JTable;
 
@@ -32,8 +33,16 @@ import org.junit.jupiter.api.Test;
 class RealmTasksTest {
     static String OK, YES;
 
+    /** Tabs of the views added or removed off the event thread, from the start-up on. */
+    static final List<String> offEventThread = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
     @BeforeAll
     static void up() throws Exception {
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getSource() instanceof javax.swing.JTabbedPane && !javax.swing.SwingUtilities.isEventDispatchThread()) {
+                offEventThread.add(e.paramString() + " on " + Thread.currentThread().getName());
+            }
+        }, java.awt.AWTEvent.CONTAINER_EVENT_MASK);
         start(null);
         OK = ICommon.resource.getText("ok_BUTTONLABEL");
         YES = ICommon.resource.getText("yes_BUTTONLABEL");
@@ -97,6 +106,8 @@ class RealmTasksTest {
                 return false;
             }
         });
+        // the lost and the new session's views change on the event thread, as its events do
+        assertEquals(List.of(), offEventThread);
     }
 
     @Test

@@ -53,10 +53,24 @@ import org.junit.jupiter.api.Test;
 
 /** The views: each tree node's tabs filled from the stand-in's objects (JOBS.md U1-U26, DE realm). */
 class ViewsTest {
+    /** Tabs of the views added or removed off the event thread, from the start-up on. */
+    static final List<String> offEventThread = java.util.Collections.synchronizedList(new ArrayList<>());
+
     @BeforeAll
     static void up() throws Exception {
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
+            if (e.getSource() instanceof javax.swing.JTabbedPane && !SwingUtilities.isEventDispatchThread()) {
+                offEventThread.add(e.paramString() + " on " + Thread.currentThread().getName());
+            }
+        }, java.awt.AWTEvent.CONTAINER_EVENT_MASK);
         start(null);
         select(realm());
+    }
+
+    /** The start-up builds the views on the event thread, which handles the realm's events at the same time. */
+    @Test
+    void theViewsAreBuiltOnTheEventThreadOnly() {
+        assertEquals(List.of(), offEventThread);
     }
 
     static String t(String key) {

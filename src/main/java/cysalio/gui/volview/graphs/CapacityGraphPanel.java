@@ -67,7 +67,7 @@ public class CapacityGraphPanel extends JPanel
 	   if(highthreshCapacity != null)
 	   	highthreshhold = Math.round(((new Double(highthreshCapacity).doubleValue())/((new Integer(highintvl)).intValue())));
 	   
-	   lastTimestamp = volume.getLastRateTimestamp();
+	   lastTimestamp = volume.getLastCapacityTimestamp();
 	   calculateTimestamps();
 		   
 	   

@@ -63,9 +63,13 @@ class VolumeGraphsTest {
         CapacityGraphPanel capacity = component(capacities, CapacityGraphPanel.class, 0);
         assertEquals(28, capacity.data.length);
         history(vol1, "HistoricalDataCapacity", "6 6 6 6 6 7 1 2 3 4 5 6");
-        waitUntil(() -> vol1.getCapacityDataList().size() == 2);
+        history(vol1, "LastCapacityTimeStamp", "Tue, 03 Mar 2009 10:00:00 GMT");
+        waitUntil(() -> vol1.getCapacityDataList().size() == 2 && String.valueOf(vol1.getLastCapacityTimestamp()).contains("2009"));
         press(capacities, "Refresh");
         waitUntil(() -> capacity.data.length == 2);
         assertArrayEquals(new int[] {3, 6}, capacity.data);
+        // The day labels count back from the capacity history's own timestamp, not the rate's.
+        assertEquals("3", capacity.timestamps[7]);
+        assertEquals("Mar 2009", capacity.timestampsd[7]);
     }
 }

@@ -108,6 +108,17 @@ class PerformanceTest {
         later(() -> panel.getChart().getChartArea().dispatchEvent(click[0]));
     }
 
+    /** Opens a detail window and checks its throughput sample and its two other series. */
+    static void detail(ManagedObject mo, Class<?> action, Class<? extends PerformanceWindow> type) {
+        PerformanceWindow w = open(mo, action, type);
+        try {
+            throughput(sample(w, 0));
+            assertTrue(sample(w, 1)[0] > 0 && sample(w, 2)[0] > 0);
+        } finally {
+            close(w);
+        }
+    }
+
     static <T extends PerformanceWindow> void drillDown(ManagedObject category, Class<?> action,
             Class<? extends PerformanceWindow> type, String name, Class<T> detail) {
         PerformanceWindow w = open(category, action, type);
@@ -124,13 +135,7 @@ class PerformanceTest {
 
     @Test
     void showsTheRealmPerformance() {
-        PerformanceWindow w = open(realm(), ViewRealmDetailPerformanceAction.class, RealmDetailPerformanceWindow.class);
-        try {
-            throughput(sample(w, 0));
-            assertTrue(sample(w, 1)[0] > 0 && sample(w, 2)[0] > 0);
-        } finally {
-            close(w);
-        }
+        detail(realm(), ViewRealmDetailPerformanceAction.class, RealmDetailPerformanceWindow.class);
     }
 
     @Test
@@ -141,14 +146,8 @@ class PerformanceTest {
 
     @Test
     void showsTheDetailOfAVolume() {
-        PerformanceWindow w = open(object(ManagedType.volumeType, "vol2"), ViewVolumeDetailPerformanceAction.class,
+        detail(object(ManagedType.volumeType, "vol2"), ViewVolumeDetailPerformanceAction.class,
                 VolumeDetailPerformanceWindow.class);
-        try {
-            throughput(sample(w, 0));
-            assertTrue(sample(w, 1)[0] > 0 && sample(w, 2)[0] > 0);
-        } finally {
-            close(w);
-        }
     }
 
     @Test
@@ -159,14 +158,8 @@ class PerformanceTest {
 
     @Test
     void showsTheDetailOfADisk() {
-        PerformanceWindow w = open(object(ManagedType.diskType, "d3"), ViewDiskDetailPerformanceAction.class,
+        detail(object(ManagedType.diskType, "d3"), ViewDiskDetailPerformanceAction.class,
                 DiskDetailPerformanceWindow.class);
-        try {
-            throughput(sample(w, 0));
-            assertTrue(sample(w, 1)[0] > 0 && sample(w, 2)[0] > 0);
-        } finally {
-            close(w);
-        }
     }
 
     @Test

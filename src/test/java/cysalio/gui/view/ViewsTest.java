@@ -108,6 +108,18 @@ class ViewsTest {
         return out;
     }
 
+    /** The cells of row r of the n-th table in the tab. */
+    static List<Object> cells(Container tab, int n, int r) {
+        JTable table = component(tab, JTable.class, n);
+        List<Object> out = new ArrayList<>();
+        onEdt(() -> {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                out.add(table.getValueAt(r, c));
+            }
+        });
+        return out;
+    }
+
     /** The names of the objects drawn by the boxes in the tab. */
     static TreeSet<String> boxes(Container tab) {
         TreeSet<String> out = new TreeSet<>();
@@ -287,7 +299,11 @@ class ViewsTest {
         assertTrue(marked(list.get(t("tab_INITIATOR_VOLUME_MAP")), "host1", "vol1"));
         assertTrue(marked(list.get(t("tab_INITIATOR_SNAPSHOT_MAP")), "host2", "snap1"));
 
-        assertEquals(List.of("vol1"), rows(view(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1")).get(t("tab_INITIATOR_VOLUMES")), 0));
+        Container volumes = view(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1")).get(t("tab_INITIATOR_VOLUMES"));
+        assertEquals(List.of("vol1"), rows(volumes, 0));
+        // Access and session count of the assignment, as the volume's Initiators tab shows them
+        List<Object> vol1 = cells(volumes, 0, 0);
+        assertTrue(vol1.containsAll(List.of(ICommon.task_resource.getText("volume_READ_WRITE"), 1)), vol1.toString());
         assertEquals(List.of("snap1"), rows(view(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2")).get(t("tab_INITIATOR_SNAPSHOTS")), 0));
     }
 

@@ -201,6 +201,9 @@ public class AssignedInitiatorFactory {
         String alias = null;
         String access = "";
         String auth = "";
+        String accessRights = null;
+        String connected = null;
+        String sessionQty = null;
 
         //	Get the all the attributes
         int numAttrs = eztvolume.numAttrs();
@@ -218,11 +221,13 @@ public class AssignedInitiatorFactory {
             } else if (attr.equalsIgnoreCase("LUN")) {
                 eztvolume.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("AccessRights")) {
-                eztvolume.getAttrValue(j);
+                accessRights = eztvolume.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("Mode")) {
                 access = eztvolume.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("state")) {
-                eztvolume.getAttrValue(j);
+                connected = eztvolume.getAttrValue(j);
+            } else if (attr.equalsIgnoreCase("SessionCounter")) {
+                sessionQty = eztvolume.getAttrValue(j);
             }
         }
 
@@ -244,6 +249,10 @@ public class AssignedInitiatorFactory {
         ai.setAuthentication(auth);
         // The Mode attribute, not AccessRights, is what is stored as the mode.
         ai.setMode(access);
+        ai.setAccess(accessRights);
+        ai.setVolumeConnected(connected);
+        ai.setSessionState(connected);
+        ai.setSessionQty(sessionQty);
 
         return (ai);
     }

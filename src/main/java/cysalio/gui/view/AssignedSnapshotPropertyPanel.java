@@ -44,8 +44,7 @@ public class AssignedSnapshotPropertyPanel extends PropertyPanel implements
 				Volume.class);
 		realm_presenter = (RealmPresenter) PresenterMap.getInstance().get(
 				Realm.class);
-		// The parent volume comes from the snapshot and feeds the name, block size and target
-		// rows.
+		// The parent volume comes from the snapshot and feeds the name and block size rows.
 		volume = snapshot.getVolume();
 
 		propTextPane = new PropertyTextPane();
@@ -124,7 +123,7 @@ public class AssignedSnapshotPropertyPanel extends PropertyPanel implements
 		f.endRow();
 
 		f.startRow();
-		value = vol_presenter.getTargetName(volume);
+		value = presenter.getTargetName(snapshot);
 		f.addLabel(ICommon.resource.getText("volumePropertyPanel_VOLUME_TARGET"));
 		f.addValue(value, 4);
 		f.endRow();

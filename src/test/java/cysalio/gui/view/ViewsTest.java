@@ -327,22 +327,26 @@ class ViewsTest {
         opens(tab(t("tab_VOLUME_DISKS")), 1, ExtentPropertyDialog.class);
         opens(shown(mo(ManagedType.moduleType, "SP1"), "tab_MODULE_INTERFACES"), 0, InterfacePropertyDialog.class);
         opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1"), "tab_INITIATOR_VOLUMES"), 0, AssignedVolumePropertyDialog.class);
-        opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2"), "tab_INITIATOR_SNAPSHOTS"), 0, AssignedSnapshotPropertyDialog.class);
+        String snap1 = opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2"), "tab_INITIATOR_SNAPSHOTS"), 0, AssignedSnapshotPropertyDialog.class);
+        assertTrue(snap1.contains("iqn.2009-01.com.example.standin.snap1"), snap1); // the snapshot's target, not its volume's
         opens(shown(select(SnapshotCategory.class), "tab_SNAPSHOTPOOLS"), 0, SnapshotPoolPropertyDialog.class);
         MirrorBox mirror = component(shown(select(VolumeCategory.class), "tab_VOLUME_VIEW"), MirrorBox.class, 0);
         opens(mirror, new Rectangle(mirror.getWidth() / 2, mirror.getHeight() / 2, 1, 1), MirrorPropertyDialog.class);
     }
 
-    /** Double-clicks row 0 of the n-th table of the tab. */
-    static void opens(Container tab, int n, Class<? extends Window> dialog) {
+    /** Double-clicks row 0 of the n-th table of the tab; the text of the dialog's property panes. */
+    static String opens(Container tab, int n, Class<? extends Window> dialog) {
         JTable table = component(tab, JTable.class, n);
-        opens(table, table.getCellRect(0, 1, true), dialog);
+        return opens(table, table.getCellRect(0, 1, true), dialog);
     }
 
-    static void opens(Component c, Rectangle at, Class<? extends Window> dialog) {
+    static String opens(Component c, Rectangle at, Class<? extends Window> dialog) {
         doubleClick(c, at.x + 3, at.y + 3);
         Window w = window(dialog);
+        StringBuilder text = new StringBuilder();
+        onEdt(() -> components(w, PropertyTextPane.class, x -> true).forEach(p -> text.append(p.getText())));
         onEdt(w::dispose);
+        return text.toString();
     }
 
     /** A rename made on the stand-in by another client shows in the open view and the tree without a restart. */

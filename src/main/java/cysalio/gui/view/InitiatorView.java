@@ -315,7 +315,7 @@ public class InitiatorView extends StorageViewPopulator
             MOFilteredColumnTableModel model = new MOFilteredColumnTableModel(init.getAssignedSnapshotList(), column_indices,
                 AssignedSnapshot.class);
             ManagedObjectTable table = new ManagedObjectTable(model, selection);
-            table.addUpdateListener(UpdateEvent.snapshotEvent, null);
+            table.addUpdateListener(UpdateEvent.assignedSnapshotEvent, init);
             // Localize the table
             table.setFileName(resource.getText("table_file_name_tab_AssignedSnapshots_Details"));
             table.setName(resource.getText("table_name_tab_AssignedSnapshots_Details"));

@@ -184,11 +184,14 @@ class InitiatorTasksTest {
         popup(a, UnassignAssignedInitiatorAction.class);
         press(window(UnassignAssignedInitiatorDialog.class), OK);
         waitUntil(() -> !assigned(i, vol));
-        // From a row of an initiator's Snapshots tab
+        // From a row of an initiator's Snapshots tab, which then drops the row
         Initiator host2 = initiator("iqn.2009-01.com.example.host2");
+        select(host2);
+        javax.swing.JTable snapshots = component(tab(ICommon.resource.getText("tab_INITIATOR_SNAPSHOTS")), javax.swing.JTable.class, 0);
         popup((ManagedObject) host2.getAssignedSnapshotList().get(0), UnassignAssignedInitiatorAction.class);
         press(window(UnassignAssignedInitiatorDialog.class), OK);
         waitUntil(() -> host2.getAssignedSnapshotList().isEmpty());
+        waitUntil(() -> snapshots.isShowing() && snapshots.getRowCount() == 0);
     }
 
     @Test

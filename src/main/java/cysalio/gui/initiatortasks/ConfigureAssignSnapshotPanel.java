@@ -173,11 +173,11 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
         final int[]widths = new int[2];
         widths[0] = ICommon.resource.getColumnWidth("column_INITIATOR_NAME_CONFIGURE_PANEL");
         widths[1] = ICommon.resource.getColumnWidth("column_INITIATOR_ACCESS_NAME");
-        // The right table shows model columns 0 and 6; the second is the access column at index
+        // The right table shows model columns 0 and 8; the second is the access column at index
         // combocolumn.
         int[]assigned_columns = new int[2];
         assigned_columns[0] = 0;
-        assigned_columns[1] =  6;
+        assigned_columns[1] =  8;
         rightmodel = new MOFilteredColumnTableModel(assignedsnaps, assigned_columns, widths) {
             @Override
             public int getColumnCount() { return columns_displayed.length; }

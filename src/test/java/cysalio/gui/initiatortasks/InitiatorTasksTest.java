@@ -158,6 +158,14 @@ class InitiatorTasksTest {
         press(dialog, OK);
         assertEquals("snap1", request("snapshot", "assign").getAttrValue("name"));
         waitUntil(() -> i.getAssignedSnapshotList().size() == 1);
+        // Opened again, the dialog shows the assignment's access in its access column
+        popup(i, ConfigureAssignSnapshotAction.class);
+        ConfigureAssignSnapshotDialog again = window(ConfigureAssignSnapshotDialog.class);
+        javax.swing.JTable right = component(again, ConfigureAssignT2T.class, 0).getRightTable();
+        Object[] access = new Object[1];
+        onEdt(() -> access[0] = right.getValueAt(0, 1));
+        assertEquals(ICommon.task_resource.getText("volume_READ_WRITE"), access[0]);
+        onEdt(again::dispose);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package cysalio.gui.logtasks;
 
+import cysalio.be.objects.log.LogFactory;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
@@ -63,7 +64,11 @@ public class PurgeLogDialog extends TaskDialog
     // Built from the single date/time panel as the date, a colon, then the time.
     String purge_time = logPanel.getDateTimeString();
     
-    boolean ok = realm.purgeBeforeData(purge_time);
+    boolean ok;
+    if (logPanel.from_panel.isBeforeSelected())
+      ok = realm.purgeBeforeData(purge_time);
+    else
+      ok = LogFactory.purgeAfterData(realm.getSession(), purge_time);
     // This refresh runs whether or not the purge succeeded. Paging restarts at record 1 because
     // earlier records may be gone, and then the total count and buttons are updated from the
     // reloaded data.
@@ -120,7 +125,7 @@ public class PurgeLogDialog extends TaskDialog
     ////////////////////////////////////////////////////////////////////////////
     public String getDateTimeString()
     {
-      // Gives "<date>:<time>", which is the form handed to realm.purgeBeforeData.
+      // Gives "<date>:<time>", which is the form the purge request takes.
       StringBuffer buff = new StringBuffer();
       buff.append(from_panel.getDateString());
       buff.append(":");

@@ -122,6 +122,15 @@ class LogTasksTest {
     @Test
     void purgesTheRecordsBeforeADate() {
         LogDisplayWindow w = open();
+        // After the last second of today: nothing goes.
+        clickMenu(w, text("purgeLogAction_NAME"));
+        PurgeLogDialog a = window(PurgeLogDialog.class);
+        press(a, text("log_VIEW_AFTER_LABEL"));
+        onEdt(() -> components(a, JComboBox.class, x -> x.getItemCount() >= 24 && "00".equals(x.getItemAt(0)))
+                .forEach(x -> x.setSelectedIndex(x.getItemCount() - 1)));
+        press(a, OK);
+        waitUntil(() -> !a.isShowing());
+        assertTrue(String.valueOf(request("log", "purge").getAttrValue("after")).endsWith(":23:59:59"));
         clickMenu(w, text("purgeLogAction_NAME"));
         PurgeLogDialog d = window(PurgeLogDialog.class);
         midnight(d);

@@ -308,11 +308,7 @@ public class LogDisplayWindow
 
             if (lastQueryReceived < stepSize)
                 nomoreData = true;
-            // The server count is stored plus one, so total_records works as an exclusive 1-based
-            // end: with 250 matching records it holds 251, and a chunk ending at record 250 gives
-            // startAt + lastQueryReceived == 251, which turns the right arrows off. The indication
-            // panel is given this adjusted value as well.
-            updateTotalNumberField(++total_records);
+            updateTotalNumberField(total_records);
         }
         updatePointers();
     }
@@ -644,7 +640,7 @@ public class LogDisplayWindow
         left and double left buttons are enabled when startAt is != 1 meaning
         not yet at the begining of the range.
         right and double right buttons are enabled when startAt + records received 
-        is < total_records */
+        is <= total_records */
     public void enableButtons()
     {
         if (startAt != 1)
@@ -661,8 +657,8 @@ public class LogDisplayWindow
         }
 
         // startAt + lastQueryReceived is the first record after the shown chunk. Example: startAt
-        // 101, 100 received, total_records 251: 201 < 251, so the right arrows stay on.
-        if (startAt + lastQueryReceived < total_records)
+        // 101, 100 received, total_records 250: 201 <= 250, so the right arrows stay on.
+        if (startAt + lastQueryReceived <= total_records)
         {
             //enabled buttons
             right2_arr_btn.setEnabled(true);
@@ -675,7 +671,7 @@ public class LogDisplayWindow
             right_arr_btn.setEnabled(false);
 
             // At the end of the range, a full chunk still clears nomoreData. Example: startAt 101,
-            // 100 received, total_records 201.
+            // 100 received, total_records 200.
             if (lastQueryReceived == stepSize)
             {
                 //reset indication showing no more log records
@@ -880,8 +876,6 @@ public class LogDisplayWindow
             
             //Refresh total number of log records available
             total_records = getTotalLogRecords(dnsname, severity, logType, before_after, datetime);
-            // Refreshed and adjusted by one before moving, as in the constructor.
-            total_records++;
             
             //check to see if not at end of range and there is more records 
             if (startAt < stepSize)
@@ -954,8 +948,6 @@ public class LogDisplayWindow
 
             //Refresh total number of log records available
             total_records = getTotalLogRecords(dnsname, severity, logType, before_after, datetime);
-            // Refreshed and adjusted by one before the bounds check.
-            total_records++;
 
             //check to see range exedes total records. 
             //If does use the different between total and row count to get the remaining
@@ -963,7 +955,7 @@ public class LogDisplayWindow
             if ((startAt + stepSize) > total_records)
             {
                 startAt = startAt + lastQueryReceived;
-                stepSize = total_records - startAt;
+                stepSize = total_records - startAt + 1;
             }
             else startAt = startAt + lastQueryReceived;
             
@@ -1039,13 +1031,10 @@ public class LogDisplayWindow
 
         //Refresh total number of log records available
         total_records = getTotalLogRecords(dnsname, severity, logType, before_after, datetime);
-        // Refreshed and adjusted by one before computing the last start.
-        total_records++;
 
-        // Aims the last chunk at the end of the log. Example: 250 records (total_records 251),
-        // stepSize 100: startAt 151, so the query uses offset 150 and count 100 and returns
-        // records 151..250.
-        startAt = total_records - stepSize;
+        // Aims the last chunk at the end of the log. Example: 250 records, stepSize 100:
+        // startAt 151, so the query uses offset 150 and count 100 and returns records 151..250.
+        startAt = total_records - stepSize + 1;
 
         // A log shorter than one chunk starts at record 1.
         if (startAt <= 1)
@@ -1074,9 +1063,6 @@ public class LogDisplayWindow
 
         //Refresh total number of log records available
         total_records = getTotalLogRecords(dnsname, severity, logType, before_after, datetime);
-        // Same plus-one total as the constructor, so enableButtons and the range compare against
-        // the fresh count.
-        total_records++;
 
         reloadLogData();
 

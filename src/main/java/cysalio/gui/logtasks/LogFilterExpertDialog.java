@@ -112,8 +112,6 @@ public class LogFilterExpertDialog extends TaskDialog {
                 LogDisplayWindow.displayMessage( logFilterPanel, tres.getText("logViewLog_NO_RECORDS_MESSAGE") );
                 return false;
             }
-            // The total is stored plus one, as the window keeps it, before the arrows are set.
-            total_log_recs++;
             logview_win.updatePointers( total_log_recs, count );
             logview_win.setVisible(true);
 

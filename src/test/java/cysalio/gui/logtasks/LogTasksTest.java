@@ -82,12 +82,14 @@ class LogTasksTest {
         assertEquals("descend", request("log", "display").getAttrValue("sort"));
         assertFalse(w.right_arr_btn.isEnabled());
         int all = messages(w).size();
+        assertEquals(String.valueOf(all), w.indicationPanel.total_record_v.getText());
         // Pages of one record, so that the stand-in's few records span pages; the filter reloads.
         onEdt(() -> w.chunk_CB.addItem("1"));
         choose(w, "1");
         clickMenu(w, text("log_MENUITEM_FILTER_NAME"));
         press(window(LogFilterExpertDialog.class), OK);
         waitUntil(() -> messages(w).size() == 1 && w.right_arr_btn.isEnabled());
+        assertEquals(String.valueOf(all), w.indicationPanel.total_record_v.getText());
         later(w.right_arr_btn::doClick);
         waitUntil(() -> "2--2".equals(w.currentAt_TF.getText()));
         assertEquals("Disk d4 is slow", messages(w).get(0));

@@ -13,9 +13,11 @@ import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JComboBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
@@ -156,13 +158,51 @@ class LogTasksTest {
         press(x, text("exportLogWizardPage3_BROWSE_NAME_LABEL"));
         chooseFile(new File(dir, "minor"));
         press(x, NEXT);
+        List<Object> summary = new ArrayList<>();
+        waitUntil(() -> !components(x, JList.class, JList::isShowing).isEmpty());
+        onEdt(() -> {
+            JList<?> l = components(x, JList.class, JList::isShowing).get(0);
+            for (int i = 0; i < l.getModel().getSize(); i++) {
+                summary.add(l.getModel().getElementAt(i));
+            }
+        });
+        assertFalse(summary.contains(null), summary.toString());
         press(x, ICommon.resource.getText("finish_BUTTONLABEL"));
         waitUntil(() -> !x.isShowing());
         assertTrue(request("log", "display").getAttrValue("before").matches("\\d{4}-\\d\\d-\\d\\d:\\d\\d:\\d\\d:\\d\\d.*"));
         List<String> lines = Files.readAllLines(new File(dir, "minor.csv").toPath());
         assertEquals(2, lines.size());
         assertTrue(lines.get(0).startsWith("\"" + text("exportLogWizardFileHeader_TIME_LABEL") + "\",\""));
-        assertTrue(lines.get(1).endsWith("\",\"Minor\",\"Alert\",\"Disk\",\"d4\",\"Disk d4 is slow\""));
+        assertTrue(lines.get(1).endsWith("\",\"Minor\",\"Disk\",\"d4\",\"Disk d4 is slow\""));
+        assertEquals(lines.get(0).split("\",\"").length, lines.get(1).split("\",\"").length);
+    }
+
+    @Test
+    void exportsTheOldestFirstInChunks() throws Exception {
+        File dir = Files.createTempDirectory("log").toFile();
+        LogDisplayWindow w = open();
+        List<String> oldestFirst = messages(w);
+        Collections.reverse(oldestFirst);
+        clickMenu(w, text("exportLogAction_NAME"));
+        ExportLogWizard x = window(ExportLogWizard.class);
+        press(x, NEXT);
+        press(x, NEXT);
+        // Chunks of one record, so that the stand-in's few records span chunks.
+        onEdt(() -> components(x, JComboBox.class, c -> "800".equals(c.getSelectedItem())).get(0).addItem("1"));
+        choose(x, "1");
+        press(x, text("exportLogWizardPage3_RECORD_ORDER_FROM_OLD_LABEL"));
+        press(x, text("exportLogWizardPage3_BROWSE_NAME_LABEL"));
+        chooseFile(new File(dir, "old"));
+        press(x, NEXT);
+        press(x, ICommon.resource.getText("finish_BUTTONLABEL"));
+        waitUntil(() -> !x.isShowing());
+        List<String> lines = Files.readAllLines(new File(dir, "old.csv").toPath());
+        assertTrue(lines.get(0).startsWith("\"" + text("exportLogWizardFileHeader_TIME_LABEL") + "\",\""));
+        List<String> exported = new ArrayList<>();
+        for (String line : lines.subList(1, lines.size())) {
+            exported.add(line.substring(line.lastIndexOf("\",\"") + 3, line.length() - 1));
+        }
+        assertEquals(oldestFirst, exported);
     }
 
     @Test

@@ -237,6 +237,9 @@ public class ExportLogWizard extends TaskWizard
 			object_type_value = panel_1.getObjectTypeValue();
 			before_after_string = panel_1.getBeforeAfterString();
 			datetime_string = panel_1.thePanel.getDateTimeString();
+			date_attr = res.getText("log_DATE_LABEL") + " " + panel_1.thePanel.getDateString();
+			time_attr = res.getText("exportLogWizardFileHeader_TIME_LABEL") + " " + panel_1.thePanel.getTimeString();
+			before_attr = before_after_string;
 
 		}
 		else if (currentPanel == page_2)
@@ -393,14 +396,9 @@ public class ExportLogWizard extends TaskWizard
 
         int next_index = 0;
 
-		// Also decides in writeToFile whether each chunk is preceded by a header line.
+		// The realm returns the records sorted in this order, so either order reads its chunks
+		// forward from index 0.
 		isExportLatestFirst = (panel_2.isExportLatestFirst()) ? true : false;
-
-		// The total for the same filter is used only to find the first start index when exporting
-		// oldest first.
-		int record_number = realm.getTotalLogRecordNumber(
-				severity_value, object_type_value,
-				before_after_string, datetime_string);
 
     	int userDumpQueryChunkSize = ICommon.up.getIntPreference("logWizard.chuckSize");
     	// The combo text is parsed directly, so every chunk-size entry must be a plain integer or
@@ -409,20 +407,7 @@ public class ExportLogWizard extends TaskWizard
 
     	int read_count = 0;
 		int chunk_start_index = 0;	// index into vector row
-		int chunk_end_index = 0;		// index into vector row
-		boolean finished = false;
-		if (isExportLatestFirst)
-		{
-			chunk_start_index = 0;
-			chunk_end_index = chunk_size;
-		}
-		else
-		{
-			// Oldest first walks backwards from the end; e.g. 1234 records and chunk 500 give
-			// start indices 734, 234, then 0 on the final pass.
-			chunk_start_index = record_number - chunk_size;
-			chunk_end_index = chunk_size;
-		}
+		int chunk_end_index = chunk_size;		// index into vector row
 
 		
 		while ( true )
@@ -437,37 +422,16 @@ public class ExportLogWizard extends TaskWizard
 			if ( log_record_vec.size() > 0 )
 			{
 				next_index = 0;
-				writeToFile(log_record_vec);
-				// Set on the previous pass once the start index reached 0, so this chunk was the
-				// last one.
-				if (finished)
-				{
-					break;
-				}
-				
+				writeToFile(log_record_vec, chunk_start_index == 0);
+
 				// adjust the indices if no more left we are done
-				if ( !isExportLatestFirst )
+				chunk_start_index += chunk_size;;
+				chunk_end_index = chunk_size;
+				// The export stops on the first short chunk; e.g. 1234 records and chunk 500
+				// query starts 0, 500 and 1000, and the 234 returned last ends the loop.
+				if (log_record_vec.size() >= chunk_end_index)
 				{
-					chunk_start_index -= chunk_size;
-					chunk_end_index = chunk_size;
-					if ( chunk_start_index <= 0)
-					{
-						// last range still to be dumped
-						finished = true;
-						chunk_start_index = 0;
-					}
 					continue;
-				}
-				else
-				{
-					chunk_start_index += chunk_size;;
-					chunk_end_index = chunk_size;
-					// Latest first stops on the first short chunk; e.g. 1234 records and chunk 500
-					// query starts 0, 500 and 1000, and the 234 returned last ends the loop.
-					if (log_record_vec.size() >= chunk_end_index)
-					{
-						continue;
-					}
 				}
 				break;
 			}
@@ -491,9 +455,9 @@ public class ExportLogWizard extends TaskWizard
 
     /**
      * Writes a chunk of log records to the dump file, preceded by a
-     * header line when exporting the latest records first.
+     * header line when it is the first chunk.
      */
-    private void writeToFile(ArrayList log_record_vec)
+    private void writeToFile(ArrayList log_record_vec, boolean with_header)
     {
 		// With the English-titles preference, res is swapped for a US-locale bundle for this call
 		// and put back before returning.
@@ -504,9 +468,8 @@ public class ExportLogWizard extends TaskWizard
 			res = new IResource(Locale.US, "TaskResourceBundle");
 		}
 
-    	// A header line is written before every chunk when exporting latest first; oldest-first
-    	// exports get no header.
-    	if(isExportLatestFirst)
+    	// The header line is written once, before the first chunk, in either order.
+    	if(with_header)
     	{
 			// prepare the file header
 			String time_string  = res.getText("exportLogWizardFileHeader_TIME_LABEL");
@@ -570,9 +533,6 @@ public class ExportLogWizard extends TaskWizard
 			sb.append(string_devider);
 
 			sb.append(log.getSeverity());
-			sb.append(string_devider);
-
-			sb.append(log.getLogType());
 			sb.append(string_devider);
 
 			sb.append(log.getSourceType());

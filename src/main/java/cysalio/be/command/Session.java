@@ -79,6 +79,7 @@ public class Session implements Serializable {
     private String role;           // the role description
     private ArrayList role_list;    //The list of role(s)
     private boolean registered = false;
+    private boolean unregistering = false;  // while disconnect unregisters, still connected
     private boolean command_connected = false;
     private boolean event_connected = false;
     private EventListenerList listenerList;
@@ -221,7 +222,7 @@ public class Session implements Serializable {
         if (session_state == STATE_CONNECTED ) was_connected = true;
         // Returning here keeps a second close, or a close during an explicit disconnect, from
         // closing twice or starting another reconnector.
-        if (session_state == STATE_DISCONNECTING || session_state == STATE_DISCONNECTED) {
+        if (session_state == STATE_DISCONNECTING || session_state == STATE_DISCONNECTED || unregistering) {
             if (Bug.DEBUGDISCONNECT) Bug.disconnect("Session(unexpectedSocketClose) <"+ getRealmName() +">:: session already disconnecting, return");
             return;
         }
@@ -713,20 +714,24 @@ public class Session implements Serializable {
     public synchronized void disconnect(int reason) {
         if (Bug.DEBUGDISCONNECT) Bug.disconnect("Session(disconnect) <"+ getRealmName() +">:: top");
 
-        if (session_state == STATE_DISCONNECTING || session_state == STATE_DISCONNECTED) {
+        if (session_state == STATE_DISCONNECTING || session_state == STATE_DISCONNECTED || unregistering) {
             if (Bug.DEBUGDISCONNECT) Bug.disconnect("Session(disconnect) <"+ getRealmName() +">:: session already disconnecting, return");
             return;
         }
 
         if (session_state == STATE_CONNECTING && Bug.DEBUGCONNECTION)  Bug.connection("Attempting to disconnect "+ getRealmName() +" when session is in CONNECTING state");
-        // Set before any cleanup, so a nested disconnect or unexpectedSocketClose returns at once.
-        session_state = STATE_DISCONNECTING;
 
         // before closing sockets unregister session or slate will never know if
-        // connections getting closed
+        // connections getting closed. It is sent while still connected (and before the timer the
+        // command socket resets is cancelled); meanwhile a nested disconnect or
+        // unexpectedSocketClose returns at once.
+        unregistering = true;
+        unregister();
+        unregistering = false;
+        // Set before any cleanup, so a nested disconnect or unexpectedSocketClose returns at once.
+        session_state = STATE_DISCONNECTING;
         timer.cancel();
         timer = null;
-        unregister();
         // Frees the permit so a thread waiting in sendCommand is not left blocked after the
         // sockets close.
         one_command_at_a_time_semaphore.release();

@@ -37,9 +37,12 @@ class ConnectRealmTest {
     void disconnectsTheRealmAndConnectsItAgain() {
         String file = ICommon.resource.getText("fileMenu_NAME");
         Realm realm = select(Realm.class);
+        String guiKey = session().getClientKey();
         later(menuItem(file, text("disconnectRealmAction_NAME"))::doClick);
         assertTrue(answer(YES).contains(realm.getName()));
         waitUntil(() -> !session().isConnected() && !realm.isConnected());
+        // The session unregisters from the server before its sockets close.
+        assertEquals(guiKey, request("ievent", "unRegister").getAttrValue("guiKey"));
 
         later(menuItem(file, text("loginAction_NAME"))::doClick);
         LoginDialog login = window(LoginDialog.class);

@@ -1,5 +1,7 @@
 package cysalio.gui.config;
 
+import cysalio.be.command.CommandReply;
+import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -8,6 +10,7 @@ import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
 import cysalio.gui.widgets.WizardTitlePage;
+import cysalio.util.IConstants;
 import cysalio.util.IPAddress;
 import cysalio.util.ISelection;
 import cysalio.util.ISystemUtil;
@@ -53,6 +56,8 @@ public class InitialConfigWizard extends TaskWizard {
 
     private String help_key;
 
+    private Realm realm;
+
     StringBuffer sb = new StringBuffer();
 
     /**
@@ -83,6 +88,8 @@ public class InitialConfigWizard extends TaskWizard {
         super(parent, title, capt_icon, ISystemUtil.getInstance().isModal(), selection);
 
         this.help_key = help_key;
+        // The Tools menu is enabled only while the selection holds an object of a realm.
+        realm = selection.elementAt(0).getRealm();
 
         
         // Pages are linked by name: title, PAGE_1, PAGE_2, then SUMMARY_PAGE. Each page names its
@@ -188,6 +195,23 @@ public class InitialConfigWizard extends TaskWizard {
         return true;
     }
     
+    /**
+     * Applies the realm name, then the management IP and mask, with the calls Rename Realm and
+     * Set Network IP send; the wizard closes when both succeed.
+     */
+    @Override
+    protected Boolean doWork() {
+        beforeTask();
+        CommandReply reply = realm.rename(realm_name);
+        if (reply != null && reply.isSuccessful()) {
+            // No gateway is asked for here, which Set Network IP sends as "none".
+            reply = realm.setNetworkIps(panel2.getMgmtIPAddress().toString(),
+                    panel2.getMgmtMaskAddress().toString(), "none");
+        }
+        afterTask();
+        return (reply != null && reply.isSuccessful()) ? IConstants.TRUE : IConstants.FALSE;
+    }
+
     /**
      * Display context sensitive help for this wizard page
      */

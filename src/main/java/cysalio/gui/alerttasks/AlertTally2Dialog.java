@@ -31,7 +31,7 @@ public class AlertTally2Dialog extends TaskDialog
 
 	/**
 	 * Type 0 adds connected realms and any alert; type 1 adds or deletes a realm by its connection
-	 * state; type 2 only deletes realms, so alerts in type-2 events are not applied here.
+	 * state; type 2 deletes realms and counts an alert as cleared.
 	 */
 	public void updateTally(UpdateEvent evt) {
        
@@ -66,6 +66,10 @@ public class AlertTally2Dialog extends TaskDialog
                 if (mo instanceof Realm) {
 					Realm realm = (Realm) mo;
                     alertPanel.deleteRealm(realm);
+                }
+
+                if (mo instanceof Alert) {
+                	alertPanel.removeAlert((Alert) mo);
                 }
                 break;
                 

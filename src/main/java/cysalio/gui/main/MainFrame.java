@@ -137,7 +137,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.awt.event.KeyAdapter;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -152,11 +152,13 @@ import javax.swing.Action;
 import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRootPane;
 import javax.swing.JTabbedPane;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.tree.TreePath;
@@ -239,17 +241,14 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
         }
       }
     );
-    addKeyListener(new KeyAdapter() {
-      public void keyPressed(KeyEvent e) {
-        boolean shift = e.isShiftDown();
-        int key = e.getKeyCode();
-        if (shift && (key == KeyEvent.VK_F1)) {
+    // Bound on the root pane for the whole window: the frame itself never holds the focus.
+    getRootPane().registerKeyboardAction(new ActionListener() {
+      public void actionPerformed(ActionEvent e) {
           // contentHelp is assigned in createInternalPanels, so Shift+F1 depends on buildGUI
           // having run.
           contentHelp.doClick();
-        }
       }
-    });
+    }, KeyStroke.getKeyStroke(KeyEvent.VK_F1, InputEvent.SHIFT_DOWN_MASK), JComponent.WHEN_IN_FOCUSED_WINDOW);
     session_manager.addStatusUpdateListener(this);
 
     // The selection must exist before any menu or action is built, since they are all constructed

@@ -5,10 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cysalio.be.objects.alert.Alert;
+import cysalio.be.objects.alert.AlertFactory;
 import cysalio.be.objects.volume.VolumeCategory;
 import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.alerttasks.AlertTally2Dialog;
+import cysalio.gui.alerttasks.ClearAlertAction;
+import cysalio.gui.alerttasks.ClearAlertDialog;
 import cysalio.gui.config.InitialConfigWizard;
 import cysalio.gui.preference.PreferenceDialog;
 import cysalio.gui.view.MainGUI;
@@ -19,6 +23,9 @@ import cysalio.util.IPAddress;
 import cysalio.util.Version;
 
 import java.awt.Container;
+import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +40,7 @@ import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -134,8 +142,8 @@ class ShellTest {
     }
 
     @Test
-    void initialConfigWizardSummarisesItsPages() {
-        int sent = server.getRequests().size();
+    void initialConfigWizardSummarisesItsPagesAndAppliesThem() {
+        select(cysalio.be.objects.realm.Realm.class); // the Tools menu needs a selected realm
         later(menuItem(TOOLS, text("initialConfigAction_NAME"))::doClick);
         InitialConfigWizard wizard = window(InitialConfigWizard.class);
         press(wizard, NEXT);
@@ -148,9 +156,12 @@ class ShellTest {
         waitUntil(() -> summary.getModel().getSize() == 3);
         assertEquals(text("realmConfigPage_REALM_NAME_LABEL") + " lab9", summary.getModel().getElementAt(0));
         assertEquals(text("realmConfigPage_MGMT_IP_LABEL") + " 10.0.0.5", summary.getModel().getElementAt(1));
-        press(wizard, CANCEL);
-        waitUntil(() -> !wizard.isShowing());
-        assertEquals(sent, server.getRequests().size());
+        press(wizard, ICommon.resource.getText("finish_BUTTONLABEL"));
+        assertEquals("lab9", sent("realm", "rename", "newname"));
+        assertEquals("10.0.0.5", sent("realm", "set", "ip"));
+        assertEquals("255.255.255.0", request("realm", "set").getAttrValue("mask"));
+        // The client drops its session after "realm set ip" and logs in again by itself.
+        waitUntil(() -> !wizard.isShowing() && realm() != null && realm().isConnected() && "lab9".equals(realm().getName()));
     }
 
     /** Enters the address in the field, its last part typed as a user types it. */
@@ -168,6 +179,19 @@ class ShellTest {
         waitUntil(() -> help.getExtendedState() == JFrame.ICONIFIED);
         later(menuItem(ICommon.resource.getText("windowMenu_NAME"), help.getTitle())::doClick);
         waitUntil(() -> help.getExtendedState() == JFrame.NORMAL);
+    }
+
+    @Test
+    void shiftF1InTheExplorerTreeClicksHelpContents() {
+        JMenuItem item = menuItem(HELP, text("helpContentsAction_NAME"));
+        java.util.concurrent.atomic.AtomicInteger clicks = new java.util.concurrent.atomic.AtomicInteger();
+        ActionListener count = e -> clicks.incrementAndGet();
+        item.addActionListener(count);
+        JTree tree = frame().getStorageExplorer().getTree();
+        later(() -> tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED)));
+        waitUntil(() -> clicks.get() == 1);
+        item.removeActionListener(count);
     }
 
     @Test
@@ -190,6 +214,13 @@ class ShellTest {
         assertEquals(realm().getName(), table.getValueAt(0, 0));
         assertEquals(realm().getAlerts().size(), table.getValueAt(0, 3));
         assertTrue((Integer) table.getValueAt(0, 1) > 0);
+        // An alert cleared while it is open is counted under Cleared.
+        int cleared = (Integer) table.getValueAt(0, 2);
+        Alert d4 = (Alert) AlertFactory.getAllAlerts(HOST).stream().filter(a -> "d4".equals(((Alert) a).getOwnerId())).findFirst().get();
+        popup(d4, ClearAlertAction.class);
+        press(window(ClearAlertDialog.class), OK);
+        answer(ICommon.resource.getText("yes_BUTTONLABEL"));
+        waitUntil(() -> (Integer) table.getValueAt(0, 2) == cleared + 1);
         press(tally, ICommon.resource.getText("close_BUTTONLABEL"));
     }
 

@@ -1,6 +1,7 @@
 package cysalio.gui.sysview;
 
 import cysalio.be.objects.realm.Realm;
+import cysalio.be.objects.realm.RealmFactory;
 import cysalio.gui.ICommon;
 import cysalio.gui.widgets.AbstractFrame;
 import cysalio.gui.widgets.InsetsPanel;
@@ -23,8 +24,8 @@ class SysFrame extends AbstractFrame
 		super(title);
 
 		this.host = host;
-		// The host string is passed as all three Realm constructor arguments.
-		Realm realm = new Realm(host, host, host);
+		// The realm the session loaded into the model for that host.
+		Realm realm = RealmFactory.getRealm(host);
 
 		selection = new ISelection();
 

@@ -10,6 +10,7 @@ import cysalio.be.objects.volume.VolumeFactory;
 import cysalio.gui.ICommon;
 import cysalio.gui.main.HelpProcessor;
 import cysalio.gui.preference.PreferenceEditor;
+import cysalio.gui.sysview.ControllerBox;
 import cysalio.gui.sysview.EnclosureBox;
 import cysalio.gui.sysview.SysTest;
 import cysalio.gui.volview.VViewTest;
@@ -105,6 +106,7 @@ class ProgramsTest {
         String printed = printed(() -> cli.sendCommand(cli, "alert display"));
         request("alert", "display");
         assertTrue(printed.contains("DISK_SLOW") && printed.contains("REALM_IS_UP"), printed);
+        assertTrue(printed.contains("Disk d4 is slow"), printed);
         assertFalse(cli.session.isConnected());
     }
 
@@ -167,6 +169,7 @@ class ProgramsTest {
         SysTest.main(new String[] {"-f", HOST, "-l", "admin", "-p", "PASSWORD"});
         Frame view = frameTitled("Sys Test");
         assertFalse(components(view, EnclosureBox.class, b -> true).isEmpty());
+        assertFalse(components(view, ControllerBox.class, b -> true).isEmpty());
         onEdt(view::dispose);
     }
 

@@ -173,7 +173,7 @@ public class ObjectState {
 						continue;
 					width = Math.max(aName.length(), width);
 				}
-				width = Math.max(((String) attrValues.get(i)).length(), width);
+				width = Math.max(getAttrValue(i).length(), width);
 			}
 		}
 		String inStr2 = inStr + "   ";
@@ -197,7 +197,7 @@ public class ObjectState {
 				}
 				lineNames.append(lineSep);
 			}
-			s = (String) attrValues.get(i);
+			s = getAttrValue(i);
 			len = s.length();
 			lineValues.append(s);
 			if (len < width) {

@@ -68,9 +68,10 @@ class UpsTasksTest {
         onEdt(() -> {
             click(d, "UPS1-2", "CH1-2");
             click(d, "UPS1-1", "CH1-1");
+            click(d, "UPS1-3", "ENC1-1");
         });
         press(d, OK);
-        waitUntil(() -> plugs(ups("UPS1")).equals(List.of("2>CH1-2")));
+        waitUntil(() -> plugs(ups("UPS1")).equals(List.of("2>CH1-2", "3>ENC1-1")));
         assertEquals("1", request("ups", "unplug").getAttrValue("Socket"));
     }
 

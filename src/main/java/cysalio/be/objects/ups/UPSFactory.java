@@ -201,10 +201,11 @@ public class UPSFactory
         String new_moType = null;
         String new_moId = null;
         // moType must be non-null, since equalsIgnoreCase is called on it. For an enclosure moId
-        // stays null. For a value that is neither enclosure nor controller, both moId and moType
-        // stay null.
+        // is the enclosure id passed in CONTROLLER_UID. For a value that is neither enclosure nor
+        // controller, both moId and moType stay null.
         if (moType.equalsIgnoreCase("enclosure")) {
             new_moType = "Enclosure";
+            new_moId = CONTROLLER_UID;
         }
         else if (moType.equalsIgnoreCase("Controller")) {
             new_moType = "Controller";

@@ -57,6 +57,7 @@ class UpsTasksTest {
         onEdt(() -> name.setText("UPS3"));
         press(d, OK);
         waitUntil(() -> ups("UPS3") != null);
+        assertEquals(request("ups", "create").getAttrValue("ControllerID"), ups("UPS3").getAssignedModule());
     }
 
     @Test

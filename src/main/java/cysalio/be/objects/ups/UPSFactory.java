@@ -265,14 +265,17 @@ public class UPSFactory
 
         int num_attrs = upsChild.numAttrs();
 
-        // Only id, admin and vendor are read from the attributes, and the other fields are set to
-        // null below. copy() carries those nulls into a cached UPS.
+        // Only id, admin, the assigned module (the ControllerID the create command sends) and
+        // vendor are read from the attributes, and the other fields are set to null below. copy()
+        // carries those nulls into a cached UPS.
         for(int i = 0; i < num_attrs; i++) {
             String key = MOFactory.getKey(upsChild.getAttrName(i));
             if ( (key.equalsIgnoreCase("ID")) || (key.equalsIgnoreCase("id")) )
                 id = upsChild.getAttrValue(i);
             else if (key.equalsIgnoreCase("Admin"))
                 admin = upsChild.getAttrValue(i);
+            else if (key.equalsIgnoreCase("ControllerID"))
+                assigned_module = upsChild.getAttrValue(i);
             else if (key.equalsIgnoreCase("Vendor"))
                 vendor_name = upsChild.getAttrValue(i);
         }

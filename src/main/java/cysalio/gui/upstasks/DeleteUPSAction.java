@@ -53,7 +53,7 @@ public class DeleteUPSAction extends BaseAction
     */
     public void actionPerformed(ActionEvent ev)
     {
-        String title = task_resource.getText("addUPSDialog_TITLE");
+        String title = task_resource.getText("deleteUPSDialog_TITLE");
         // A new dialog is built on each invocation, so it shows the UPS currently selected.
         DeleteUPSDialog customerDialog = new DeleteUPSDialog(parent, title, selection);
         customerDialog.setVisible(true);

@@ -92,6 +92,7 @@ class UpsTasksTest {
     void deletesAUps() {
         popup(ups("UPS2"), DeleteUPSAction.class);
         DeleteUPSDialog d = window(DeleteUPSDialog.class);
+        assertEquals(text("deleteUPSDialog_TITLE") + " - UPS2@" + realm().getName(), d.getTitle());
         press(d, OK);
         answer(ICommon.resource.getText("yes_BUTTONLABEL"));
         waitUntil(() -> ups("UPS2") == null);

@@ -333,16 +333,16 @@ public class IStringUtil {
     
     /**
      * sLong is milliseconds since the epoch, read in the default time zone. The fields are passed
-     * as unpadded strings, so 09:05:03 supplies "9", "5" and "3" to the TIME_FORMAT pattern.
+     * as numbers, so the TIME_FORMAT pattern decides their padding.
      */
     public static String convertTimestampToString(long sLong) {
     	String tStamp = null;
     	Calendar cal = Calendar.getInstance();
     	cal.setTime(new Date(sLong));
-    	String[] time_args = new String[3];
-    	time_args[0] = (new Integer( cal.get(Calendar.HOUR_OF_DAY) )).toString();
-    	time_args[1] = (new Integer( cal.get(Calendar.MINUTE) )).toString();
-    	time_args[2] = (new Integer( cal.get(Calendar.SECOND) )).toString();
+    	Integer[] time_args = new Integer[3];
+    	time_args[0] = new Integer( cal.get(Calendar.HOUR_OF_DAY) );
+    	time_args[1] = new Integer( cal.get(Calendar.MINUTE) );
+    	time_args[2] = new Integer( cal.get(Calendar.SECOND) );
     	tStamp = MessageFormat.format(Common.resource.getText("TIME_FORMAT"), time_args);
     	return tStamp;
 	}

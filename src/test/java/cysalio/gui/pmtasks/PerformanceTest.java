@@ -183,6 +183,10 @@ class PerformanceTest {
 
     @Test
     void recordsTheSamplesToAFile() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        // A zone whose clock has just passed the hour, so the samples' minutes have one digit.
+        int utcMinute = java.time.LocalTime.now(java.time.ZoneOffset.UTC).getMinute();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT+00:%02d", (61 - utcMinute) % 60)));
         VolumePerformanceWindow w = open(new VolumeCategory(HOST), ViewVolumePerformanceAction.class,
                 VolumePerformanceWindow.class);
         try {
@@ -196,8 +200,10 @@ class PerformanceTest {
             assertEquals("\"" + text("performance_HEADER_TIMESTAMP") + "\"", lines.get(0).split(",")[0]);
             assertTrue(lines.get(0).contains("\"vol1(R)\",\"vol1(W)\""));
             assertEquals(lines.get(0).split(",").length, lines.get(1).split(",").length);
+            assertTrue(lines.get(1).split(",")[0].matches("\"\\d{1,2}:0\\d:\\d\\d\""), lines.get(1));
         } finally {
             close(w);
+            java.util.TimeZone.setDefault(zone);
         }
     }
 

@@ -20,6 +20,7 @@ import cysalio.util.ISelection;
 
 import java.awt.event.ActionEvent;
 import java.text.MessageFormat;
+import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
@@ -284,25 +285,20 @@ public class SoftwareUpgradeWizard extends TaskWizard {
       }
       factory_attr = sb.toString();
 
-      // With an install the summary has six lines. Download only omits the factory defaults line,
-      // giving five.
+      // The user and password lines are listed for a download only, and the factory defaults
+      // line for an install only.
+      Vector dataList = new Vector();
+      dataList.add(module_attr);
+      dataList.add(download_attr);
+      if(do_download) {
+        dataList.add(user_attr);
+        dataList.add(password_attr);
+      }
+      dataList.add(install_attr);
       if(do_install) {
-        String dataArray[] = { module_attr,
-                               download_attr,
-                               user_attr,
-                               password_attr,
-                               install_attr,
-                               factory_attr };
-        summaryPage.setSummaryList(dataArray);
+        dataList.add(factory_attr);
       }
-      else {
-        String dataArray[] = { module_attr,
-                               download_attr,
-                               user_attr,
-                               password_attr,
-                               install_attr };
-        summaryPage.setSummaryList(dataArray);
-      }
+      summaryPage.setSummaryList(dataList);
     }
 
     return true;

@@ -322,6 +322,7 @@ public class SetSystemParamsPanel extends DialogContentPanel {
         
         // set the textfield to today's date
         date_TF.setText(today_date);
+        date_TF.setEdited(false);
     
         StringBuffer sb = new StringBuffer();
         sb.append(month_num_str).append("/")

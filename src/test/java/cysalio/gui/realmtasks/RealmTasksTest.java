@@ -18,12 +18,14 @@ import cysalio.gui.widgets.IPAddressField;
 import cysalio.gui.widgets.NumTextField;
 import cysalio.gui.widgets.PropertyDialog;
 import cysalio.gui.widgets.TaskDialog;
+import cysalio.gui.widgets.WizardSummaryPage;
 import cysalio.gui.widgets.table.ManagedObjectTablePanel;
 import cysalio.util.IPAddress;
 
 import java.text.MessageFormat;
 import java.util.List;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -128,6 +130,15 @@ class RealmTasksTest {
     }
 
     @Test
+    void setsTheDateAlone() {
+        SetSystemParamsDialog dialog = open(SetSystemParamsAction.class, SetSystemParamsDialog.class);
+        String date = java.time.LocalDate.now().minusDays(1).toString();
+        type(component(dialog, CutAndPasteTextField.class, 0), date);
+        press(dialog, OK);
+        waitUntil(() -> date.equals(realm().getDate()));
+    }
+
+    @Test
     void setsTheInitRebuildSpeed() {
         SetInitRebuildSpeedDialog dialog = open(SetInitRebuildSpeedAction.class, SetInitRebuildSpeedDialog.class);
         pick(component(dialog, IComboBox.class, 0), text("setInitRebuildSpeedPanel_FAST_LABEL"));
@@ -202,6 +213,26 @@ class RealmTasksTest {
         assertEquals(download.getAttrValue("Controller"), request("software", "install").getAttrValue("Controller"));
         assertEquals(download.getAttrValue("Controller"), request("Controller", "reboot").getAttrValue("name"));
         assertEquals("storage-2.5.0.pkg", realm().getExistingInstallFileName(download.getAttrValue("Controller")));
+    }
+
+    @Test
+    void summarizesAnExistingImageWithoutUserOrPassword() {
+        later(menuItem(ICommon.resource.getText("toolsMenu_NAME"), text("softwareUpgradeAction_NAME"))::doClick);
+        SoftwareUpgradeWizard wizard = window(SoftwareUpgradeWizard.class);
+        for (int i = 0; i < 4; i++) {
+            press(wizard, ICommon.resource.getText("next_BUTTONLABEL"));
+        }
+        JList<?> summary = component(component(wizard, WizardSummaryPage.class, 0), JList.class, 0);
+        waitUntil(summary::isShowing);
+        List<Object> lines = new java.util.ArrayList<>();
+        onEdt(() -> {
+            for (int i = 0; i < summary.getModel().getSize(); i++) {
+                lines.add(summary.getModel().getElementAt(i));
+            }
+        });
+        assertTrue(String.valueOf(lines.get(1)).startsWith(text("softwareDownloadPanel_EXISTING")));
+        assertFalse(lines.contains(null), lines.toString());
+        press(wizard, ICommon.resource.getText("cancel_BUTTONLABEL"));
     }
 
     @Test

@@ -57,6 +57,7 @@ class UpsTasksTest {
         onEdt(() -> name.setText("UPS3"));
         press(d, OK);
         waitUntil(() -> ups("UPS3") != null);
+        assertEquals(request("ups", "create").getAttrValue("ControllerID"), ups("UPS3").getAssignedModule());
     }
 
     @Test
@@ -68,9 +69,10 @@ class UpsTasksTest {
         onEdt(() -> {
             click(d, "UPS1-2", "CH1-2");
             click(d, "UPS1-1", "CH1-1");
+            click(d, "UPS1-3", "ENC1-1");
         });
         press(d, OK);
-        waitUntil(() -> plugs(ups("UPS1")).equals(List.of("2>CH1-2")));
+        waitUntil(() -> plugs(ups("UPS1")).equals(List.of("2>CH1-2", "3>ENC1-1")));
         assertEquals("1", request("ups", "unplug").getAttrValue("Socket"));
     }
 
@@ -90,6 +92,7 @@ class UpsTasksTest {
     void deletesAUps() {
         popup(ups("UPS2"), DeleteUPSAction.class);
         DeleteUPSDialog d = window(DeleteUPSDialog.class);
+        assertEquals(text("deleteUPSDialog_TITLE") + " - UPS2@" + realm().getName(), d.getTitle());
         press(d, OK);
         answer(ICommon.resource.getText("yes_BUTTONLABEL"));
         waitUntil(() -> ups("UPS2") == null);

@@ -31,11 +31,6 @@ class NewVolumeAction extends BaseAction {
 	// parent must be an IFrame or the cast throws ClassCastException.
 	this.parent = (IFrame)parent;
         selection = s;
-        // The realm comes from the first selected item. If that item is null, realm stays null and
-        // the default wizard is used.
-        if(s.get(0)!=null) {
-            this.realm = selection.get(0).getRealm();
-        }
         
         // Set the action's tool tip attributes
         putValue(Action.SHORT_DESCRIPTION, task_resource.getText("newVolumeAction_TOOLTIP"));
@@ -44,6 +39,9 @@ class NewVolumeAction extends BaseAction {
     
     public void actionPerformed(ActionEvent e) {
 	TaskWizard newVolumeWizard=null;
+        // The realm comes from the first selected item when the action runs. If there is none,
+        // realm is null and the default wizard is used.
+        this.realm = selection.get(0)!=null ? selection.get(0).getRealm() : null;
         // Order matters: the vsadmin role is tested first, so a vsadmin realm gets the VS wizard
         // even when it is also a SAS realm.
         if(realm!=null && (realm.getUserRoleValue().equals("vsadmin"))) {

@@ -39,4 +39,14 @@ class SasVolumeTest {
         waitUntil(() -> object(ManagedType.volumeType, "sas1") != null);
         assertEquals(5.0 * 1024 * 1024, ((Volume) object(ManagedType.volumeType, "sas1")).getSizeValue());
     }
+
+    @Test
+    void fileNewVolumeOpensTheSasWizard() {
+        select(cysalio.be.objects.realm.Realm.class);
+        later(menuItem(ICommon.resource.getText("fileMenu_NAME"), ICommon.resource.getText("newMenu_NAME"),
+                text("newMenu_VOLUME"))::doClick);
+        M4_NewVolumeWizard w = window(M4_NewVolumeWizard.class);
+        press(w, ICommon.resource.getText("cancel_BUTTONLABEL"));
+        waitUntil(() -> !w.isShowing());
+    }
 }

@@ -507,6 +507,7 @@ public class NewVolumeWizard extends TaskWizard {
 
             sb.setLength(0);
             sb.append(ICommon.task_resource.getText("newVolumeWizardPage2_VOLUME_INITIALIZE_LABEL"));
+            sb.append(" ");
             if (b) {
                 sb.append(ICommon.task_resource.getText("newVolumeWizard_INITIALIZED_VALUE"));
             } else {
@@ -547,10 +548,10 @@ public class NewVolumeWizard extends TaskWizard {
 
             int i = 0;
 	    // The summary lists eight fixed rows (name, size, policy, placement, blocksize,
-	    // initialize, overprovision, load), then the initiator header and one row per host. The
-	    // host rows start at index i, so the order of the fixed rows and the count must stay in
-	    // step with the lines list.
-	    String[] content = new String[9 + host_qty];
+	    // initialize, overprovision when one was entered, load), then the initiator header and one
+	    // row per host. The host rows start at index i, so the order of the fixed rows and the
+	    // count must stay in step with the lines list.
+	    String[] content = new String[(this.overprovision_attr != null ? 8 : 7) + host_qty];
 
             content[i++] = this.volume_name_attr;
             content[i++] = this.volume_size_attr;
@@ -558,7 +559,8 @@ public class NewVolumeWizard extends TaskWizard {
             content[i++] = this.placement_attr;
             content[i++] = this.blocksize_attr;
             content[i++] = this.initialize_attr;
-            content[i++] = this.overprovision_attr;
+            if (this.overprovision_attr != null)
+                content[i++] = this.overprovision_attr;
             content[i++] = this.load_attr;
 
 	    if (host_qty > 0) {

@@ -73,14 +73,15 @@ public class NewVolumeWizardPage2 extends DialogContentPanel {
   
   public String getLocalizedPlacement()
   {
-         // The placement text is chosen by position: 1 is new, 2 is max, and any other index,
-         // including 0 and -1 with no selection, is fit. This mapping depends on the order of
-         // VDPlacement.getDisplayItems.
+         // The placement text is chosen by position: 1 is fit, 2 is new, 3 is max, and any other
+         // index is auto. This mapping depends on the order of VDPlacement.getDisplayItems.
          int selectIndex = vol_placement_CB.getSelectedIndex();
-         String displayStr = res.getText("volume_FIT_PLACEMENT");
-         if(selectIndex == 1 ) {  // the new has been selected
-             displayStr = res.getText("volume_NEW_PLACEMENT");
+         String displayStr = res.getText("volume_AUTO_PLACEMENT");
+         if(selectIndex == 1 ) {  // the fit has been selected
+             displayStr = res.getText("volume_FIT_PLACEMENT");
          } else if(selectIndex == 2) {
+             displayStr = res.getText("volume_NEW_PLACEMENT");
+         } else if(selectIndex == 3) {
              displayStr = res.getText("volume_MAX_PLACEMENT");
          }
         return displayStr;

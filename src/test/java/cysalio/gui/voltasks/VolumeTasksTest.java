@@ -25,12 +25,16 @@ import cysalio.util.ISize;
 import java.awt.Component;
 import java.awt.Container;
 import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.ListModel;
 import javax.swing.MenuElement;
 import javax.swing.text.JTextComponent;
 
@@ -235,8 +239,16 @@ class VolumeTasksTest {
         onEdt(() -> shown(w, CutAndPasteTextField.class).setText("made1"));
         onEdt(() -> shown(w, NumTextField.class).setText("5"));
         press(w, next);
+        choose(w, text("volume_FIT_PLACEMENT"));
         press(w, next);
         press(w, next);
+        waitUntil(() -> !components(w, JList.class, c -> c.isShowing()).isEmpty());
+        ListModel<?> rows = shown(w, JList.class).getModel();
+        List<Object> summary = new ArrayList<>();
+        onEdt(() -> { for (int r = 0; r < rows.getSize(); r++) summary.add(rows.getElementAt(r)); });
+        assertTrue(summary.contains(text("newVolumeWizardPage1_VOLUME_PLACEMENT_LABEL") + " " + text("volume_FIT_PLACEMENT"))
+                && summary.contains(text("newVolumeWizardPage2_VOLUME_INITIALIZE_LABEL") + " " + text("newVolumeWizard_INITIALIZED_VALUE"))
+                && !summary.contains(null), summary.toString());
         press(w, ICommon.resource.getText("finish_BUTTONLABEL"));
         waitUntil(() -> volume("made1") != null);
         assertEquals(5.0 * 1024 * 1024, volume("made1").getSizeValue());

@@ -184,8 +184,6 @@ public class ExtentPresenter extends AbstractPresenter{
         // A blank best-size string gives the placeholder text.
         if (e == "" || e == null)
             return ICommon.resource.getText("place_HOLDER_FOR_BLANK_VALUES");
-        double high_value = extent.getHighValue();
-        ISize s_size = new ISize(high_value);
-        return s_size.getMBSize(0);
+        return e;
     }
 }

@@ -305,10 +305,13 @@ class ViewsTest {
     /** A double-click on a row of a table, or on a box, opens the object's property dialog. */
     @Test
     void doubleClickOpensPropertyDialogs() {
-        opens(shown(realm(), "tab_ALERTS"), 0, AlertPropertyDialog.class);
+        assertFalse(shows(opens(shown(realm(), "tab_ALERTS"), 0, AlertPropertyDialog.class), "_DETAILS")); // the type's details text
         opens(tab(t("tab_UPS")), 0, UPSPropertyDialog.class);
         opens(shown(mo(ManagedType.volumeType, "vol1"), "tab_VOLUME_INITIATORS"), 0, AssignedInitiatorPropertyDialog.class);
-        opens(tab(t("tab_VOLUME_DISKS")), 1, ExtentPropertyDialog.class);
+        Container disks = tab(t("tab_VOLUME_DISKS"));
+        Object[] size = new Object[1];
+        onEdt(() -> size[0] = component(disks, JTable.class, 1).getValueAt(0, 1));
+        assertTrue(shows(opens(disks, 1, ExtentPropertyDialog.class), String.valueOf(size[0])), "extent size " + size[0]);
         opens(shown(mo(ManagedType.moduleType, "SP1"), "tab_MODULE_INTERFACES"), 0, InterfacePropertyDialog.class);
         opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1"), "tab_INITIATOR_VOLUMES"), 0, AssignedVolumePropertyDialog.class);
         opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2"), "tab_INITIATOR_SNAPSHOTS"), 0, AssignedSnapshotPropertyDialog.class);
@@ -317,16 +320,17 @@ class ViewsTest {
         opens(mirror, new Rectangle(mirror.getWidth() / 2, mirror.getHeight() / 2, 1, 1), MirrorPropertyDialog.class);
     }
 
-    /** Double-clicks row 0 of the n-th table of the tab. */
-    static void opens(Container tab, int n, Class<? extends Window> dialog) {
+    /** Double-clicks row 0 of the n-th table of the tab; the dialog opened (closed again). */
+    static Window opens(Container tab, int n, Class<? extends Window> dialog) {
         JTable table = component(tab, JTable.class, n);
-        opens(table, table.getCellRect(0, 1, true), dialog);
+        return opens(table, table.getCellRect(0, 1, true), dialog);
     }
 
-    static void opens(Component c, Rectangle at, Class<? extends Window> dialog) {
+    static Window opens(Component c, Rectangle at, Class<? extends Window> dialog) {
         doubleClick(c, at.x + 3, at.y + 3);
         Window w = window(dialog);
         onEdt(w::dispose);
+        return w;
     }
 
     /** A rename made on the stand-in by another client shows in the open view and the tree without a restart. */

@@ -1,5 +1,6 @@
 package cysalio.gui.sysview;
 
+import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.gui.ImageList;
 import cysalio.gui.widgets.boxview.BoxRepository;
@@ -91,14 +92,31 @@ public class DS300FrontPanel extends EnclosureFrontPanel {
 
 
    /**
-     * Resets the disk lookup tables; no disks or dinos are placed
-     * for this model.
+     * Each disk of the Dinos goes to the slot its slot eid names, as a disk added later does; the
+     * other slots of the row get an empty placeholder and the blank image.
      */
     public void addDisksAndDinos(ArrayList disks, Hashtable param) {
         disk_to_rectangle = new Hashtable(89);
         rectangle_to_disk = new Hashtable(89);
         disk_to_disk = new Hashtable (89);
-        focus_array = null;
+        for (Object dino_disks : param.values()) {
+            for (Object disk : (ArrayList) dino_disks) {
+                if (disk != null && !((Disk) disk).isEmptySlot())
+                    addDisk((Disk) disk);
+            }
+        }
+        focus_array = new Rectangle[disk_coordinates[0].length];
+        for (int c = 0; c < focus_array.length; c++) {
+            focus_array[c] = new Rectangle(disk_coordinates[0][c].x, disk_coordinates[0][c].y, disk_width, disk_height);
+            if (!rectangle_to_disk.containsKey(focus_array[c])) {
+                Disk empty_disk = new Disk("empty", "empty", enclosure.getDnsName());
+                empty_disk.setEmptySlot(true);
+                emptyR.add(focus_array[c]);
+                rectangle_to_disk.put(focus_array[c], empty_disk);
+            }
+        }
+        setFocusArray(focus_array);
+        setMoTable(rectangle_to_disk);
     }
 
 }

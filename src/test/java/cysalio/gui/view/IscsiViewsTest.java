@@ -10,6 +10,7 @@ import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.LogicalUnitCategory;
 import cysalio.gui.diskview.GuiExtent;
 import cysalio.gui.diskview.LogicalUnitBox;
+import cysalio.gui.sysview.EnclosureFrontPanel;
 
 import java.awt.Container;
 import java.util.List;
@@ -45,5 +46,13 @@ class IscsiViewsTest {
         Container general = view(object(ManagedType.logicalUnitType, "dg1")).get(t("tab_GENERAL"));
         placed(general, component(general, LogicalUnitBox.class, 0), false);
         assertEquals(List.of("dg2"), rows(view(object(ManagedType.volumeType, "vol2")).get(t("tab_VOLUME_LOGICAL_UNITS")), 0));
+    }
+
+    /** The System View draws the disks of the DS300 enclosures in their slots (U21). */
+    @Test
+    void systemViewDrawsTheDisks() {
+        TreeSet<String> disks = new TreeSet<>();
+        components(shown(realm(), "tab_SYSTEM_VIEW"), EnclosureFrontPanel.class, x -> true).forEach(p -> disks.addAll(drawn(p)));
+        assertEquals(List.of("d1", "d2", "d3", "d4", "d5"), List.copyOf(disks));
     }
 }

@@ -38,6 +38,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +46,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.IntFunction;
 
+import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -117,10 +119,23 @@ class ViewsTest {
         return out;
     }
 
-    /** Whether the map of the tab marks the cell of the row and column headed by those names. */
+    /** Whether the map of the tab marks the cell of the row and column headed by those names with a visible mark. */
     static boolean marked(Container tab, String row, String column) {
         BaseGridMap map = component(tab, BaseGridMap.class, 0);
-        return map.getCellIcon(index(map::getRowToolTipText, row), index(map::getColumnToolTipText, column)) != null;
+        ImageIcon mark = map.getCellIcon(index(map::getRowToolTipText, row), index(map::getColumnToolTipText, column));
+        if (mark == null) {
+            return false;
+        }
+        BufferedImage drawn = new BufferedImage(mark.getIconWidth(), mark.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+        mark.paintIcon(null, drawn.getGraphics(), 0, 0);
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if ((drawn.getRGB(x, y) >>> 24) != 0) {
+                    return true;
+                }
+            }
+        }
+        throw new AssertionError("the mark of " + row + ", " + column + " cannot be seen");
     }
 
     static int index(IntFunction<String> tip, String name) {

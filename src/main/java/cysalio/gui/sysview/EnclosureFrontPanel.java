@@ -228,14 +228,15 @@ public abstract class EnclosureFrontPanel
                         {
                             String truncated_s = "";
                             // Each pass drops one trailing character and retests with "..."
-                            // appended. The loop ends only when getFontForSpace returns a font.
+                            // appended. The loop ends when getFontForSpace returns a font or the
+                            // name is used up (a slot too narrow for any text, as a DS300 one).
                             do{
                                 int length = s.length();
                                 if (length > 0)
                                     s = s.substring(0,length - 1);
                                 truncated_s = s + "...";
                                 f = GraphicsStringUtil.getFontForSpace(truncated_s, this.getFont(), max_width, (r.height-2));
-                            }while(f == null);
+                            }while(f == null && s.length() > 0);
                             s = truncated_s;
                         }
                     // The original font is restored so later drawing on this Graphics is

@@ -4,6 +4,7 @@ import static cysalio.RunningGui.*;
 import static cysalio.gui.view.ViewsTest.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cysalio.be.objects.ManagedType;
@@ -13,14 +14,21 @@ import cysalio.gui.diskview.LogicalUnitBox;
 import cysalio.gui.sysview.EnclosureFrontPanel;
 
 import java.awt.Container;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 
 /** The logical unit views of an iSCSI realm (JOBS.md U11, U12, U23, U24). */
+@TestMethodOrder(MethodOrderer.MethodName.class) // systemView... last: a hung paint there stops the event thread
 class IscsiViewsTest {
     @BeforeAll
     static void up() throws Exception {
@@ -48,11 +56,17 @@ class IscsiViewsTest {
         assertEquals(List.of("dg2"), rows(view(object(ManagedType.volumeType, "vol2")).get(t("tab_VOLUME_LOGICAL_UNITS")), 0));
     }
 
-    /** The System View draws the disks of the DS300 enclosures in their slots (U21). */
+    /** The System View draws the disks of the DS300 enclosures in their slots, and a click selects one (U21). */
     @Test
     void systemViewDrawsTheDisks() {
         TreeSet<String> disks = new TreeSet<>();
-        components(shown(realm(), "tab_SYSTEM_VIEW"), EnclosureFrontPanel.class, x -> true).forEach(p -> disks.addAll(drawn(p)));
+        List<EnclosureFrontPanel> panels = components(shown(realm(), "tab_SYSTEM_VIEW"), EnclosureFrontPanel.class, x -> true);
+        panels.forEach(p -> disks.addAll(drawn(p)));
         assertEquals(List.of("d1", "d2", "d3", "d4", "d5"), List.copyOf(disks));
+        EnclosureFrontPanel front = panels.get(0); // slot 1 of either enclosure holds a disk
+        later(() -> front.dispatchEvent(new MouseEvent(front, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+                InputEvent.BUTTON1_DOWN_MASK, 57, 80, 1, false, MouseEvent.BUTTON1)));
+        assertTimeoutPreemptively(Duration.ofSeconds(10), () -> onEdt(() -> front.paint(
+                new BufferedImage(front.getWidth(), front.getHeight(), BufferedImage.TYPE_INT_RGB).getGraphics())));
     }
 }

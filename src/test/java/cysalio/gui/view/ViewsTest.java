@@ -38,6 +38,7 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,6 +46,7 @@ import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.IntFunction;
 
+import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -129,10 +131,23 @@ class ViewsTest {
         return out;
     }
 
-    /** Whether the map of the tab marks the cell of the row and column headed by those names. */
+    /** Whether the map of the tab marks the cell of the row and column headed by those names with a visible mark. */
     static boolean marked(Container tab, String row, String column) {
         BaseGridMap map = component(tab, BaseGridMap.class, 0);
-        return map.getCellIcon(index(map::getRowToolTipText, row), index(map::getColumnToolTipText, column)) != null;
+        ImageIcon mark = map.getCellIcon(index(map::getRowToolTipText, row), index(map::getColumnToolTipText, column));
+        if (mark == null) {
+            return false;
+        }
+        BufferedImage drawn = new BufferedImage(mark.getIconWidth(), mark.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+        mark.paintIcon(null, drawn.getGraphics(), 0, 0);
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if ((drawn.getRGB(x, y) >>> 24) != 0) {
+                    return true;
+                }
+            }
+        }
+        throw new AssertionError("the mark of " + row + ", " + column + " cannot be seen");
     }
 
     static int index(IntFunction<String> tip, String name) {
@@ -321,32 +336,33 @@ class ViewsTest {
     /** A double-click on a row of a table, or on a box, opens the object's property dialog. */
     @Test
     void doubleClickOpensPropertyDialogs() {
-        opens(shown(realm(), "tab_ALERTS"), 0, AlertPropertyDialog.class);
+        assertFalse(shows(opens(shown(realm(), "tab_ALERTS"), 0, AlertPropertyDialog.class), "_DETAILS")); // the type's details text
         opens(tab(t("tab_UPS")), 0, UPSPropertyDialog.class);
         opens(shown(mo(ManagedType.volumeType, "vol1"), "tab_VOLUME_INITIATORS"), 0, AssignedInitiatorPropertyDialog.class);
-        opens(tab(t("tab_VOLUME_DISKS")), 1, ExtentPropertyDialog.class);
+        Container disks = tab(t("tab_VOLUME_DISKS"));
+        Object[] size = new Object[1];
+        onEdt(() -> size[0] = component(disks, JTable.class, 1).getValueAt(0, 1));
+        assertTrue(shows(opens(disks, 1, ExtentPropertyDialog.class), String.valueOf(size[0])), "extent size " + size[0]);
         opens(shown(mo(ManagedType.moduleType, "SP1"), "tab_MODULE_INTERFACES"), 0, InterfacePropertyDialog.class);
         opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1"), "tab_INITIATOR_VOLUMES"), 0, AssignedVolumePropertyDialog.class);
-        String snap1 = opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2"), "tab_INITIATOR_SNAPSHOTS"), 0, AssignedSnapshotPropertyDialog.class);
-        assertTrue(snap1.contains("iqn.2009-01.com.example.standin.snap1"), snap1); // the snapshot's target, not its volume's
+        assertTrue(shows(opens(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host2"), "tab_INITIATOR_SNAPSHOTS"), 0, AssignedSnapshotPropertyDialog.class),
+                "iqn.2009-01.com.example.standin.snap1")); // the snapshot's target, not its volume's
         opens(shown(select(SnapshotCategory.class), "tab_SNAPSHOTPOOLS"), 0, SnapshotPoolPropertyDialog.class);
         MirrorBox mirror = component(shown(select(VolumeCategory.class), "tab_VOLUME_VIEW"), MirrorBox.class, 0);
         opens(mirror, new Rectangle(mirror.getWidth() / 2, mirror.getHeight() / 2, 1, 1), MirrorPropertyDialog.class);
     }
 
-    /** Double-clicks row 0 of the n-th table of the tab; the text of the dialog's property panes. */
-    static String opens(Container tab, int n, Class<? extends Window> dialog) {
+    /** Double-clicks row 0 of the n-th table of the tab; the dialog opened (closed again). */
+    static Window opens(Container tab, int n, Class<? extends Window> dialog) {
         JTable table = component(tab, JTable.class, n);
         return opens(table, table.getCellRect(0, 1, true), dialog);
     }
 
-    static String opens(Component c, Rectangle at, Class<? extends Window> dialog) {
+    static Window opens(Component c, Rectangle at, Class<? extends Window> dialog) {
         doubleClick(c, at.x + 3, at.y + 3);
         Window w = window(dialog);
-        StringBuilder text = new StringBuilder();
-        onEdt(() -> components(w, PropertyTextPane.class, x -> true).forEach(p -> text.append(p.getText())));
         onEdt(w::dispose);
-        return text.toString();
+        return w;
     }
 
     /** A rename made on the stand-in by another client shows in the open view and the tree without a restart. */

@@ -26,6 +26,8 @@ class UpsTasksTest {
     @BeforeAll
     static void up() throws Exception {
         start(null);
+        // The realm's UPSes reach the cache after the realm itself.
+        waitUntil(() -> ups("UPS1") != null && ups("UPS2") != null);
     }
 
     static UPS ups(String id) {

@@ -182,8 +182,9 @@ class InitiatorTasksTest {
             }
         }
         popup(a, UnassignAssignedInitiatorAction.class);
-        press(window(UnassignAssignedInitiatorDialog.class), OK);
-        waitUntil(() -> !assigned(i, vol));
+        UnassignAssignedInitiatorDialog first = window(UnassignAssignedInitiatorDialog.class);
+        press(first, OK);
+        waitUntil(() -> !assigned(i, vol) && !first.isShowing());
         // From a row of an initiator's Snapshots tab
         Initiator host2 = initiator("iqn.2009-01.com.example.host2");
         popup((ManagedObject) host2.getAssignedSnapshotList().get(0), UnassignAssignedInitiatorAction.class);

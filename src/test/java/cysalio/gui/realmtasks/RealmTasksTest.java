@@ -227,7 +227,7 @@ class RealmTasksTest {
         onEdt(() -> component(dialog, IPasswordField.class, 1).setText("secret12345678"));
         press(dialog, OK);
         assertEquals("CHAP", sent("realm", "set", "initiatorAuthentication"));
-        waitUntil(() -> realm().isRealmInitiatorChapAuthenticated());
+        waitUntil(() -> realm().isRealmInitiatorChapAuthenticated() && !dialog.isShowing());
     }
 
     @Test

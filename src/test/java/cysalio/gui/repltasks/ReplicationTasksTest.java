@@ -153,9 +153,11 @@ class ReplicationTasksTest {
     void deletesAndShowsTheServersRefusal() {
         Replication r = make("repdel");
         popup(r, DeleteReplicationAction.class);
-        press(window(DeleteReplicationDialog.class), OK);
+        DeleteReplicationDialog first = window(DeleteReplicationDialog.class);
+        press(first, OK);
         answer(YES);
-        waitUntil(() -> replication("repdel") == null);
+        // The delete event may come before the dialog's worker has the reply and closes it.
+        waitUntil(() -> replication("repdel") == null && !first.isShowing());
         // Deleting it once more: the server no longer knows it and says so.
         later(() -> new DeleteReplicationAction(frame(), selection(r)).actionPerformed(null));
         press(window(DeleteReplicationDialog.class), OK);

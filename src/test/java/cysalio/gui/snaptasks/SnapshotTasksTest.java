@@ -161,7 +161,7 @@ class SnapshotTasksTest {
         onEdt(t::addRows);
         press(d, OK);
         assertEquals(host1.getId(), request("snapshot", "assign").getAttrValue("initiatorname"));
-        waitUntil(() -> snap("snapas").getAssignedInitiators().size() == 1);
+        waitUntil(() -> snap("snapas").getAssignedInitiators().size() == 1 && !d.isShowing());
         popup(snap("snapas"), ConfigureSnapshotAction.class);
         ConfigureAssignDialog d2 = window(ConfigureAssignDialog.class);
         Table2Table t2 = component(d2, Table2Table.class, 0);

@@ -52,7 +52,7 @@ class AccountTasksTest {
         onEdt(() -> w.panel_2.confirm_passwd_TF.setText("carol123"));
         press(w, NEXT);
         press(w, ICommon.resource.getText("finish_BUTTONLABEL"));
-        waitUntil(() -> user("carol") != null);
+        waitUntil(() -> user("carol") != null && !w.isShowing());
         assertEquals("guest", user("carol").getRole());
         assertEquals("carol123", user("carol").getPassword());
 

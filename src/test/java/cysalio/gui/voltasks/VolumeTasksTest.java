@@ -150,7 +150,8 @@ class VolumeTasksTest {
         press(d, OK);
         ObjectState r = request("volume", "notify");
         assertEquals("Rate", r.getAttrValue("type"));
-        waitUntil(() -> "20".equals(volume("vol1").getLowThresRate()) && "30".equals(volume("vol1").getLowIntvlRate()));
+        waitUntil(() -> "20".equals(volume("vol1").getLowThresRate()) && "30".equals(volume("vol1").getLowIntvlRate())
+                && !d.isShowing());
         popup(volume("vol1"), NotifyVolumeAction.class);
         NotifyVolumeDialog c = window(NotifyVolumeDialog.class);
         choose(c, text("notifyVolumePanel_TYPE_CAPACITY"));
@@ -186,7 +187,7 @@ class VolumeTasksTest {
         Table2Table t = component(d, Table2Table.class, 0);
         onEdt(() -> { pick(t.getLeftTable(), host2); t.addRows(); });
         press(d, OK);
-        waitUntil(() -> volume("shared1").getAssignedInitiators().size() == 1);
+        waitUntil(() -> volume("shared1").getAssignedInitiators().size() == 1 && !d.isShowing());
         popup(volume("shared1"), ConfigureAssignAction.class);
         ConfigureAssignDialog d2 = window(ConfigureAssignDialog.class);
         Table2Table t2 = component(d2, Table2Table.class, 0);
@@ -256,7 +257,7 @@ class VolumeTasksTest {
         press(w, next);
         press(w, next);
         press(w, ICommon.resource.getText("finish_BUTTONLABEL"));
-        waitUntil(() -> volume("copy1") != null && volume("copy1").getAssignedInitiators().size() == 1);
+        waitUntil(() -> volume("copy1") != null && volume("copy1").getAssignedInitiators().size() == 1 && !w.isShowing());
         assertEquals(volume("vol1").getSizeValue(), volume("copy1").getSizeValue());
     }
 

@@ -349,6 +349,10 @@ final class Model {
         }
         if (targets == null || targets.isEmpty() && !action.equals("purge"))
             return new Result(failure("No " + k.name + " named " + args.get(key)), events);
+        String[] match = k.opt("match", "").split(":");
+        for (Node n : targets)
+            if (match.length == 3 && args.containsKey(match[0]) && !args.get(match[0]).equals(n.get(match[1])))
+                return new Result(failure(number(match[2], 1), "The " + match[0] + " of " + name(k, n) + " does not match"), events);
 
         String[] to = k.opt("to", ":").split(":");
         if (to.length == 2 && action.equals(to[0])) {
@@ -361,10 +365,12 @@ final class Model {
                 for (Node m : members(k, n, null)) {
                     (m.parent == null ? objects : m.parent.children).remove(m);
                     event(m, DELETED, events);
+                    count(kinds.get(m.kind), m.owner(), events);
                 }
                 (n.parent == null ? objects : n.parent.children).remove(n);
                 event(n, DELETED, events);
                 count(k, n.owner(), events);
+                tie(k, n, false, events);
             }
             return new Result(new CommandReply(), events);
         }
@@ -398,7 +404,7 @@ final class Model {
                 sets.put(a, fill(v, args, null, null));
         });
         for (Node n : targets) {
-            apply(k, n, sets, action, args);
+            apply(k, n, sets, action, args, events);
             act.forEach((a, v) -> {
                 String attr = a.substring(0, a.length() - 1);
                 if (a.endsWith("+"))
@@ -466,7 +472,7 @@ final class Model {
             reply.addChild(c);
             return reply;
         }
-        int from = number(args.get("startat"), 0), count = number(args.get("count"), found.size());
+        int from = Math.max(number(args.get("startat"), 0), 0), count = number(args.get("count"), found.size());
         for (Node n : found.subList(Math.min(from, found.size()), Math.min(from + count, found.size())))
             reply.addChild(state(n));
         return reply;
@@ -546,13 +552,14 @@ final class Model {
             sets.remove(key);
             if (pk != null)
                 sets.remove(parent[1]);
-            apply(k, node, sets, "create", args);
+            apply(k, node, sets, "create", args, events);
             if (owner == null)
                 objects.add(node);
             else
                 owner.addChild(node);
             event(node, CREATED, events);
             count(k, owner, events);
+            tie(k, node, true, events);
         }
         return new Result(new CommandReply(), events);
     }
@@ -618,7 +625,8 @@ final class Model {
     }
 
     /**
-     * Fills a template value: $now, $KIND.Attr (of the objects given, or of the owner) and
+     * Fills a template value: $now, $KIND.Attr (of the objects given, or of the owner, or of the
+     * one object of a kind that has one) and
      * $requestAttr (of the arguments, any case; ${requestAttr:MB} turns a size into MB); $clock is
      * kept for the time of sending.
      */
@@ -631,6 +639,9 @@ final class Model {
                 value = m.group(1).equals("now") ? now() : m.group();
             } else if (m.group(2) != null) {
                 Node o = objs != null ? objs.get(m.group(1)) : owner;
+                Kind one = kinds.get(m.group(1));
+                if (o == null && one != null && one.opts.containsKey("one"))
+                    o = all(one).get(0);
                 value = o == null ? null : o.get(m.group(2));
             } else {
                 for (Map.Entry<String, String> a : args.entrySet())
@@ -657,9 +668,11 @@ final class Model {
      * Sets the object's attributes from request attributes, through the kind's aliases (those of
      * the action first). An alias may name several attributes, comma-separated, each one taking
      * the request value or, written Attr=template, the filled template; "-" drops the attribute.
-     * Attributes named by an alias are added when the object lacks them.
+     * Attributes named by an alias are added when the object lacks them; the objects of another
+     * kind that a KIND.Attr alias sets are announced.
      */
-    private void apply(Kind k, Node n, Map<String, String> sets, String action, Map<String, String> args) {
+    private void apply(Kind k, Node n, Map<String, String> sets, String action, Map<String, String> args,
+            List<ObjectState> events) {
         for (Map.Entry<String, String> a : sets.entrySet()) {
             String name = a.getKey().toLowerCase();
             String alias = k.alias.get(action + ":" + name);
@@ -677,8 +690,10 @@ final class Model {
                 String value = eq < 0 ? a.getValue() : fill(target.substring(eq + 1), args, null, null);
                 String[] ka = attr.split("\\.", 2);
                 if (ka.length == 2 && kinds.containsKey(ka[0])) {
-                    for (Node o : all(kinds.get(ka[0])))
+                    for (Node o : all(kinds.get(ka[0]))) {
                         set(kinds.get(ka[0]), o, ka[1], value);
+                        event(o, MODIFIED, events);
+                    }
                     continue;
                 }
                 if (!target.equals("-") && !set(k, n, attr, value))
@@ -689,25 +704,38 @@ final class Model {
 
     /**
      * Where the kind has a count option, sets the owner's count of its objects and announces the
-     * owner; a KIND.Attr count is of all the kind's objects, set on the objects of that KIND.
+     * owner; a KIND.Attr count is of all the kind's objects, set on the objects of that KIND. The
+     * option may name several counts, comma-separated.
      */
     private void count(Kind k, Node owner, List<ObjectState> events) {
-        String attr = k.opt("count", null);
-        String[] ka = attr == null ? new String[0] : attr.split("\\.", 2);
-        if (ka.length == 2) {
-            for (Node o : all(kinds.get(ka[0]))) {
-                o.set(ka[1], String.valueOf(all(k).size()));
-                event(o, MODIFIED, events);
+        for (String attr : k.opt("count", "").split(",")) {
+            String[] ka = attr.split("\\.", 2);
+            if (ka.length == 2) {
+                for (Node o : all(kinds.get(ka[0]))) {
+                    o.set(ka[1], String.valueOf(all(k).size()));
+                    event(o, MODIFIED, events);
+                }
+                continue;
             }
-            return;
+            if (attr.isEmpty() || owner == null)
+                continue;
+            int c = 0;
+            for (Node child : owner.children)
+                c += k.name.equals(child.kind) ? 1 : 0;
+            owner.set(attr, String.valueOf(c));
+            event(owner, MODIFIED, events);
         }
-        if (attr == null || owner == null)
-            return;
-        int c = 0;
-        for (Node child : owner.children)
-            c += k.name.equals(child.kind) ? 1 : 0;
-        owner.set(attr, String.valueOf(c));
-        event(owner, MODIFIED, events);
+    }
+
+    /**
+     * The kind's tie option (Attr:KIND.Attr=on/off): the KIND object that the object's Attr names
+     * has that attribute set to on while the object is there, to off once it is deleted.
+     */
+    private void tie(Kind k, Node n, boolean on, List<ObjectState> events) {
+        String[] t = k.opt("tie", "").split("[:.=/]");
+        Node o = t.length == 5 ? find(kinds.get(t[1]), n.get(t[0])) : null;
+        if (o != null && set(kinds.get(t[1]), o, t[2], t[on ? 3 : 4]))
+            event(o, MODIFIED, events);
     }
 
     // ---------------------------------------------------------------- events and wire form
@@ -807,6 +835,8 @@ final class Model {
         node.kind = into.name;
         objects.add(node);
         event(node, CREATED, events);
+        count(k, null, events);
+        count(into, null, events);
     }
 
     /**

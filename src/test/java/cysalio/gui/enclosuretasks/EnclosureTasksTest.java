@@ -68,6 +68,7 @@ class EnclosureTasksTest {
 
     @Test
     void deletesAnEnclosureWithItsSlotsAndDisks() {
+        int enclosures = realm().getNumEnclosures(), disks = realm().getNumDisks();
         DeleteEnclosureDialog dialog = open("ENC2", DeleteEnclosureAction.class, DeleteEnclosureDialog.class);
         press(dialog, OK);
         answer(ICommon.resource.getText("yes_BUTTONLABEL"));
@@ -76,6 +77,7 @@ class EnclosureTasksTest {
         assertEquals("d5", request("disk", "delete").getAttrValue("name"));
         waitUntil(() -> enclosure("ENC2") == null);
         assertNull(DiskFactory.getDisk(HOST, "d5"));
+        waitUntil(() -> realm().getNumEnclosures() == enclosures - 1 && realm().getNumDisks() == disks - 1);
     }
 
     @Test

@@ -74,16 +74,17 @@ class ModuleTasksTest {
 
     @Test
     void annexesThenDeannexesAFreeModule() {
+        int modules = realm().getNumModules();
         popup(realm(), AnnexModuleAction.class);
         AnnexModuleDialog annex = window(AnnexModuleDialog.class);
         onEdt(() -> component(annex, JTable.class, 0).setRowSelectionInterval(0, 0));
         press(annex, OK);
-        waitUntil(() -> module("SP9") != null);
+        waitUntil(() -> module("SP9") != null && realm().getNumModules() == modules + 1);
         DeannexModuleDialog dialog = open("SP9", DeannexModuleAction.class, DeannexModuleDialog.class);
         press(dialog, OK);
         answer(YES);
         assertEquals("SP9", request("Controller", "deannex").getAttrValue("name"));
-        waitUntil(() -> module("SP9") == null);
+        waitUntil(() -> module("SP9") == null && realm().getNumModules() == modules);
         assertEquals("SP9", ((Module) ModuleFactory.processFreelist(HOST).get(0)).getId());
     }
 

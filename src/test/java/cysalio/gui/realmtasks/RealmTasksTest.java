@@ -64,7 +64,7 @@ class RealmTasksTest {
         onEdt(() -> field.setText("Lab7"));
         press(dialog, OK);
         assertEquals("Lab7", request("realm", "rename").getAttrValue("newname"));
-        waitUntil(() -> "Lab7".equals(realm().getName()));
+        waitUntil(() -> "Lab7".equals(realm().getName()) && "Lab7".equals(ModuleFactory.getModule(HOST, "SP1").getRealmName()));
     }
 
     @Test

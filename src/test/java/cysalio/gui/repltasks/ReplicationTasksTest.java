@@ -5,9 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.replication.Replication;
 import cysalio.be.objects.replication.ReplicationCategory;
 import cysalio.be.objects.replication.ReplicationFactory;
+import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.IPAddressField;
@@ -63,6 +65,13 @@ class ReplicationTasksTest {
         assertEquals("127.0.0.7", request("replication", "create").getAttrValue("remoteTargetIP"));
         assertEquals("iqn.2009-01.com.example.far.vol9", replication("repnew").getTargetVolumeName());
         waitUntil(() -> realm().getNumReplications() == count + 1);
+        // Its source is a replication source now: the wizard no longer offers it, and asked for
+        // on it, New Replication says so.
+        Volume source = (Volume) object(ManagedType.volumeType, request("replication", "create").getAttrValue("source"));
+        waitUntil(source::isReplicationSource);
+        assertFalse(realm().getVolumesForReplication().contains(source));
+        later(() -> new NewReplicationAction(frame(), selection(source)).actionPerformed(null));
+        assertEquals(text("newReplicationWizard_VOLUME_A_REPL"), answer(OK));
     }
 
     @Test

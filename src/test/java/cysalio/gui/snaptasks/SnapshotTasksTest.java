@@ -71,13 +71,15 @@ class SnapshotTasksTest {
 
     @Test
     void snapshotsAVolume() {
+        int snapshots = realm().getNumSnapshots();
         popup(volume("vol2"), AddSnapshotAction.class);
         AddSnapshotDialog d = window(AddSnapshotDialog.class);
         onEdt(() -> component(d, CutAndPasteTextField.class, 0).setText("snapa"));
         choose(d, SnapshotUtil.CONSISTENCY_VSS.getDisplay());
         press(d, OK);
         assertEquals("vol2", request("snapshot", "create").getAttrValue("snapshotSource"));
-        waitUntil(() -> snap("snapa") != null && snap("snapa").getVolume() == volume("vol2"));
+        waitUntil(() -> snap("snapa") != null && snap("snapa").getVolume() == volume("vol2")
+                && realm().getNumSnapshots() == snapshots + 1);
         assertEquals("VSS", snap("snapa").getConsistency());
     }
 

@@ -86,6 +86,16 @@ class AccountTasksTest {
         assertEquals(text("changePasswordDialog_ERROR_PASSWORD_CONFIRM"), answer(OK));
         assertEquals("PASSWORD", user("admin").getPassword());
         onEdt(() -> {
+            d.userPanel.current_passwd_f.setText("WRONG99");
+            d.userPanel.new_passwd_f.setText("secret99");
+            d.userPanel.confirm_passwd_f.setText("secret99");
+        });
+        press(d, OK);
+        assertEquals(MessageFormat.format(ICommon.error_resource.getText("user_CURRENT_PASSWORD_MISMATCH"), "admin", "772"),
+                answer(OK));
+        assertEquals("PASSWORD", user("admin").getPassword());
+        onEdt(() -> {
+            d.userPanel.current_passwd_f.setText("PASSWORD");
             d.userPanel.new_passwd_f.setText("secret99");
             d.userPanel.confirm_passwd_f.setText("secret99");
         });

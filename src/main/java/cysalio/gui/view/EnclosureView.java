@@ -1,7 +1,9 @@
 package cysalio.gui.view;
 
 import cysalio.be.command.ACLCommandStrings;
+import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -12,6 +14,7 @@ import cysalio.gui.iswing.ITabbedPane;
 import cysalio.gui.main.MainFrame;
 import cysalio.gui.main.StorageView;
 import cysalio.gui.main.StorageViewPopulator;
+import cysalio.gui.widgets.PresenterMap;
 import cysalio.gui.widgets.ViewPanel;
 import cysalio.gui.widgets.table.ManagedObjectTable;
 import cysalio.gui.widgets.table.ManagedObjectTableModel;
@@ -19,6 +22,7 @@ import cysalio.gui.widgets.table.TableScroller;
 import cysalio.util.Bug;
 import cysalio.util.ISelection;
 import cysalio.util.event.UpdateEvent;
+import cysalio.util.event.UpdateListener;
 
 /**
  * The Enclosure Explorer Tree tab population logic is defined in this file.
@@ -43,7 +47,7 @@ import cysalio.util.event.UpdateEvent;
  * requested tab index. The enclosure has a general tab, a logical unit tab
  * (iSCSI disk subsystems only), a disk tab and an alert tab.
  */
-public class EnclosureView extends StorageViewPopulator
+public class EnclosureView extends StorageViewPopulator implements UpdateListener
 {
     /**
      * Panels are kept so cleanup can remove the enclosureEvent listeners registered on them. Each
@@ -112,6 +116,8 @@ public class EnclosureView extends StorageViewPopulator
         realm = mo.getRealm();
         // The cast throws if the object is not an Enclosure, and buildTabs does not catch it.
         enclosure = (Enclosure) mo;
+        // on a delete of this enclosure the selection moves to its parent, as in the other views
+        IEvent.getInstance().addUpdateListener(this, UpdateEvent.enclosureEvent, realm);
 
         // CAUTION: The order of the tabs added here defines the "tab index"
         // used by "populateTab" below.
@@ -567,12 +573,33 @@ public class EnclosureView extends StorageViewPopulator
         setLastTabClass(Enclosure.class);
     }
     
+    /**
+     * On a delete of this enclosure the tree selection moves to the node one level above it.
+     */
+    public void update(UpdateEvent evt)
+    {
+        if (evt.getUpdatedObject() != enclosure || evt.getUpdateType() != 2)
+            return;
+        ManagedPath path = PresenterMap.getInstance().get(enclosure).getDoubleClickPath(enclosure);
+        int[] pathArray = path.getPathArray();
+        ManagedObject[] keyArray = path.getKeyArray();
+        int[] parentPathArray = new int[pathArray.length - 1];
+        ManagedObject[] parentKeyArray = new ManagedObject[pathArray.length - 1];
+        for (int i = 0; i < pathArray.length - 1; i++)
+        {
+            parentPathArray[i] = pathArray[i];
+            parentKeyArray[i] = keyArray[i];
+        }
+        sview.selectTreeNode(enclosure, new ManagedPath(parentPathArray, parentKeyArray, 0));
+    }
+
     public void cleanup()
     {
     	if(Bug.DEBUGCLEANUP)
     	{
     		Bug.cleanup(this.getClass().getName());
     	}
+    	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.enclosureEvent, realm);
     	// Null when the tab was never populated, either because it was never selected or because
     	// permission was denied.
     	if(diskVPanel != null)

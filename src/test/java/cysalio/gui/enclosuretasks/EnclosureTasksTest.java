@@ -69,6 +69,8 @@ class EnclosureTasksTest {
     @Test
     void deletesAnEnclosureWithItsSlotsAndDisks() {
         int enclosures = realm().getNumEnclosures(), disks = realm().getNumDisks();
+        select(enclosure("ENC2"));
+        tab(ICommon.resource.getText("tab_DISKS")); // its disk table takes the tree's selection as the disks go
         DeleteEnclosureDialog dialog = open("ENC2", DeleteEnclosureAction.class, DeleteEnclosureDialog.class);
         press(dialog, OK);
         answer(ICommon.resource.getText("yes_BUTTONLABEL"));
@@ -78,6 +80,8 @@ class EnclosureTasksTest {
         waitUntil(() -> enclosure("ENC2") == null);
         assertNull(DiskFactory.getDisk(HOST, "d5"));
         waitUntil(() -> realm().getNumEnclosures() == enclosures - 1 && realm().getNumDisks() == disks - 1);
+        // the view leaves the deleted enclosure for the Enclosures category
+        waitUntil(() -> frame().getStorageExplorer().getTabbedPane().indexOfTab(ICommon.resource.getText("tab_ENCLOSURES")) >= 0);
     }
 
     @Test

@@ -66,7 +66,7 @@ class RealmTasksTest {
         onEdt(() -> field.setText("Lab7"));
         press(dialog, OK);
         assertEquals("Lab7", request("realm", "rename").getAttrValue("newname"));
-        waitUntil(() -> "Lab7".equals(realm().getName()));
+        waitUntil(() -> "Lab7".equals(realm().getName()) && "Lab7".equals(ModuleFactory.getModule(HOST, "SP1").getRealmName()));
     }
 
     @Test
@@ -258,7 +258,7 @@ class RealmTasksTest {
         onEdt(() -> component(dialog, IPasswordField.class, 1).setText("secret12345678"));
         press(dialog, OK);
         assertEquals("CHAP", sent("realm", "set", "initiatorAuthentication"));
-        waitUntil(() -> realm().isRealmInitiatorChapAuthenticated());
+        waitUntil(() -> realm().isRealmInitiatorChapAuthenticated() && !dialog.isShowing());
     }
 
     @Test

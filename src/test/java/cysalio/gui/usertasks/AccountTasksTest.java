@@ -52,7 +52,7 @@ class AccountTasksTest {
         onEdt(() -> w.panel_2.confirm_passwd_TF.setText("carol123"));
         press(w, NEXT);
         press(w, ICommon.resource.getText("finish_BUTTONLABEL"));
-        waitUntil(() -> user("carol") != null);
+        waitUntil(() -> user("carol") != null && !w.isShowing());
         assertEquals("guest", user("carol").getRole());
         assertEquals("carol123", user("carol").getPassword());
 
@@ -86,6 +86,16 @@ class AccountTasksTest {
         assertEquals(text("changePasswordDialog_ERROR_PASSWORD_CONFIRM"), answer(OK));
         assertEquals("PASSWORD", user("admin").getPassword());
         onEdt(() -> {
+            d.userPanel.current_passwd_f.setText("WRONG99");
+            d.userPanel.new_passwd_f.setText("secret99");
+            d.userPanel.confirm_passwd_f.setText("secret99");
+        });
+        press(d, OK);
+        assertEquals(MessageFormat.format(ICommon.error_resource.getText("user_CURRENT_PASSWORD_MISMATCH"), "admin", "772"),
+                answer(OK));
+        assertEquals("PASSWORD", user("admin").getPassword());
+        onEdt(() -> {
+            d.userPanel.current_passwd_f.setText("PASSWORD");
             d.userPanel.new_passwd_f.setText("secret99");
             d.userPanel.confirm_passwd_f.setText("secret99");
         });

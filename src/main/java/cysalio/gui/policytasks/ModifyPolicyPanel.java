@@ -239,12 +239,13 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
     }
 
     /**
-     * Sets each control's enabled and selected state from the policy's virtual disk type.
-     * cannotModifyFlag becomes true only for a basic policy.
+     * Sets each control's enabled and selected state from the policy's virtual disk type; the
+     * RAID1, RAID6 and RAID60 box shows the stored force-redundant value. cannotModifyFlag becomes
+     * true only for a basic policy.
      */
     private void setSettings() {
 
-	policy.getForceRedundant();
+	String forceRedundant = policy.getForceRedundant();
 	String policyName = policy.getVDiskPolicy();
 	if (policyName
 		.equalsIgnoreCase(PolicyUtil.TYPE_BASIC.getCommand())) {
@@ -267,7 +268,7 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(true);
 		force_redundant_l.setEnabled(true);
-		force_redundant_cb.setSelected(true);
+		force_redundant_cb.setSelected("yes".equalsIgnoreCase(forceRedundant));
 	    }
 	    cannotModifyFlag = false;
 	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID10.getCommand())) {
@@ -305,14 +306,14 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(true);
 		force_redundant_l.setEnabled(true);
-		force_redundant_cb.setSelected(true);
+		force_redundant_cb.setSelected("yes".equalsIgnoreCase(forceRedundant));
 	    }
 	    cannotModifyFlag = false;
 	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID60.getCommand())) {
 	    if (!is_isam) {
 		force_redundant_cb.setEnabled(true);
 		force_redundant_l.setEnabled(true);
-		force_redundant_cb.setSelected(true);
+		force_redundant_cb.setSelected("yes".equalsIgnoreCase(forceRedundant));
 	    }
 	    cannotModifyFlag = false;
 	}

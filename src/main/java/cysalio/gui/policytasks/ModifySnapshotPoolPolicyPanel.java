@@ -1,5 +1,6 @@
 package cysalio.gui.policytasks;
 
+import cysalio.be.objects.ManagedObject;
 import cysalio.gui.iswing.IGridBagConstraints;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.IPanel;
@@ -61,9 +62,9 @@ class ModifySnapshotPoolPolicyPanel extends DialogContentPanel {
             // select the current policy
             for (int i = 0; i < policy_list.size(); i++) {
                 // Rows are matched by toString against the current name. Only the first match is
-                // selected, and none is selected when no row matches.
+                // selected, on the table row showing it, and none is selected when no row matches.
                 if (currentPolicyName.equals(policy_list.get(i).toString())) {
-                    table_panel.setRowSelectionInterval(i,i);
+                    table_panel.selectRow((ManagedObject) policy_list.get(i));
                     break;
                 }
             }

@@ -18,6 +18,7 @@ import cysalio.util.ISystemUtil;
 
 import java.awt.event.ActionEvent;
 import java.text.MessageFormat;
+import java.util.Arrays;
 
 import javax.swing.ImageIcon;
 
@@ -42,7 +43,7 @@ public class NewPolicyWizard extends TaskWizard {
     /**
      * Summary lines: 0 name, 1 RAID type, 2 count, 3 size, 4 force-redundant. With no count or
      * size chosen, force-redundant takes slot 2 instead. Slots are only overwritten, never
-     * cleared.
+     * cleared, so the summary lists only the slots filled by the last Next.
      */
     String[] dataArray = new String[5];
     
@@ -185,7 +186,7 @@ public class NewPolicyWizard extends TaskWizard {
 			CommandDisplayPair raid5_chunk_sz_cdp = panel_2.getSelectedRaid5Size();
 
 			String raid6_num_str = panel_2.getSelectedRaid6Number();
-			String raid6_chunk_sz_str =panel_2.getSelectedRaid6Size();
+			CommandDisplayPair raid6_chunk_sz_cdp =panel_2.getSelectedRaid6Size();
 			String raid5_chunk_sz_str = null;
 
 			// The RAID5 size shows its command string, while the stripe size below is appended
@@ -195,7 +196,7 @@ public class NewPolicyWizard extends TaskWizard {
 			}
 
 			String raid0_num_str = panel_2.getSelectedRaid0Number();
-			String raid0_chunk_sz_str = panel_2.getSelectedRaid0Size();
+			CommandDisplayPair raid0_chunk_sz_cdp = panel_2.getSelectedRaid0Size();
 
 			if (stripe_num_str != null && chunk_sz_cdp != null) {
 				// add stripe info to display list
@@ -223,7 +224,7 @@ public class NewPolicyWizard extends TaskWizard {
 				summaryBuffer.append(raid5_chunk_sz_str);
 				dataArray[3]=summaryBuffer.toString();
 				isAutoModeRAID = false;
-			} else if (raid0_num_str != null && raid0_chunk_sz_str != null ) {
+			} else if (raid0_num_str != null && raid0_chunk_sz_cdp != null ) {
 				// add RAID-0 info to display list
 				summaryBuffer.setLength(0);
 				summaryBuffer.append(tres.getText("newPolicyWizardPage2_POLICY_RAID0_NUMBER_LABEL"));
@@ -233,10 +234,10 @@ public class NewPolicyWizard extends TaskWizard {
 				summaryBuffer.setLength(0);
 				summaryBuffer.append(tres.getText("newPolicyWizardPage2_POLICY_RAID0_SIZE_LABEL"));
 				summaryBuffer.append(" ");
-				summaryBuffer.append(raid0_chunk_sz_str);
+				summaryBuffer.append(raid0_chunk_sz_cdp);
 				dataArray[3]=summaryBuffer.toString();
 				isAutoModeRAID = false;
-			} else if (raid6_num_str != null && raid6_chunk_sz_str != null ) {
+			} else if (raid6_num_str != null && raid6_chunk_sz_cdp != null ) {
 				// add RAID-6 info to display list
 				summaryBuffer.setLength(0);
 				summaryBuffer.append(tres.getText("newPolicyWizardPage2_POLICY_RAID6_NUMBER_LABEL"));
@@ -246,7 +247,7 @@ public class NewPolicyWizard extends TaskWizard {
 				summaryBuffer.setLength(0);
 				summaryBuffer.append(tres.getText("newPolicyWizardPage2_POLICY_RAID6_SIZE_LABEL"));
 				summaryBuffer.append(" ");
-				summaryBuffer.append(raid6_chunk_sz_str);
+				summaryBuffer.append(raid6_chunk_sz_cdp);
 				dataArray[3]=summaryBuffer.toString();
 				isAutoModeRAID = false;
 			}
@@ -266,7 +267,8 @@ public class NewPolicyWizard extends TaskWizard {
 				}
 			}
 
-			summaryPage.setSummaryList(dataArray);
+			// Without a count and size, or without force-redundant (RAID0), the list ends sooner.
+			summaryPage.setSummaryList(Arrays.copyOf(dataArray, (isAutoModeRAID ? 2 : 4) + (redundant_str != null ? 1 : 0)));
     	} 
 		return true;
     }
@@ -295,10 +297,12 @@ public class NewPolicyWizard extends TaskWizard {
 			raid5size = raid5sizeCP.getCommand();
 		}
 		String raid0number = panel_2.getSelectedRaid0Number();
-		String raid0size = panel_2.getSelectedRaid0Size();
+		CommandDisplayPair raid0sizeCP = panel_2.getSelectedRaid0Size();
+		String raid0size = (raid0sizeCP == null) ? null : raid0sizeCP.getCommand();
 
 		String raid6number = panel_2.getSelectedRaid6Number();
-		String raid6size = panel_2.getSelectedRaid6Size();
+		CommandDisplayPair raid6sizeCP = panel_2.getSelectedRaid6Size();
+		String raid6size = (raid6sizeCP == null) ? null : raid6sizeCP.getCommand();
 		String forceredundant =panel_2.getForceRedundantValue(); 
 
 		// Start task

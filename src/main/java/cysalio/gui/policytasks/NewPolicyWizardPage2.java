@@ -313,14 +313,11 @@ public class NewPolicyWizardPage2 extends DialogContentPanel {
 			return (String) raid0_member_CB.getSelectedItem();
 	}
 
-	/**
-	 * Returns the text of the selected element-size entry rather than the entry itself.
-	 */
-	String getSelectedRaid0Size() {
+	CommandDisplayPair getSelectedRaid0Size() {
 		if (raid0_size_CB == null)
 			return null;
 		else
-			return raid0_size_CB.getSelectedItem().toString();
+			return (CommandDisplayPair) raid0_size_CB.getSelectedItem();
 	}
 	
 	String getSelectedRaid6Number() {
@@ -330,11 +327,11 @@ public class NewPolicyWizardPage2 extends DialogContentPanel {
 			return (String) raid6_member_CB.getSelectedItem();
 	}
 
-	String getSelectedRaid6Size() {
+	CommandDisplayPair getSelectedRaid6Size() {
 		if (raid6_size_CB == null)
 			return null;
 		else
-			return raid6_size_CB.getSelectedItem().toString();
+			return (CommandDisplayPair) raid6_size_CB.getSelectedItem();
 	}
 	
     

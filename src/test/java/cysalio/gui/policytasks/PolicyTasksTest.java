@@ -2,7 +2,7 @@ package cysalio.gui.policytasks;
 
 import static cysalio.RunningGui.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import cysalio.be.objects.volume.Policy;
 import cysalio.gui.ICommon;
@@ -12,6 +12,7 @@ import java.awt.Container;
 import java.text.MessageFormat;
 
 import javax.swing.JCheckBox;
+import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -75,6 +76,23 @@ class PolicyTasksTest {
     }
 
     @Test
+    void newPolicyWizardSendsTheRaid0ElementSize() {
+        popup(realm(), NewPolicyAction.class);
+        NewPolicyWizard wizard = window(NewPolicyWizard.class);
+        press(wizard, NEXT);
+        type(component(wizard, CutAndPasteTextField.class, 0), "zinc");
+        choose(wizard, PolicyUtil.TYPE_RAID0.toString());
+        press(wizard, NEXT);
+        choose(wizard, PolicyUtil.POLICY_128KB.toString());
+        press(wizard, NEXT);
+        JList<?> summary = component(wizard, JList.class, 0);
+        waitUntil(() -> summary.getModel().getSize() > 0);
+        assertEquals(4, summary.getModel().getSize()); // RAID0 has no force-redundant line
+        press(wizard, FINISH);
+        assertEquals("128", sent("policy", "create", "raid0ElementSize"));
+    }
+
+    @Test
     void newPolicyWizardChecksTheName() {
         later(() -> new NewPolicyAction(frame(), selection(realm())).actionPerformed(null));
         NewPolicyWizard wizard = window(NewPolicyWizard.class);
@@ -100,7 +118,9 @@ class PolicyTasksTest {
         press(wizard, NEXT);
         select(wizard, "silver");
         press(wizard, NEXT);
-        assertTrue(component(wizard, JCheckBox.class, 0).isSelected()); // a RAID1 policy starts redundant
+        JCheckBox box = component(wizard, JCheckBox.class, 0);
+        assertFalse(box.isSelected()); // as stored
+        onEdt(() -> box.setSelected(true));
         press(wizard, NEXT);
         press(wizard, FINISH);
         waitUntil(() -> "yes".equals(policy("silver").getForceRedundant()));
@@ -134,6 +154,13 @@ class PolicyTasksTest {
         select(dialog, other);
         press(dialog, OK);
         waitUntil(() -> other.equals(realm().getSnapshotPoolPolicyName()));
+        waitUntil(() -> !dialog.isShowing());
+        // Opened again, the dialog starts on the row of the new policy.
+        popup(realm(), ModifySnapshotPoolPolicyAction.class);
+        ModifySnapshotPoolPolicyDialog again = window(ModifySnapshotPoolPolicyDialog.class);
+        JTable table = component(again, JTable.class, 0);
+        assertEquals(other, String.valueOf(table.getValueAt(table.getSelectedRow(), 0)));
+        onEdt(again::dispose);
     }
 
     @Test

@@ -52,6 +52,11 @@ class ModifyReplicationTargetIPPanel extends DialogContentPanel
     /*************************************************************************************************************/
     public IPAddress getNewTargetIP() {
         // The dialog compares this result against null and against EMPTY_IP_ADDRESS by identity.
-        return new_ip.getAsIPAddress();
+        // A partly filled address gives null, as on the new replication's target page.
+        try {
+            return new_ip.getAsIPAddress();
+        }catch (IllegalArgumentException ex) {
+            return null;
+        }
 	}
 }

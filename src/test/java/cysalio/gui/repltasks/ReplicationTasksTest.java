@@ -115,6 +115,9 @@ class ReplicationTasksTest {
         type(component(field, JTextField.class, 3), "8");
         press(dialog, OK);
         assertEquals(text("modifyReplicationTargetIPDialog_SAME_IP_MESSAGE"), answer(OK));
+        type(component(field, JTextField.class, 3), ""); // partly filled
+        press(dialog, OK);
+        assertEquals(text("modifyReplicationTargetIPDialog_INVALID_IP_FORMAT"), answer(OK));
         type(component(field, JTextField.class, 3), "10");
         press(dialog, OK);
         waitUntil(() -> "127.0.0.10".equals(r.getRemoteTargetIPValue()));

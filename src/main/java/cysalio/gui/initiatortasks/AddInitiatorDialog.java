@@ -263,8 +263,8 @@ public class AddInitiatorDialog extends TaskDialog
         // start. It is re-enabled whatever the outcome, including a null reply.
         this.beforeTask();
         this.setApplyEnabled(false);
-        // The name is lowercased here to match the conversion the user accepted above.
-        CommandReply command_reply = realm.addInitiator(initiatorName.toLowerCase(), aliasName, chap_enabled, chap_key0);
+        // The name and alias are lowercased here to match the conversions the user accepted above.
+        CommandReply command_reply = realm.addInitiator(initiatorName.toLowerCase(), aliasName.toLowerCase(), chap_enabled, chap_key0);
         this.afterTask();
         this.setApplyEnabled(true);
 

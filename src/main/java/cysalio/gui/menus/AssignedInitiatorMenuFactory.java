@@ -87,7 +87,7 @@ public class AssignedInitiatorMenuFactory {
 
 		// Determine menus based on user role.
 		String removeActionKey = "removeInitiatorAction_INITIATOR_NAME";
-		String modifyActionKey = "removeInitiatorAction_INITIATOR_NAME";
+		String modifyActionKey = "modifyInitiatorAliasAction_NAME";
 		Realm realm = mo.getRealm();
 		// With no realm, or any role other than "vsadmin", the default keys are kept.
 		if (realm != null) {

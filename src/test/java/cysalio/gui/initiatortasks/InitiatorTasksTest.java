@@ -12,12 +12,16 @@ import cysalio.be.objects.initiator.InitiatorFactory;
 import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
 import cysalio.gui.assign.ConfigureAssignT2T;
+import cysalio.gui.iswing.IPopupMenu;
 import cysalio.gui.widgets.CutAndPasteTextField;
+import cysalio.gui.widgets.PresenterMap;
 import cysalio.gui.widgets.table.DndManagedObjectTable;
 
+import java.awt.Component;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 
+import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.text.JTextComponent;
@@ -62,16 +66,34 @@ class InitiatorTasksTest {
         return false;
     }
 
+    /** The text of the item of the object's popup menu whose action is of the class. */
+    static String label(ManagedObject mo, Class<?> action) {
+        String[] text = new String[1];
+        onEdt(() -> {
+            IPopupMenu menu = new IPopupMenu();
+            PresenterMap.getInstance().get(mo).setMenuItems(frame(), menu, selection(mo));
+            for (Component c : menu.getComponents()) {
+                if (c instanceof JMenuItem && action.isInstance(((JMenuItem) c).getAction())) {
+                    text[0] = ((JMenuItem) c).getText();
+                }
+            }
+        });
+        return text[0];
+    }
+
     @Test
     void addsAnInitiatorWithChap() {
         popup(new InitiatorCategory(HOST), AddInitiatorAction.class);
         AddInitiatorDialog dialog = window(AddInitiatorDialog.class);
         type(component(dialog, CutAndPasteTextField.class, 0), "iqn.2009-01.com.example.added");
+        type(component(dialog, CutAndPasteTextField.class, 1), "DbHost");
         onEdt(() -> component(dialog, JRadioButton.class, 1).doClick());
         type(component(dialog, JPasswordField.class, 0), "secretkey1234");
         type(component(dialog, JPasswordField.class, 1), "secretkey1234");
         press(dialog, OK);
+        answer(YES); // the alias is sent in lower case
         waitUntil(() -> initiator("iqn.2009-01.com.example.added") != null);
+        assertEquals("dbhost", request("initiator", "create").getAttrValue("alias"));
         assertTrue(initiator("iqn.2009-01.com.example.added").isChapAuthenticated());
     }
 
@@ -181,6 +203,8 @@ class InitiatorTasksTest {
                 a = (AssignedInitiator) o;
             }
         }
+        // The row's modify item reads as the initiator's own.
+        assertEquals(label(i, ModifyInitiatorAliasAction.class), label(a, ModifyInitiatorAliasAction.class));
         popup(a, UnassignAssignedInitiatorAction.class);
         press(window(UnassignAssignedInitiatorDialog.class), OK);
         waitUntil(() -> !assigned(i, vol));

@@ -211,16 +211,21 @@ class ShellTest {
                 System.currentTimeMillis(), 0, 2, 2, 1, false)));
         AlertTally2Dialog tally = window(AlertTally2Dialog.class);
         JTable table = component(tally, JTable.class, 0);
-        assertEquals(realm().getName(), table.getValueAt(0, 0));
-        assertEquals(realm().getAlerts().size(), table.getValueAt(0, 3));
-        assertTrue((Integer) table.getValueAt(0, 1) > 0);
+        // The row of the realm as connected now: a realm renamed before a reconnect (the initial
+        // configuration test) may keep a row under its old name.
+        int row = -1;
+        for (int r = 0; r < table.getRowCount(); r++)
+            row = realm().getName().equals(table.getValueAt(r, 0)) ? r : row;
+        final int at = row;
+        assertEquals(realm().getAlerts().size(), table.getValueAt(at, 3));
+        assertTrue((Integer) table.getValueAt(at, 1) > 0);
         // An alert cleared while it is open is counted under Cleared.
-        int cleared = (Integer) table.getValueAt(0, 2);
+        int cleared = (Integer) table.getValueAt(at, 2);
         Alert d4 = (Alert) AlertFactory.getAllAlerts(HOST).stream().filter(a -> "d4".equals(((Alert) a).getOwnerId())).findFirst().get();
         popup(d4, ClearAlertAction.class);
         press(window(ClearAlertDialog.class), OK);
         answer(ICommon.resource.getText("yes_BUTTONLABEL"));
-        waitUntil(() -> (Integer) table.getValueAt(0, 2) == cleared + 1);
+        waitUntil(() -> (Integer) table.getValueAt(at, 2) == cleared + 1);
         press(tally, ICommon.resource.getText("close_BUTTONLABEL"));
     }
 

@@ -4,6 +4,7 @@ import cysalio.be.command.ACLPermissions;
 import cysalio.be.command.AutoDisconnecter;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.alert.Alert;
 import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
@@ -325,6 +326,23 @@ public abstract class StorageViewPopulator implements ExplorerViewDoubleClickLis
 		}
 	}
 	
+	/**
+	 * Selects the tree node one level above mo, as a view does when its object is deleted: the
+	 * double-click path is copied without its last element, so a path of length 4 becomes length 3.
+	 */
+	protected void selectParentNode(ManagedObject mo) {
+		ManagedPath path = PresenterMap.getInstance().get(mo).getDoubleClickPath(mo);
+		int[] pathArray = path.getPathArray();
+		ManagedObject[] keyArray = path.getKeyArray();
+		int[] parentPathArray = new int[pathArray.length - 1];
+		ManagedObject[] parentKeyArray = new ManagedObject[pathArray.length - 1];
+		for (int i = 0; i < pathArray.length - 1; i++) {
+			parentPathArray[i] = pathArray[i];
+			parentKeyArray[i] = keyArray[i];
+		}
+		sview.selectTreeNode(mo, new ManagedPath(parentPathArray, parentKeyArray, 0));
+	}
+
 	public void setLastTabClass(Class clz) {
 		last_tab_class = clz;
 	}

@@ -3,7 +3,6 @@ package cysalio.gui.view;
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
-import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -14,7 +13,6 @@ import cysalio.gui.iswing.ITabbedPane;
 import cysalio.gui.main.MainFrame;
 import cysalio.gui.main.StorageView;
 import cysalio.gui.main.StorageViewPopulator;
-import cysalio.gui.widgets.PresenterMap;
 import cysalio.gui.widgets.ViewPanel;
 import cysalio.gui.widgets.table.ManagedObjectTable;
 import cysalio.gui.widgets.table.ManagedObjectTableModel;
@@ -578,19 +576,8 @@ public class EnclosureView extends StorageViewPopulator implements UpdateListene
      */
     public void update(UpdateEvent evt)
     {
-        if (evt.getUpdatedObject() != enclosure || evt.getUpdateType() != 2)
-            return;
-        ManagedPath path = PresenterMap.getInstance().get(enclosure).getDoubleClickPath(enclosure);
-        int[] pathArray = path.getPathArray();
-        ManagedObject[] keyArray = path.getKeyArray();
-        int[] parentPathArray = new int[pathArray.length - 1];
-        ManagedObject[] parentKeyArray = new ManagedObject[pathArray.length - 1];
-        for (int i = 0; i < pathArray.length - 1; i++)
-        {
-            parentPathArray[i] = pathArray[i];
-            parentKeyArray[i] = keyArray[i];
-        }
-        sview.selectTreeNode(enclosure, new ManagedPath(parentPathArray, parentKeyArray, 0));
+        if (evt.getUpdatedObject() == enclosure && evt.getUpdateType() == 2)
+            selectParentNode(enclosure);
     }
 
     public void cleanup()

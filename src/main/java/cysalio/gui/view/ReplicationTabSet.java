@@ -3,7 +3,6 @@ package cysalio.gui.view;
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
-import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.replication.Replication;
@@ -12,7 +11,6 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.ITabbedPane;
 import cysalio.gui.main.StorageView;
 import cysalio.gui.main.StorageViewPopulator;
-import cysalio.gui.widgets.PresenterMap;
 import cysalio.gui.widgets.ViewPanel;
 import cysalio.gui.widgets.table.ManagedObjectTable;
 import cysalio.gui.widgets.table.ManagedObjectTableModel;
@@ -192,21 +190,8 @@ public class ReplicationTabSet extends StorageViewPopulator implements UpdateLis
 
         // Type 2 is delete. Other update types are ignored here.
         if (evt.getUpdateType() == 2) { // delete
-            PresenterMap pm = PresenterMap.getInstance();
-            // The parent path is the double-click path with its last element dropped. For example,
-            // arrays of length 4 give parent arrays of length 3 holding the first three entries.
-            ManagedPath parpath = pm.get(replication).getDoubleClickPath(replication);
-            int[] patharray = parpath.getPathArray();
-            ManagedObject keyarray[] = parpath.getKeyArray();
-            int[] parpatharray = new int[patharray.length - 1];
-            ManagedObject parkeyarray[] = new ManagedObject[patharray.length - 1];
-            for (int i = 0; i < (patharray.length - 1); ++i) {
-                parpatharray[i] = patharray[i];
-                parkeyarray[i] = keyarray[i];
-            }
-            ManagedPath newpath = new ManagedPath(parpatharray, parkeyarray, 0);
             // update the tree to select the parent of replication
-            sview.selectTreeNode(mo, newpath);
+            selectParentNode(mo);
         }
     }
 

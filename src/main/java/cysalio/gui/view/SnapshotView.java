@@ -3,7 +3,6 @@ package cysalio.gui.view;
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
-import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.realm.Realm;
@@ -13,7 +12,6 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.ITabbedPane;
 import cysalio.gui.main.StorageView;
 import cysalio.gui.main.StorageViewPopulator;
-import cysalio.gui.widgets.PresenterMap;
 import cysalio.gui.widgets.ViewPanel;
 import cysalio.gui.widgets.table.MOFilteredColumnTableModel;
 import cysalio.gui.widgets.table.ManagedObjectTable;
@@ -283,24 +281,11 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
         if (obj != snapshot)
             return;
 
-        // Update type 2 moves the tree selection to the node one level above this snapshot. The
-        // double-click path is copied without its last element, so a path of length 4 becomes
-        // length 3. An empty path makes the array size negative and throws.
+        // Update type 2 moves the tree selection to the node one level above this snapshot. An
+        // empty path makes the array size negative and throws.
         if (event.getUpdateType() == 2) {
             // select the parent node of this snapshot in the tree
-            ManagedPath path = PresenterMap.getInstance().get(snapshot).getDoubleClickPath(snapshot);
-            int[] pathArray = path.getPathArray();
-            ManagedObject[] keyArray = path.getKeyArray();
-            int[] trimPathArray = new int[pathArray.length - 1];
-            ManagedObject[] trimKeyArray = new ManagedObject[pathArray.length - 1];
-
-            for (int i = 0; i < pathArray.length - 1; i++) {
-                trimPathArray[i] = pathArray[i];
-                trimKeyArray[i] = keyArray[i];
-            }
-
-            path = new ManagedPath(trimPathArray, trimKeyArray, 0);
-            sview.selectTreeNode(obj, path);
+            selectParentNode(obj);
         }
     }
 

@@ -3,7 +3,6 @@ package cysalio.gui.view;
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
-import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -20,7 +19,6 @@ import cysalio.gui.iswing.ITabbedPane;
 import cysalio.gui.main.StorageView;
 import cysalio.gui.main.StorageViewPopulator;
 import cysalio.gui.widgets.DblClickSplitPane;
-import cysalio.gui.widgets.PresenterMap;
 import cysalio.gui.widgets.ViewPanel;
 import cysalio.gui.widgets.table.MOFilteredColumnTableModel;
 import cysalio.gui.widgets.table.ManagedObjectTable;
@@ -769,25 +767,7 @@ public class VolumeView extends StorageViewPopulator implements UpdateListener {
 		// volume removed: select the parent node of its tree path
 		if (event.getUpdateType() == 2) 
 		{
-			PresenterMap map = PresenterMap.getInstance();
-			ManagedPath mpath = map.get(volume).getDoubleClickPath(volume);
-			
-			int[] pathArray = mpath.getPathArray();
-			ManagedObject[] keyArray = mpath.getKeyArray();
-
-			// The key array is cut to the same length as the path array, so the two stay
-			// index-aligned.
-			int[] newPathArray = new int[pathArray.length - 1];
-			ManagedObject[] newKeyArray = new ManagedObject[pathArray.length - 1];
-
-			for (int i = 0; i < (pathArray.length - 1); i++) 
-			{
-				newPathArray[i] = pathArray[i];
-				newKeyArray[i] = keyArray[i];
-			}
-
-			ManagedPath newmpath = new ManagedPath(newPathArray, newKeyArray, 0);
-			sview.selectTreeNode(mod, newmpath);
+			selectParentNode(mod);
 		}
 
 	}//update

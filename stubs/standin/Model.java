@@ -704,16 +704,23 @@ final class Model {
 
     /**
      * Where the kind has a count option, sets the owner's count of its objects and announces the
-     * owner; a KIND.Attr count is of all the kind's objects, set on the objects of that KIND. The
-     * option may name several counts, comma-separated.
+     * owner; a KIND.Attr count is of all the kind's objects, set on the objects of that KIND; a
+     * Ref:KIND.Attr count is of those whose Ref names the KIND object, which is announced when its
+     * count changes. The option may name several counts, comma-separated.
      */
     private void count(Kind k, Node owner, List<ObjectState> events) {
         for (String attr : k.opt("count", "").split(",")) {
-            String[] ka = attr.split("\\.", 2);
+            String[] ka = attr.split("\\.", 2), ref = ka[0].split(":");
             if (ka.length == 2) {
-                for (Node o : all(kinds.get(ka[0]))) {
-                    o.set(ka[1], String.valueOf(all(k).size()));
-                    event(o, MODIFIED, events);
+                Kind ok = kinds.get(ref[ref.length - 1]);
+                for (Node o : all(ok)) {
+                    int c = 0;
+                    for (Node n : all(k))
+                        c += ref.length == 1 || o == find(ok, n.get(ref[0])) ? 1 : 0;
+                    String was = o.get(ka[1]);
+                    o.set(ka[1], String.valueOf(c));
+                    if (ref.length == 1 || !String.valueOf(c).equals(was))
+                        event(o, MODIFIED, events);
                 }
                 continue;
             }

@@ -9,6 +9,7 @@ import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.DiskCategory;
+import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.gui.ICommon;
 import cysalio.gui.diskview.DiskBox;
 import cysalio.gui.diskview.DiskViewTabPanel;
@@ -42,6 +43,10 @@ class DiskTasksTest {
 
     static Disk disk(String id) {
         return (Disk) object(ManagedType.diskType, id);
+    }
+
+    static Enclosure enc1() {
+        return (Enclosure) object(ManagedType.enclosureType, "ENC1");
     }
 
     /** Sends a disk command as another client of the stand-in would. */
@@ -113,6 +118,7 @@ class DiskTasksTest {
     void deletesAnOfflineDisk() {
         send("offline", "d4");
         waitUntil(() -> !disk("d4").isOnline());
+        int disks = enc1().getDisks();
         select(DiskCategory.class);
         DiskViewTabPanel view = diskView();
         popup(disk("d4"), DeleteDiskAction.class);
@@ -120,6 +126,8 @@ class DiskTasksTest {
         assertEquals(MessageFormat.format(text("deleteDiskDialog_CONFIRM_MESSAGE"), "d4"), answer(YES));
         assertEquals("d4", request("disk", "delete").getAttrValue("name"));
         waitUntil(() -> disk("d4") == null);
+        // its enclosure's disk count (the Enclosures table's Disks) follows without a reconnect
+        waitUntil(() -> enc1().getDisks() == disks - 1);
         // the open Disk View drops the deleted disk's box (it used to rebuild it and fail)
         waitUntil(() -> order(view).stream().noneMatch(d -> d.getId().equals("d4")) && order(view).size() > 2);
     }

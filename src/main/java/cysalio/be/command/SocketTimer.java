@@ -24,19 +24,19 @@ class SocketTimer extends Timer {
 		pingtime = (long) Common.up.getIntPreference("serverSocketPingTimeSeconds")*1000;
 	}
 	
-	public void start() {
+	public synchronized void start() {
 		Bug.connection("+++ SocketTimer(start):: ");
 		// The task is created but not scheduled, so nothing is pinged until the first reset().
 		task = new SocketTimerTask(session, this);
 		started = true;
 	}
 	
-	public void stop() {
+	public synchronized void stop() {
 		task.cancel();
         task = null;
 	}
 	
-	public void reset() {
+	public synchronized void reset() {
         // Calls made before start() are ignored.
         if( ! started ) {
             return;

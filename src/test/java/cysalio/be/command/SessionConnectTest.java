@@ -13,6 +13,10 @@ import cysalio.util.event.StatusUpdateListener;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -70,5 +74,23 @@ class SessionConnectTest {
         assertNull(SessionManager.getInstance().openSession("localhost", "admin", "wrong".toCharArray()));
         SessionManager.getInstance().removeStatusUpdateListener(listener);
         assertTrue(messages.contains(Common.error_resource.getText("login_INVALID_USER_PASSWORD")));
+    }
+
+    @Test
+    void heartbeatResetFromBothSocketThreads() throws Exception {
+        // The command and the event socket threads both reset the one timer.
+        SocketTimer timer = new SocketTimer(null);
+        timer.start();
+        Callable<Void> resets = () -> {
+            for (int i = 0; i < 100000; i++) timer.reset();
+            return null;
+        };
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            for (Future<Void> done : pool.invokeAll(List.of(resets, resets))) done.get();
+        } finally {
+            pool.shutdown();
+            timer.cancel();
+        }
     }
 }

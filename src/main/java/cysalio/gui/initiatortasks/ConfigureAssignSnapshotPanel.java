@@ -173,8 +173,8 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
         final int[]widths = new int[2];
         widths[0] = ICommon.resource.getColumnWidth("column_INITIATOR_NAME_CONFIGURE_PANEL");
         widths[1] = ICommon.resource.getColumnWidth("column_INITIATOR_ACCESS_NAME");
-        // The right table shows model columns 0 and 8; the second is the access column at index
-        // combocolumn.
+        // The right table shows model columns 0 and 8; the second, at index combocolumn, shows
+        // each row's own access, since column 8 of a plain Snapshot is its pool name.
         int[]assigned_columns = new int[2];
         assigned_columns[0] = 0;
         assigned_columns[1] =  8;
@@ -190,6 +190,13 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
                     return ICommon.resource.getText("column_INITIATOR_ACCESS_NAME");
                 }
                 return super.getColumnName(column_number);
+            }
+            @Override
+            public Object getValueAt(int rowIndex, int columnIndex) {
+                if (columnIndex == combocolumn && getMOAtRow(rowIndex) != null) {
+                    return ((Snapshot)getMOAtRow(rowIndex)).getAccessRights();
+                }
+                return super.getValueAt(rowIndex, columnIndex);
             }
             @Override
             public boolean isCellEditable(int rowIndex, int columnIndex) {

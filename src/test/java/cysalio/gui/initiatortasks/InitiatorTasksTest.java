@@ -173,20 +173,29 @@ class InitiatorTasksTest {
         popup(i, ConfigureAssignSnapshotAction.class);
         ConfigureAssignSnapshotDialog dialog = window(ConfigureAssignSnapshotDialog.class);
         ConfigureAssignT2T t2t = component(dialog, ConfigureAssignT2T.class, 0);
+        String readOnly = ICommon.task_resource.getText("volume_READ_ONLY");
+        Object[] access = new Object[1];
+        // The snapshot just moved to the right shows the access chosen for it
         onEdt(() -> {
             t2t.getLeftTable().setRowSelectionInterval(0, 0);
             t2t.addRows();
+            javax.swing.JTable moved = t2t.getRightTable();
+            moved.editCellAt(0, 1); // as a click: the editor starts, then the row is selected
+            moved.changeSelection(0, 1, false, false);
+            ((javax.swing.JComboBox) moved.getEditorComponent()).setSelectedItem(readOnly);
+            access[0] = moved.getValueAt(0, 1);
         });
+        assertEquals(readOnly, access[0]);
         press(dialog, OK);
         assertEquals("snap1", request("snapshot", "assign").getAttrValue("name"));
+        assertEquals("readonly", request("snapshot", "assign").getAttrValue("access"));
         waitUntil(() -> i.getAssignedSnapshotList().size() == 1);
         // Opened again, the dialog shows the assignment's access in its access column
         popup(i, ConfigureAssignSnapshotAction.class);
         ConfigureAssignSnapshotDialog again = window(ConfigureAssignSnapshotDialog.class);
         javax.swing.JTable right = component(again, ConfigureAssignT2T.class, 0).getRightTable();
-        Object[] access = new Object[1];
         onEdt(() -> access[0] = right.getValueAt(0, 1));
-        assertEquals(ICommon.task_resource.getText("volume_READ_WRITE"), access[0]);
+        assertEquals(readOnly, access[0]);
         onEdt(again::dispose);
     }
 

@@ -31,6 +31,8 @@ import cysalio.util.Version;
 import java.awt.event.ActionEvent;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import javax.swing.ImageIcon;
 
@@ -584,9 +586,10 @@ public class M4_NewVolumeWizard extends TaskWizard {
 			}
 
 			// Twelve fixed summary slots come first (c ends at 12), then the initiator lines. With
-			// two chosen initiators, offset is 3 (header plus two host lines), the array has 16
-			// entries, and the initiator lines land at 12 to 14.
-			String[] s = new String[13 + offset];
+			// two chosen initiators, offset is 3 (header plus two host lines), the array has 15
+			// entries, and the initiator lines land at 12 to 14. Slots left null (blocksize,
+			// initialize, overprovision and load are never set here) are dropped from the summary.
+			String[] s = new String[12 + offset];
 
 			int c = 0;
 			s[c++] = volume_name_attr;
@@ -608,7 +611,9 @@ public class M4_NewVolumeWizard extends TaskWizard {
 				}
 			}
 
-			summaryPage.setSummaryList(s);
+			ArrayList rows = new ArrayList(Arrays.asList(s));
+			rows.removeAll(Collections.singleton(null));
+			summaryPage.setSummaryList((String[]) rows.toArray(new String[0]));
 		}
 
 		return true;

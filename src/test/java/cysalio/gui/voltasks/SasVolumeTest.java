@@ -2,6 +2,7 @@ package cysalio.gui.voltasks;
 
 import static cysalio.RunningGui.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.volume.Volume;
@@ -9,7 +10,12 @@ import cysalio.gui.ICommon;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.NumTextField;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JList;
 import javax.swing.JRadioButton;
+import javax.swing.ListModel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -35,6 +41,11 @@ class SasVolumeTest {
         });
         press(w, next);
         press(w, next);
+        waitUntil(() -> !components(w, JList.class, JList::isShowing).isEmpty());
+        ListModel<?> rows = components(w, JList.class, JList::isShowing).get(0).getModel();
+        List<Object> summary = new ArrayList<>();
+        onEdt(() -> { for (int r = 0; r < rows.getSize(); r++) summary.add(rows.getElementAt(r)); });
+        assertFalse(summary.contains(null), summary.toString());
         press(w, ICommon.resource.getText("finish_BUTTONLABEL"));
         waitUntil(() -> object(ManagedType.volumeType, "sas1") != null);
         assertEquals(5.0 * 1024 * 1024, ((Volume) object(ManagedType.volumeType, "sas1")).getSizeValue());

@@ -1,6 +1,5 @@
 package cysalio.gui.policytasks;
 
-import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.iswing.IGridBagConstraints;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -51,6 +50,6 @@ public class PolicySelectionPanel extends DialogContentPanel {
 		placeComponent(table_panel, gbcon);
 
 		if (al.size() > 0)
-			parentsel.setSelection((ManagedObject) al.get(0));
+			parentsel.setSelection(table_panel.getSelectedRowValues());
 	}
 }

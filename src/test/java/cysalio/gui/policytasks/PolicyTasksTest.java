@@ -127,6 +127,24 @@ class PolicyTasksTest {
     }
 
     @Test
+    void modifyPolicyWizardOpensTheHighlightedPolicy() {
+        make("tin", "RAID1");
+        make("alu", "RAID1"); // made last, shown first
+        popup(realm(), ModifyPolicyAction.class);
+        ModifyPolicyWizard wizard = window(ModifyPolicyWizard.class);
+        press(wizard, NEXT);
+        JTable table = component(wizard, JTable.class, 0);
+        waitUntil(table::isShowing);
+        String shown = String.valueOf(table.getValueAt(table.getSelectedRow(), 0));
+        press(wizard, NEXT);
+        press(wizard, NEXT);
+        JList<?> summary = component(wizard, JList.class, 0);
+        waitUntil(summary::isShowing);
+        assertEquals(text("modifyPolicyWizard_POLICY_NAME_LABEL") + " " + shown, summary.getModel().getElementAt(0));
+        onEdt(wizard::dispose);
+    }
+
+    @Test
     void deletesAPolicy() {
         make("bronze", "RAID0");
         popup(realm(), DeletePolicyAction.class);

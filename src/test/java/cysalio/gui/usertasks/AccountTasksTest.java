@@ -10,6 +10,7 @@ import cysalio.gui.ICommon;
 
 import java.text.MessageFormat;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -115,6 +116,20 @@ class AccountTasksTest {
         press(w, NEXT);
         press(w, NEXT);
         assertEquals(MessageFormat.format(text("modifyUserWizard_NOTHING_CHANGED_MESSAGE"), "slate"), answer(OK));
+        // Only a password: the summary's role line says the role is not set.
+        onEdt(() -> {
+            w.panel_2.new_passwd_f.setText("slate123");
+            w.panel_2.confirm_passwd_f.setText("slate123");
+        });
+        press(w, NEXT);
+        JList<?> summary = component(w.summaryPage, JList.class, 0);
+        waitUntil(summary::isShowing);
+        assertEquals(text("modifyUserWizard_NEW_ROLE_LABEL") + " Not set", summary.getModel().getElementAt(1));
+        press(w, ICommon.resource.getText("previous_BUTTONLABEL"));
+        onEdt(() -> {
+            w.panel_2.new_passwd_f.setText("");
+            w.panel_2.confirm_passwd_f.setText("");
+        });
         press(w, ICommon.resource.getText("previous_BUTTONLABEL"));
         choose(w, ICommon.resource.getText("admin"));
         press(w, NEXT);

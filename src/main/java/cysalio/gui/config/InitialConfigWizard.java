@@ -88,7 +88,8 @@ public class InitialConfigWizard extends TaskWizard {
         super(parent, title, capt_icon, ISystemUtil.getInstance().isModal(), selection);
 
         this.help_key = help_key;
-        // The Tools menu is enabled only while the selection holds an object of a realm.
+        // MainFrame.enableToolsMenu enables this wizard's item only while the selection holds an
+        // object of a realm.
         realm = selection.elementAt(0).getRealm();
 
         

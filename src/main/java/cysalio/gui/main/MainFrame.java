@@ -683,6 +683,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       upgrade_item.setEnabled(false);
       log_item.setEnabled(false);
       realm_initiator_item.setEnabled(false);
+      config_item.setEnabled(false);
       logoffAction.setEnabled(false);
     } else {
       // Becomes true if at least one New item is permitted for the selected object; it then
@@ -837,8 +838,9 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
 
     // Reads the first selected object, so the selection must not be empty. Realm Initiator follows
     // isEnabled only when the realm protocol supports replication; with no realm it is always
-    // disabled.
+    // disabled. Initial Config acts on the realm, so it too is disabled with no realm.
     Realm r = (Realm) selection.get(0).getRealm();
+    config_item.setEnabled(isEnabled && r != null);
     if (r!=null) {
       if(Version.validateVersion(r.getProtocolVersion(),Version.REPLICATION_1_VERSION)) {
         realm_initiator_item.setEnabled(isEnabled);

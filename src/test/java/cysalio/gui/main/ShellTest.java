@@ -143,6 +143,8 @@ class ShellTest {
 
     @Test
     void initialConfigWizardSummarisesItsPagesAndAppliesThem() {
+        select(cysalio.be.objects.realm.RealmCategory.class); // the top node holds no realm to act on
+        assertFalse(menuItem(TOOLS, text("initialConfigAction_NAME")).isEnabled());
         select(cysalio.be.objects.realm.Realm.class); // the Tools menu needs a selected realm
         later(menuItem(TOOLS, text("initialConfigAction_NAME"))::doClick);
         InitialConfigWizard wizard = window(InitialConfigWizard.class);

@@ -33,6 +33,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
@@ -49,6 +50,7 @@ public final class ManagementServer {
     private final List<ObjectState> requests = new CopyOnWriteArrayList<>();
     private final List<BlockingQueue<String>> listeners = new CopyOnWriteArrayList<>();
     private final List<Socket> open = new CopyOnWriteArrayList<>();
+    private final Map<String, Integer> refusals = new ConcurrentHashMap<>();
     private ServerSocket commands;
     private ServerSocket events;
 
@@ -100,6 +102,11 @@ public final class ManagementServer {
         synchronized (model) {
             broadcast(model.handle(object, "set", new LinkedHashMap<>(attrs)).events());
         }
+    }
+
+    /** Has the next request of the object and action refused with the error number, as the device refuses one. */
+    public void refuseNext(String object, String action, int number) {
+        refusals.put(object + " " + action, number);
     }
 
     /** The names of the objects whose test (such as a mail test) was asked for. */
@@ -216,6 +223,9 @@ public final class ManagementServer {
     // ---------------------------------------------------------------- requests
 
     private Model.Result handle(ObjectState request) {
+        Integer refused = refusals.remove(request.getAttrValue("__objectName") + " " + request.getAttrValue("__actionName"));
+        if (refused != null)
+            return new Model.Result(Model.failure(refused, "Refused"), List.of());
         try {
             return handleRequest(request);
         } catch (RuntimeException e) {

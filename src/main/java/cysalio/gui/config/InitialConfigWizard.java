@@ -10,12 +10,14 @@ import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
 import cysalio.gui.widgets.WizardTitlePage;
+import cysalio.util.Bug;
 import cysalio.util.IConstants;
 import cysalio.util.IPAddress;
 import cysalio.util.ISelection;
 import cysalio.util.ISystemUtil;
 
 import java.awt.event.ActionEvent;
+import java.text.MessageFormat;
 
 import javax.swing.ImageIcon;
 
@@ -198,19 +200,51 @@ public class InitialConfigWizard extends TaskWizard {
     
     /**
      * Applies the realm name, then the management IP and mask, with the calls Rename Realm and
-     * Set Network IP send; the wizard closes when both succeed.
+     * Set Network IP send; the wizard closes when both succeed, and shows a refusal as those
+     * dialogs do and stays open otherwise.
      */
     @Override
     protected Boolean doWork() {
         beforeTask();
         CommandReply reply = realm.rename(realm_name);
-        if (reply != null && reply.isSuccessful()) {
+        boolean renamed = reply != null && reply.isSuccessful();
+        if (renamed) {
+            // The realm (and its tree node) takes the new name from the rename's event. The IP
+            // change drops the session at once and the reconnect brings a new realm, so the event
+            // is waited for first, or the old realm stays in the tree under its old name.
+            for (int i = 0; i < 100 && !realm_name.equals(realm.getName()); i++) {
+                Bug.sleep(100);
+            }
             // No gateway is asked for here, which Set Network IP sends as "none".
             reply = realm.setNetworkIps(panel2.getMgmtIPAddress().toString(),
                     panel2.getMgmtMaskAddress().toString(), "none");
         }
         afterTask();
-        return (reply != null && reply.isSuccessful()) ? IConstants.TRUE : IConstants.FALSE;
+        // The messages of Rename Realm, or of Set Network IP once the rename is done.
+        String task = renamed ? "setNetworkIpDialog" : "renameRealmDialog";
+        String error_title = tres.getText(task + "_ERROR_TITLE");
+        if (reply == null) {	// communication failed
+            String[] es = { realm.getName() };
+            displayErrorMessage(MessageFormat.format(tres.getText(task + "_ERROR_COMMUNICATION_MESSAGE"), es),
+                    error_title);
+            return IConstants.FALSE;
+        }
+        if (!reply.isSuccessful()) {
+            int err_no = reply.getErrorNumber();
+            String[] es = { realm.getName(), String.valueOf(err_no) };
+            String msg = MessageFormat.format(tres.getText(renamed ? "setNetworkIpDialog_DNS1_ERROR_FAILED_MESSAGE"
+                    : "renameRealmDialog_ERROR_FAILED_MESSAGE"), es);
+            // The reply of "realm set ip" is never read (the session is dropped), so only the
+            // rename's numbers have messages of their own.
+            if (!renamed && err_no == 787) { // realm initialized
+                msg = MessageFormat.format(eres.getText("realm_initialized"), es);
+            } else if (!renamed && err_no == 329) { // invalid realm name format
+                msg = MessageFormat.format(eres.getText("realm_INVALID_NAMEFORMAT"), realm.getName(), realm_name, es[1]);
+            }
+            displayErrorMessage(msg, error_title);
+            return IConstants.FALSE;
+        }
+        return IConstants.TRUE;
     }
 
     /**

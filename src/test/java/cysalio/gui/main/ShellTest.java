@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.alert.AlertFactory;
 import cysalio.be.objects.volume.VolumeCategory;
@@ -31,7 +32,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JCheckBox;
 import javax.swing.JFrame;
@@ -41,6 +44,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.text.JTextComponent;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -158,12 +162,29 @@ class ShellTest {
         waitUntil(() -> summary.getModel().getSize() == 3);
         assertEquals(text("realmConfigPage_REALM_NAME_LABEL") + " lab9", summary.getModel().getElementAt(0));
         assertEquals(text("realmConfigPage_MGMT_IP_LABEL") + " 10.0.0.5", summary.getModel().getElementAt(1));
+        // A refused rename shows the reply's error as Rename Realm does, and the wizard stays open.
+        server.refuseNext("realm", "rename", 1);
+        press(wizard, ICommon.resource.getText("finish_BUTTONLABEL"));
+        assertEquals(MessageFormat.format(text("renameRealmDialog_ERROR_FAILED_MESSAGE"), realm().getName(), "1"), answer(OK));
+        assertTrue(wizard.isShowing());
+        // Changes the device sends meanwhile hold back the rename's event (the stand-in spaces its events).
+        for (int i = 0; i < 3; i++)
+            server.change("realm", Map.of("ipDomain", "example.com"));
         press(wizard, ICommon.resource.getText("finish_BUTTONLABEL"));
         assertEquals("lab9", sent("realm", "rename", "newname"));
         assertEquals("10.0.0.5", sent("realm", "set", "ip"));
         assertEquals("255.255.255.0", request("realm", "set").getAttrValue("mask"));
         // The client drops its session after "realm set ip" and logs in again by itself.
         waitUntil(() -> !wizard.isShowing() && realm() != null && realm().isConnected() && "lab9".equals(realm().getName()));
+        // The tree holds one realm node: the reconnected realm's, named as entered.
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) frame().getStorageExplorer().getTree().getModel().getRoot();
+        List<ManagedObject> realms = new ArrayList<>();
+        waitUntil(() -> {
+            realms.clear();
+            onEdt(() -> Collections.list(root.children()).forEach(n -> realms.add((ManagedObject) ((DefaultMutableTreeNode) n).getUserObject())));
+            return realms.stream().anyMatch(r -> r == realm());
+        });
+        assertEquals(List.of("lab9"), realms.stream().map(ManagedObject::getName).toList());
     }
 
     /** Enters the address in the field, its last part typed as a user types it. */
@@ -213,21 +234,18 @@ class ShellTest {
                 System.currentTimeMillis(), 0, 2, 2, 1, false)));
         AlertTally2Dialog tally = window(AlertTally2Dialog.class);
         JTable table = component(tally, JTable.class, 0);
-        // The row of the realm as connected now: a realm renamed before a reconnect (the initial
-        // configuration test) may keep a row under its old name.
-        int row = -1;
-        for (int r = 0; r < table.getRowCount(); r++)
-            row = realm().getName().equals(table.getValueAt(r, 0)) ? r : row;
-        final int at = row;
-        assertEquals(realm().getAlerts().size(), table.getValueAt(at, 3));
-        assertTrue((Integer) table.getValueAt(at, 1) > 0);
+        // One row, the realm's as connected now (the initial configuration test renames it).
+        assertEquals(1, table.getRowCount());
+        assertEquals(realm().getName(), table.getValueAt(0, 0));
+        assertEquals(realm().getAlerts().size(), table.getValueAt(0, 3));
+        assertTrue((Integer) table.getValueAt(0, 1) > 0);
         // An alert cleared while it is open is counted under Cleared.
-        int cleared = (Integer) table.getValueAt(at, 2);
+        int cleared = (Integer) table.getValueAt(0, 2);
         Alert d4 = (Alert) AlertFactory.getAllAlerts(HOST).stream().filter(a -> "d4".equals(((Alert) a).getOwnerId())).findFirst().get();
         popup(d4, ClearAlertAction.class);
         press(window(ClearAlertDialog.class), OK);
         answer(ICommon.resource.getText("yes_BUTTONLABEL"));
-        waitUntil(() -> (Integer) table.getValueAt(at, 2) == cleared + 1);
+        waitUntil(() -> (Integer) table.getValueAt(0, 2) == cleared + 1);
         press(tally, ICommon.resource.getText("close_BUTTONLABEL"));
     }
 

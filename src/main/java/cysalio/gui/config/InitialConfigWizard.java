@@ -5,6 +5,7 @@ import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.realmtasks.RenameRealmDialog;
 import cysalio.gui.widgets.AbstractWizardPage;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
@@ -230,18 +231,11 @@ public class InitialConfigWizard extends TaskWizard {
             return IConstants.FALSE;
         }
         if (!reply.isSuccessful()) {
-            int err_no = reply.getErrorNumber();
-            String[] es = { realm.getName(), String.valueOf(err_no) };
-            String msg = MessageFormat.format(tres.getText(renamed ? "setNetworkIpDialog_DNS1_ERROR_FAILED_MESSAGE"
-                    : "renameRealmDialog_ERROR_FAILED_MESSAGE"), es);
+            String[] es = { realm.getName(), String.valueOf(reply.getErrorNumber()) };
             // The reply of "realm set ip" is never read (the session is dropped), so only the
             // rename's numbers have messages of their own.
-            if (!renamed && err_no == 787) { // realm initialized
-                msg = MessageFormat.format(eres.getText("realm_initialized"), es);
-            } else if (!renamed && err_no == 329) { // invalid realm name format
-                msg = MessageFormat.format(eres.getText("realm_INVALID_NAMEFORMAT"), realm.getName(), realm_name, es[1]);
-            }
-            displayErrorMessage(msg, error_title);
+            displayErrorMessage(renamed ? MessageFormat.format(tres.getText("setNetworkIpDialog_DNS1_ERROR_FAILED_MESSAGE"), es)
+                    : RenameRealmDialog.getFailedMessage(realm, realm_name, reply.getErrorNumber()), error_title);
             return IConstants.FALSE;
         }
         return IConstants.TRUE;

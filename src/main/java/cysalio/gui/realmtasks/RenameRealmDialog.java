@@ -125,8 +125,16 @@ public class RenameRealmDialog extends TaskDialog
 	if (reply.isSuccessful())
 	    return IConstants.TRUE;
 	else{	// more pertinent message on failure
+		displayErrorMessage(getFailedMessage(realm, new_name, reply.getErrorNumber()), error_title);
+		return IConstants.FALSE;
+	} // else
+		
+    } // doWork
+
+
+    /** The message for a refused rename of the realm to new_name, by the reply's error number. */
+    public static String getFailedMessage(Realm realm, String new_name, int err_no) {
 		String rc;	
-		int err_no = reply.getErrorNumber();
 		Integer err_int = new Integer( err_no );
 		rc = err_int.toString();
 		String[] es;
@@ -152,12 +160,8 @@ public class RenameRealmDialog extends TaskDialog
 			es[1] = rc;
 			msg = MessageFormat.format(tres.getText("renameRealmDialog_ERROR_FAILED_MESSAGE"), es);
 		}
-		displayErrorMessage(msg, error_title);
-		return IConstants.FALSE;
-	} // else
-		
-    } // doWork
-
+		return msg;
+    }
 
 	public void helpAction(ActionEvent event){
 	    displayHelp("renaming_realms");      

@@ -120,7 +120,7 @@ public class AutoDisconnecter {
             // isRunning stays false from adt.start() until this line runs on the new thread.
             stop_disconnecter = false;
 
-            while(stop_disconnecter || elapsed_minutes<minutes) {
+            while(!stop_disconnecter && elapsed_minutes<minutes) {
                 if (Bug.DEBUGDISCONNECT)
                     Bug.disconnect(">>>>> Elapsed: " + elapsed_minutes +
                                    " out of " + minutes + " <<<<<");
@@ -132,6 +132,8 @@ public class AutoDisconnecter {
                     elapsed_minutes++;
                 } catch (Exception e) {}
             }
+
+            if (stop_disconnecter) return;
 
             if (Bug.DEBUGDISCONNECT)
                 Bug.disconnect("AutoDisconnect from realms");

@@ -454,6 +454,7 @@ public class CommandSocketClient extends Thread {
 
         int socket_timeout_retries = 0;
         boolean finished = false;
+        StringBuffer replyBuffer = new StringBuffer();
 
         /*
          * Read the reply, retrying on read timeouts.
@@ -496,8 +497,6 @@ public class CommandSocketClient extends Thread {
                 }
 
                 tmp = null;
-
-                StringBuffer replyBuffer = new StringBuffer();
 
                 while (size > 0) {
                     tmp = new String(readBuf, 0, size);

@@ -115,7 +115,7 @@ public class CommandUtil {
         for (int i = 0; i < req.numAttrs(); i++) {
             sb.append(" ").append(req.getAttrName(i));
             sb.append(":").append(req.getAttrIndex(i));
-            sb.append("=").append(req.getAttrValue(i));
+            sb.append("=").append(req.getEncodedAttrValue(i));
             sb.append(";");
         }
 

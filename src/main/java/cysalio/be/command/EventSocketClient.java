@@ -15,7 +15,7 @@ public class EventSocketClient extends Thread {
 	private static IPreferenceManager up = IPreferenceManager.getInstance();
 
 	private String dnsname = null;
-	private static int server_port = -1;
+	private int server_port = -1;
 	private static int ssl_server_port = up.getIntPreference("socketSSLEventPort");
 	private static final int BUFSIZE = 512;
 	private byte[] readBuf = new byte[BUFSIZE];

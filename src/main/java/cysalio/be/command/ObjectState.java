@@ -399,6 +399,9 @@ public class ObjectState {
                          sb.append( "\n" );
                          i++;
                     }
+                    else if ( s == 'B' ) {
+                         i++;
+                    }
                     else 
                         continue;
                 }

@@ -63,10 +63,9 @@ public class Session implements Serializable {
     private CommandSocketClient command_socket = null;
     private EventSocketClient event_socket = null;
     /**
-     * Static, so one value is shared by every Session in the JVM, and each connect overwrites it
-     * with its own slate's answer.
+     * Held per Session; each connect sets it from its own slate's answer.
      */
-    private static int event_port = INVALID_PORT;
+    private int event_port = INVALID_PORT;
     private GSemaphore one_command_at_a_time_semaphore = new GSemaphore(1L);
     private String realm_address;  //The name assigned to the network address
     private String user;           // user's name
@@ -169,7 +168,7 @@ public class Session implements Serializable {
 
     /**
      * Only the seven listed state names are stored; any other value leaves realm_state as it was,
-     * so no event fires, but the IN_SVC check below still runs against the old state.
+     * so no event fires and the IN_SVC check below sees no change.
      */
     public void setRealmState(String realm_state) {
         String previous_state = this.realm_state;
@@ -190,7 +189,7 @@ public class Session implements Serializable {
 
         // if state was IN_SVC, I need to close the session
         // the connection will initiate an auto reconnect
-        if (previous_state == "IN_SVC" ) {
+        if ("IN_SVC".equals(previous_state) && !"IN_SVC".equals(this.realm_state)) {
             if (Bug.DEBUGWARN) Bug.warn("Session(setRealmState) <"+ getRealmName() +">:: state was IN_SVC and now is "+realm_state+", need to disconnect");
             unexpectedSocketClose();
         }
@@ -443,6 +442,12 @@ public class Session implements Serializable {
 
         if (Bug.DEBUGCONNECTION) Bug.connection("Session(connect):: ++registration complete, session_state="+ session_state);
         event_port = processEventPort();
+        if (event_port == INVALID_PORT) {
+            msg = Common.resource.getText("statusUpdate_REGISTRATION_FAILED");
+            fireStatusUpdateEvent(StatusUpdateEvent.CONNECTING, msg, args);
+            SessionManager.getInstance().closeSession(this);
+            return false;
+        }
         if (Bug.DEBUGCONNECTION) Bug.connection("Session(connect):: ++event port retrieved, session_state="+ session_state);
         event_socket = new EventSocketClient(this, timer);
         if (event_socket == null) {
@@ -1119,8 +1124,8 @@ public class Session implements Serializable {
 
 
     /**
-     * retries is a field of the enclosing Session and is never reset in this class, so attempts
-     * add up across all reconnectors started for this session.
+     * retries is a field of the enclosing Session and is reset at the start of each run, so every
+     * reconnector gets the full number of attempts.
      */
     class AutoReconnector implements Runnable {
         private int numConnectAttempts = Common.up.getIntPreference("numConnectAttempts");
@@ -1137,6 +1142,7 @@ public class Session implements Serializable {
                 if (Bug.DEBUGCONNECTION) Bug.connection("AUTO-RECONNECTOR RUN <"+ session.getRealmName() +">: "+Thread.currentThread());
                 //  if preferences changed, then want to make sure I am up to date
                 numConnectAttempts = IPreferenceManager.getInstance().getIntPreference("numConnectAttempts");
+                retries = 0;
                 Socket socket = null;
                 // Stops once a probe socket opens, the attempts run out, or another path has
                 // already started or finished a connect.

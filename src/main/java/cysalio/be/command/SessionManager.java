@@ -228,7 +228,7 @@ public class SessionManager
 		if ( Bug.DEBUGDISCONNECT )
 	    	Bug.disconnect("SessionMgr(closeSession):: dnsname=" + dnsName);
 
-	    // An unknown name does nothing. The session stays in the table while the count drops.
+	    // An unknown name does nothing. The session stays in the table; the count drops only if it was connected.
 	    if ( all_connections.containsKey( dnsName ) ) 
 		{
 			Session session = (Session) all_connections.get(dnsName);
@@ -239,8 +239,10 @@ public class SessionManager
 			if ( Bug.DEBUGDISCONNECT )
 				Bug.disconnect( "SessionMgr(closeSession):: before Session.closeConnection()" );
 
+			boolean wasConnected = session.isConnected();
 			session.disconnect( eventType );
-			removeConnection();
+			if ( wasConnected )
+				removeConnection();
 
 			fireRealmConnectionEvent( realm, dnsName, session, false, eventType);
 		}
@@ -266,8 +268,10 @@ public class SessionManager
 	    if ( all_connections.containsKey( session.getDnsName() ) ) 
 		{
 			realm = RealmFactory.getRealm(session.getDnsName());
+			boolean wasConnected = session.isConnected();
 			session.disconnect( eventType );
-			removeConnection();
+			if ( wasConnected )
+				removeConnection();
 			
 			if ( session != null )
 			    fireRealmConnectionEvent( realm, session.getDnsName(), session, false, eventType);

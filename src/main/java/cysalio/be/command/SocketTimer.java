@@ -34,6 +34,7 @@ class SocketTimer extends Timer {
 	public synchronized void stop() {
 		task.cancel();
         task = null;
+        started = false;
 	}
 	
 	public synchronized void reset() {

@@ -474,7 +474,7 @@ public class ObjectType {
                 return(OT_Access_Control);
             if (objtype.equalsIgnoreCase("ISCSITarget"))
                 return(OT_ISCSI_Target);
-            if (objtype.equalsIgnoreCase("SEL"))
+            if (!objtype.equals("Sel") && objtype.equalsIgnoreCase("SEL"))
                 return(OT_SEL);
             if (objtype.equalsIgnoreCase("TBlock"))
                 return(OT_TBlock);

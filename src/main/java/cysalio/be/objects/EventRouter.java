@@ -131,8 +131,10 @@ public class EventRouter {
         if (Bug.DEBUGINITHANG) Bug.inithang("EventRouter(processCachedEvents):: events cached: " + event_cache.size());
 
 
-        for(int i = 0; i < event_cache.size(); i++) {
-            SimplePair pair = (SimplePair) event_cache.get(i);
+        ArrayList cached = event_cache;
+        event_cache = new ArrayList();
+        for(int i = 0; i < cached.size(); i++) {
+            SimplePair pair = (SimplePair) cached.get(i);
 
             procEvents((Session)(pair.getValue1()), (CommandReply)(pair.getValue2()));
         }

@@ -178,12 +178,12 @@ public class IEvent {
     // l = the listener
     // moType = "volumeEvent", "allEvents", etc
     // mo = ManagedObject filter
-    public void addUpdateListener(UpdateListener l, Integer moType, ManagedObject mo) {
+    public synchronized void addUpdateListener(UpdateListener l, Integer moType, ManagedObject mo) {
         // The same type with a different filter object gives a different key and so a separate
         // list. The list for a key is created on its first registration.
         String key= getListenerKey(moType,mo);
         if (! listenerTable.containsKey(key)) {
-            listenerList = new EventListenerList();
+            EventListenerList listenerList = new EventListenerList();
             listenerTable.put(key, listenerList);
             syncUpdateCacheAdd(null, listenerList,l,null);
         } else {
@@ -293,14 +293,14 @@ public class IEvent {
         if (evt == null) return;
         String key = getListenerKey(evt.getMOType(), mo);
         if (evt.getMOType().equals(UpdateEvent.allEvents)) {
-            listenerList = (EventListenerList)listenerTable.get(getListenerKey(UpdateEvent.allEvents,null));
+            EventListenerList listenerList = (EventListenerList)listenerTable.get(getListenerKey(UpdateEvent.allEvents,null));
             if (listenerList == null ) {
                 return;
             }
             ievent.notify(evt,listenerList);
             return;
         }
-        listenerList = (EventListenerList)listenerTable.get(key);
+        EventListenerList listenerList = (EventListenerList)listenerTable.get(key);
         if (listenerList != null) {
             ievent.notify(evt,listenerList);
         }

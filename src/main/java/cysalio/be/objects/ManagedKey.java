@@ -236,6 +236,11 @@ public class ManagedKey implements Serializable {
         return false;
     }
     
+    @Override
+    public int hashCode(){
+        return toString().hashCode();
+    }
+    
     // compares only the id
     public boolean equals(ManagedObject mObj){
         // This overload is chosen only when the argument's static type is ManagedObject. It

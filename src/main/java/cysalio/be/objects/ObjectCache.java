@@ -98,12 +98,15 @@ public class ObjectCache {
 	}
 
     public boolean remove(String dnsName, String name, int type) {
-        String key = ManagedKey.createManagedKey(dnsName,name, type);
-        return remove(key);
+        ManagedObject mo = get(dnsName, name, type);
+        return mo != null && remove(mo.getKey());
     }
 
     public boolean remove(ManagedKey key) {
         RealmCache table = getTable(key.getDnsName());
+        if (table == null) {
+            return false;
+        }
         return table.remove(key);
     }
 
@@ -468,11 +471,26 @@ public class ObjectCache {
         return str.toString();
     }
     
+    // Collects each realm object and the objects of types 1 to 32 from all realms
+    private Vector allObjects() {
+        Vector all = new Vector();
+        Enumeration realms = objectTable.elements();
+        while (realms.hasMoreElements()) {
+            RealmCache realmCache = (RealmCache) realms.nextElement();
+            if (realmCache.getRealm() != null) all.add(realmCache.getRealm());
+            for (int i = 1; i < 33; i++) {
+                Hashtable hashtable = realmCache.getTable(i);
+                if (hashtable != null) all.addAll(hashtable.values());
+            }
+        }
+        return all;
+    }
+
     public String toParamString() {
         StringBuffer str = new StringBuffer();
         str.append("\n");
         str.append("ObjectCache(").append(objectTable.size()).append("\n");
-        Enumeration objects = objectTable.elements();
+        Enumeration objects = allObjects().elements();
         
         while (objects.hasMoreElements()) {
             ManagedObject mo = ((ManagedObject) objects.nextElement());
@@ -484,7 +502,7 @@ public class ObjectCache {
         if (objName == null) return "";
         StringBuffer str = new StringBuffer();
         str.append("");
-        Enumeration objects = objectTable.elements();
+        Enumeration objects = allObjects().elements();
         
         boolean skipLF = false;
         while (objects.hasMoreElements()) {

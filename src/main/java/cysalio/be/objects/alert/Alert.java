@@ -98,8 +98,8 @@ public class Alert extends ManagedObject {
     // type of "Logical" was already replaced by localized text, so it passes through unchanged.
     setAlertType(copy.getAlertType());
     setSeverity(copy.getSeverity());
-    // getAcknowledged() may be null, and setAcknowledged turns null into the current time.
-    setAcknowledged(copy.getAcknowledged());
+    // getAcknowledged() may be null; the field is assigned directly so a null date stays null.
+    acknowledged = copy.getAcknowledged();
     isAcknowledged = copy.isAcknowledged();
     setAlertId(copy.getAlertId());
     setOwnerObjectKey(copy.getOwnerObjectKey());

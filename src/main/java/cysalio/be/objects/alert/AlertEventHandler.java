@@ -258,7 +258,7 @@ public class AlertEventHandler extends AbstractEventHandler
 	// differ from the type used to find mo.
 	int at = ManagedType.getAlertManagedType(state.getAttrValue("OwnerType"));
 
-	if (at == 22) {
+	if (at == 22 && a != null) {
 	    // append the second dot-separated part of the alert id to the description
 	    String ifid = state.getAttrValue("Alert");
 	    // The Alert value needs at least two '.'-separated parts; for "x.port2" the description
@@ -275,7 +275,7 @@ public class AlertEventHandler extends AbstractEventHandler
 
 	// if user role is vsadmin, transform CRITICAL alerts to vsadmin critical alerts
 	// and drop the non-critical ones
-	if (sess.getRealm().getUserRoleValue().equals("vsadmin")) {
+	if (a != null && sess.getRealm().getUserRoleValue().equals("vsadmin")) {
 
 	    // For these types a vsadmin session keeps only CRITICAL alerts. Others return here before
 	    // being cached or sent. Types not listed pass through unchanged.
@@ -394,7 +394,7 @@ public class AlertEventHandler extends AbstractEventHandler
 	    ManagedObject mo2 = getAlertAssociatedMO(mo);
 	    if (mo2 != null) {
 		mo2.removeAlert(a);
-		ievent.sendUpdate(a, 0, UpdateEvent.alertEvent, mo2);
+		ievent.sendUpdate(a, 2, UpdateEvent.alertEvent, mo2);
 	    }
 	}
     }
@@ -434,14 +434,14 @@ public class AlertEventHandler extends AbstractEventHandler
 
 	// Send the global and scoped event for this object.
 	ievent.sendUpdate(a, 1, 
-			  UpdateEvent.alertEvent, mo.getRealm());
+			  UpdateEvent.alertEvent, a.getRealm());
         ievent.sendUpdate(a, 1, 
 			  UpdateEvent.alertEvent);
 	ievent.sendUpdate(a, 1, 
 			  UpdateEvent.alertEvent, mo);
 	ManagedObject mo2 = getAlertAssociatedMO(mo);
 	if (mo2 != null) {
-	    ievent.sendUpdate(a, 2, 
+	    ievent.sendUpdate(a, 1, 
 			      UpdateEvent.alertEvent, mo2);
 	}
 

@@ -133,6 +133,10 @@ public class DiskEventHandler extends AbstractEventHandler
     if (Bug.DEBUGEVENT)
       Bug.event("HandleDiskModifyEvent: " + delta);
 
+    // A null result ends handling with nothing cached or sent.
+    if (delta == null)
+      return;
+
     // Look up the cached disk by the key of the modified disk.
     Disk disk = (Disk)object_cache.get(delta.getKey());
     if (disk == null)

@@ -362,7 +362,7 @@ public class LogicalUnit extends ManagedObject {
   public void setTargetIP(String ip) {
     StringTokenizer st = new StringTokenizer(ip, " ");
 
-    if (st.countTokens() == 1) {
+    if (st.countTokens() <= 1) {
       target_ip = IPAddress.getIPAddressFromString(ip);
       target_ip_2 = null;
     }

@@ -326,8 +326,8 @@ public class LogicalUnitFactory {
   }
 
   /**
-   * Reads only the first child of the reply, so it expects a non-null reply with at least one
-   * child. It returns one Extent per grandchild that has an "Extent" attribute and skips the rest.
+   * Reads only the first child of the reply, and returns an empty list when the reply or its first
+   * child is missing. It returns one Extent per grandchild that has an "Extent" attribute and skips the rest.
    */
   public static ArrayList getLogicalUnitExtents (String dns_name, String name) {
     Session session = SessionManager.getInstance().getSession (dns_name);
@@ -337,7 +337,13 @@ public class LogicalUnitFactory {
     String attr_name, key;
     String extent_name = null, low_block = null, high_block= null, state = null, size = null, block_size = null;
 
+    if (reply == null) {
+      return new ArrayList();
+    }
     child = reply.getChild( 0 );
+    if (child == null) {
+      return new ArrayList();
+    }
     int num_attr = child.numAttrs();
 
     ArrayList extents = new ArrayList();

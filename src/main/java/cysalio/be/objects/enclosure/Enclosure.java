@@ -379,7 +379,7 @@ public class Enclosure extends ManagedObject {
 
     public void removeDinoFromList(Dino aDino) {
         for(int i=0; i<dinoKeyList.size();i++) {
-            if (aDino.getKey().equals((String)dinoKeyList.get(i))) {
+            if (aDino.getKey().equals((ManagedKey)dinoKeyList.get(i))) {
                 dinoKeyList.remove(i);
                 break;
             }
@@ -396,7 +396,7 @@ public class Enclosure extends ManagedObject {
 
     public void removeSlotFromList(Slot aSlot) {
         for(int i=0; i<slotKeyList.size();i++) {
-            if (aSlot.getKey().equals((String)slotKeyList.get(i))) {
+            if (aSlot.getKey().equals((ManagedKey)slotKeyList.get(i))) {
                 slotKeyList.remove(i);
                 break;
             }

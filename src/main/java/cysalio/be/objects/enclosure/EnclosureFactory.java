@@ -435,7 +435,7 @@ public class EnclosureFactory
 						Bug.warn("EnclosureFactory: getDisksFromEnclosure: " +
 								  "disk from object cache is null");
 					}
-					else
+					else if (disk_enclosure != null)
 					{
 						disk.setEnclosureName(disk_enclosure.getEnclosureName());
 						

@@ -219,7 +219,9 @@ public class AssignedInitiator extends Initiator {
 		// A volume takes priority; with no volume, the snapshot is read directly.
 		if (assigned_volume != null)
 			return(assigned_volume.getName());
-		return(assigned_snapshot.getName());
+		if (assigned_snapshot != null)
+			return(assigned_snapshot.getName());
+		return(mo_name);
 	}
 	
 	/**
@@ -403,7 +405,8 @@ public class AssignedInitiator extends Initiator {
 		if (assigned_volume != null)
 			mo_id = assigned_volume.getId();
 		else
-			mo_id = assigned_snapshot.getId();
+			if (assigned_snapshot != null)
+				mo_id = assigned_snapshot.getId();
 		if (managedKey == null)
 			managedKey = new ManagedKey(dnsname, name, id, getType(), mo_id);
 		return (managedKey);

@@ -175,8 +175,8 @@ public class AssignedInitiatorFactory {
             }
         }
 
-        // Not found: the last initiator state seen is returned
-        return (inistate);
+        // Not found: no initiator state is returned
+        return (null);
 
     }
 

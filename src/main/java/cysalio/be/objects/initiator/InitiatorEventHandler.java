@@ -49,6 +49,13 @@ public class InitiatorEventHandler extends AbstractEventHandler {
         }
 
 
+        if (new_initiator == null) {
+            if (Bug.DEBUGWARN) {
+                Bug.warn("InitiatorEventHandler(create): Initiator is NULL.");
+            }
+            return;
+        }
+
         //get assigned lun from the initiator table (cache)
         ArrayList assignedVolList = new_initiator.getAssignedInitiatorList();
         // If the event carries no assignments, the ones gathered earlier by addToInitiatorTable
@@ -59,12 +66,6 @@ public class InitiatorEventHandler extends AbstractEventHandler {
             if (list != null) {
                 new_initiator.setAssignedInitiatorList(list);
             }
-        }
-        if (new_initiator == null) {
-            if (Bug.DEBUGWARN) {
-                Bug.warn("InitiatorEventHandler(create): Initiator is NULL.");
-            }
-            return;
         }
 
         /*
@@ -112,7 +113,7 @@ public class InitiatorEventHandler extends AbstractEventHandler {
         ArrayList added = new ArrayList();
         ArrayList deleted = new ArrayList();
 
-        getModifiedAssignedInitiators(added, deleted, new_initiator, new_initiator);
+        getModifiedAssignedInitiators(added, deleted, orig_initiator, new_initiator);
         /*
          * Copy the modified values to the existing initiator in the vmap
          */
@@ -206,7 +207,7 @@ public class InitiatorEventHandler extends AbstractEventHandler {
 
 
     /**
-     * Compare two lists of assigned initiators by identity and fill in the
+     * Compare two lists of assigned initiators by key and fill in the
      * 'added' and 'deleted' lists of assignments.
      *
      * @param added List of assignments that exist in the old initiator but not in the new.
@@ -219,9 +220,8 @@ public class InitiatorEventHandler extends AbstractEventHandler {
                                             Initiator new_initiator,
                                             Initiator old_initiator) {
 
-        // Elements are compared with == rather than equals(). Because getAssignedInitiatorList
-        // returns shallow copies, entries match only when they are the same AssignedInitiator
-        // object. The inner loops do not break early.
+        // Elements are compared with equals(), that is by key, as the new initiator's entries are
+        // freshly parsed objects. The inner loops do not break early.
         ArrayList newAssignedInitiatorList = new_initiator.getAssignedInitiatorList();
         ArrayList oldAssignedInitiatorList = old_initiator.getAssignedInitiatorList();
 
@@ -230,7 +230,7 @@ public class InitiatorEventHandler extends AbstractEventHandler {
             AssignedInitiator elt = (AssignedInitiator) newAssignedInitiatorList.get(i);
             boolean delete = true;
             for (int j = 0; j < oldAssignedInitiatorList.size(); j++) {
-                if (elt == (AssignedInitiator) oldAssignedInitiatorList.get(j)) {
+                if (elt.equals(oldAssignedInitiatorList.get(j))) {
                     delete = false;
                 }
             }
@@ -244,8 +244,7 @@ public class InitiatorEventHandler extends AbstractEventHandler {
             AssignedInitiator elt = (AssignedInitiator) oldAssignedInitiatorList.get(i);
             boolean add = true;
             for (int j = 0; j < newAssignedInitiatorList.size(); j++) {
-                if (((AssignedInitiator) newAssignedInitiatorList.get(j)
-                       == elt)) {
+                if (elt.equals(newAssignedInitiatorList.get(j))) {
                     add = false;
                 }
             }

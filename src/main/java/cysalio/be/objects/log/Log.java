@@ -38,6 +38,7 @@ public class Log extends ManagedObject {
 	 */
 	public Log(String id, String severity, String dnsDomain) {
 	   super(id, severity, dnsDomain);
+	   this.severity = severity;
 	   // The severity must be Critical, Major, Minor or Normal in any case. For any other value no
 	   // Severity is found and getName() cannot be called; a null severity fails in
 	   // equalsIgnoreCase.

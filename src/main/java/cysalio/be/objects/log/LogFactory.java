@@ -119,6 +119,11 @@ public class LogFactory {
 			ngotlogs = cmdReply.getNumChildren();
 		}
 		
+		if (one_obj == null) {
+			Bug.warn("LogFactory(getTotalRecordNumber):: failed");
+			return 0;
+		}
+		
 		int numAttrs = one_obj.numAttrs();
 		
         for (int k = 0; k < numAttrs; k++) {
@@ -257,7 +262,7 @@ public class LogFactory {
         cmdRequest.addAttr("before", time);
 
         CommandReply cmdReply = MOFactory.sendCmdRequest(session, cmdRequest);
-        if (cmdReply.isSuccessful()) {
+        if (cmdReply != null && cmdReply.isSuccessful()) {
             return true;
         }
         
@@ -274,7 +279,7 @@ public class LogFactory {
         cmdRequest.addAttr("after", time);
 
         CommandReply cmdReply = MOFactory.sendCmdRequest(session, cmdRequest);
-        if (cmdReply.isSuccessful()) {
+        if (cmdReply != null && cmdReply.isSuccessful()) {
             return true;
         }
         
@@ -302,6 +307,9 @@ public class LogFactory {
         for (int k = 0; k < numAttrs; k++) {
             String temp_name = objs.getAttrName(k);
             String  key  = MOFactory.getKey(temp_name);
+            if (key == null) {
+                continue;
+            }
             if (key.equalsIgnoreCase("time")) {
             	time = objs.getAttrValue(k);
             } else if (key.equalsIgnoreCase("LogType")) {
@@ -360,6 +368,10 @@ public class LogFactory {
         cmdRequest.addAttr("show", "All");
 
         CommandReply cmdReply = MOFactory.sendCmdRequest(session, cmdRequest);
+        if (cmdReply == null) {
+            Bug.warn("LogFactory(getLogNumber):: CommandReply is null");
+            return 0;
+        }
         int ngotlogs = cmdReply.getNumChildren();
         return ngotlogs;
     }
@@ -387,6 +399,9 @@ public class LogFactory {
         // process return
         // --------------
         ObjectState one_obj = cmdReply.getChild(0);
+        if (one_obj == null) {
+            return null;
+        }
         Log a_log = processOneLog(0, session.getDnsName(), one_obj);
         return a_log;
     }
@@ -406,7 +421,7 @@ public class LogFactory {
         cmdRequest.addAttr("logType", logType);
 
         CommandReply cmdReply = MOFactory.sendCmdRequest(session, cmdRequest);
-        if (!cmdReply.isSuccessful()) {		 
+        if (cmdReply == null || !cmdReply.isSuccessful()) {		 
         	Bug.warn("LogFactory(purgeLog):: CommandReply failed.");
         }
     }

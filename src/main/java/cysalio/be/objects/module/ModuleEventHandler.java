@@ -95,11 +95,13 @@ public class ModuleEventHandler extends AbstractEventHandler {
         // Remove the module from the object cache
         object_cache.remove(module);
 
-        // Unlike create, this assumes the interface list is not null. The list is cleared only
+        // As in create, the interface list may be null. The list is cleared only
         // after the cache removal, which needs its entries.
         ArrayList inf_list = module.getInterfaceList();
-        object_cache.remove(inf_list);
-        inf_list.clear();
+        if (inf_list != null) {
+            object_cache.remove(inf_list);
+            inf_list.clear();
+        }
 
         // Delete updates use code 2; the controller drops the module before its scoped update is
         // sent.
@@ -153,12 +155,12 @@ public class ModuleEventHandler extends AbstractEventHandler {
         ievent.sendUpdate(cachedModule, 1, UpdateEvent.moduleEvent, cachedModule.getRealm() );
 
         // Controller assignment changed: update the controller's module membership.
-        if ((controller != null) && (cachedController == null)) {
+        if ((controller != null) && !controller.equals(cachedController)) {
             controller.addModule(cachedModule);
             ievent.sendUpdate(cachedModule, 1, UpdateEvent.moduleEvent, controller);
         }
 
-        if ((cachedController != null) && (controller == null)) {
+        if ((cachedController != null) && !cachedController.equals(controller)) {
             cachedController.removeModule(cachedModule);
             ievent.sendUpdate(cachedModule, 1, UpdateEvent.moduleEvent, cachedController, "MEH: controller scoped module modify");
         }

@@ -244,7 +244,9 @@ InterfaceFactory
 	    } else {
 		key = MOFactory.getKey(attrName);
 	    
-		if (key.equalsIgnoreCase("ID")) {
+		if (key == null) {
+		    Bug.warn("InterfaceFactory(processOneInterface): No Key provided at index");
+		} else if (key.equalsIgnoreCase("ID")) {
 		    id = os.getAttrValue(itr);
 		} else if (key.equalsIgnoreCase("Name")) {
 		    name = os.getAttrValue(itr);

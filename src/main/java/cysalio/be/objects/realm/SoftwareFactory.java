@@ -57,7 +57,7 @@ public class SoftwareFactory
 		}
 		// The install file name is returned only when Status is "Ready" in any case. Any other
 		// status gives an empty string, while a null reply gives null.
-		if (softwareState.equalsIgnoreCase("Ready")) return fileName;
+		if ("Ready".equalsIgnoreCase(softwareState)) return fileName;
 		else return "";
 	}
 

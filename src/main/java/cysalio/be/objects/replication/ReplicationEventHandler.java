@@ -65,6 +65,10 @@ public class ReplicationEventHandler extends AbstractEventHandler
 			// Requires the replication to be cached already. The realm is taken from the cached
 			// instance.
 			Replication cachedRep = (Replication) object_cache.get(replication.getKey());
+			if (cachedRep == null) {
+				if (Bug.DEBUGWARN) Bug.warn("ReplicationEventHandler(Modify):: replication not in cache: " + replication);
+				return;
+			}
 			Realm realm = cachedRep.getRealm();
 
 			String realmVersion = realm.getProtocolVersion(); 

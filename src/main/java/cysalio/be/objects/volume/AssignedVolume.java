@@ -124,9 +124,9 @@ public class AssignedVolume extends Volume {
         sbuff.append(";id=");
         sbuff.append(id);
         sbuff.append(";access=");
-        sbuff.append(getAccessRights());
+        sbuff.append(assigned_initiator != null ? getAccessRights() : "(null)");
         sbuff.append(";connected=");
-        sbuff.append(assigned_initiator.isOpenSession());
+        sbuff.append(assigned_initiator != null ? String.valueOf(assigned_initiator.isOpenSession()) : "(null)");
         sbuff.append(";volname=");
 		if (assigned_initiator != null) {
 			sbuff.append(getAssignedVolumeName());

@@ -89,8 +89,10 @@ public class Extent extends ManagedObject {
     super.copy(extent);
     this.setBlockSize(extent.getBlockSize());
     this.setSize(extent.getSize());
-    this.setHighBlock(extent.getHighBlock());
-    this.setLowBlock(extent.getLowBlock());
+    this.high = extent.high;
+    this.high_value = extent.high_value;
+    this.low = extent.low;
+    this.low_value = extent.low_value;
     this.setStatus(extent.getStatus());
   }
 
@@ -258,8 +260,6 @@ public class Extent extends ManagedObject {
    */
   public ISize getSize() {
     if (this.size == null) {
-      this.setLowBlock(this.getLowBlock());
-      this.setHighBlock(this.getHighBlock());
       this.size = ISize.EMPTY_SIZE;
     }
     return this.size;

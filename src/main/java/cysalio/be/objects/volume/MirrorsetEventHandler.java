@@ -524,7 +524,10 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                 // Each new mirror's state is copied into the cached mirror with the same dns name
                 // and id, so references held elsewhere see the change.
                 Mirror old_mirror = (Mirror)object_cache.get(mir.getDnsName(), mir.getId(), 6);
-                old_mirror.copy(mir);
+                if (old_mirror != null)
+                    old_mirror.copy(mir);
+                else
+                    object_cache.add(mir);
             }
             
             if (mirrors.size() > 0) {

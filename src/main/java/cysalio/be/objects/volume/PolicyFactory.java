@@ -218,7 +218,7 @@ public class PolicyFactory
                 break;
             }
         }
-        return policy.getVDiskPolicy();
+        return policy == null ? null : policy.getVDiskPolicy();
 
     }
 

@@ -411,6 +411,7 @@ public class ReplicationLog
     {
         // Elements are copied into the existing list, so references earlier returned by
         // getDiskExtents see the new contents.
+        list = new ArrayList(list);
         diskExtentList.clear();
         for (int i = 0; i < list.size(); i++)
         {
@@ -483,7 +484,10 @@ public class ReplicationLog
 
     public void setVDiskExtents(ArrayList vdisk_extents)
     {
-        vdiskExtents.clear();
+        if (vdisk_extents != vdiskExtents)
+        {
+            vdiskExtents.clear();
+        }
         // The caller's list becomes this log's list without copying. The previous list is emptied
         // first, so anyone still holding it sees it empty.
         vdiskExtents = vdisk_extents;

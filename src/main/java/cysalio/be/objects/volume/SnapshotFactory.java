@@ -110,7 +110,7 @@ public class SnapshotFactory {
                 obj_type = os_1.getType();
 		if (obj_type == 15) {
 		    snap = processOneSnapshot(dnsName, os_1, owner);
-		    if (!object_cache.contains(snap)) {
+		    if (snap != null && !object_cache.contains(snap)) {
 			owner.getSnapshotList();
               ievent.sendUpdate(snap, 0,
                         UpdateEvent.snapshotEvent);
@@ -409,7 +409,8 @@ public class SnapshotFactory {
                 // An unparsable Timestamp falls back to the current time instead of failing the
                 // whole snapshot.
                 SimpleDateFormat sf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
-                date = sf.parse(time);
+                if (time != null)
+                    date = sf.parse(time);
             } catch (ParseException e) {
                 if (Bug.DEBUGWARN) Bug.warn("SnapshotFactoty(processOneSnapshot) - ParseException");
                 date = new Date();
@@ -429,8 +430,10 @@ public class SnapshotFactory {
 	    snap.setStatus(status);
 	    snap.setHasAlertsString(alerts);
 	    snap.setScsiID(scsi_dev_id);
-        } else
+        } else {
 	    Bug.warn("SnapshotEventHandler(getSnapshot): snap is null");
+	    return null;
+	}
 
 	ObjectState os_1 = null;
 	ObjectState os_2 = null;
@@ -469,6 +472,8 @@ public class SnapshotFactory {
 			    int num_attr_2 = os_2.numAttrs();
 			    for (int m = 0; m < num_attr_2; m++) {
 				config_key = MOFactory.getKey(os_2.getAttrName(m));
+				if (config_key == null)
+				    continue;
 				if (config_key.equalsIgnoreCase("InitiatorName"))
 				    init_name = os_2.getAttrValue(m);
 				else if (config_key.equalsIgnoreCase("AccessRights"))

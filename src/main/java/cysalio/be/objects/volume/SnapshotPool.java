@@ -87,15 +87,15 @@ public class SnapshotPool extends Volume {
     }
 
     /**
-     * Type 9 and 10 return the lists inherited from Volume, not the extent fields of this class.
+     * Type 9 and 10 return copies of this pool's virtual disk extents and disk extents.
      * Any other type gives null.
      */
     public ArrayList getChildren(int type) {
 	switch (type) {
 	    case 9:
-		return super.getVirtualDiskExtents();
+		return getVDiskExtents();
 	    case 10:
-		return super.getDiskExtents();
+		return getDiskExtents();
 	    default:
 		return null;
 	}

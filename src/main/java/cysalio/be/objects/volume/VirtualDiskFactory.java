@@ -421,7 +421,7 @@ public class VirtualDiskFactory {
         ObjectState os2 = null;
         // If the first child has more than one child, each child of os1 is a group of extents. Two
         // groups of 3 extents give 6 extents. Otherwise the children of os1 are the extents.
-        if (os1.getChild(0).getNumChildren() > 1) {
+        if (num1 > 0 && os1.getChild(0).getNumChildren() > 1) {
             for (int num = 0; num < os1.getNumChildren(); num++) {
                 os2 = os1.getChild(num);
                 int num2 = os2.getNumChildren();

@@ -177,6 +177,7 @@ public class Volume extends ManagedObject
                 sslist.add(s);
             }
         }
+        v.snapshotList.clear();
         v.setSnapshotList(sslist);
 
         ArrayList sa = new ArrayList();

@@ -933,10 +933,11 @@ public class VolumeEventHandler extends AbstractEventHandler
 
 	int last_index = 0;
 	int index = 0;
-	// The branch is picked by comparing list sizes: fewer new entries go through removal, more go
-	// through addition, and equal counts go through the copy. Entries are matched by getKey(), not
+	// The branches are picked by comparing list sizes: fewer new entries go through removal, more go
+	// through addition, and equal counts go through removal, addition and the copy, each acting only
+	// on its own unmatched or matched entries. Entries are matched by getKey(), not
 	// by object identity.
-	if (new_assigned_volume_list.size() < old_assigned_volume_list.size()) { 
+	if (new_assigned_volume_list.size() <= old_assigned_volume_list.size()) { 
 	    // assignments were removed
 	    boolean found = false;
 	    for (int i = 0; i < old_assigned_volume_list.size(); i++) { 
@@ -970,7 +971,8 @@ public class VolumeEventHandler extends AbstractEventHandler
 				      a.getRealm());
 		}
 	    }
-	} else if (new_assigned_volume_list.size() > old_assigned_volume_list.size()) {
+	}
+	if (new_assigned_volume_list.size() >= old_assigned_volume_list.size()) {
 	    // assignments were added
 	    for (int i = 0; i < new_assigned_volume_list.size(); i++) {
 		boolean found = false;
@@ -1000,7 +1002,8 @@ public class VolumeEventHandler extends AbstractEventHandler
 				      y.getRealm());
 		}
 	    }
-	} else { 
+	}
+	if (new_assigned_volume_list.size() == old_assigned_volume_list.size()) { 
 	    // same count: copy the new data into the matching old assignments
 	    for (int i = 0; i < new_assigned_volume_list.size(); i++) 
 	    {

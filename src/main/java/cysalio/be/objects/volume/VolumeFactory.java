@@ -107,6 +107,9 @@ public class VolumeFactory {
     public static Volume getVolumeByNameHack(String dnsName, String vName) {
 
         ArrayList theVolumes = getVolumes(dnsName);
+        if (theVolumes == null) {
+            return null;
+        }
         Volume tempVolume = null;
         for(int i = 0; i < theVolumes.size(); i++) {
             tempVolume = (Volume)theVolumes.get(i);
@@ -157,8 +160,14 @@ public class VolumeFactory {
     public static Snapshot getSnapshot(String dnsName, String snapName) {
         ArrayList theVolumes = getVolumes(dnsName);
         Snapshot theOneVolume = null;
+        if (theVolumes == null) {
+            return null;
+        }
         for(int i = 0; i < theVolumes.size(); i++) {
             ArrayList snaps = ( (Volume)theVolumes.get(i)).getSnapshotList();
+            if (snaps == null) {
+                continue;
+            }
             for(int j = 0; j < snaps.size(); j++) {
                 Snapshot currentSnap = (Snapshot)snaps.get(j);
                 // Snapshot names match without regard to case. The first match across volumes, in
@@ -800,7 +809,7 @@ public class VolumeFactory {
                                 Handling the snapshot pool
              */
 
-            if (Integer.parseInt(numSnapshots) > 0) {
+            if (parseSnapQty(numSnapshots) > 0) {
                 childState.getNumChildren();
                 if (childState != null) {
                     // The snapshot pool block runs for every child but only acts on children of
@@ -866,6 +875,14 @@ public class VolumeFactory {
         //add my volume target name
         theVolume.setTargetName(targetName);
         return theVolume;
+    }
+
+    private static int parseSnapQty(String value) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException nfe) {
+            return -1;
+        }
     }
 
     private static void processOneReplicationLog(String dnsName,

@@ -1125,9 +1125,9 @@ public class ImageList {
       RUDI_CONTROLLER_PICTURE = brander.getImageIcon("rudiFrontControllerImage");
       RUDI_BACK_CONTROLLER_PICTURE = brander.getImageIcon("rudiBackControllerImage");
       ROSIE_CONTROLLER_PICTURE = brander.getImageIcon("rosieFrontControllerImage");
-      ROSIE_BACK_CONTROLLER_PICTURE = brander.getImageIcon("x336BackControllerImage");
+      ROSIE_BACK_CONTROLLER_PICTURE = brander.getImageIcon("rosieBackControllerImage");
       X336_CONTROLLER_PICTURE = brander.getImageIcon("x336FrontControllerImage");
-      X336_BACK_CONTROLLER_PICTURE = brander.getImageIcon("rosieBackControllerImage");
+      X336_BACK_CONTROLLER_PICTURE = brander.getImageIcon("x336BackControllerImage");
       BAKER_CONTROLLER_PICTURE = brander.getImageIcon("bakerFrontControllerImage");
       BAKER_BACK_CONTROLLER_PICTURE = brander.getImageIcon("bakerBackControllerImage");
       RANIER_CONTROLLER_PICTURE = brander.getImageIcon("ranierFrontControllerImage");

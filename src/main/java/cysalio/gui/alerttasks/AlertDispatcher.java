@@ -147,6 +147,9 @@ public class AlertDispatcher extends Hashtable implements
      * hidden.
      */
     private void showDialog() {
+        if (dlg == null) {
+            return;
+        }
         if (!dlg.isShowing()) {
             int total = AlertFactory.getTotalAlertNumber(dnsname);
      	    dlg.setTotalAlertsInSystem(total);

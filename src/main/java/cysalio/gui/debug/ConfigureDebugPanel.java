@@ -245,7 +245,9 @@ class ConfigureDebugPanel extends DialogContentPanel {
         Bug.DEBUGREGRESS = regress.isSelected();
         Bug.DEBUGMEMORY = memory.isSelected();
         Bug.DEBUGDEBUG = debug.isSelected();
+        Bug.DEBUGPERFORMANCE = performance.isSelected();
         Bug.DEBUGMESSAGE = message.isSelected();
+        Bug.DEBUGINFO = info.isSelected();
         Bug.DEBUGSELECTION = select.isSelected();
         Bug.DEBUGPACKET = packet.isSelected();
         Bug.DEBUGFOCUS = focus.isSelected();

@@ -78,6 +78,7 @@ class ConfigureTestPanel extends DialogContentPanel {
      */
     public void changeTest() {
         Test.TESTCOMMAND = command.isSelected();
+        Test.TESTOBJECT = object.isSelected();
         // The cases follow the addItem order. Every file choice also sets TESTLOG. An index of -1
         // matches no case and leaves the target unchanged.
         switch (where.getSelectedIndex()) {

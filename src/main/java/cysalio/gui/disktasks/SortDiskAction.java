@@ -28,7 +28,7 @@ public class SortDiskAction extends BaseAction {
      */
     public SortDiskAction(Component diskViewTabPanel,
                           ISelection selection) {
-        this(diskViewTabPanel, selection, "SortDiskAction_NAME");
+        this(diskViewTabPanel, selection, "sortDiskAction_SORT_BY_NAME_");
     }
 
 

@@ -143,6 +143,7 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
     			  freeExten.setVolume(null);
     			  freeExten.setLowBlockMB(String.valueOf(0));
     			  freeExten.setHighBlockMB(String.valueOf(currentLowBlock - 1));
+    			  freeExten.setSize(new ISize(currentLowBlock - 1));
     			  sortedExtents.add(freeExten);
     		  }
     		  
@@ -275,7 +276,7 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
 	  
     	  long lastBlock = 0;
 	  
-    	  if(lowest < diskCapacity)
+    	  if(lowest < diskCapacity - 1)
     	  {
     		  //need an extent at the end
     		  Extent freeExten = createFreeExtent(mo.getId());
@@ -375,7 +376,7 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
             int originalWidth = 0;
             
             //do the painting in the same order of extents on the disk
-            for(int i=0; i<rawData.size(); i++)
+            for(int i=0; rawData != null && i<rawData.size(); i++)
             {
                 extent = (Extent)rawData.get(i);
        

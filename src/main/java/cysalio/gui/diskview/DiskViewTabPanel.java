@@ -601,9 +601,9 @@ public class DiskViewTabPanel extends IScrollPane implements
     for (i = 0; i < noOfDisks; i++)
     {
       disk = (Disk)disks.get(i);
-      // Height is truncated to int. A disk under 1/40 of the largest gets 0, and its ratio below
-      // becomes infinite.
-      boxSize = (int)(disk.getCapacityValue()*defaultHeight/maxDiskSize);
+      // Height is truncated to int. A disk under 1/40 of the largest gets height 1, so its ratio
+      // below stays finite.
+      boxSize = Math.max(1, (int)(disk.getCapacityValue()*defaultHeight/maxDiskSize));
 
       // The full extent table is rebuilt for every disk, so this costs one complete retrieval per
       // disk.

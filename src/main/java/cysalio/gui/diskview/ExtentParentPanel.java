@@ -433,7 +433,7 @@ public abstract class ExtentParentPanel extends IPanel
 
 		//Collect extents.
 		Vector extents = new Vector();
-		ComponentUtil.findAndCollectComponents(dvtp,extents,DiskViewTabPanel.class);
+		ComponentUtil.findAndCollectComponents(dvtp,extents,DiskExtentPanel.class);
 		//As a last-ditch to make sure all the extents have been updated.
 		for(int i=0;i<extents.size();i++) {
 			DiskExtentPanel dxp = (DiskExtentPanel)extents.elementAt(i);

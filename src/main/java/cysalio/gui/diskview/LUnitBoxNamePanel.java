@@ -52,6 +52,7 @@ class LUnitBoxNamePanel extends BoxNamePanel
         super(icon, name, size, "  ");
 				this.selection = selection;
 				logunit = (LogicalUnit)mo_input;
+				this.mo = mo_input;
         diskId = disk_id_input;
         logunitName = name;
         dnsname = mo_input.getDnsName();

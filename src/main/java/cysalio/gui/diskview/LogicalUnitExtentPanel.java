@@ -256,10 +256,10 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
         }
         // Try and get the actual logunit. Then we can use the capacity.
         LogicalUnit lu = LogicalUnitFactory.getLogicalUnit(dnsname, logunitName);
-        // From here on, getId() casts this lookup result rather than the constructor argument.
-        mo = lu;
+        // When found, getId() casts this lookup result rather than the constructor argument.
         if (lu != null)
         {
+            mo = lu;
             logunitISize = lu.getCapacity();
             logunitTotalSize = lu.getCapacityValue();
         }
@@ -490,6 +490,8 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
     public void removeAllFreeExtents()
     {
         ArrayList v = (ArrayList)extentHashtable.get(freeStr);
+        if (v == null)
+            return;
         for (int x = 0; x < v.size(); x++)
         {
             GuiExtent ex = (GuiExtent)v.get(x);

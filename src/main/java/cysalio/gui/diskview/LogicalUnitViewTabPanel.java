@@ -44,7 +44,7 @@ import javax.swing.event.EventListenerList;
 
 public class LogicalUnitViewTabPanel
     extends IScrollPane
-    implements EVDoubleClickListenerInterface, DoPopup, UpdateListener {
+    implements EVDoubleClickListenerInterface, DoPopup, UpdateListener, ICleanup {
   ArrayList allLogicalUnit = new ArrayList();
   Hashtable volumeExtentTable = new Hashtable();
   Hashtable logunitHashtable = new Hashtable();
@@ -80,8 +80,8 @@ public class LogicalUnitViewTabPanel
       IEvent.getInstance().addUpdateListener(this,
                                              UpdateEvent.volumeEvent);
 
-      // A third registration, for logical unit events scoped to the realm. cleanup() removes this
-      // one.
+      // A third registration, for logical unit events scoped to the realm. cleanup() removes all
+      // three.
       IEvent.getInstance().addUpdateListener(this,
                                              UpdateEvent.logicalUnitEvent,
                                              mo.getRealm());
@@ -580,7 +580,7 @@ public class LogicalUnitViewTabPanel
             // An entry exists for every unit that retrieveLUnitExtents lists, since it adds a Free
             // extent when no real one matches.
             factor = (double)((ArrayList)extTab.get(tmp.getId())).size();
-            logUnitSize = (int)(tmp.getCapacityValue()*boxFactor/(double)maxSize);
+            logUnitSize = Math.max(1, (int)(tmp.getCapacityValue()*boxFactor/(double)maxSize));
             factor = factor/(double) logUnitSize;
             maxFactor = Math.max(maxFactor, factor);
         }
@@ -624,6 +624,8 @@ public class LogicalUnitViewTabPanel
 	}
 
 	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.logicalUnitEvent, mo.getRealm());
+	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.logicalUnitEvent);
+	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.volumeEvent);
 
 
         int ncomponent = getComponentCount();

@@ -50,6 +50,7 @@ class VDiskBoxNamePanel
   {
     super( icon, text, size, "  " );
     this.selection = selection;
+    this.mo = mo;
     // The managed object passed in must be a VirtualDisk; any other type throws ClassCastException
     // here.
     vdisk = (VirtualDisk)mo;
@@ -168,7 +169,7 @@ class VDiskBoxNamePanel
       int px = ( new Double( p.getX() ) ).intValue();
       int py = ( new Double( p.getY() ) ).intValue();
       AbstractFrame dframe = ComponentUtil.getAbstractFrameParent( this );
-      for ( int i = 0; i < selection.getSelection().size(); i++ )
+      for ( int i = selection.getSelection().size() - 1; i >= 0; i-- )
       {
         selection.removeSelection( i );
       }

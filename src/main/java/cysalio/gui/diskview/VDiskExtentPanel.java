@@ -73,7 +73,7 @@ public class VDiskExtentPanel extends ExtentParentPanel implements EVDoubleClick
 			// This must be set before getVDiskPolicy, which iterates it.
 			this.vdiskextens = vdiskextens;
 			this.vdiskPolicy = getVDiskPolicy();
-			// This must run before sortDataVector. It replaces this.mo with the factory lookup,
+			// This must run before sortDataVector. It replaces this.mo with the factory lookup when found,
 			// and sortDataVector and getId read this.mo.
 			getVDiskSizeNames(vdiskextens);
 			//sort the extents by high block and fill the gaps with free extents
@@ -252,7 +252,8 @@ public class VDiskExtentPanel extends ExtentParentPanel implements EVDoubleClick
 
 		VirtualDisk vdisk = VirtualDiskFactory.getVirtualDisk(dnsname, this.vdiskName);
 
-		this.mo = vdisk;
+		if(vdisk != null)
+			this.mo = vdisk;
 
 		if(vdisk != null)
 	{

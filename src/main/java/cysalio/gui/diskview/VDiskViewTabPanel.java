@@ -718,9 +718,9 @@ public class VDiskViewTabPanel extends IScrollPane
             double referenceExtentSize = 40;
             // Worked example: a disk of 500 with a largest disk of 1000 gets a reference of
             // 500*40/1000 = 20 extents; with 30 extents the ratio is 30/20 = 1.5. The reference is
-            // truncated to int before dividing.
+            // truncated to int, and kept at least 1, before dividing.
             double extentReferenceSize = (double)(diskSize*referenceExtentSize/maxSize);
-            ratio = realExtentSize/(int)extentReferenceSize;
+            ratio = realExtentSize/Math.max( 1, (int)extentReferenceSize );
             // The weight factor is the largest ratio over all disks, so the most crowded disk sets
             // the scale for every box.
             factor = Math.max( factor, ratio );
@@ -780,18 +780,20 @@ public class VDiskViewTabPanel extends IScrollPane
             Bug.cleanup( getClass().getName() );
         }
 
-        // Stop listening to virtual disk events of the realm
+        // Stop listening to virtual disk and volume events
+        IEvent.getInstance().removeUpdateListener( this, UpdateEvent.virtualDiskEvent );
+        IEvent.getInstance().removeUpdateListener( this, UpdateEvent.volumeEvent );
         IEvent.getInstance().removeUpdateListener( this, UpdateEvent.virtualDiskEvent, mo.getRealm() );
 
         // Clean up the components.
-        int componentCount = getComponentCount();
+        int componentCount = panel.getComponentCount();
         Component component = null;
       
-        // Components that support cleanup release their resources.
+        // Each disk box releases its listeners; VirtualDiskBox is no ICleanup.
         for ( int i=0; i < componentCount; i++ ) {
-                component = getComponent( i );
-                if ( component instanceof ICleanup ) {
-                    ((ICleanup)component).cleanup();
+                component = panel.getComponent( i );
+                if ( component instanceof VirtualDiskBox ) {
+                    ((VirtualDiskBox)component).cleanup();
                 }
         }
     }

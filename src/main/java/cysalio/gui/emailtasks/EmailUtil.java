@@ -196,7 +196,8 @@ public class EmailUtil
     String next_id = null;
     String temp;
     boolean oem_exists = false;
-    boolean index[] = new boolean[EmailUtil.getMaximumEmailSubscribers()];
+    boolean index[] = new boolean[id_list.length];
+    int max = Math.min(EmailUtil.getMaximumEmailSubscribers(), id_list.length);
     
     for (int i=0; i<index.length; i++)
       index[i] = false;
@@ -219,7 +220,7 @@ public class EmailUtil
         oem_exists = true;
     }
     
-    for (int i=0; i<index.length; i++)
+    for (int i=0; i<max; i++)
     {
       if (index[i] == false)
       {        

@@ -146,10 +146,10 @@ public class NewEmailDialog extends TaskDialog {
             Bug.warn("AddEmailDialog: command reply is null");
             return IConstants.FALSE;
         }
-        // Checking the OEM box forces the fixed "OEMAddr" ID even when another slot is free. This
+        // Checking the enabled OEM box forces the fixed "OEMAddr" ID even when another slot is free. This
         // comparison is case-sensitive, unlike the one in NewEmailAction.
         if (!nextID.equals("OEMAddr"))
-            if ( addEmailPanel.isOEMSubscriber() ) nextID="OEMAddr";
+            if ( addEmailPanel.isOEMSubscriber() && addEmailPanel.oem_CB.isEnabled() ) nextID="OEMAddr";
 
         beforeTask();
         // The request is bracketed by beforeTask and afterTask, and afterTask runs before the

@@ -169,6 +169,16 @@ public class DeleteEnclosureDialog extends TaskDialog {
 
 			reply = slot.offline( true );
 
+			if ( reply == null ){
+
+				afterTask();
+
+				displayErrorMessage( MessageFormat.format( tres.getText( "deleteEnclosureDialog_ERROR_COMMUNICATION_MESSAGE" ) , params ) , tres.getText( "deleteEnclosureDialog_ERROR_TITLE" ) );
+
+				return IConstants.FALSE;
+
+			}
+
 			if (!reply.isSuccessful() ){
 
 				int errnum = reply.getErrorNumber();
@@ -186,7 +196,7 @@ public class DeleteEnclosureDialog extends TaskDialog {
 
 				}
 
-				enclosureDeleted = EnclosureUtil.handleSlotOfflineErrors( this, enclosure, slot, reply );
+				enclosureDeleted = EnclosureUtil.handleSlotOfflineErrors( this, enclosure, slot, reply ) && enclosureDeleted;
 
 			} 
 
@@ -221,6 +231,16 @@ public class DeleteEnclosureDialog extends TaskDialog {
 
 			reply = disk.offline( true );
 
+			if ( reply == null ){
+
+				afterTask();
+
+				displayErrorMessage( MessageFormat.format( tres.getText( "deleteEnclosureDialog_ERROR_COMMUNICATION_MESSAGE" ) , params ) , tres.getText( "deleteEnclosureDialog_ERROR_TITLE" ) );
+
+				return IConstants.FALSE;
+
+			}
+
 			if ( !reply.isSuccessful() ){
 
 				int errnum = reply.getErrorNumber();
@@ -231,6 +251,8 @@ public class DeleteEnclosureDialog extends TaskDialog {
 					Bug.sleep( 240 );
 
 					i--;
+
+					continue;
 
 				}
 
@@ -262,6 +284,16 @@ public class DeleteEnclosureDialog extends TaskDialog {
 			Disk disk = (Disk)disks.get( i );
 
 			reply = disk.delete();
+
+			if ( reply == null ){
+
+				afterTask();
+
+				displayErrorMessage( MessageFormat.format( tres.getText( "deleteEnclosureDialog_ERROR_COMMUNICATION_MESSAGE" ) , params ) , tres.getText( "deleteEnclosureDialog_ERROR_TITLE" ) );
+
+				return IConstants.FALSE;
+
+			}
 
 			if ( !reply.isSuccessful() ){
 

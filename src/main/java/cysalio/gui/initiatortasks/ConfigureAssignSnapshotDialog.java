@@ -234,6 +234,7 @@ public class ConfigureAssignSnapshotDialog extends TaskDialog
 													     handleAssignErrors(reply, assignPanel, currentTarget, initiator);
 													     return IConstants.FALSE;
 													    }
+												    assignSuccess = true;
 											       }
 										       }
 									   }

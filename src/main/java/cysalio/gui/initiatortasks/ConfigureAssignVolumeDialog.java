@@ -257,6 +257,7 @@ public class ConfigureAssignVolumeDialog extends TaskDialog {
                   // Apply stays disabled because more commands may follow.
                   setApplyEnabled(false); //we're not done
                   if (cmdreply == null) {
+                    displayModifyComError(assignPanel, vol, initiator);
                     return IConstants.FALSE;
                   } else if (cmdreply.isSuccessful()) {
                     alreadyAssigned = true;
@@ -272,6 +273,7 @@ public class ConfigureAssignVolumeDialog extends TaskDialog {
                       afterTask();
                       setApplyEnabled(false); //we're not done
                       if (cmdreply == null) {
+                        displayModifyComError(assignPanel, vol, initiator);
                         return IConstants.FALSE;
                       } else if (cmdreply.isSuccessful()) {
                         ;

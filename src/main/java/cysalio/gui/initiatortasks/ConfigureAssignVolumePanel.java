@@ -73,7 +73,7 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
         this.original  = initiator.getAssignedVolumes();
         // The right table edits these clone() results, so getOriginalVolumes still returns the
         // list as the initiator reported it.
-        this.assignedvols = cloneAssignedVolumeList(original);
+        this.assignedvols = (original != null) ? cloneAssignedVolumeList(original) : new ArrayList();
         build();
     }  
 

@@ -131,7 +131,7 @@ public class ModifyInitiatorAliasDialog extends TaskDialog
         {
             // Null reply is reported as a communication failure: {0} is the initiator name, {1}
             // the realm name.
-            String[] values = new String[]{ initiatorName, realm.getName() };
+            String[] values = new String[]{ initiatorName, realm != null ? realm.getName() : dnsname };
 		    desc = tres.getText("modifyInitiatorAliasDialog_ERROR_COMMUNICATION_MESSAGE");
 		    if (isVSAdmin)
            		desc = tres.getText("modifyNVRAliasDialog_ERROR_COMMUNICATION_MESSAGE");
@@ -171,12 +171,12 @@ public class ModifyInitiatorAliasDialog extends TaskDialog
         {
 	         if (err == 264)
 	         {
-	           Object[] desc_values = new Object[]{ initiatorName, realm.getName(), String.valueOf(err)};
+	           Object[] desc_values = new Object[]{ initiatorName, realm != null ? realm.getName() : dnsname, String.valueOf(err)};
 	           desc = MessageFormat.format(ICommon.error_resource.getText("initiator_DOESNT_EXIST"), desc_values);
 	         }
 	         else if (err == 286)
 	         {
-	             Object[] desc_values = new Object[]{ aliasName, realm.getName(), String.valueOf(err)};
+	             Object[] desc_values = new Object[]{ aliasName, realm != null ? realm.getName() : dnsname, String.valueOf(err)};
 	             desc = MessageFormat.format(ICommon.error_resource.getText("initiator_ALIAS_ALREADY_EXISTS"), desc_values);
 	          }
 	         else

@@ -45,7 +45,7 @@ public class RemoveInitiatorDialog extends TaskDialog
         this.initiator_alias = initiator.getName();
 
         Realm realm = (Realm) initiator.getRealm();
-        this.realm_name = realm.getName();
+        this.realm_name = (realm != null) ? realm.getName() : null;
         if (realm != null && realm.getUserRoleValue().equals("vsadmin")) {
             this.isVSAdmin = true;
             this.help_tag = "remove_nvrs";

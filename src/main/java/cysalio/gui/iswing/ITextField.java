@@ -88,10 +88,7 @@ public class ITextField extends JTextField
 
     public void focusLost(FocusEvent evt) {
         // Unlike IPasswordField, the selection is left as it is on focus loss.
-        if (ICommon.up.getBooleanPreference("textGainFocusSelectAll")
-                && isEditable()) {
-            edited = false;
-        }
+        edited = false;
     }
 
     public void componentValueChanged() {

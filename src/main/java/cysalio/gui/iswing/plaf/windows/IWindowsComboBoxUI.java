@@ -154,12 +154,14 @@ public class IWindowsComboBoxUI extends WindowsComboBoxUI {
 
 		/**
 		 * When the list ends up with no selection (for example when
-		 * the popup is displayed), restore the last non-null selection
-		 * so keyboard navigation keeps working from it.
+		 * the popup is displayed), restore the combo box's current
+		 * selection so keyboard navigation keeps working from it.
 		 */
 		if (list.getSelectedValue() == null &&
-		    lastSelection != null)
+		    lastSelection != null &&
+		    comboBox.getSelectedIndex() != -1)
 		    {
+			lastSelection = comboBox.getSelectedItem();
 			// If lastSelection is still in the list, this fires valueChanged again with a non-null
 			// selection, so this block does not repeat.
 			list.setSelectedValue(lastSelection, true);

@@ -75,7 +75,7 @@ public class IWindowsLookAndFeel extends WindowsLookAndFeel {
 		
 	// The red focusHighlightColor is later replaced by the yellow entry of the same name in
 	// initComponentDefaults.
-	loadSystemColors(table, iSystemColors, isNativeLookAndFeel());
+	loadSystemColors(table, iSystemColors, false);
 	Bug.laf("after initSystemColorDefaults - Windows\n");
     }
     

@@ -274,8 +274,9 @@ public class DateTimePanel extends IPanel
      */
     public void setDateToYesterday() {
         Calendar cal= Calendar.getInstance();
+        cal.add( Calendar.DATE, -1 );
 
-        String date_str= getDateStringFromCalendar( cal, 0, 0, -1 );
+        String date_str= getDateStringFromCalendar( cal, 0, 0, 0 );
         date_TF.setText( date_str );
     }
 

@@ -78,6 +78,7 @@ public class ExportLogWizard extends TaskWizard
 	private String dump_file_name = null;
 	private String file_format_string = null;
 	private FileWriter writer = null;
+	private boolean write_failed = false;
 	String string_devider = null;
 	
 	private String csv = res.getText("exportLogWizardPage3_SAVE_FILE_EXTENSION_CSV");
@@ -134,7 +135,7 @@ public class ExportLogWizard extends TaskWizard
                      "empty, then we can't get the realm for the task.");
         }
         // The realm and DNS name come from cog, not from the selection.
-        mo = (ManagedObject)selection.elementAt(0);
+        mo = (selection.size() > 0) ? (ManagedObject)selection.elementAt(0) : null;
         dnsname = cog.getDnsName();
 		realm = cog.getRealm();
 
@@ -395,6 +396,7 @@ public class ExportLogWizard extends TaskWizard
         setWaitCursor();
 
         int next_index = 0;
+        write_failed = false;
 
 		// The realm returns the records sorted in this order, so either order reads its chunks
 		// forward from index 0.
@@ -423,6 +425,8 @@ public class ExportLogWizard extends TaskWizard
 			{
 				next_index = 0;
 				writeToFile(log_record_vec, chunk_start_index == 0);
+				if (write_failed)
+					break;
 
 				// adjust the indices if no more left we are done
 				chunk_start_index += chunk_size;;
@@ -449,6 +453,17 @@ public class ExportLogWizard extends TaskWizard
 
         setDefaultCursor();
         resetActivity();
+        if (write_failed)
+        {
+			String aFile3[] = { dump_file.getPath() };
+			MessageDialogFactory.displayErrorMessage(
+				this,
+				MessageFormat.format(
+					ICommon.resource.getText("saveTableAs_FILE_WRITE_ERROR"),
+					aFile3),
+				ICommon.resource.getText("saveTableAs_CONFIRM_TITLE"));
+			return IConstants.FALSE;
+        }
         return IConstants.TRUE;
     }
 
@@ -554,6 +569,7 @@ public class ExportLogWizard extends TaskWizard
 		catch (java.io.IOException ie)
 		{
 			Bug.stackTrace(ie);
+			write_failed = true;
 			if (ICommon.up.getBooleanPreference("alwaysSaveEnglishExportLogTitles"))
 				res = save_as;
 		}

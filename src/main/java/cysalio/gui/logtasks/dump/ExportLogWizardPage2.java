@@ -145,7 +145,7 @@ public class ExportLogWizardPage2 extends DialogContentPanel implements ActionLi
 			String filename = file.getName();
 			StringBuffer selected_file_buf = new StringBuffer();
 			selected_file_buf.append(file.getPath());
-			IFileFilter theFilter = (IFileFilter)fc.getFileFilter();
+			IFileFilter theFilter = (fc.getFileFilter() instanceof IFileFilter) ? (IFileFilter)fc.getFileFilter() : comma_separated_values;
 			String ff  = theFilter.getDescription();
 
 			// An extension is appended only when the chosen name has none, picked by which filter

@@ -49,7 +49,7 @@ public class ModifyLogicalUnitPolicyDialog extends TaskDialog
 		String old_policy = logical_unit.getPolicy();
 		Policy  new_policy = modifyPanel.getPolicy();
 		
-		if(new_policy.equals(LogicalUnitUtil.UNKNOWNP))
+		if(new_policy == null || new_policy.equals(LogicalUnitUtil.UNKNOWNP))
 			return IConstants.TRUE;
 		else
 		if(new_policy.toString().equalsIgnoreCase(old_policy))

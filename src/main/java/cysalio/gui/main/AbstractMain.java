@@ -111,14 +111,17 @@ public abstract class AbstractMain implements MainWindowLauncher
         {
             connection_in_progress = false;        
             Bug.connection("AbstractMain(login):: no address, return;");
-            ICommon.resource.getText("statusUpdate_NO_REALM_ADDRESS");
+            SplashScreen.getInstance().setMessage(ICommon.resource.getText("statusUpdate_NO_REALM_ADDRESS"));
+            return;
         }
         if ( (u != null) && (u.length() == 0)) 
         {
             connection_in_progress = false;        
             Bug.connection("AbstractMain(login):: no user, return;");
-            ICommon.resource.getText("statusUpdate_NO_USER_NAME");
+            SplashScreen.getInstance().setMessage(ICommon.resource.getText("statusUpdate_NO_USER_NAME"));
+            return;
         }
+        // No return for an empty password: the guest account has none and logs in this way.
         if ( (pw != null) && (pw.length() == 0)) 
         {
             connection_in_progress = false;        

@@ -181,8 +181,8 @@ public final class ConnectionErrorDialog
      */
     public void show (boolean showit)
     {
-        // Each call rebuilds the pane and dialog from the stored message, title and parent.
-        createDialog();
+        // Showing rebuilds the pane and dialog from the stored message, title and parent.
+        if (showit) createDialog();
         dialog.setVisible(showit);
         
         // once hidden, forget the broken realms shown so far

@@ -5,6 +5,7 @@ import cysalio.util.Bug;
 import cysalio.util.CommandArgsParser;
 import cysalio.util.NVPair;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -54,7 +55,7 @@ public class HelpProcessor
     "-debug <list of debugitems> " +
     "-help]";
     /**
-     * Bytes read per call. Each chunk is decoded with the platform default charset.
+     * Bytes read per call. The whole file is decoded once with the platform default charset.
      */
     private static int BUFSIZE = 512;
 
@@ -128,6 +129,7 @@ public class HelpProcessor
 
         StringBuffer totalbuf = null;
         totalbuf =  new StringBuffer();
+        ByteArrayOutputStream totalbytes = new ByteArrayOutputStream();
 
         while ( true )
         {
@@ -150,6 +152,7 @@ public class HelpProcessor
             // full text and never split across chunks.
             if ( nread == -1 )
             {
+                totalbuf.append( totalbytes.toString() );
                 // An empty source file exits with INPUT_STREAM_NO_CONTENT and writes nothing.
                 if ( totalbuf.length() <= 0 )
                     System.exit( INPUT_STREAM_NO_CONTENT );
@@ -176,6 +179,7 @@ public class HelpProcessor
                         if ( endidx < 0 )
                         {
                             System.out.println( "oops" );
+                            rbuf.append( content.substring( startidx ) );
                             break;
                         }
                         // The key keeps the "help" prefix: "{helpGUIName}" gives the key
@@ -261,7 +265,7 @@ public class HelpProcessor
 
             if ( nread > 0 )
             {
-                totalbuf.append( new String( buf, 0, nread ) );
+                totalbytes.write( buf, 0, nread );
             }
         }
     }

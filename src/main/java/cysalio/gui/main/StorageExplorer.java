@@ -275,12 +275,14 @@ class ExplorerTreeWatcher implements TreeSelectionListener, TreeModelListener {
 					mf.setStatusIcon(MainFrame.CONNECTION_SSL_CELL, ImageList.REALM_SSL_SM);					
 					msg = resource.getText("statusBar_CONNECTION_SSL_ENABLED");
 					mf.getStatusBar().setIconCellToolTipText(2, msg);
+					mf.showStatusIcon(MainFrame.CONNECTION_SSL_CELL);
+				} else {
+					mf.hideStatusIcon(MainFrame.CONNECTION_SSL_CELL);
 				}
 				mf.setStatusIcon(MainFrame.CONNECTION_STATUS_CELL, ImageList.REALM_SM);
 				msg = resource.getText("statusBar_CONNECTION_STATUS_CONNECTED");
 				realm.getAlerts().size();
 				mf.showStatusIcon(MainFrame.ALERT_STATUS_CELL);
-				mf.showStatusIcon(MainFrame.CONNECTION_SSL_CELL);
 			} else {
 				mf.setStatusIcon(MainFrame.CONNECTION_STATUS_CELL, ImageList.DIS_REALM_SM);
 				mf.hideStatusIcon(MainFrame.CONNECTION_SSL_CELL);

@@ -445,8 +445,8 @@ public abstract class StorageViewPopulator implements ExplorerViewDoubleClickLis
 	}
 	
 	/**
-	 * The icon is recomputed for the alert's owning object. Events that do not carry an Alert are
-	 * only logged when warnings are on.
+	 * The icon is recomputed for the displayed object, whose alerts the tab shows. Events that do
+	 * not carry an Alert are only logged when warnings are on.
 	 */
 	public void update(UpdateEvent eve) {
 		
@@ -459,8 +459,8 @@ public abstract class StorageViewPopulator implements ExplorerViewDoubleClickLis
 		try {
 			obj = (Alert)eve.getUpdatedObject();
 			
-			if (obj != null)
-				updateAlertIcon(obj.getManagedObject());
+			if (obj != null && mo != null)
+				updateAlertIcon(mo);
 		} catch (ClassCastException e) {
 			if (Bug.DEBUGWARN) {
 				Bug.warn("StorageViewPopulator: " +

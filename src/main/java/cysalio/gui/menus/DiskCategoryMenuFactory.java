@@ -202,9 +202,9 @@ public class DiskCategoryMenuFactory {
 	    			 sort_disks.setEnabled(false);
 	    		}else
 	    			sort_disks.setEnabled(false);
-			}else
+			}else if(sort_disks!=null)
 				sort_disks.setEnabled(false);
-		}else
+		}else if(sort_disks!=null)
 			sort_disks.setEnabled(false);
 	}
 }

@@ -64,9 +64,13 @@ public class DiskGroupMenuFactory {
 	
 	private static boolean addItems(Component comp, AbstractMenu menu, ISelection selection) {
 		final IFrame frame = (comp instanceof IFrame) ? (IFrame)comp : ComponentUtil.getAbstractFrameParent(comp);
-        // The first selected object is read before any check. An empty selection fails at get(0),
-        // and the first object must be a VirtualDisk or the cast throws.
+        // An empty selection adds no items. Otherwise the first selected object is read,
+        // and it must be a VirtualDisk or the cast throws.
         List diskgroup_objects = selection.getSelection();
+		if (diskgroup_objects.isEmpty()) {
+			Bug.warn("DiskMenuFactory(addItems):: selection is empty");
+			return false;
+		}
 		ManagedObject mo = (ManagedObject)diskgroup_objects.get(0);
 		VirtualDisk ls = (VirtualDisk)mo;
 		// All permission checks use the first object's DNS name, even when several groups are

@@ -139,7 +139,7 @@ public class InitiatorMenuFactory {
         }
 
         // vsadmin users cannot modify CHAP keys.
-        if (Version.validateVersion(obj.getRealm().getProtocolVersion(),
+        if (realm != null && Version.validateVersion(realm.getProtocolVersion(),
                 Version.WHQL_VERSION)) {
             if (perms.hasPermission(ACLCommandStrings.MENU_MODIFY_INITIATOR,
                     dnsName)
@@ -162,6 +162,7 @@ public class InitiatorMenuFactory {
 
             // as well as the assign snapshot action
             if (ICommon.up.getBooleanPreference("showSnapshots")
+                    && realm != null
                     && !realm.getUserRoleValue().equals("vsadmin")
                     && !realm.isCysalioSAS()) {
                 menu.addMenuItem(configure_snap);

@@ -49,8 +49,8 @@ public class LogicalUnitMenuFactory {
      */
     public static void addMenuItems(Component parent, IMenu menu,
             ISelection source) {
-        // The menu itself is enabled from addItems' result. addItems ends with return true, so the
-        // menu is always enabled and its items always updated.
+        // The menu itself is enabled from addItems' result. addItems returns true for any non-empty
+        // selection, so the menu is then enabled and its items updated.
         AbstractMenu abstract_menu = new AbstractMenu(menu);
         boolean addItems = addItems(parent, abstract_menu, source);
         menu.setEnabled(addItems);
@@ -89,6 +89,10 @@ public class LogicalUnitMenuFactory {
             frame = (IFrame) parent;
         }
         List selection = source.getSelection();
+        if (selection.isEmpty()) {
+            Bug.warn("LogicalUnitMenuFactory(addItems):: selection is empty");
+            return false;
+        }
         ManagedObject obj1 = (ManagedObject) selection.get(0);
         // The first selected object must be a LogicalUnit, or this cast throws ClassCastException.
         LogicalUnit lun = (LogicalUnit) obj1;

@@ -167,10 +167,10 @@ public class ModuleCategoryMenuFactory {
         if (managedObject.isRealmLocked()) {
             if (performance != null) {
                 performance.setEnabled(false);
-                save_table_as.setEnabled(false);
-                if (!realm.isCysalioSAS()) {
-                    interface_submenu.setEnabled(false);
-                }
+            }
+            save_table_as.setEnabled(false);
+            if (!realm.isCysalioSAS() && interface_submenu != null) {
+                interface_submenu.setEnabled(false);
             }
         } else {
             if (performance != null) {
@@ -182,7 +182,7 @@ public class ModuleCategoryMenuFactory {
             } else {
                 save_table_as.setEnabled(false);
             }
-            if (!realm.isCysalioSAS()) {
+            if (!realm.isCysalioSAS() && interface_submenu != null) {
                 interface_submenu.setEnabled(true);
             }
         }

@@ -857,6 +857,15 @@ public class RealmMenuFactory {
         modify_email.setEnabled(false);
         delete_email.setEnabled(false);
         test_email.setEnabled(false);
+        if (email_submenu != null) {
+            email_submenu.setEnabled(false);
+        }
+
+        if (replication_submenu != null) {
+            replication_submenu.setEnabled(false);
+        }
+
+        disk_sparing.setEnabled(false);
 
         reboot.setEnabled(false);
         shutdown.setEnabled(false);

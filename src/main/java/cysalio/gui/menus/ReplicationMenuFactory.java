@@ -104,7 +104,7 @@ public class ReplicationMenuFactory
 		save_table_as = new IMenuItem( new SaveTableAction(MainFrame.getInstance(), selection, "SAVE_TABLE_AS" ));
 		
 		boolean menu_added = false;
-		if( selection.isEmpty() ) { Bug.warn("ReplicationMenuFactory(setItemsEnabled):: selection is empty"); }
+		if( selection.isEmpty() ) { Bug.warn("ReplicationMenuFactory(setItemsEnabled):: selection is empty"); return( menu_added ); }
 		ManagedObject mo = selection.get(0);
 		String replica_dns_name = mo.getDnsName();
 		ACLPermissions acl_perms = ACLPermissions.getInstance();

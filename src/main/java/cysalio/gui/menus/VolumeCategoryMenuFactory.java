@@ -156,8 +156,11 @@ public class VolumeCategoryMenuFactory
 		boolean enable = false;
 
 		if (selection.isEmpty())
+		{
 			Bug.warn("VolumeCategoryMenuFactory(setItemsEnabled):: " +
 				"selection is empty");
+			return enable;
+		}
         ManagedObject mo = (ManagedObject)selection.get(0);
         String dnsname = mo.getDnsName();
 		ACLPermissions acl = ACLPermissions.getInstance();

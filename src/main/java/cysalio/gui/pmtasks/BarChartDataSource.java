@@ -160,10 +160,10 @@ public class BarChartDataSource extends JCDefaultDataSource implements JCLabelGe
 
 
 	public Object makeLabel (double value, int axisIndex) {
-		int index = (int)value;
+		int index = (int)value - 1;
 		String[] labels = (String[])xVect.get(0);
-		// An index past the end of the names list gives null, i.e. no label.
-		if (index >= updatedVect.size())
+		// An index outside the names list gives null, i.e. no label.
+		if (index < 0 || index >= updatedVect.size())
 			return null;
 			
 		String title = (String)updatedVect.get(index);

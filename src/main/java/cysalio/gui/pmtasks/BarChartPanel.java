@@ -234,11 +234,11 @@ public abstract class BarChartPanel extends InsetsPanel implements JCPickListene
 	}
 
 	protected void setXMaxValue(double value) {
-	    theChart.getDataView(0).getYAxis().setMax(value);
+	    theChart.getDataView(0).getXAxis().setMax(value);
 	}
 
 	protected void setXMinValue(double value) {
-	    theChart.getDataView(0).getYAxis().setMin(value);
+	    theChart.getDataView(0).getXAxis().setMin(value);
 	}
 
 	public JCChart getChart() {

@@ -49,8 +49,8 @@ class LineChartDataSource extends JCDefaultDataSource {
 	maxPoints = ICommon.up.getIntPreference("maxChartPoints");
 	numDropPoints = ICommon.up.getIntPreference("numberDropPoints");
 
-	// A drop count above maxPoints becomes maxPoints-1. For example, 100 and 150 gives 99.
-	numDropPoints = (numDropPoints <= maxPoints) ? numDropPoints : maxPoints-1;
+	// A drop count at or above maxPoints becomes maxPoints-1. For example, 100 and 150 gives 99.
+	numDropPoints = (numDropPoints < maxPoints) ? numDropPoints : maxPoints-1;
 
 	pointLabels = new String[maxPoints];
 	for(int i=0; i<maxPoints; i++) {

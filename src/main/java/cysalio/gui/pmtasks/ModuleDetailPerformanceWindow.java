@@ -125,5 +125,6 @@ public class ModuleDetailPerformanceWindow extends PerformanceWindow implements 
     p.unsubscribe();
     p.stopRecording();
     manager.stopPolling(mo.getDnsName());
+    IEvent.getInstance().removeUpdateListener(this, UpdateEvent.moduleEvent, mo.getRealm());
   }
 }

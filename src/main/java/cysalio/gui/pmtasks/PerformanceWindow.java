@@ -623,13 +623,13 @@ public abstract class PerformanceWindow extends AbstractFrame
     }
 
     /**
-     * Disposes every window but leaves the entries in moTable and does not adjust the window
-     * counter.
+     * Disposes every window and takes each off the window counter.
      */
     public static void closeAllWindows() {
         Enumeration e = moTable.elements();
         while (e.hasMoreElements()) {
             PerformanceWindow w = (PerformanceWindow) e.nextElement();
+            window_counter.removeWindow();
             w.dispose();
         }
     }
@@ -644,6 +644,7 @@ public abstract class PerformanceWindow extends AbstractFrame
             PerformanceWindow w = (PerformanceWindow) moTable.get(keyName);
             if (w != null) {
                 moTable.remove(keyName);
+                window_counter.removeWindow();
                 w.dispose();
 
             }

@@ -287,6 +287,8 @@ public class RealmDetailPerformancePanel extends DetailPerformancePanel implemen
     {
         Vector vect = packRecordData();
         Vector pj_vect = (Vector) vect.clone();
+        vect.removeAllElements();
+        recordVect.removeAllElements();
         recorder.flushData(pj_vect);
     }
 

@@ -13,6 +13,8 @@ import cysalio.util.Bug;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -34,6 +36,8 @@ public class RealmPerformanceManager implements Runnable {
       private ArrayList volumeSubscribers; //volumeName
       private ArrayList diskSubscribers;   //diskName
       private ArrayList categorySubscribers; // POLL_ALL_MODULE, POLL_ALL_VOLUME, POLL_ALL_DISK
+      // Number of listeners registered for each tracked entry
+      private HashMap subscriberCounts = new HashMap();
 
       private EventListenerList perfListenerList;
       private EventListenerList catListenerList;
@@ -268,6 +272,7 @@ public class RealmPerformanceManager implements Runnable {
       volumeSubscribers.clear();
       diskSubscribers.clear();
       categorySubscribers.clear();
+      subscriberCounts.clear();
       PerformanceWindow.closeAllWindows();
       Bug.performance("PerformanceManager: close all PM windows");
 
@@ -283,12 +288,23 @@ public class RealmPerformanceManager implements Runnable {
           return false;
    }
 
+   private int changeCount(Object id, int delta) {
+      Integer c = (Integer) subscriberCounts.get(id);
+      int n = (c == null ? 0 : c.intValue()) + delta;
+      if (n > 0)
+         subscriberCounts.put(id, Integer.valueOf(n));
+      else
+         subscriberCounts.remove(id);
+      return n;
+   }
+
    /**
     * The listener is always registered, even when the key is already tracked or the type matches
     * none of the three.
     */
    public synchronized void addPerformanceListener(PerformanceListener listener, String key, Integer type) {
       perfListenerList.add(PerformanceListener.class, listener);
+      changeCount(Arrays.asList(type, key), 1);
       if (type == PerformanceManager.POLL_MODULE && !moduleSubscribers.contains(key))
          moduleSubscribers.add(key);
       else if (type == PerformanceManager.POLL_VOLUME && !volumeSubscribers.contains(key))
@@ -299,12 +315,15 @@ public class RealmPerformanceManager implements Runnable {
 
    public synchronized void addPerfCategoryListener(PerformanceListener listener, Integer type) {
       catListenerList.add(PerformanceListener.class, listener);
+      changeCount(type, 1);
       if (!categorySubscribers.contains(type))
          categorySubscribers.add(type);
    }
 
    public synchronized void removePerformanceListener(PerformanceListener listener, Integer type, String key) {
       perfListenerList.remove(PerformanceListener.class, listener);
+      if (changeCount(Arrays.asList(type, key), -1) > 0)
+         return;
       if (type == PerformanceManager.POLL_MODULE )
          moduleSubscribers.remove(key);
       else if (type == PerformanceManager.POLL_VOLUME)
@@ -315,6 +334,8 @@ public class RealmPerformanceManager implements Runnable {
 
    public synchronized void removePerfCategoryListener(PerformanceListener listener, Integer type) {
       catListenerList.remove(PerformanceListener.class, listener);
+      if (changeCount(type, -1) > 0)
+         return;
       categorySubscribers.remove(type);
    }
 

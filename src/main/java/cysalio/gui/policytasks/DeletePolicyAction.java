@@ -55,7 +55,7 @@ public class DeletePolicyAction extends BaseAction {
     }
 
     // No point showing the dialog if there is no policy to delete.
-      if (unprotected_policies.size() == 0) {
+      if (unprotected_policies == null || unprotected_policies.size() == 0) {
          if (parent instanceof MessageDisplay) {
            MessageDisplay md = (MessageDisplay)parent;
          String[] fmt = {mo.getRealmName()};

@@ -250,18 +250,24 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
 	if (policyName
 		.equalsIgnoreCase(PolicyUtil.TYPE_BASIC.getCommand())) {
 
-	    stripe_member_CB.setEnabled(false);
-	    stripe_member_l.setEnabled(false);
-	    stripe_size_CB.setEnabled(false);
-	    stripe_size_l.setEnabled(false);
+	    if (stripe_member_CB != null) {
+		stripe_member_CB.setEnabled(false);
+		stripe_member_l.setEnabled(false);
+		stripe_size_CB.setEnabled(false);
+		stripe_size_l.setEnabled(false);
+	    }
 	    if (is_isam) {
-		raid5_member_CB.setEnabled(false);
-		raid5_member_l.setEnabled(false);
-		raid5_size_CB.setEnabled(false);
-		raid5_size_l.setEnabled(false);
-		force_redundant_cb.setSelected(false);
-		force_redundant_cb.setEnabled(false);
-		force_redundant_l.setEnabled(false);
+		if (raid5_member_CB != null) {
+		    raid5_member_CB.setEnabled(false);
+		    raid5_member_l.setEnabled(false);
+		    raid5_size_CB.setEnabled(false);
+		    raid5_size_l.setEnabled(false);
+		}
+		if (force_redundant_cb != null) {
+		    force_redundant_cb.setSelected(false);
+		    force_redundant_cb.setEnabled(false);
+		    force_redundant_l.setEnabled(false);
+		}
 	    }
 	    cannotModifyFlag = true;
 	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID1.getCommand())) {
@@ -273,10 +279,14 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
 	    cannotModifyFlag = false;
 	} else if (policyName.equalsIgnoreCase(PolicyUtil.TYPE_RAID10.getCommand())) {
 	    if (is_isam) {
-		force_redundant_l.setEnabled(true);
-		force_redundant_cb.setSelected(true);
-		raid5_member_CB.setEnabled(false);
-		raid5_member_l.setEnabled(false);
+		if (force_redundant_cb != null) {
+		    force_redundant_l.setEnabled(true);
+		    force_redundant_cb.setSelected(true);
+		}
+		if (raid5_member_CB != null) {
+		    raid5_member_CB.setEnabled(false);
+		    raid5_member_l.setEnabled(false);
+		}
 	    } else {
 		force_redundant_l.setEnabled(false);
 		cannotModifyFlag = false;
@@ -321,8 +331,9 @@ public class ModifyPolicyPanel extends DialogContentPanel implements
 
     public void selectionChanged( SelectionEvent se ) {
 	// A null first element keeps the layout built for the previous policy.
-	policy = (Policy) se.getSelection().get( 0 );
-	if (policy != null) {
+	Policy selected = (Policy) se.getSelection().get( 0 );
+	if (selected != null) {
+	    policy = selected;
 	    showContentPanel(policy);
 	}
     }

@@ -82,7 +82,7 @@ public class NewPolicyWizard extends TaskWizard {
 		// Page 2 gets the realm now, but it only fills its content for a RAID type in nextAction,
 		// when page 1 is left.
 		panel_2 = new NewPolicyWizardPage2(this, realm);
-		page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_1, PAGE_2, pageText2, watermark);
+		page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_1, SUMMARY_PAGE, pageText2, watermark);
 		addPage(PAGE_2, page_2);
 		
 	    // summary page	    

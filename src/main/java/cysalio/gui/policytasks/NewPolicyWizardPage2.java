@@ -67,6 +67,7 @@ public class NewPolicyWizardPage2 extends DialogContentPanel {
         // Clears the previous layout first so calling this again does not stack a second set of
         // rows.
         cleanup();
+        stripe_member_CB = stripe_size_CB = raid5_member_CB = raid5_size_CB = raid0_member_CB = raid0_size_CB = raid6_member_CB = raid6_size_CB = null;
         CommandDisplayPair[] elementSizes = PolicyUtil.getElementSizes();
         
         int row = 1;
@@ -288,11 +289,11 @@ public class NewPolicyWizardPage2 extends DialogContentPanel {
 	}
 	
 	CommandDisplayPair getSelectedRaid5Size() {
-		if (raid5_member_CB == null)
+		if (raid5_size_CB == null)
 			return null;
 		else {
-			if (raid5_member_CB.isEnabled())
-				return (CommandDisplayPair) raid5_member_CB.getSelectedItem();
+			if (raid5_size_CB.isEnabled())
+				return (CommandDisplayPair) raid5_size_CB.getSelectedItem();
 			return null;
 		}
 	}

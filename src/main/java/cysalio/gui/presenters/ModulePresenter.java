@@ -234,7 +234,7 @@ public class ModulePresenter extends AbstractPresenter {
 		alist.add(Module.class);
 		alist.add(Health.class);
 		alist.add(String.class);
-		alist.add(IPAddress.class);
+		alist.add(String.class);
 		alist.add(String.class);
 		alist.add(Boolean.class);
 		alist.add(Boolean.class);

@@ -537,13 +537,13 @@ public class VolumePresenter extends AbstractPresenter
   }
     
   /**
-   * Reports TRUE when the volume has an overprovision percent other than "N/A".
+   * Reports TRUE when the volume has an overprovision percent other than empty, "0" or "N/A".
    */
   public Boolean isVSOptimized(Volume volume)
   {
     String overprovision_percent = volume.getOverprovisionPercent();
     
-    if(overprovision_percent != null && overprovision_percent != "" && overprovision_percent != "0" && !overprovision_percent.equals("N/A"))
+    if(overprovision_percent != null && !overprovision_percent.equals("") && !overprovision_percent.equals("0") && !overprovision_percent.equals("N/A"))
     {
       return Boolean.TRUE;
     }

@@ -231,19 +231,18 @@ public class SetNetworkIpDialog extends TaskDialog {
 
             errorNumber = reply.getErrorNumber();
             stringErrorNumber = new Integer(errorNumber).toString();
-            // The network reply's message is carried in dns1Error and replaces any DNS1 message
-            // set above.
+            // The network reply's message is carried in ipError.
             switch (errorNumber) {
                 case 1052:
                     String sMessage = "module_NOT_READY_FOR_ANNEX";
                     String msArgs [] = {realm.getName(), stringErrorNumber};
-                    dns1Error = MessageFormat.format(eres.getText(sMessage), msArgs);
+                    ipError = MessageFormat.format(eres.getText(sMessage), msArgs);
                     break;
 
                 default:
                     msArgs = new String[]{realm.getName(), stringErrorNumber};
                     sMessage = "setNetworkIpDialog_DNS1_ERROR_FAILED_MESSAGE";
-                    dns1Error = MessageFormat.format(tres.getText(sMessage), msArgs);
+                    ipError = MessageFormat.format(tres.getText(sMessage), msArgs);
             }
         }
 

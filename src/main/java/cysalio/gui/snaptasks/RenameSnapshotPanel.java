@@ -43,7 +43,7 @@ class RenameSnapshotPanel extends DialogContentPanel {
     
     public String getOldSnapshotName() {
         
-        return current_name_TF.getText();
+        return name;
     }
     
     /**

@@ -371,6 +371,9 @@ public abstract class ControllerFrontPanel
 
 	Module blank = null;
         Module e = (Module) module_to_module.get(event);
+        if (e == null) {
+            return;
+        }
         Rectangle r = (Rectangle) module_to_rectangle.get(e);
         module_to_module.remove(e);
         rectangle_to_module.remove(r);
@@ -506,7 +509,7 @@ public abstract class ControllerFrontPanel
         IEvent.getInstance().removeUpdateListener(
             this,
             UpdateEvent.moduleEvent,
-            controller.getRealm());
+            controller);
     }
 
 }

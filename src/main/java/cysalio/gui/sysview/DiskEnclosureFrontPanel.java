@@ -151,7 +151,8 @@ public class DiskEnclosureFrontPanel extends EnclosureFrontPanel
     //
     // Each Dino has 4 possible Disks records attached to it.
     //
-    for (int dino_index = 0; dino_index < dino_array.length; dino_index++)
+    for (int dino_index = 0; dino_index < dino_array.length
+        && dino_index < disk_coordinates.length; dino_index++)
     {
       Dino curr = (Dino) dino_array[dino_index];
       int num_disks;
@@ -159,7 +160,7 @@ public class DiskEnclosureFrontPanel extends EnclosureFrontPanel
       if (curr == null)
       {
         // Add an empty dino disk at here.
-        for (int b = 0; b < 4; b++)
+        for (int b = 0; b < 4 && b < columns; b++)
         {
           StringBuffer disk_string_buf = new StringBuffer();
           disk_string_buf.append(dino_index).append("+"); // type+

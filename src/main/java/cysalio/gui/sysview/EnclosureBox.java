@@ -69,6 +69,7 @@ public class EnclosureBox
     private IResource resource;
     private EventListenerList moListenerList;
     private Enclosure enclosure;
+    private Enclosure registeredEnclosure;
 
     private int font_height = 0;
     private int line_ascent = 0;
@@ -148,8 +149,9 @@ public class EnclosureBox
         Hashtable disks_and_dinos = enclosure.getDisksAndDinos();
 
         // Receive disk updates for this enclosure.
+        registeredEnclosure = enclosure;
         IEvent.getInstance().addUpdateListener(this, UpdateEvent.diskEvent,
-                                               enclosure);
+                                               registeredEnclosure);
 
         // The same child list feeds both the front and the back panel.
         ArrayList al = encl.getChildren(11);
@@ -193,6 +195,8 @@ public class EnclosureBox
                       bpanel = new M4EnclosureBackPanel(enclosure, selm);
                       }else if( module.isM4_FR() || module.isVA200() ){
                           bpanel = new M4FREnclosureBackPanel(enclosure, selm);
+                      }else {
+                          bpanel = new M4EnclosureBackPanel(enclosure, selm);
                       }
                       fpanel = new M4EnclosureFrontPanel(this, enclosure, reposit, hash, selm);
                       fpanel.addExplorerViewDoubleClickListener(this);
@@ -597,7 +601,7 @@ public class EnclosureBox
 
         // Must match the type and enclosure given at registration to remove the listener.
         IEvent.getInstance().removeUpdateListener(
-                this, UpdateEvent.diskEvent,enclosure);
+                this, UpdateEvent.diskEvent,registeredEnclosure);
 
 
         int count = getComponentCount();

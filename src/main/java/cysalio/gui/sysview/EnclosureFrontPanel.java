@@ -391,8 +391,8 @@ public abstract class EnclosureFrontPanel
         if(disk.hasAlert()){
             ImageIcon icon = ImageList.SEVERE_SM;
 
-            // The hit box is sized to SEVERE_SM and placed 18 px in from the slot's left edge.
-            int x = r.x + 18;
+            // The hit box is sized to SEVERE_SM and placed 3 px in from the slot's left edge.
+            int x = r.x + 3;
             int y = r.y+(r.height/2) - icon.getIconHeight()/2;
             Rectangle tb_rect = new Rectangle(x, y - 1,
                                               icon.getIconWidth(),

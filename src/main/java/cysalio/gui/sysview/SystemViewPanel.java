@@ -208,6 +208,8 @@ public class SystemViewPanel extends IPanel
 	public void removeController(Controller ct)
 	{
 		StorageBox cb = repository.remove(ct);
+		if (cb == null)
+			return;
 
 		// The box is detached from the panel before its own cleanup runs.
 		remove(cb);

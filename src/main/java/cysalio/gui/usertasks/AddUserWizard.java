@@ -69,7 +69,7 @@ public class AddUserWizard extends TaskWizard {
 		help_loc = tres.getText("addUserWizardPage2_DESCRIPTION");
 		// Page 2 holds a reference to this wizard.
 		panel_2 = new AddUserWizardPage2(this);
-		page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_1, PAGE_2, help_loc, watermark);
+		page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_1, SUMMARY_PAGE, help_loc, watermark);
 		addPage(PAGE_2, page_2);	
 
 		help_loc = tres.getText("addUserWizard_SUMMARY_DESCRIPTION");

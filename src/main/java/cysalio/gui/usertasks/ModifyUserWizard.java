@@ -111,7 +111,7 @@ public class ModifyUserWizard extends TaskWizard
 		//SECTION 3 Password Information PAGE 
 		String page_2_desciption = tres.getText ("modifyAccountDialogPage2_DESCRIPTION");
 		panel_2 = new ModifyUserWizardPage2( );
-		page_2 = new WizardContentPage (PAGE_2, panel_2, PAGE_1, PAGE_2, page_2_desciption, watermark);
+		page_2 = new WizardContentPage (PAGE_2, panel_2, PAGE_1, SUMMARY_PAGE, page_2_desciption, watermark);
 		addPage (PAGE_2, page_2); 
 		// NEXT starts enabled so page 2 can be left with empty fields; nextAction decides whether
 		// that is allowed.

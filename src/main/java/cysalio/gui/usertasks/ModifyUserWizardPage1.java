@@ -51,9 +51,9 @@ public class ModifyUserWizardPage1 extends DialogContentPanel implements ActionL
 	    	
 	    	Vector displayNames = new Vector();
 
-		// This is the caller's list, not a copy. The loop removes every user except the last in
+		// This is a copy of the caller's list. The loop removes every user except the last in
 		// sorted order.
-		ArrayList userTempList = users;
+		ArrayList userTempList = new ArrayList(users);
 		
 		// Selection sort: each pass takes the smallest remaining name, and with <= a tie goes to
 		// the later entry. Names c, a, b come out as a, b, then c from the tail step.

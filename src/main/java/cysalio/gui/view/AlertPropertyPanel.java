@@ -110,6 +110,7 @@ public class AlertPropertyPanel extends PropertyPanel implements UpdateListener 
 			return;
 		if (event.getUpdateType() == 1) {
 			setManagedObject(u_alert);
+			alert = u_alert;
 			showContent();
 		}
 	}

@@ -154,6 +154,6 @@ public class AssignedInitiatorPropertyPanel extends PropertyPanel implements
 		Bug.cleanup(this, getManagedObject().getName());
 		super.cleanup();
 		IEvent.getInstance().removeUpdateListener(this,
-				UpdateEvent.initiatorEvent);
+				UpdateEvent.assignedInitiatorEvent, vol);
 	}
 }

@@ -171,6 +171,6 @@ public class AssignedSnapshotPropertyPanel extends PropertyPanel implements
 	public void cleanup() {
 		Bug.cleanup(this, getManagedObject().getName());
 		super.cleanup();
-		IEvent.getInstance().removeUpdateListener(this, UpdateEvent.snapshotEvent);
+		IEvent.getInstance().removeUpdateListener(this, UpdateEvent.assignedSnapshotEvent);
 	}
 }

@@ -181,7 +181,7 @@ public class AssignedVolumePropertyPanel extends PropertyPanel implements
         case 1:
             // re-display the properties
             showContent();
-            setManagedObject(volume);
+            setManagedObject(assignedVolume);
             break;
         }
     }

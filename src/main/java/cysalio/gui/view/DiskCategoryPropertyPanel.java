@@ -94,8 +94,8 @@ public class DiskCategoryPropertyPanel extends PropertyPanel implements
         obj = event.getUpdatedObject();
 
         // The switch keys only on update type; the instanceof checks pick out the object. Type 2
-        // with a Disk removes it from dc, type 0 with a Disk adds it, and type 1 with a Realm
-        // refreshes the size from that event's realm.
+        // with a Disk removes it from dc, type 0 with a Disk adds it, and type 1 with the Realm of
+        // dc refreshes the size from that event's realm.
         switch (event.getUpdateType()) {
         case 2:
             if (obj instanceof Disk) {
@@ -110,7 +110,7 @@ public class DiskCategoryPropertyPanel extends PropertyPanel implements
             }
             break;
         case 1:
-            if (obj instanceof Realm) {
+            if (obj instanceof Realm && obj.equals(dc.getRealm())) {
                 realm = (Realm) obj;
                 totalsize.setText(realm_presenter.getBestSize(realm));
             }

@@ -319,6 +319,7 @@ public class DiskCategoryView extends StorageViewPopulator {
         } catch (Exception ex) {
             Bug.warn("Disk list tab not populated");
             Bug.stackTrace(ex);
+        } finally {
             setDefaultCursor();
         }
     }

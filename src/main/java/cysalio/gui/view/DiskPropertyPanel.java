@@ -197,8 +197,8 @@ public class DiskPropertyPanel
         	propTextPane.addLabel(
         			ICommon.resource.getText("diskPropertyPanel_DISK_SPINNING"));
         	propTextPane.addValue(spinning);
-            propTextPane.endRow();
         }
+        propTextPane.endRow();
 
         
         /**
@@ -299,7 +299,7 @@ public class DiskPropertyPanel
 	                // The managed object is replaced first, so the rebuilt content and cleanup()
 	                // use the updated object.
 	                setManagedObject(o); // to update the managed object
-                    Disk disk = (Disk)o;
+                    disk = (Disk)o;
                     // The old pane is detached before showContent() places a new one in cell
                     // (0,0). Otherwise both panes would occupy the same cell.
                     propTextPane.getParent().remove(propTextPane);
@@ -356,6 +356,8 @@ public class DiskPropertyPanel
         Bug.cleanup(this, getManagedObject().getName());
         super.cleanup();
         IEvent.getInstance().removeUpdateListener(this, UpdateEvent.diskEvent);
+        IEvent.getInstance().removeUpdateListener(this, UpdateEvent.volumeEvent);
+        IEvent.getInstance().removeUpdateListener(this, UpdateEvent.diskEvent, realm);
     }
     
     /**

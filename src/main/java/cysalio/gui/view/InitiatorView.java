@@ -104,10 +104,14 @@ public class InitiatorView extends StorageViewPopulator
     {
         try
         {
-            if (!permissions.hasPermission(ACLCommandStrings.TAB_INITIATOR_GENERAL, dnsname) && Bug.DEBUGACL)
+            if (!permissions.hasPermission(ACLCommandStrings.TAB_INITIATOR_GENERAL, dnsname))
             {
-                Bug.acl(this,
-                        "Tab: " + resource.getText("tab_GENERAL") + " " + "Not created because the current user doesn't have permission.");
+                if (Bug.DEBUGACL)
+                {
+                    Bug.acl(this,
+                            "Tab: " + resource.getText("tab_GENERAL") + " " + "Not created because the current user doesn't have permission.");
+                }
+                return;
             }
 
             prop_tab_idx = addTab(resource.getText("tab_GENERAL"), ImageList.INITIATOR_SM);

@@ -210,15 +210,20 @@ public class LogicalUnitPropertyPanel extends PropertyPanel implements UpdateLis
     }
     
     /**
-     * Remove this object's LogicalUnit update listener
+     * Remove this object's LogicalUnit and Volume update listeners
      */
     public void cleanup()
 	{
-		Bug.cleanup(this, getManagedObject().getName());
+		if (getManagedObject() != null)
+			Bug.cleanup(this, getManagedObject().getName());
 		super.cleanup();
-		// Only the logicalUnitEvent registration is removed here.
+		// The logicalUnitEvent and both volumeEvent registrations are removed here.
 		IEvent.getInstance().removeUpdateListener(this, 
 				UpdateEvent.logicalUnitEvent);
+		IEvent.getInstance().removeUpdateListener(this, UpdateEvent.volumeEvent);
+		if (logicalunit != null)
+			IEvent.getInstance().removeUpdateListener(this, UpdateEvent.volumeEvent,
+					logicalunit.getRealm());
 	}
 
     /**

@@ -110,8 +110,9 @@ public class MirrorPropertyPanel  extends PropertyPanel
             // A non-Mirror entry makes the cast throw. The event is then dropped, with a warning
             // when DEBUGWARN is set.
             for(int idx=0; idx < alObjs.size(); idx++) {
-                mirror = (Mirror)alObjs.get(idx);
-                if(! getManagedObject().equals(mirror)) {
+                Mirror m = (Mirror)alObjs.get(idx);
+                if(getManagedObject().equals(m)) {
+                    mirror = m;
                     break;
                 }
             }
@@ -120,6 +121,11 @@ public class MirrorPropertyPanel  extends PropertyPanel
                 Bug.warn("MirrorPropertyPanel: unknown object type in event "
                                   + ue.getUpdatedObject());
             }
+            return;
+        }
+
+        if(mirror == null) {
+            mirror = (Mirror)getManagedObject();
             return;
         }
 

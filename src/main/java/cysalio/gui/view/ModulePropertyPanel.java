@@ -199,6 +199,7 @@ public class ModulePropertyPanel extends PropertyPanel implements UpdateListener
       // new object is kept but the panel is not rebuilt.
       try {
 	Module cmod = (Module)updated_mo;
+	module = cmod;
       } catch(ClassCastException cce) {
 	if(Bug.DEBUGWARN)
 	  Bug.warn("ModulePropertyPanel: unknown object type in event " +

@@ -129,10 +129,16 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
                     }
                     return;
                 }
-                // A create event switches the panel to the created realm and appends its rows to
-                // the existing pane.
+                // Creations of other realms are ignored; a create event for this realm rebuilds
+                // the pane.
+                if (!realm_obj.equals(realm))
+                {
+                    return;
+                }
                 this.realm = realm_obj;
                 setManagedObject(realm_obj);
+                propTextPane.getParent().remove(propTextPane);
+                propTextPane = new PropertyTextPane();
                 showContent();
                 validate();
                 break;

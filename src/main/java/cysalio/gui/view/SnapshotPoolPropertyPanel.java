@@ -135,8 +135,9 @@ extends PropertyPanel implements UpdateListener,ICleanup
 
     // Do absolutely nothing if the object is null
     if (vol == null) return;
-    // Any volume in the realm that has a pool replaces the field here, before the update type is
-    // checked.
+    // Events for other volumes in the realm are ignored; only this panel's volume replaces the
+    // field here, before the update type is checked.
+    if (!vol.equals(((SnapshotPool)getManagedObject()).getVolume())) return;
     snapshotpool = vol.getSnapshotPool();
     if (snapshotpool == null) return;
 
@@ -156,6 +157,7 @@ extends PropertyPanel implements UpdateListener,ICleanup
   {
   Bug.cleanup(this,getManagedObject().getName());
   super.cleanup();
-  IEvent.getInstance().removeUpdateListener(this,UpdateEvent.snapshotEvent);
+  IEvent.getInstance().removeUpdateListener(this,UpdateEvent.volumeEvent,
+                                             getManagedObject().getRealm());
   }
 }

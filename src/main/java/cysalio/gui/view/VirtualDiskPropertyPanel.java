@@ -293,7 +293,7 @@ public class VirtualDiskPropertyPanel extends PropertyPanel
 		if (Bug.DEBUGUPDATE)
 		    Bug.update("VirtualDiskPropPanel: update: modify: "
 				       + event.toString());
-		vdisk = (VirtualDisk) mo;
+		this.vdisk = vdisk = (VirtualDisk) mo;
 		
 		setManagedObject(vdisk);
 		// The old pane has to be detached before the field is replaced. Once it is reassigned, the
@@ -301,7 +301,7 @@ public class VirtualDiskPropertyPanel extends PropertyPanel
 		propTextPane.getParent().remove(propTextPane);
 		propTextPane = new PropertyTextPane();
 		// Rebuilds and places a fresh pane from the vdisk field. The event's object was set
-		// through setManagedObject() above and is not stored in that field.
+		// through setManagedObject() above and is also stored in that field.
 		showContent();
 		updateUI();
 		box.changeVDisk(vdisk);
@@ -376,6 +376,9 @@ public class VirtualDiskPropertyPanel extends PropertyPanel
       	Bug.cleanup(this, getManagedObject().getName());
 	super.cleanup();
 	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.virtualDiskEvent);
+	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.virtualDiskExtentEvent);
+	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.virtualDiskExtentEvent, vdisk);
+	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.volumeEvent);
     }
     
     public void mousePressed(MouseEvent evt) {

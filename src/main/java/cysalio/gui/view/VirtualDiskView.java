@@ -298,7 +298,7 @@ public class VirtualDiskView extends StorageViewPopulator {
             alertVPanel.removeUpdateListener( UpdateEvent.virtualDiskEvent, realm );
         }
         if ( diskVPanel != null ) {
-            diskVPanel.removeUpdateListener( UpdateEvent.diskEvent, realm );
+            diskVPanel.removeUpdateListener( UpdateEvent.virtualDiskEvent, realm );
         }
         if ( alertVPanel != null ) {
             alertVPanel.removeUpdateListener( UpdateEvent.diskEvent, realm );

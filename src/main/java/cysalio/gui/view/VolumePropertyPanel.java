@@ -314,6 +314,7 @@ public class VolumePropertyPanel extends PropertyPanel
 		    Bug.update("VolumePropPanel: update: modify: " +
 			       event.toString());
                 vol = (Volume)event.getUpdatedObject();
+                this.volume = vol;
                 setManagedObject(vol);
                 // The old pane is removed first. Otherwise showContent would place a second pane
                 // next to the stale one.

@@ -430,7 +430,7 @@ public class VolumeView extends StorageViewPopulator implements UpdateListener {
 			} 
 			else 
 			{
-				int table_columns[] = { 0, 4, 0, 3, 5, 6 };
+				int table_columns[] = { 0, 4, 1, 3, 5, 6 };
 
 				initiator_visible_columns = table_columns;
 			}

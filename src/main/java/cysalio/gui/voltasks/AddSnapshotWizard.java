@@ -95,14 +95,14 @@ public class AddSnapshotWizard extends TaskWizard {
         } else {
             panel_2 = new ConfigureAssignInitiatorPanel(realm, false);
         }
-        page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_2, SUMMARY_PAGE, desc, wm);
+        page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_1, SUMMARY_PAGE, desc, wm);
         addPage(PAGE_2, page_2);
 
         // Enable the Next button on the initiator page
         super.setButtonEnabled(NEXT, true, page_2);
         
         desc = ICommon.task_resource.getText("addSnapshotWizard_SUMMARY_DESCRIPTION");
-        summaryPage = new WizardSummaryPage(SUMMARY_PAGE, PAGE_3, desc, wm);
+        summaryPage = new WizardSummaryPage(SUMMARY_PAGE, PAGE_2, desc, wm);
         addPage(SUMMARY_PAGE, summaryPage);
 
         panel_2.addFocusTraversalPolicy();

@@ -364,6 +364,7 @@ public class M4_NewVolumeWizard extends TaskWizard {
 				// initialize data related to size
 				volume_size = null;
 				volume_size_attr = "";
+				vsize = null;
 
 				
 			} else {
@@ -373,6 +374,7 @@ public class M4_NewVolumeWizard extends TaskWizard {
 				// Clearing these keeps values from an earlier enclosure pass out of the newVolume
 				// call.
 				expansionName = null;
+				load_value = "1";
 
 				// grab the volume size and check that it is valid
 				ISize isize;
@@ -519,11 +521,11 @@ public class M4_NewVolumeWizard extends TaskWizard {
 					       partition_value = null;
 					   } 
 				     }
-					// doWork skips assignment for NTFS, so on R6 the picker is disabled. The else
+					// doWork skips assignment for NTFS, so the picker is disabled. The else
 					// branches re-enable it, so going back and clearing the file system choice
 					// restores the picker.
 					if (Version.validateVersion(realm.getProtocolVersion(),
-										Version.VA_R6_VERSION)  && 
+										Version.VA_VERSION)  && 
 										fstype_value.equals("ntfs")) {
 							panel_2.enableInitiatorAssignment(false); 
 					} else {
@@ -750,8 +752,7 @@ public class M4_NewVolumeWizard extends TaskWizard {
 				return IConstants.TRUE;
 
 		   // An NTFS volume is created with no assignments, on any realm version, even when
-		   // initiators were chosen. Page 1 disables the initiator picker for this case only on R6
-		   // realms.
+		   // initiators were chosen. Page 1 disables the initiator picker for this case.
 		   if (fstype_value != null && fstype_value.equals("ntfs")) { 
 				return IConstants.TRUE ;
 			}   	
@@ -936,9 +937,9 @@ public class M4_NewVolumeWizard extends TaskWizard {
 
 				case 365: 										  
 					args = new String[3];
-					// This message takes the chosen policy's display name and the realm name ahead
-					// of the number.
-					args[0] = volume_policy.getDisplay(); 
+					// This message takes the chosen policy's display name (or the DFT value when no
+					// policy was chosen) and the realm name ahead of the number.
+					args[0] = (volume_policy != null) ? volume_policy.getDisplay() : dft_value; 
 					args[1] = realm.getName(); 
 					args[2] = (new Integer(num)).toString();
 					msg = MessageFormat.format(eres.getText("volume_NO_LUN_POLICY"), args);

@@ -73,7 +73,7 @@ public class M4_NewVolumeWizardPage2 extends DialogContentPanel {
     }
 
     public boolean getAutoassign() {
-	return autoassign_cb.isSelected();
+	return autoassign_cb != null && autoassign_cb.isSelected();
     }  
     //Returns filesystem type to be used for the volume creation
     public String getFilesystemType() {

@@ -283,13 +283,9 @@ public class M4_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
 
         if(source == fstype_cb)
         {
-            if(!fstype_cb.isSelected())
+            if(partition_CB != null)
             {
-                partition_CB.setEnabled(false);
-            }
-            else
-            {
-                partition_CB.setEnabled(true);
+                partition_CB.setEnabled(fstype_cb.isSelected());
             }
         }
         else  if(source == vol_enclosure_CB)

@@ -255,12 +255,14 @@ public class NotifyVolumePanel extends DialogContentPanel implements ActionListe
             ISize isize_tmp = new ISize(value_double * 1024.0);
             IUnit iunit = isize_tmp.getBestSizeUnit();
             value_str = isize_tmp.getBestNakedSize();
-            // TB selects index 1. GB and any other unit leave index 0.
+            // TB selects index 1. GB and any smaller unit leave index 0; a smaller one is shown in GB.
             int newUnitIndex = 0;
             if (iunit == IUnit.TB) {
                 newUnitIndex = 1;
             } else if (iunit == IUnit.GB) {
                 newUnitIndex = 0;
+            } else {
+                value_str = String.valueOf(value_double / 1024.0);
             }
 
             thrsh_TCB.setText(value_str);

@@ -43,7 +43,7 @@ class RenameVolumePanel extends DialogContentPanel {
 
 	}//RenameVolumePanel
 
-	public String getOldVolumeName() { return current_name_TF.getText(); }
+	public String getOldVolumeName() { return name; }
 	/**
 	 * Called by the dialog after a name is rejected; leaves the field empty rather than restoring
 	 * the old name.

@@ -26,7 +26,7 @@ public class SortVolumeAction extends BaseAction
 	public SortVolumeAction(Component parent,
 							ISelection selection)
 	{
-		this(parent, selection, "SortVolumeAction_NAME");
+		this(parent, selection, "sortVolumeAction_SORT_BY_NAME_");
 	}
 
 	/**

@@ -516,8 +516,8 @@ implements ActionListener, CellEditorListener, ItemListener  {
           int row = table.getSelectedRow();
           // No row is selected, so there is nowhere to write the frame size.
           if (row < 0) return;
-          String resolution = (String)vs_model.getValueAt(row, 0);
-          String compression = (String)vs_model.getValueAt(row, 1);
+          String resolution = (source == resolutionCB) ? (String)ie.getItem() : (String)vs_model.getValueAt(row, 0);
+          String compression = (source == compressionCB) ? (String)ie.getItem() : (String)vs_model.getValueAt(row, 1);
           int size = getFrameSize(resolution, compression);            
           vs_model.setValueAt(String.valueOf(size), row, 2);
         }

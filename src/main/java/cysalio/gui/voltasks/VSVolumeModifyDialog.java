@@ -237,9 +237,9 @@ public class VSVolumeModifyDialog extends TaskDialog {
             loadReply = volume.modifyLoad(modLoad);
             afterTask();
 
-			// Only when both replies are null is it a communication failure. A single null reply
-			// counts as success in the checks below.
-			if(sizeReply == null && loadReply == null)
+			// A missing load reply, or a missing resize reply when a resize was sent, is a
+			// communication failure. A resize that was not sent leaves sizeReply null, which counts as success below.
+			if(loadReply == null || (sizeReply == null && newSize.getSizeValue() > oldSize.getSizeValue()))
             {
    				String args[] = {volume.getName()};
                 displayErrorMessage (MessageFormat.format(tres.getText("modifyVolumeLoadDialog_ERROR_COMMUNICATION_MESSAGE"), args),

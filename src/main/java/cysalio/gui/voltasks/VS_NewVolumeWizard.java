@@ -296,7 +296,15 @@ public class VS_NewVolumeWizard extends TaskWizard
             {
                 // The over-provision value must lie between 0 and 100 inclusive. An empty or null
                 // value skips the check, and op_value_attr then keeps its previous value.
-                int prov = new Integer(op_value).intValue();
+                int prov;
+                try
+                {
+                    prov = new Integer(op_value).intValue();
+                }
+                catch (NumberFormatException ex)
+                {
+                    prov = -1;
+                }
 
                 if ((prov < 0) || (prov > 100))
                 {
@@ -495,7 +503,13 @@ public class VS_NewVolumeWizard extends TaskWizard
 
 		    load_value = vs_panel.getLoadValue();
 		    // parse only to reject a non-numeric load value
-		    new Integer(load_value).intValue();
+		    try{
+			new Integer(load_value).intValue();
+		    }catch(NumberFormatException ex){
+			displayInfoMessage(tres.getText("newVolumeWizard_NUMBER_FORMAT_MESSAGE"),
+					   tres.getText("newVolumeWizard_ERROR_TITLE"));
+			return false;
+		    }
 		}
 
 		sb.setLength(0);

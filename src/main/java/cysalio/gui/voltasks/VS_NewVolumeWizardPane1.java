@@ -77,6 +77,10 @@ public class VS_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
 			// Volume Policy
 			lbl = new ILabel(res.getText("newVolumeWizardPage1_VOLUME_POLICY_LABEL"));
 			vol_policy_CB = new IComboBox(vol_policy_items);
+			setConstraints(lbl, 0, 1, 1, 1, 0.0, 0.0,
+					GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, insets00, 0, 0);
+			setConstraints(vol_policy_CB, 1, 1, 1, 1, 0.0, 0.0,
+					GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, insets01, 0, 0);
 			// When cloning, select the item whose command matches the source volume's policy,
 			// ignoring case. If several match, the last one wins. If none match, the combo keeps
 			// its initial selection.
@@ -198,12 +202,9 @@ public class VS_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
 			// practice normalVol_RB, disables the over-provision field.
 			Object buttonIndex = e.getSource();
 			if(buttonIndex == fstype_cb){
-				if (is_fstype_selected())
+				if (partition_CB != null)
 				{
-					partition_CB.setEnabled(true);
-				}
-				else{
-					partition_CB.setEnabled(false);
+					partition_CB.setEnabled(is_fstype_selected());
 				}
 			}else if ( buttonIndex == overProv_RB)
 			{

@@ -134,7 +134,7 @@ int h = h0 + (2 * icon_margin);
 size.height = h;
 
             // width is scaled from the snapshot size
-            int w = (int)snapshot.getSizeValue() / factor;
+            int w = (int)(snapshot.getSizeValue() / factor);
 
             // Small snapshots still keep room for the icon and its margins.
             if (w < min_content_width)

@@ -16,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -128,8 +129,8 @@ public class CapacityGraphPanel extends JPanel
 			int yearNum;
 			
 			// An unparsable timestamp falls back to the current time. The month checks below
-			// expect English three-letter abbreviations from the default locale.
-			dateParser                = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+			// expect English three-letter abbreviations, so an English locale is used.
+			dateParser                = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 	        try{
 	           date                      = (Date) dateParser.parse(lastTimestamp);
 	        }
@@ -137,7 +138,7 @@ public class CapacityGraphPanel extends JPanel
 	        {
 	           date                      = new Date();
 	        }
-	        SimpleDateFormat formatter = new SimpleDateFormat ("MMM yyyy");
+	        SimpleDateFormat formatter = new SimpleDateFormat ("MMM yyyy", Locale.US);
 	        String formattedDate = formatter.format(date); 
 	        String mmm_yyyyArr[] = formattedDate.split("\\s");
 	        mmmFormatted = mmm_yyyyArr[0];
@@ -181,7 +182,7 @@ public class CapacityGraphPanel extends JPanel
 				    if( mmmFormatted.equalsIgnoreCase("JAN")) {
 				    	mmm_yyyyFormattedd = "DEC";
 				    	int yearNumpp = yearNum-1;
-				    	dmmmd = dmmmd.replaceFirst(yyyyd,String.valueOf(yearNumpp));
+				    	yyyyFormatted = String.valueOf(yearNumpp);
 				    }
 				    else if( mmmFormatted.equalsIgnoreCase("FEB") )
 				    	mmm_yyyyFormattedd = "JAN";
@@ -205,7 +206,7 @@ public class CapacityGraphPanel extends JPanel
 				    	mmm_yyyyFormattedd = "NOV";
 				    
 				    // A month label is set only on the slot where the wrap happens.
-				    timestampsd[dmmm] = formattedDate.replaceFirst(mmmFormatted,mmm_yyyyFormattedd);
+				    timestampsd[dmmm] = formattedDate.replaceFirst(mmmFormatted,mmm_yyyyFormattedd).replaceFirst(yyyyd,yyyyFormatted);
 	        
 	        	}//end if ddd == 0
 	        	dmmmArr[0] = String.valueOf(ddd);

@@ -102,6 +102,7 @@ public class VolumeCapacityGraphPanel extends IPanel
         }
       }
       else if (text.equals("SIZE")) {
+        sortBy = text;
         boolean added = false;
         MOCompare comp = new MOCompare();
         for (int i = 0; i < count; i++) {

@@ -117,6 +117,11 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 		tf3.setDocument(new IPAddressDocument());
 		tf4.setDocument(new IPAddressDocument());
 		
+		tf1.setText(s1);
+		tf2.setText(s2);
+		tf3.setText(s3);
+		tf4.setText(s4);
+		
 		((IPAddressDocument)tf1.getDocument()).addIPAddressListener(this);
 		((IPAddressDocument)tf2.getDocument()).addIPAddressListener(this);
 		((IPAddressDocument)tf3.getDocument()).addIPAddressListener(this);

@@ -102,7 +102,7 @@ public class PropertyDialog extends AbstractDialog implements WindowListener,
             ISelection is = MainGUI.getLastSelection();
             if (is != null) {
                 ManagedObject mo = is.elementAt(0);
-                String realmName = mo.getRealmName();
+                String realmName = (mo != null) ? mo.getRealmName() : null;
                 if (realmName != null) {
                     setTitle(new StringBuffer(title).append(" - ").append(
                             realmName).toString());

@@ -112,7 +112,8 @@ public class PropertyPanel extends ViewPanel
     private void placeCell(Component cell, int row, int column)
     {
         GridBagConstraints c = new GridBagConstraints();
-        c.gridx = column;
+        c.gridx = column * 2;
+        c.gridwidth = 2;
         c.gridy = row;
         c.anchor = GridBagConstraints.NORTHWEST;
         c.insets = InsetsFactory.getInsets(5, 5, 5, 5);

@@ -54,6 +54,10 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
 
   boolean showadd = false;
 
+  // mouse listeners taken off the tables by enableRightLeftTables(false)
+  private MouseListener[] left_removed_listeners;
+  private MouseListener[] right_removed_listeners;
+
   // weight of left compoment (that is left-list) and right-list
   // default is left_weight = 0.5, right_weight = 0.5
   double left_weight = 0.5;
@@ -614,12 +618,23 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
 
   /**
    * Disabling removes every mouse listener on both tables, not only the double-click ones.
-   * Enabling adds one new double-click listener per table.
+   * Enabling puts back the listeners removed by the last disable, or else adds one new
+   * double-click listener per table.
    */
   public void enableRightLeftTables(boolean state) {
     left_table.setEnabled(state);
     right_table.setEnabled(state);
-    if (state == true) {
+    if (state == true && left_removed_listeners != null) {
+      for (int i=0; i<left_removed_listeners.length; i++) {
+        getLeftTable().addMouseListener(left_removed_listeners[i]);
+      }
+      for (int i=0; i<right_removed_listeners.length; i++) {
+        getRightTable().addMouseListener(right_removed_listeners[i]);
+      }
+      left_removed_listeners = null;
+      right_removed_listeners = null;
+    }
+    else if (state == true) {
       getLeftTable().addMouseListener(new MouseAdapter() {
         public void mouseClicked(MouseEvent e) {
           if (e.getClickCount() >= 2) {
@@ -639,14 +654,19 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
 
     }
     else {
+      if (left_removed_listeners != null) {
+        return;
+      }
       MouseListener[] listeners = getLeftTable().getMouseListeners();
       for (int i=0; i<listeners.length; i++) {
         getLeftTable().removeMouseListener(listeners[i]);
       }
+      left_removed_listeners = listeners;
       listeners = getRightTable().getMouseListeners();
       for (int i=0; i<listeners.length; i++) {
         getRightTable().removeMouseListener(listeners[i]);
       }
+      right_removed_listeners = listeners;
     }
 
   }

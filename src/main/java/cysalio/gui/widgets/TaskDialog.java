@@ -62,7 +62,7 @@ public abstract class TaskDialog extends AbstractDialog implements WindowListene
 	}
 	public TaskDialog(IDialog parent, String title, boolean modal, ISelection sel)
 	{
-		this(parent, title, false, modal, sel);
+		this(parent, title, modal, false, sel);
 	}
 	public TaskDialog(IDialog parent, String title, boolean modal, boolean messageArea)
 	{
@@ -94,7 +94,7 @@ public abstract class TaskDialog extends AbstractDialog implements WindowListene
 	}
 	public TaskDialog(IFrame parent, String title, boolean modal, ISelection sel)
 	{
-		this(parent, title, false, modal, sel);
+		this(parent, title, modal, false, sel);
 	}
 	public TaskDialog(IFrame parent, String title, boolean modal, boolean messageArea)
 	{
@@ -153,7 +153,7 @@ public abstract class TaskDialog extends AbstractDialog implements WindowListene
 				{
 					// The realm is left off when the object's name equals the realm name, ignoring
 					// case.
-					if (!oname.equalsIgnoreCase(rname))	// object is not the realm, append realm to name
+					if (!rname.equalsIgnoreCase(oname))	// object is not the realm, append realm to name
 					{
 						dialog_title.append("@");
 						dialog_title.append(rname);

@@ -201,6 +201,8 @@ public abstract class TaskFrame extends AbstractFrame
       this.dap.removeApplyActionListener(this);
       this.dap.removeCancelActionListener(this);
       this.dap.removeHelpActionListener(this);
+      this.dap.removeResetActionListener(this);
+      this.dap.removePrintActionListener(this);
       this.getContentPane().remove(this.dap);
     }
     this.dap = dap;
@@ -209,6 +211,8 @@ public abstract class TaskFrame extends AbstractFrame
     this.dap.addApplyActionListener(this);
     this.dap.addCancelActionListener(this);
     this.dap.addHelpActionListener(this);
+    this.dap.addResetActionListener(this);
+    this.dap.addPrintActionListener(this);
   }
 
   public void setAutoDispose(boolean yesno) {

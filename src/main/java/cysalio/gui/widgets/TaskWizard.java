@@ -145,6 +145,8 @@ public class TaskWizard extends AbstractDialog
 	{
 		super(s);
 		watermark = wmark;
+		selection = sel;
+		setRealmTitle(s, selection);
 		buildWizard();
 	}
 

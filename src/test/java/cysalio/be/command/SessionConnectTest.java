@@ -1,11 +1,13 @@
 package cysalio.be.command;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cysalio.be.Common;
+import cysalio.be.objects.EventRouter;
 import cysalio.be.objects.MOFactory;
 import cysalio.util.IPreferenceManager;
 import cysalio.util.event.StatusUpdateListener;
@@ -13,6 +15,7 @@ import cysalio.util.event.StatusUpdateListener;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -74,6 +77,34 @@ class SessionConnectTest {
         assertNull(SessionManager.getInstance().openSession("localhost", "admin", "wrong".toCharArray()));
         SessionManager.getInstance().removeStatusUpdateListener(listener);
         assertTrue(messages.contains(Common.error_resource.getText("login_INVALID_USER_PASSWORD")));
+    }
+
+    @Test
+    void failedLoginLeavesTheConnectionCount() throws Exception {
+        int before = SessionManager.numConnections;
+        assertNull(SessionManager.getInstance().openSession("localhost", "admin", "wrong".toCharArray()));
+        assertEquals(before, SessionManager.numConnections);
+    }
+
+    @Test
+    void realmLeavingServiceClosesTheSession() throws Exception {
+        IPreferenceManager.getInstance().setPreference("enableAutoReconnection", Boolean.FALSE);
+        EventRouter.getInstance().readyForEvents(true);
+        Session session = SessionManager.getInstance().openSession("localhost", "admin", "PASSWORD".toCharArray());
+        try {
+            server.change("realm", Map.of("InternalState", "IN_SVC"));
+            server.change("realm", Map.of("InternalState", "IN_SVC"));
+            for (int i = 0; i < 100 && !"IN_SVC".equals(session.getRealmState()); i++) Thread.sleep(50);
+            Thread.sleep(500);
+            assertTrue(session.isConnected());
+            server.change("realm", Map.of("InternalState", "MV_UNAVAILABLE"));
+            for (int i = 0; i < 100 && session.isConnected(); i++) Thread.sleep(50);
+            assertFalse(session.isConnected());
+        } finally {
+            server.change("realm", Map.of("InternalState", "IN_SVC"));
+            SessionManager.getInstance().closeSession(session);
+            IPreferenceManager.getInstance().setPreference("enableAutoReconnection", Boolean.TRUE);
+        }
     }
 
     @Test

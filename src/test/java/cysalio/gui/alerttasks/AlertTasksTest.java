@@ -11,6 +11,7 @@ import cysalio.gui.presenters.AlertPresenter;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -59,5 +60,14 @@ class AlertTasksTest {
         assertEquals(MessageFormat.format(text("clearAlertDialog_CONFIRM_MESSAGE"), "d4"),
                 answer(ICommon.resource.getText("yes_BUTTONLABEL")));
         waitUntil(() -> alert("d4") == null);
+    }
+
+    /** A change of an alert that nobody acknowledged leaves it without an acknowledgement date. */
+    @Test
+    void aChangedAlertStaysUnacknowledged() {
+        Alert a = alert("Realm1");
+        server.change("Alert", Map.of("id", "1003:System:Realm1", "Description", "Realm1 is up again"));
+        waitUntil(() -> "Realm1 is up again".equals(a.getDescription()));
+        assertEquals("", a.getAcknowledgedString());
     }
 }

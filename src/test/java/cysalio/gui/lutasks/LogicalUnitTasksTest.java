@@ -15,9 +15,11 @@ import cysalio.gui.ICommon;
 import cysalio.gui.disktasks.RenameDiskAction;
 import cysalio.gui.disktasks.ResetDiskAction;
 import cysalio.gui.disktasks.ResetDiskDialog;
+import cysalio.gui.presenters.LogicalUnitPresenter;
 import cysalio.gui.widgets.CutAndPasteTextField;
 
 import java.text.MessageFormat;
+import java.util.Map;
 
 import javax.swing.JEditorPane;
 
@@ -130,6 +132,13 @@ class LogicalUnitTasksTest {
         String shown = component(d, JEditorPane.class, 0).getText();
         assertTrue(shown.contains("iqn.2009-01.com.example.array.dg1"), shown);
         onEdt(d::dispose);
+    }
+
+    /** A change that leaves a unit with no target address still reaches the unit. */
+    @Test
+    void takesAChangeThatLeavesNoTargetAddress() {
+        server.change("diskGroup", Map.of("name", "dg3", "TargetIP", ""));
+        waitUntil(() -> "0.0.0.0".equals(new LogicalUnitPresenter().getBothTargetIPs(lu("dg3"))));
     }
 
     @Test

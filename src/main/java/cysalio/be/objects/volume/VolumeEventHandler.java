@@ -774,7 +774,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    }
 	    int last_index = 0;
 	    int index = 0;
-	    if (new_assigned_snapshot_list.size() < old_assigned_snapshot_list.size()) { 
+	    if (new_assigned_snapshot_list.size() <= old_assigned_snapshot_list.size()) { 
 		// assignments were removed
 		for (int j = 0; j < old_assigned_snapshot_list.size(); j++) { 
 		    AssignedSnapshot o = (AssignedSnapshot) old_assigned_snapshot_list.get(j);
@@ -812,7 +812,8 @@ public class VolumeEventHandler extends AbstractEventHandler
 			}
 		    }
 		}
-	    } else if (new_assigned_snapshot_list.size() > old_assigned_snapshot_list.size()) {
+	    }
+	    if (new_assigned_snapshot_list.size() >= old_assigned_snapshot_list.size()) {
 		// assignments were added
 		for (int k = 0; k < new_assigned_snapshot_list.size(); k++) {
 		    AssignedSnapshot n = (AssignedSnapshot) new_assigned_snapshot_list.get(k);
@@ -856,7 +857,8 @@ public class VolumeEventHandler extends AbstractEventHandler
 			}
 		    }
 		}
-	    } else { 
+	    }
+	    if (new_assigned_snapshot_list.size() == old_assigned_snapshot_list.size()) { 
 		// same count: copy the new data into the matching old assignments
 		for (int j = 0; j < new_assigned_snapshot_list.size(); j++) {
 		    AssignedSnapshot n = (AssignedSnapshot) new_assigned_snapshot_list.get(j);

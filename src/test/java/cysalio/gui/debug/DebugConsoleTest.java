@@ -171,6 +171,22 @@ class DebugConsoleTest {
     }
 
     @Test
+    void setsThePerformanceAndInfoCategories() {
+        boolean info = Bug.DEBUGINFO;
+        clickMenu(console(), text("configureDebugAction_NAME"));
+        ConfigureDebugDialog d = window(ConfigureDebugDialog.class);
+        try {
+            press(d, text("configureDebugDialog_PERFORMANCE"));
+            press(d, text("configureDebugDialog_INFO"));
+            press(d, ok());
+            waitUntil(() -> Bug.DEBUGPERFORMANCE && Bug.DEBUGINFO != info);
+        } finally {
+            Bug.DEBUGPERFORMANCE = false;
+            Bug.DEBUGINFO = info;
+        }
+    }
+
+    @Test
     void turnsTheBackendGuiDebugOnAndOff() {
         for (String state : new String[] {"on", "off"}) {
             clickMenu(console(), text("enableGuiBackendDebugAction_NAME"));
@@ -209,6 +225,19 @@ class DebugConsoleTest {
             waitUntil(() -> cysalio.util.Test.TESTCOMMAND && cysalio.util.Test.TESTLOG && !cysalio.util.Test.TESTSTDERR);
         } finally {
             cysalio.util.Test.TESTCOMMAND = false;
+        }
+    }
+
+    @Test
+    void setsTheObjectTestHook() {
+        clickMenu(console(), text("configureTestAction_NAME"));
+        ConfigureTestDialog d = window(ConfigureTestDialog.class);
+        try {
+            press(d, text("configureTestDialog_OBJECT"));
+            press(d, ok());
+            waitUntil(() -> cysalio.util.Test.TESTOBJECT);
+        } finally {
+            cysalio.util.Test.TESTOBJECT = false;
         }
     }
 

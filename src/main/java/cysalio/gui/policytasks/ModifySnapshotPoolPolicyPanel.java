@@ -26,7 +26,7 @@ class ModifySnapshotPoolPolicyPanel extends DialogContentPanel {
     MOFilteredColumnTableModel model;
 
     /**
-     * currentPolicyName must not be null, since equals is called on it when the list is not empty.
+     * A null currentPolicyName (no SnapshotPool policy) selects no row.
      */
     public ModifySnapshotPoolPolicyPanel(ArrayList policy_list, String currentPolicyName, ISelection selection) {
         IPanel main_panel =  new IPanel();
@@ -63,7 +63,7 @@ class ModifySnapshotPoolPolicyPanel extends DialogContentPanel {
             for (int i = 0; i < policy_list.size(); i++) {
                 // Rows are matched by toString against the current name. Only the first match is
                 // selected, on the table row showing it, and none is selected when no row matches.
-                if (currentPolicyName.equals(policy_list.get(i).toString())) {
+                if (policy_list.get(i).toString().equals(currentPolicyName)) {
                     table_panel.selectRow((ManagedObject) policy_list.get(i));
                     break;
                 }

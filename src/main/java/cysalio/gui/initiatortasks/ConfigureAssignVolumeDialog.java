@@ -276,7 +276,7 @@ public class ConfigureAssignVolumeDialog extends TaskDialog {
                         displayModifyComError(assignPanel, vol, initiator);
                         return IConstants.FALSE;
                       } else if (cmdreply.isSuccessful()) {
-                        ;
+                        alreadyAssigned = true;
                       } else {
                         handleAssignErrors(cmdreply, assignPanel, vol, initiator); //show assign error
                         return IConstants.FALSE;

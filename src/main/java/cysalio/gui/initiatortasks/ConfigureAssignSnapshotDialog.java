@@ -209,7 +209,10 @@ public class ConfigureAssignSnapshotDialog extends TaskDialog
 										   afterTask();
 										   setApplyEnabled(false);
 										   if (reply == null)
+											  {
+											   displayModifyComError(assignPanel, currentTarget, initiator);
 											   return IConstants.FALSE;
+											  }
 										   else
 										   if (reply.isSuccessful())
 										       assignSuccess = true;
@@ -227,7 +230,10 @@ public class ConfigureAssignSnapshotDialog extends TaskDialog
 												    afterTask();
 												    setApplyEnabled(false);
 												    if (reply == null)
+													   {
+													    displayModifyComError(assignPanel, currentTarget, initiator);
 													    return IConstants.FALSE;
+													   }
 												    else
 													if (!reply.isSuccessful())
 													    {

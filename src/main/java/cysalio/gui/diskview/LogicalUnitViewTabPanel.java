@@ -628,11 +628,11 @@ public class LogicalUnitViewTabPanel
 	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.volumeEvent);
 
 
-        int ncomponent = getComponentCount();
+        int ncomponent = panel.getComponentCount();
 
         // now cleanup each component;
         for(int i = 0; i < ncomponent; i++){
-            Component comp = getComponent(i);
+            Component comp = panel.getComponent(i);
 
             if(comp instanceof ICleanup)
                 ((ICleanup) comp).cleanup();

@@ -159,7 +159,7 @@ class LUnitBoxNamePanel extends BoxNamePanel
             int x = new Double(clickPoint.getX()).intValue();
             int y = new Double(clickPoint.getY()).intValue();
             AbstractFrame frame = ComponentUtil.getAbstractFrameParent(this);
-						for(int i = 0; i < selection.getSelection().size(); i++){
+						for(int i = selection.getSelection().size() - 1; i >= 0; i--){
 							selection.removeSelection(i);
 						}
             selection.addSelection(logunit);

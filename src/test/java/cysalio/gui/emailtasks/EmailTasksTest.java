@@ -87,6 +87,28 @@ class EmailTasksTest {
     }
 
     @Test
+    void aRecipientAddedAfterTheOemOneGetsAFreeId() {
+        popup(realm(), NewEmailAction.class);
+        NewEmailDialog d = window(NewEmailDialog.class);
+        onEdt(() -> {
+            d.addEmailPanel.email_name_TF.setText("vendor@example.com");
+            d.addEmailPanel.subscriber_name_TF.setText("Vendor");
+            d.addEmailPanel.oem_CB.setSelected(true);
+        });
+        press(d, ICommon.resource.getText("apply_BUTTONLABEL"));
+        waitUntil(() -> mail("vendor@example.com") != null);
+        assertEquals("OEMAddr", mail("vendor@example.com").getId());
+        // the OEM box is now disabled; the next recipient takes a free addr id
+        onEdt(() -> {
+            d.addEmailPanel.email_name_TF.setText("backup@example.com");
+            d.addEmailPanel.subscriber_name_TF.setText("Backup");
+        });
+        press(d, OK);
+        waitUntil(() -> "backup@example.com".equals(request("Mail", "add").getAttrValue("email")));
+        assertTrue(request("Mail", "add").getAttrValue("id").matches("addr[1-4]"));
+    }
+
+    @Test
     void modifiesARecipientsSeverity() {
         popup(realm(), ModifyEmailAction.class);
         ModifyEmailDialog d = window(ModifyEmailDialog.class);

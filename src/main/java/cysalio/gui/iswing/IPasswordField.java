@@ -89,10 +89,10 @@ public class IPasswordField extends JPasswordField
     public void focusLost(FocusEvent evt) {
         if (ICommon.up.getBooleanPreference("textGainFocusSelectAll")
                 && isEditable()) {
-            // Clears the selection made on focus gain and starts a new edit period.
+            // Clears the selection made on focus gain.
             select(0, 0);
-            edited = false;
         }
+        edited = false;
     }
 
     public void componentValueChanged() {

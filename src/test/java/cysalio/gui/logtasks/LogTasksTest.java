@@ -12,6 +12,7 @@ import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,6 +20,7 @@ import java.util.List;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -210,6 +212,24 @@ class LogTasksTest {
             exported.add(line.substring(line.lastIndexOf("\",\"") + 3, line.length() - 1));
         }
         assertEquals(oldestFirst, exported);
+    }
+
+    @Test
+    void reportsAnExportThatCouldNotBeWritten() throws Exception {
+        LogDisplayWindow w = open();
+        clickMenu(w, text("exportLogAction_NAME"));
+        ExportLogWizard x = window(ExportLogWizard.class);
+        press(x, NEXT);
+        press(x, NEXT);
+        press(x, text("exportLogWizardPage3_BROWSE_NAME_LABEL"));
+        chooseFile(new File("/dev/full"));
+        // A device that is always full, as a full disk: every write to it fails.
+        onEdt(() -> components(x, JTextField.class, f -> f.getText().equals("/dev/full.csv")).get(0).setText("/dev/full"));
+        press(x, NEXT);
+        press(x, ICommon.resource.getText("finish_BUTTONLABEL"));
+        answer(ICommon.resource.getText("yes_BUTTONLABEL"));
+        assertEquals(MessageFormat.format(ICommon.resource.getText("saveTableAs_FILE_WRITE_ERROR"), "/dev/full"), answer(OK));
+        onEdt(x::dispose);
     }
 
     @Test

@@ -122,6 +122,17 @@ class ProgramsTest {
     }
 
     @Test
+    void helpProcessorKeepsTheTextAfterAnUnclosedBrace() throws Exception {
+        File in = new File(System.getProperty("user.home"), "help-in");
+        File out = new File(System.getProperty("user.home"), "help-out");
+        in.mkdirs();
+        Files.writeString(new File(in, "brace.htm").toPath(), "<p>{helpFullProductName} { see below</p>");
+        HelpProcessor.main(new String[] {"-srcfile", "brace.htm", "-srcpath", in.getPath(), "-targetpath", out.getPath()});
+        String product = cysalio.brand.Brander.getInstance().getString("helpFullProductName");
+        assertEquals("<p>" + product + " { see below</p>", Files.readString(new File(out, "brace.htm").toPath()));
+    }
+
+    @Test
     void preferenceEditorChangesAPreference() {
         PreferenceEditor.main(new String[0]);
         Frame editor = frameTitled("StorControl Saved Preferences Editor");

@@ -3,6 +3,7 @@ package cysalio.gui.realmtasks;
 import static cysalio.RunningGui.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cysalio.be.command.ObjectState;
@@ -284,5 +285,18 @@ class RealmTasksTest {
             if (((Interface) o).getName().equals(name))
                 return ((Interface) o).getMTU();
         return null;
+    }
+
+    @Test
+    void aLockedRealmOffersNoDiskSparing() {
+        server.change("realm", java.util.Map.of("State", "Locked"));
+        try {
+            waitUntil(() -> realm().isLocked());
+            AssertionError e = assertThrows(AssertionError.class, () -> popup(realm(), DiskSparingAction.class));
+            assertTrue(e.getMessage().contains("disabled"), e.getMessage());
+        } finally {
+            server.change("realm", java.util.Map.of("State", "Healthy"));
+            waitUntil(() -> !realm().isLocked());
+        }
     }
 }

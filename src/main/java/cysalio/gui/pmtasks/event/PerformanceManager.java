@@ -3,6 +3,7 @@ package cysalio.gui.pmtasks.event;
 import cysalio.be.objects.performance.PerformanceSample;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.pmtasks.PerformanceWindow;
+import cysalio.gui.pmtasks.PMWindowCounter;
 import cysalio.util.Bug;
 
 import java.util.ArrayList;
@@ -298,6 +299,7 @@ public class PerformanceManager
         while (e.hasMoreElements ()) {
             PerformanceWindow window = (PerformanceWindow)
                 e.nextElement ();
+            PMWindowCounter.getInstance ().removeWindow ();
             window.dispose ();
         }
         

@@ -119,6 +119,7 @@ public class DiskDetailPerformanceWindow extends PerformanceWindow
 	ddpp.stopRecording();
 
 	manager.stopPolling( super.mo.getDnsName()  );
+	IEvent.getInstance().removeUpdateListener(this, UpdateEvent.diskEvent, super.mo.getRealm());
     }
 
 }

@@ -162,6 +162,7 @@ public class VolumeDetailPerformanceWindow extends PerformanceWindow
         
         // stop chart manager
         manager.stopPolling (mo.getDnsName ());
+        IEvent.getInstance ().removeUpdateListener (this, UpdateEvent.volumeEvent, mo.getRealm ());
          
     } // cleanup
 

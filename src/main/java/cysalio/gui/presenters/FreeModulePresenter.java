@@ -39,7 +39,7 @@ public class FreeModulePresenter  extends ModulePresenter{
         // shared alist.
         ArrayList list = new ArrayList();
         list.add(Module.class);
-        list.add(IPAddress.class);
+        list.add(String.class);
         list.add(String.class);
         return list;
     }

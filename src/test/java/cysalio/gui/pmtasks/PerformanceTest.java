@@ -182,6 +182,21 @@ class PerformanceTest {
     }
 
     @Test
+    void realmWindowKeepsItsSamplesWhenTheModuleCompareWindowCloses() {
+        // Both windows listen for the samples of all modules.
+        PerformanceWindow realm = open(realm(), ViewRealmDetailPerformanceAction.class, RealmDetailPerformanceWindow.class);
+        try {
+            sample(realm, 0);
+            close(open(new ModuleCategory(HOST), ViewModulePerformanceAction.class, ModulePerformanceWindow.class));
+            LineChartDataSource ds = ((DetailPerformancePanel) realm.chartPanel).childrenPanel[0].dataSource;
+            int points = ds.xVector.size();
+            waitUntil(() -> ds.xVector.size() > points);
+        } finally {
+            close(realm);
+        }
+    }
+
+    @Test
     void recordsTheSamplesToAFile() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         // A zone whose clock has just passed the hour, so the samples' minutes have one digit.

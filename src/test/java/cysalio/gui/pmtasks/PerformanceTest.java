@@ -197,6 +197,16 @@ class PerformanceTest {
     }
 
     @Test
+    void closingAllWindowsOnDisconnectFreesTheirPlaces() {
+        int count = PMWindowCounter.getInstance().getCount();
+        PerformanceWindow w = open(object(ManagedType.volumeType, "vol2"), ViewVolumeDetailPerformanceAction.class,
+                VolumeDetailPerformanceWindow.class);
+        onEdt(() -> cysalio.gui.pmtasks.event.PerformanceManager.getInstance().closeAllWindows());
+        waitUntil(() -> !w.isDisplayable());
+        assertEquals(count, PMWindowCounter.getInstance().getCount());
+    }
+
+    @Test
     void recordsTheSamplesToAFile() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
         // A zone whose clock has just passed the hour, so the samples' minutes have one digit.

@@ -93,6 +93,24 @@ class PolicyTasksTest {
     }
 
     @Test
+    void newPolicyWizardSendsOnlyTheFieldsOfTheRaidTypeChosenLast() {
+        popup(realm(), NewPolicyAction.class);
+        NewPolicyWizard wizard = window(NewPolicyWizard.class);
+        press(wizard, NEXT);
+        type(component(wizard, CutAndPasteTextField.class, 0), "lead");
+        choose(wizard, PolicyUtil.TYPE_RAID0.toString());
+        press(wizard, NEXT);
+        press(wizard, ICommon.resource.getText("previous_BUTTONLABEL"));
+        choose(wizard, PolicyUtil.TYPE_RAID6.toString());
+        press(wizard, NEXT);
+        press(wizard, NEXT);
+        press(wizard, FINISH);
+        waitUntil(() -> policy("lead") != null);
+        assertEquals("RAID6", policy("lead").getVDiskPolicy());
+        assertFalse(request("policy", "create").hasAttr("raid0ElementSize", 0));
+    }
+
+    @Test
     void newPolicyWizardChecksTheName() {
         later(() -> new NewPolicyAction(frame(), selection(realm())).actionPerformed(null));
         NewPolicyWizard wizard = window(NewPolicyWizard.class);

@@ -122,6 +122,6 @@ public class AlertPropertyPanel extends PropertyPanel implements UpdateListener 
 	public void cleanup() {
 		Bug.cleanup(this, getManagedObject().getName());
 		super.cleanup();
-		IEvent.getInstance().removeUpdateListener(this, UpdateEvent.alertEvent);
+		IEvent.getInstance().removeUpdateListener(this, UpdateEvent.alertEvent, alert.getRealm());
 	}
 }

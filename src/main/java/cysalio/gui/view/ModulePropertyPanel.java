@@ -223,6 +223,7 @@ public class ModulePropertyPanel extends PropertyPanel implements UpdateListener
     // returns.
     Bug.cleanup(this, getManagedObject().getName());
     super.cleanup();
-    IEvent.getInstance().removeUpdateListener(this,  UpdateEvent.moduleEvent);
+    IEvent.getInstance().removeUpdateListener(this,  UpdateEvent.moduleEvent,
+					      module.getRealm());
   }
 }

@@ -17,6 +17,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -123,7 +124,7 @@ public class RateGraphPanel extends JPanel
 			
 			int ddd = 0;
 			
-			dateParser = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+			dateParser = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 			try
 			{
 				date = (Date) dateParser.parse(lastTimestamp);

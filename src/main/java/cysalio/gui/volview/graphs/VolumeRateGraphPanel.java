@@ -102,6 +102,7 @@ public class VolumeRateGraphPanel extends IPanel
         }
       }
       else if (text.equals("SIZE")) {
+        sortBy = text;
         boolean added = false;
         MOCompare comp = new MOCompare();
 

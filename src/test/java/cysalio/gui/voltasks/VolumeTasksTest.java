@@ -11,6 +11,7 @@ import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.volume.Volume;
 import cysalio.be.objects.volume.VolumeCategory;
+import cysalio.be.objects.volume.VolumeFactory;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IPopupMenu;
 import cysalio.gui.presenters.VolumePresenter;
@@ -165,6 +166,20 @@ class VolumeTasksTest {
         choose(c, ICommon.resource.getText("GB_SIZE_LABEL"));
         press(c, OK);
         waitUntil(() -> "2.00 GB".equals(new VolumePresenter().getHighThresCapacity(volume("vol1"))));
+    }
+
+    /** A stored capacity threshold under 1 GB (kept in MB) opens converted to GB, under the GB label. */
+    @Test
+    void aCapacityThresholdUnderOneGbOpensInGb() {
+        Volume v = fresh("thr1");
+        assertTrue(VolumeFactory.notify(session(), "thr1", "Capacity", "1", "512MB", null, "yes").isSuccessful());
+        waitUntil(() -> "512".equals(volume("thr1").getHighThresCapacity()));
+        popup(v, NotifyVolumeAction.class);
+        NotifyVolumeDialog c = window(NotifyVolumeDialog.class);
+        choose(c, text("notifyVolumePanel_TYPE_CAPACITY"));
+        choose(c, text("notifyVolumePanel_HIGH_THRSH_LABEL"));
+        assertEquals("0.5", component(c, NumTextField.class, 0).getText());
+        press(c, ICommon.resource.getText("cancel_BUTTONLABEL"));
     }
 
     @Test

@@ -141,7 +141,7 @@ class DiskBoxNamePanel extends BoxNamePanel implements Unselectable, MouseListen
             // find the top-level frame
             AbstractFrame parentFrame = ComponentUtil.getAbstractFrameParent(this);
             // on selection, the purpose is to show which Disk box has been selected
-            for (int i = 0; i < selection.getSelection().size(); i++) {
+            for (int i = selection.getSelection().size() - 1; i >= 0; i--) {
                 selection.removeSelection(i);
             } // for
             selection.addSelection(disk);

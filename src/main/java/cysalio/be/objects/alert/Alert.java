@@ -28,6 +28,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
 /**
@@ -671,7 +672,7 @@ public class Alert extends ManagedObject {
    * not parse sets the current time instead of failing.
    */
   public void setTimestampString(String timestampString) {
-    DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+    DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
     df.setTimeZone(java.util.TimeZone.getTimeZone(getRealm().getTimeZone()));
     DateFormat df_H3C = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     try {
@@ -773,7 +774,7 @@ public class Alert extends ManagedObject {
         return; /* already acknowledged, keep the existing ack timestamp */
       }
       isAcknowledged = true;
-      DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+      DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
       df.setTimeZone(java.util.TimeZone.getTimeZone(getRealm().getTimeZone()));
       // The h3c pattern has no zone field and no zone is set on it, so it is read in the JVM
       // default zone. The other pattern defaults to the realm's zone and also honours a zone

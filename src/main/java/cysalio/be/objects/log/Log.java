@@ -10,6 +10,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -369,7 +370,7 @@ public class Log extends ManagedObject {
 	 * paramString and getTimestampString need a timestamp.
 	 */
 	public void setTimestampString(String date) {
-		DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
+		DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 		df.setTimeZone(TimeZone.getTimeZone(getRealm().getTimeZone()));
 		DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {

@@ -3,11 +3,9 @@ package cysalio.gui.pmtasks.event;
 import cysalio.be.objects.performance.PerformanceSample;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.pmtasks.PerformanceWindow;
-import cysalio.gui.pmtasks.PMWindowCounter;
 import cysalio.util.Bug;
 
 import java.util.ArrayList;
-import java.util.Enumeration;
 import java.util.Hashtable;
 
 /**
@@ -294,14 +292,7 @@ public class PerformanceManager
     public void closeAllWindows ()
     {
         // try to shutdown each active window and its thread
-        Enumeration e = PerformanceWindow.moTable.elements ();
-        
-        while (e.hasMoreElements ()) {
-            PerformanceWindow window = (PerformanceWindow)
-                e.nextElement ();
-            PMWindowCounter.getInstance ().removeWindow ();
-            window.dispose ();
-        }
+        PerformanceWindow.closeAllWindows ();
         
     } // closeAllWindows
     

@@ -608,7 +608,7 @@ public class Module extends ManagedObject
         }
             
         if (hw_part_num.equalsIgnoreCase("2404-100") ||
-        		(hw_part_name != null && hw_part_name.equalsIgnoreCase("pe1950")))
+        		"pe1950".equalsIgnoreCase(hw_part_name))
         {
             Bug.moduletype("Module(isShasta):: we have a shasta");
 			return true;
@@ -631,7 +631,7 @@ public class Module extends ManagedObject
             
         if (hw_part_num.equalsIgnoreCase("2506-100") ||
         		hw_part_num.equalsIgnoreCase("2508-100") ||
-        		(hw_part_name != null && hw_part_name.equalsIgnoreCase("5015B")))
+        		"5015B".equalsIgnoreCase(hw_part_name))
         {
             Bug.moduletype("Module(isM4):: we have a M4");
 			return true;
@@ -654,7 +654,7 @@ public class Module extends ManagedObject
             
         if (hw_part_num.equalsIgnoreCase("2504-100") ||
         		hw_part_num.equalsIgnoreCase("2509-100") ||
-        		(hw_part_name != null && hw_part_name.equalsIgnoreCase("5015B")))
+        		"5015B".equalsIgnoreCase(hw_part_name))
         {
             Bug.moduletype("Module(isM4_FR):: we have a M4_FR");
 			return true;
@@ -677,7 +677,7 @@ public class Module extends ManagedObject
             
         if (hw_part_num.equalsIgnoreCase("2502-100") ||
         		hw_part_num.equalsIgnoreCase("2510-100") ||
-        		(hw_part_name != null && hw_part_name.equalsIgnoreCase("6025")))
+        		"6025".equalsIgnoreCase(hw_part_name))
         {
             Bug.moduletype("Module(isEB2):: we have a EB2");
 			return true;
@@ -699,7 +699,7 @@ public class Module extends ManagedObject
         }
             
         if (hw_part_num.equalsIgnoreCase("2505-100") ||
-        		 (hw_part_name != null && hw_part_name.equalsIgnoreCase("5015")) )
+        		 "5015".equalsIgnoreCase(hw_part_name) )
         {
             Bug.moduletype("Module(isVA100):: we have a VA100");
 			return true;
@@ -720,7 +720,7 @@ public class Module extends ManagedObject
         }
             
         if (hw_part_num.equalsIgnoreCase("2507-100") ||
-        		 (hw_part_name != null && hw_part_name.equalsIgnoreCase("SC733")) )
+        		 "SC733".equalsIgnoreCase(hw_part_name) )
         {
         	Bug.moduletype("Module(isVA100TR):: we have a VA100TR");
             return true;
@@ -741,7 +741,7 @@ public class Module extends ManagedObject
         }
             
         if (hw_part_num.equalsIgnoreCase("2503-100") ||
-        		 (hw_part_name != null && hw_part_name.equalsIgnoreCase("6015C")) )
+        		 "6015C".equalsIgnoreCase(hw_part_name) )
         {
         	Bug.moduletype("Module(isVA200):: we have a VA200");
             return true;
@@ -762,7 +762,7 @@ public class Module extends ManagedObject
         }
             
         if (hw_part_num.equalsIgnoreCase("2501-100") ||
-        		 (hw_part_name != null && hw_part_name.equalsIgnoreCase("6025")) )
+        		 "6025".equalsIgnoreCase(hw_part_name) )
         {
         	Bug.moduletype("Module(isVA300):: we have a VA300");
             return true;

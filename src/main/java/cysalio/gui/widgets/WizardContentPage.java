@@ -79,7 +79,7 @@ public class WizardContentPage extends AbstractWizardPage
       }
 			add(BorderLayout.SOUTH, dma);
     }
-    else remove(dma);
+    else if(dma != null) remove(dma);
 	}
 
   /**

@@ -132,7 +132,10 @@ public class WizardSummaryPage extends AbstractWizardPage
     }
     else
     {
-      descrpanel.remove(abar);
+      if(abar != null)
+      {
+        descrpanel.remove(abar);
+      }
       abar = null;
     }
   }

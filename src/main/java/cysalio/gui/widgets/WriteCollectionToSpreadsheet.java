@@ -46,7 +46,8 @@ public class WriteCollectionToSpreadsheet {
     
     if(v.size() >= 1) {
       newDataComing = true;
-      newDataVector = new Vector(v);
+      if(newDataVector == null) newDataVector = new Vector(v);
+      else newDataVector.addAll(v);
       
       recordingDone = false;
     }
@@ -146,11 +147,12 @@ public class WriteCollectionToSpreadsheet {
       sb.setLength(0);
       sb.append(data[m][0]);
       for(int n = 1; n < data[0].length; n++) {
+        sb.append(",");
         sb.append("\"");
         sb.append(data[m][n]);
         sb.append("\"");
-        sb.append(",");
       }
+      sb.append("\n");
       try { writer.write(sb.toString());
       } catch(IOException e) { Bug.stackTrace(e); } 
     }

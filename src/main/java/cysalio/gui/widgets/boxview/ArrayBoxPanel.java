@@ -363,6 +363,7 @@ public class ArrayBoxPanel extends IPanel implements EVDoubleClickListenerInterf
 						if (Bug.DEBUGSELECTION) Bug.selection("ArrayBoxPanel(doDiscontigSel):: rectangle not selected, set selection to " + the_mo);
 						setSelected (the_rect, true);
 						wantFire = true;
+						fireExplorerCoordinationEvent(selection.getSelectionArray());
 						return; 
 					}
 				}
@@ -651,7 +652,7 @@ public class ArrayBoxPanel extends IPanel implements EVDoubleClickListenerInterf
 	 {
 		clearSelectedBoxes(); 
 		
-		if (focus_array == null) 
+		if (focus_array == null || focus_array.length == 0) 
 		{	
 			parent.setSelected(true);
 			selection.setSelection(parent.getManagedObject());

@@ -298,6 +298,7 @@ public class StorageBox extends IPanel implements FocusListener, EVDoubleClickLi
                 }
                 setSelected(true);
                 doActions = true;
+                fireExplorerCoordinationEvent(selection.getSelectionArray());
                 return;
             }
             selection.addSelection(moprops);

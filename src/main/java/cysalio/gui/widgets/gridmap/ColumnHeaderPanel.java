@@ -127,9 +127,12 @@ class ColumnHeaderPanel extends IPanel implements ICleanup, MouseListener
 		FontMetrics fm = getFontMetrics(getFont());
 		colTextWidth = GraphicsStringUtil.getMaxLen(columns,fm);
 		colTextWidth += margin*2;									// Add the margin on both ends
-		// Requires a non-null column_icon. Cell width is icon width + image_margin - 1; a 16px
+		// Without a column_icon the current cell_spacing is kept. Cell width is icon width + image_margin - 1; a 16px
 		// icon with margin 4 gives 19.
-		cell_spacing = column_icon.getImage().getWidth(this) + image_margin - 1;
+		if (column_icon != null)
+		{
+			cell_spacing = column_icon.getImage().getWidth(this) + image_margin - 1;
+		}
 		setPanelSize();
 	}
 	private void setPanelSize()

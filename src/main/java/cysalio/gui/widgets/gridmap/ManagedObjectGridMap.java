@@ -46,8 +46,8 @@ public class ManagedObjectGridMap extends BaseGridMap implements
      * These lists hold HeaderItems that wrap ManagedObjects. The getters below also accept bare
      * ManagedObjects.
      */
-    private ArrayList row_objects;
-    private ArrayList column_objects;
+    private ArrayList row_objects = new ArrayList();
+    private ArrayList column_objects = new ArrayList();
     private int row_child_type;
     private int column_child_type;
     private ManagedObject row_parent = null;
@@ -122,6 +122,8 @@ public class ManagedObjectGridMap extends BaseGridMap implements
             // The lookup uses row_child_type, not column_child_type, because it asks whether each
             // row object belongs to this column object.
             aList = cmo.getChildren(this.row_child_type);
+            if (aList == null)
+                continue;
             for (int row = 0; row < row_objects.size(); row++) {
                 ManagedObject rmo = getRowManagedObject(row);
                 for (int i = 0; i < aList.size(); i++) {

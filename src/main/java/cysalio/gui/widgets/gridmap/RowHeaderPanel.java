@@ -78,8 +78,11 @@ class RowHeaderPanel extends IPanel implements ICleanup, MouseListener
 		rowTextWidth += margin * 2;
 		// Rows are spaced by the icon width, so the icon fits in each row. With a 16 pixel icon
 		// and image_margin 4, each row is 19 pixels high.
-		cell_spacing = row_icon.getImage().getWidth(this);
-		cell_spacing += image_margin - 1;
+		if (row_icon != null)
+			{
+			cell_spacing = row_icon.getImage().getWidth(this);
+			cell_spacing += image_margin - 1;
+			}
 		setPanelSize();
 		}
 

@@ -132,8 +132,8 @@ public class ActionButtonLayout implements LayoutManager
 		}
 
 	/**
-	 * Width is the sum of the components' current sizes plus the gaps and insets. Height is the
-	 * tallest button's preferred height plus the insets.
+	 * Width is the sum of the button widths used at layout and the other components' current sizes,
+	 * plus the gaps and insets. Height is the tallest button's preferred height plus the insets.
 	 */
 	public Dimension minimumLayoutSize(Container target)
 		{
@@ -160,7 +160,7 @@ public class ActionButtonLayout implements LayoutManager
 					{
 					b = (IButton) c;
 					Dimension bdim = b.getSize();
-					dim.width += bdim.width;
+					dim.width += min_size.width;
 					}
 				else
 					dim.width += c.getSize().width;
@@ -178,7 +178,7 @@ public class ActionButtonLayout implements LayoutManager
 				if (c instanceof IButton)
 					{
 					b = (IButton) c;
-					Dimension bdim = b.getSize();
+					Dimension bdim = b.getPreferredSize();
 					dim.width += bdim.width + horizontal_button_pad;
 					}
 				else
@@ -347,7 +347,7 @@ public class ActionButtonLayout implements LayoutManager
 				{
 				comp = target.getComponent(i);
 				if (comp instanceof IButton)
-					tot_widths += ((IButton) comp).getPreferredSize().width;
+					tot_widths += ((IButton) comp).getPreferredSize().width + horizontal_button_pad;
 				else
 					tot_widths += comp.getSize().width;
 				}
@@ -367,7 +367,7 @@ public class ActionButtonLayout implements LayoutManager
 					if (comp instanceof IButton)
 						{
 						b = (IButton) comp;
-						twidths += b.getPreferredSize().width;
+						twidths += b.getPreferredSize().width + horizontal_button_pad;
 						}
 					else
 						twidths += comp.getSize().width;
@@ -382,7 +382,7 @@ public class ActionButtonLayout implements LayoutManager
 				if (comp instanceof IButton)
 					{
 					b = (IButton) comp;
-					twidths += b.getPreferredSize().width;
+					twidths += b.getPreferredSize().width + horizontal_button_pad;
 					}
 				else
 					twidths += comp.getSize().width;
@@ -398,7 +398,7 @@ public class ActionButtonLayout implements LayoutManager
 				{
 				comp = target.getComponent(i);
 				if (comp instanceof IButton)
-					twidths += ((IButton) comp).getPreferredSize().width;
+					twidths += ((IButton) comp).getPreferredSize().width + horizontal_button_pad;
 				else
 					twidths += comp.getSize().width;
 				}

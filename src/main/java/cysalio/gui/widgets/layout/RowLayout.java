@@ -148,8 +148,10 @@ public class RowLayout implements LayoutManager {
             // at least as tall as the container keeps its preferred height.
             if (fill == Fill.VERTICAL) {
                int fillHeight;
-               if (parentSize.height > d.height)
+               if (parentSize.height > d.height) {
                   fillHeight = parentSize.height - (insets.top + insets.bottom);
+                  y = insets.top;
+               }
                else
                   fillHeight = d.height;
                c.setBounds(x, y, d.width, fillHeight);

@@ -48,15 +48,16 @@ public class BlockSizeTableCellRenderer extends ILabel implements TableCellRende
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 	    boolean hasFocus, int row, int column) {
-		// Values that are not a BlockSize, including null, leave the component as it is, so it
-		// still shows whatever it rendered last.
+		// Values that are not a BlockSize, including null, are shown as an empty cell.
 		if (!(value instanceof BlockSize)) {
-			return this;
-		}
-		size = (BlockSize) value;
+			setText("");
+			setToolTipText(null);
+		} else {
+			size = (BlockSize) value;
 
-		setText("" + size.toString());
-		setToolTipText(size.toString());
+			setText("" + size.toString());
+			setToolTipText(size.toString());
+		}
 		if (isSelected) {
 			setForeground(table.getSelectionForeground());
 			setBackground(table.getSelectionBackground());

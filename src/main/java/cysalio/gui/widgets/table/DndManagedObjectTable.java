@@ -61,9 +61,6 @@ public class DndManagedObjectTable extends ManagedObjectTable implements DndComp
 		  dTarget = new DropTarget(this,dtWatcher);
 		  dSource = new DragSource();
 		  dSource.createDefaultDragGestureRecognizer(this,acceptableActions ,dgWatcher);
-		  
-		  // Listens only to the model present at build time.
-		  getModel().addTableModelListener(this);		  
 	  }
 
 	/**

@@ -122,7 +122,7 @@ public class DumpTableData {
                 val = obj.toString();
             }
         }
-        return val;
+        return val.replace("\"", "\"\"");
     }
     
     /**

@@ -44,8 +44,10 @@ public class HealthTableCellRenderer extends ILabel implements TableCellRenderer
 			// The preference is read on every render, so a change shows on the next repaint.
 			if (ICommon.up.getBooleanPreference("showHealthTextInTable"))
 	   			setText(health.getName());
-	    	else
+	    	else {
+				setText("");
 				setHorizontalAlignment(SwingConstants.CENTER);
+	    	}
 	    	setToolTipText(health.getName());
 	    	setIcon(getHealthIcon(health));
 		} else {

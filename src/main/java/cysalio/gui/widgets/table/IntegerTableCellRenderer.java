@@ -32,14 +32,15 @@ public class IntegerTableCellRenderer extends ILabel implements TableCellRendere
 
   public Component getTableCellRendererComponent(JTable table, Object value,
                                                  boolean isSelected, boolean hasFocus, int row, int column) {
-    // Non-Integer values, including null, leave the text, colors and border as the previous call
-    // set them.
+    // Non-Integer values, including null, show an empty cell with the usual colors and border.
     if (!(value instanceof Integer)) {
-      return this;
+      setText("");
+      setToolTipText(null);
+    } else {
+      intvalue = (Integer) value;
+      setText(intvalue.toString());
+      setToolTipText(intvalue.toString());
     }
-    intvalue = (Integer) value;
-    setText(intvalue.toString());
-    setToolTipText(intvalue.toString());
 
     if (isSelected) {
       setForeground(table.getSelectionForeground());

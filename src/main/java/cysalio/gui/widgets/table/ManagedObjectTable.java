@@ -860,8 +860,9 @@ public class ManagedObjectTable extends ITable
             // The double-clicked object is read from column 0 of the sorter, which holds the
             // managed object itself.
             int row = rowAtPoint(new Point(me.getX(), me.getY()));
-            fireExplorerViewDoubleClickEvent(
-                    (ManagedObject)sorter.getValueAt(row, 0));
+            if (row >= 0)
+                fireExplorerViewDoubleClickEvent(
+                        (ManagedObject)sorter.getValueAt(row, 0));
         }
     }
 

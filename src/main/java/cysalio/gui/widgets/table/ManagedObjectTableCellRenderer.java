@@ -56,13 +56,16 @@ public class ManagedObjectTableCellRenderer extends ILabel implements TableCellR
 	{
 
 		mo = (ManagedObject)value;
-		AbstractPresenter pres = PresenterMap.getInstance().get(mo);
-	   	if (mo == null)
-	   		return this;
-	   	
-		setText(mo.getName());
-		setToolTipText(mo.getName());
-		setIcon(pres.getSmallIcon(mo, this));
+	   	if (mo == null) {
+	   		setText(null);
+	   		setToolTipText(null);
+	   		setIcon(null);
+	   	} else {
+			AbstractPresenter pres = PresenterMap.getInstance().get(mo);
+			setText(mo.getName());
+			setToolTipText(mo.getName());
+			setIcon(pres.getSmallIcon(mo, this));
+	   	}
 	   		
 		// Colors are set on every call because this single component is reused for every cell.
 		if (isSelected) { // init selected stuff
@@ -104,7 +107,7 @@ public class ManagedObjectTableCellRenderer extends ILabel implements TableCellR
 	public int getIconWidth()
 	{
 		// This is the width of the icon set by the most recent render.
-		return getIcon().getIconWidth();
+		return getIcon() == null ? 0 : getIcon().getIconWidth();
 	}
 
 	public int getIconTextGapWidth()

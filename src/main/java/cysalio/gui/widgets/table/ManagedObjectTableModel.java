@@ -557,11 +557,11 @@ public class ManagedObjectTableModel extends AbstractTableModel
 			}
 			return -2;
 		}
-		rows.remove(mo);
-		rows.add(mo);
+		int index = rows.indexOf(mo);
+		rows.set(index, mo);
 		mo_to_row.remove(mo);
-		mo_to_row.put(mo, in);
-		return in.intValue();
+		mo_to_row.put(mo, new Integer(index));
+		return index;
 	}
 
 	private void dumpHashtable() {

@@ -43,14 +43,17 @@ public class NumStringTableCellRenderer extends ILabel implements TableCellRende
 	    int       column)
 	{
 		   	   		
-		if (!(value instanceof NumString))
-	   			return this;
-	   	
+		if (!(value instanceof NumString)) {
+			numString = null;
+			setText("");
+			setToolTipText(null);
+		} else {
 	   	numString = (NumString)value;
 	    
 	    
 		setText(numString.toString());
 		setToolTipText(numString.toString());
+		}
 	   	   		
 		// Colors are set on every call because this one component is reused for every cell.
 		if (isSelected) { // init selected stuff

@@ -69,9 +69,9 @@ public class SaveAction extends AbstractAction {
 			File f2 = new File(sb.toString());
 
 			
-			if ( f.exists() && f.canWrite()) {
+			if ( f2.exists() && f2.canWrite()) {
                 String fname[] = new String[1];
-                fname[0] = f.getPath();  
+                fname[0] = f2.getPath();  
 
                 String txt = MessageFormat.format( ICommon.resource.getText("OVERWRITE_FILE_AS"), fname );
 

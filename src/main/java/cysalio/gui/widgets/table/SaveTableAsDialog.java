@@ -81,6 +81,9 @@ public class SaveTableAsDialog extends TaskDialog {
 		fc = new JFileChooser() {
 			public void approveSelection() {
 				File f = super.getSelectedFile();
+				if ( f.getPath().lastIndexOf(".csv") == -1 ) {
+					f = new File(f.getPath() + ".csv");
+				}
 				
 				// an existing file needs an overwrite confirmation
 				if ( f.exists() ) {

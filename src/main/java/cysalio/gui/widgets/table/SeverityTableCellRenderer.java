@@ -59,6 +59,7 @@ public class SeverityTableCellRenderer extends ILabel implements TableCellRender
 			if ( showText) {
     	   		setText( severity.getName() );
 			} else {
+				setText("");
 				setHorizontalAlignment(SwingConstants.CENTER);
 			}
 

@@ -44,16 +44,16 @@ public class SizeTableCellRenderer extends ILabel implements TableCellRenderer {
 															   int row,
 															   int column )
 	{
-		// Values that are not ISize return at once, leaving every property as the previous call
-		// set it.
+		// Values that are not ISize show an empty cell with the current row's styling.
 		if ( ! (val instanceof ISize )) { 
-			return this; 
-		} 
+			setText("");
+			setToolTipText(null);
+		} else {
+			size = (ISize)val;
 
-		size = (ISize)val;
-
-		setText(size.getBestSize());			
-		setToolTipText(size.getBestSize());
+			setText(size.getBestSize());			
+			setToolTipText(size.getBestSize());
+		}
 					 
 		// Color styling
 		if (isSelected) {

@@ -116,15 +116,14 @@ public class TableSorter extends TableMap {
 
     /**
      * Indexes are rebuilt before sorting so that they match the new row count. momodel is assigned
-     * after the sort, so that sort takes column classes from the previous momodel (null on the
-     * first call).
+     * before the sort, so that sort takes column classes from the new model.
      */
     public synchronized void setModel(ManagedObjectTableModel model) {
         super.setModel(model);
+        this.momodel = model;
         reallocateIndexes();
         if (sortedColumn == -1) sortedColumn = 0;
         sortByColumn(sortedColumn, ascending);
-        this.momodel = model;
     }
 
     public int rowIndexOf(ManagedObject s) {
@@ -564,8 +563,8 @@ public class TableSorter extends TableMap {
     // tableChanged event.
     public int changeRow(ManagedObject mo) {
         checkModel();
-        // Returns -1 for null and -2 when the object is not present. Otherwise it returns i, its
-        // position in rows when it was found.
+        // Returns -1 for null and -2 when the object is not present. Otherwise it returns its
+        // position in rows after the current sort is applied again.
         if (mo == null) return -1;
         for (int i = 0; i < rows.length; i++) {
             if (mo.equals(rows[i])) {
@@ -573,10 +572,12 @@ public class TableSorter extends TableMap {
                 // correctly. This resets the clientization and then
                 // tableChanged is fired on the row.
                 ((ManagedObjectTableModel) model).changeRow(mo);
-                // Resets the rows to model order, dropping the current sort.
+                // Resets the rows to model order, then applies the current sort again.
                 reallocateIndexes();
-                fireTableRowsUpdated(i, i);
-                return i;
+                sort(this);
+                int j = rowIndexOf(mo);
+                fireTableRowsUpdated(Math.min(i, j), Math.max(i, j));
+                return j;
             }
         }
         // MO wasnt in the model
@@ -587,11 +588,12 @@ public class TableSorter extends TableMap {
         // Null or empty input returns without re-sorting.
         if (clients == null || clients.size() == 0) return;
         for (int i = 0; i < clients.size(); i++)
-            changeRow((ManagedObject) clients.get(i));
+            ((ManagedObjectTableModel) model).changeRow((ManagedObject) clients.get(i));
+        reallocateIndexes();
         // Re-apply the sort currently set on the table (the user may have
         // changed it)
         if (sortedColumn == -1) sortedColumn = 0;
-        // Each changeRow() reset the ordering, so the current sort is applied again once at the
+        // The rows were reset to model order, so the current sort is applied again once at the
         // end.
         sortByColumn(sortedColumn, ascending);
     }

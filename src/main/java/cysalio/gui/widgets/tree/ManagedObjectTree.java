@@ -176,7 +176,7 @@ public class ManagedObjectTree
       int childCount = parentNode.getChildCount();
       // Case: no children, so just insert at pos 0.
       if (childCount == 0) 
-      {  parentNode.insert(childNode, 0);
+      {  ((ManagedObjectTreeModel) getModel()).insertNodeInto(childNode, parentNode, 0);
          return;
       }
       // Get insertion position.
@@ -187,7 +187,7 @@ public class ManagedObjectTree
          int comparison = mc.compare(otherChildNode, childNode);
          if (comparison >= 0) 
          {  
-            parentNode.insert(childNode, i);
+            ((ManagedObjectTreeModel) getModel()).insertNodeInto(childNode, parentNode, i);
             inserted = true;
             break;
          }
@@ -195,7 +195,7 @@ public class ManagedObjectTree
       // If we didn't find a child to place after, the node needs
       // to be appended at end.
       if (!inserted)
-          parentNode.add(childNode);
+          ((ManagedObjectTreeModel) getModel()).insertNodeInto(childNode, parentNode, parentNode.getChildCount());
    }
      
    /**
@@ -352,7 +352,8 @@ public class ManagedObjectTree
         if(e.getKeyCode() == KeyEvent.VK_F10 && e.getModifiers() == KeyEvent.SHIFT_MASK) {
             Rectangle tableRect = getRowBounds(getRowForPath(getSelectionPath()));
            
-            handlePopup(new IPopupMenu(), tableRect.x, tableRect.y + tableRect.height);
+            if (tableRect != null)
+                handlePopup(new IPopupMenu(), tableRect.x, tableRect.y + tableRect.height);
             e.consume();
             return;
 

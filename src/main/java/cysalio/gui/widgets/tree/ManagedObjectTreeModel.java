@@ -21,11 +21,12 @@ public class ManagedObjectTreeModel extends DefaultTreeModel {
    
    public ManagedObjectTreeModel( TreeNode root ) {
       super( root );
+      this.root = (DefaultMutableTreeNode)root;
    }
 
    public ManagedObjectTreeModel( TreeNode root, boolean asksAllowsChildren ) {
       super( root, asksAllowsChildren );
-      // Only this constructor stores root in the field that getRootNode, getRealmParent and
+      // Both constructors store root in the field that getRootNode, getRealmParent and
       // contains read.
       this.root = (DefaultMutableTreeNode)root;      
    }

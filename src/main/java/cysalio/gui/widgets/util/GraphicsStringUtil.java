@@ -100,7 +100,7 @@ public class GraphicsStringUtil {
             buf.append(triple_dot);
 
             font_length =
-                    (int) font.getStringBounds(left_part, context).getWidth();
+                    (int) font.getStringBounds(buf.toString(), context).getWidth();
 
             // Each pass cuts four chars from the end, the three dots plus one character, then adds
             // the dots back. For example "abcdef..." becomes "abcde...".

@@ -57,21 +57,21 @@ public final class ImageUtil {
         new_height = overlay.getIconHeight();
         x_offset = base.getIconWidth();
         y_offset = base.getIconHeight();
-        // The "- 1" keeps the base one pixel in from the right or bottom edge. For example, with a
+        // The "- 1" keeps the base one pixel in from the right or bottom edge when there is room. For example, with a
         // 16x16 overlay and an 8x8 base at the lower right, x = 16 - 8 - 1 = 7, so the base covers
         // pixels 7 to 14.
         if (where == OVERLAY_LOWER_RIGHT) {
-            x = new_width - x_offset - 1;
-            y = new_height - y_offset - 1;
+            x = Math.max(0, new_width - x_offset - 1);
+            y = Math.max(0, new_height - y_offset - 1);
         } else if (where == OVERLAY_UPPER_LEFT) {
             x = 0;
             y = 0;
         } else if (where == OVERLAY_UPPER_RIGHT) {
-            x = new_width - x_offset - 1;
+            x = Math.max(0, new_width - x_offset - 1);
             y = 0;
         } else {
             x = 0;
-            y = new_height - y_offset - 1;
+            y = Math.max(0, new_height - y_offset - 1);
         }
         temp_image = overlayImage(ui,
                 base.getImage(),

@@ -69,14 +69,14 @@ public class MenuUtil {
         winLocation = parentWin.getLocation();
 
         // The click position is not part of this test. When the menu overshoots, y is replaced by
-        // the overshoot itself. For example, window y 500, offset 100, menu 300 and screen 800
-        // give 900 - 800, so y becomes 100.
+        // the negated overshoot, shifting the menu up. For example, window y 500, offset 100,
+        // menu 300 and screen 800 give 800 - 900, so y becomes -100.
         if ((winLocation.y + menuSize.height + totParentLocation.y) >
             screenSize.height) {
             // this placement of the popupmenu will bring it off the bottom
             // of the screen. reevaluate.
             evtPoint.y =
-                -(screenSize.height -
+                (screenSize.height -
                   (winLocation.y + menuSize.height + totParentLocation.y));
         }
         // The same rule is applied to the right edge, using widths.
@@ -85,7 +85,7 @@ public class MenuUtil {
             // this position will bring this menu off the right side of the
             // screen.
             evtPoint.x =
-                -(screenSize.width -
+                (screenSize.width -
                   (winLocation.x + menuSize.width + totParentLocation.x));
         }
         return evtPoint;

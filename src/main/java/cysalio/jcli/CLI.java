@@ -16,6 +16,7 @@ public class CLI{
     String realm = null;
     public CommandRequest request;
     public CommandReply cmdreply = null;
+    int exitcode = CLIConstants.COMMAND_SUCCESS;
     static String disconnect_str = CLIConstants.DISCONNECT_NORMAL;
 	
 	public static void main(String[] args) {
@@ -28,7 +29,7 @@ public class CLI{
 		cli.run();
         
         
-        System.exit(1);
+        System.exit(cli.exitcode);
 	}
 
     /**
@@ -94,5 +95,6 @@ public class CLI{
             }
         }
         this.cmdreply = cmdreply;
+        this.exitcode = exitcode;
     }
 }

@@ -116,14 +116,14 @@ public class BlockSize implements Serializable{
 	
 	/**
 	 * Accepts a decimal byte count and returns the matching constant, for example "4096" gives
-	 * BS_4096. Text that cannot be parsed, or a count not in the list, goes to getDefault().
+	 * BS_4096. Text that cannot be parsed, or a count not in the list, gives default_value.
 	 */
 	public static BlockSize getBlockSizeFromBytes(String bytes){
 		Long byteNumber;
 		try{
 			byteNumber = new Long(bytes);
 		}catch(Exception exc){
-			return getDefault();
+			return default_value;
 		}
 		 if(byteNumber.longValue() == new Long(512).longValue() )
 			 return BS_512;
@@ -149,7 +149,7 @@ public class BlockSize implements Serializable{
 			 return BS_524288;
 		 if(byteNumber.longValue() == new Long(1048576).longValue() )
 			 return BS_1048576;
-		 return getDefault();		 
+		 return default_value;		 
 	}
 	   
 	/**

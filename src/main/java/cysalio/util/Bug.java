@@ -123,6 +123,8 @@ public class Bug {
 
 	private static FileOutputStream debug_stream = null;
 
+	private static boolean opening_stream = false;
+
 	/**
 	 * One shared buffer that most formatting methods here clear and refill. Take toString() from
 	 * it before calling any other method of this class, because that call may clear it.
@@ -387,7 +389,18 @@ public class Bug {
 			// A null stream while file logging is on means opening failed or never ran, so every
 			// write retries setFileLogging.
 			if(debug_stream==null) {
-			  setFileLogging(DEBUGFILE);
+			  if(opening_stream) {
+			    return;
+			  }
+			  opening_stream = true;
+			  try {
+			    setFileLogging(DEBUGFILE);
+			  } finally {
+			    opening_stream = false;
+			  }
+			  if(debug_stream==null) {
+			    return;
+			  }
 			}
 			try {
 				// Text is encoded with the platform default charset, and write errors are dropped
@@ -856,12 +869,12 @@ public class Bug {
 				e.printStackTrace();
 			}
 		    ByteArrayOutputStream os = new ByteArrayOutputStream();
-		    debugLogWrite(sb.toString());
 		    e.printStackTrace(new PrintStream(os));
-		    debugLogWrite("\n" + os.toString() + "\n");
+		    String trace = "\n" + os.toString() + "\n";
+		    debugLogWrite(trace);
 		    scrollToEnd();
             if(DEBUGFILE) {
-            	debugStreamWrite(sb.toString());
+            	debugStreamWrite(trace);
             }
 		}
 	}

@@ -173,6 +173,8 @@ public class CLIBug {
 			// The stream is opened on the first write after file logging was turned on.
 			if(debug_stream == null)
 				setFileLogging(DEBUGFILE); //open the log file if it is not open yet
+			if(debug_stream == null)
+				return;
 			try{
 				// The message is written in the platform default charset with nothing added. Only
 				// the warn methods append a newline.

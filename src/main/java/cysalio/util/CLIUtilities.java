@@ -71,8 +71,10 @@ public class CLIUtilities {
             // if the values in in quotes or parens then add tokens until close
             if (firstChar.equals("\"") || firstChar.equals("(")) {
                 inquotes = true;
-                attrValue.append(token);
-                continue;
+                if (token.length() == 1 || !(token.endsWith("\"") || token.endsWith(")"))) {
+                    attrValue.append(token).append(" ");
+                    continue;
+                }
             }
 
             String lastChar = token.substring(token.length() - 1);

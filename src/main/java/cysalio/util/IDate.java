@@ -102,6 +102,9 @@ public class IDate implements Serializable {
 	 */
 	public String getLocalizedString(String pattern) {
 		StringBuffer sb = new StringBuffer();
+		if (dateObj == null) {
+			return "";
+		}
 		// Date.toString() gives six space-separated fields, "EEE MMM dd HH:mm:ss zzz yyyy", in the
 		// JVM default time zone. zone is read only to reach the year; output shows timezoneid
 		// instead.

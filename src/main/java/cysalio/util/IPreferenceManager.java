@@ -121,21 +121,20 @@ public class IPreferenceManager
 
 	public void loadPropertiesFile(Package pkg, String file)
 	{
-		// Builds "..", "..", then one segment per package part. For example, package cysalio.util
-		// with "/" as separator gives "../../cysalio/util", and the file name is appended to
+		// Builds an absolute resource name with one "/" segment per package part. For example,
+		// package cysalio.util gives "/cysalio/util", and the file name is appended to
 		// that.
 		String pkgName = pkg.getName();
 		StringTokenizer tokenizer = new StringTokenizer(pkgName, ".");
 		StringBuffer bfr = new StringBuffer();
-		bfr.append("..");
-		bfr.append(system_util.getFileSeparator());
-		bfr.append("..");
 		while(tokenizer.hasMoreTokens())
 		{
-			bfr.append(system_util.getFileSeparator());
+			bfr.append("/");
 			bfr.append(tokenizer.nextToken());
 		}
-		loadPropertiesFile(bfr.toString(), file);
+		bfr.append("/");
+		bfr.append(file);
+		loadPropertiesFile(bfr.toString());
 	}
 
 	/** Read a set of defaults from system-wide StorControl API property file */

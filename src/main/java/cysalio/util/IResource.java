@@ -1,6 +1,8 @@
 package cysalio.util;
 
 import java.awt.Font;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -191,9 +193,11 @@ public class IResource
 		int trim = 1;
 		for (int i=0; i<precision; i++) { trim *= 10; } // Calculate 10^n
 		// Truncates toward negative infinity instead of rounding. 4.995 with precision 2 gives
-		// floor(499.5)/100 = 4.99, and -4.991 gives -5.00. trim is an int, so a precision above 9
-		// overflows it.
-		double truncatedVal = Math.floor(value*trim)/trim;
+		// 4.99, and -4.991 gives -5.00. NaN and infinities, which BigDecimal refuses, keep the
+		// floor form.
+		double truncatedVal = (Double.isNaN(value) || Double.isInfinite(value))
+			? Math.floor(value*trim)/trim
+			: new BigDecimal(Double.toString(value)).setScale(precision, RoundingMode.FLOOR).doubleValue();
 
 		DecimalFormat df = new DecimalFormat(getText("DECIMAL_FORMAT_PATTERN"));
 		// These override the fraction digits of the resource pattern, so the output always has

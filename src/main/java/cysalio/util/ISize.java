@@ -329,8 +329,8 @@ public class ISize implements Serializable {
    * @return
    */
   public String getKBSize(String field, String label) {
-    // The KB display uses the raw size, without the truncation to whole MBs that MB and larger
-    // units get.
+    // The KB display uses the raw size, without division by the MB or larger unit
+    // factors.
     String val = resource.getFormattedDecimal(size);
     return MessageFormat.format(field, new String[] {val, label});
   }
@@ -793,14 +793,13 @@ public class ISize implements Serializable {
   protected double getMBDecimal() {
     int mult = IUnit.MB.getFactor();
     double retval = size / mult;
-    // Double.intValue truncates toward zero, so a quotient of 1.5 gives 1. Counts above
-    // Integer.MAX_VALUE saturate to that value.
-    return new Double(retval).intValue();
+    // The quotient keeps its fractional part and is not limited to the int range.
+    return retval;
   }
 
   protected double getGBDecimal() {
     int mult = IUnit.GB.getFactor();
-    // GB is derived from the already truncated MB value, so it carries no sub-MB part. Each larger
+    // GB is derived from the MB value. Each larger
     // unit divides the one below it by its own factor.
     return getMBDecimal() / mult;
   }

@@ -107,9 +107,9 @@ public class ISystemUtil {
 	// The XP test must come before the general Windows test, because "Windows XP" also contains
 	// "Windows".
 	if ( os.indexOf( "Windows XP" ) > -1 )
-	    lafStyle = WINDOWS_LAF;
-	else if ( os.indexOf("Windows") > -1 )
 	    lafStyle = WINDOWS_XP_LAF;
+	else if ( os.indexOf("Windows") > -1 )
+	    lafStyle = WINDOWS_LAF;
 	else
 	    lafStyle = MOTIF_LAF;
 	javaVersion = System.getProperty( "java.version" );

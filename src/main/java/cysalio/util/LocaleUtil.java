@@ -3,7 +3,7 @@ package cysalio.util;
 import java.util.Locale;
 
 /**
- * Checks compare only the Locale language code; the country is never examined.
+ * Checks compare the Locale language code; only the Traditional Chinese checks also examine the country.
  */
 public class LocaleUtil {
 
@@ -121,7 +121,7 @@ public class LocaleUtil {
         l = Locale.getDefault();
         language = l.getLanguage();
         
-        if ( language.equals( "TW" ) ) {
+        if ( language.equalsIgnoreCase( "zh" ) && l.getCountry().equals( "TW" ) ) {
             return true;
         } else {
             return false;
@@ -134,7 +134,7 @@ public class LocaleUtil {
 
        language = locale.getLanguage();
 
-       if ( language.equals( "TW" ) ) {
+       if ( language.equalsIgnoreCase( "zh" ) && locale.getCountry().equals( "TW" ) ) {
            return true;
        } else {
            return false;

@@ -186,7 +186,7 @@ public class Version
             StringTokenizer tk = new StringTokenizer(version, ".");
             StringBuffer sb = new StringBuffer();
             int token_count = tk.countTokens();
-            while(tk.hasMoreTokens()) {
+            for(int n=0; n<3 && tk.hasMoreTokens(); n++) {
                 String token = tk.nextToken();
                 sb.append(token);
             }

@@ -11,7 +11,7 @@ public class UpdateEventLock {
 	/**
 	 * Created on the first call; the private constructor makes this the only source of the object.
 	 */
-	public static UpdateEventLock getInstance() {
+	public static synchronized UpdateEventLock getInstance() {
 		if (locker == null)
 			locker = new UpdateEventLock();
 			

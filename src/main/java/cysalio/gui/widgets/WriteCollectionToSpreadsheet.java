@@ -181,7 +181,8 @@ public class WriteCollectionToSpreadsheet {
   synchronized public void flushData(Vector v){
     if(v.size() >= 1) {
       newDataComing = true;
-      newDataVector = new Vector(v);
+      if(newDataVector == null) newDataVector = new Vector(v);
+      else newDataVector.addAll(v);
       recordingDone = false;
     }
   

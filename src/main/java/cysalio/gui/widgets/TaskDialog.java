@@ -691,9 +691,8 @@ public abstract class TaskDialog extends AbstractDialog implements WindowListene
 			abar.reset();
 			centerPanel.add("South", abar_panel);
 		}
-		else
+		else if (abar_panel != null)
 		{
-			// A false call must come after a true call, since it dereferences abar_panel and abar.
 			centerPanel.remove(abar_panel);
 			abar_panel.remove(abar);
 			abar = null;

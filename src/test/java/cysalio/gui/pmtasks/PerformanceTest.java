@@ -18,6 +18,7 @@ import cysalio.gui.moduletasks.ViewModulePerformanceAction;
 import cysalio.gui.realmtasks.ViewRealmDetailPerformanceAction;
 import cysalio.gui.voltasks.ViewVolumeDetailPerformanceAction;
 import cysalio.gui.voltasks.ViewVolumePerformanceAction;
+import cysalio.gui.widgets.WriteCollectionToSpreadsheet;
 
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -26,6 +27,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
 
 import org.jfree.chart.entity.EntityCollection;
 import org.jfree.chart.entity.XYItemEntity;
@@ -230,6 +232,19 @@ class PerformanceTest {
             close(w);
             java.util.TimeZone.setDefault(zone);
         }
+    }
+
+    /** Two groups handed to the writer before its thread runs both reach the file. */
+    @Test
+    void recordsBothOfTwoGroupsHandedOverAtOnce() throws Exception {
+        WriteCollectionToSpreadsheet out = new WriteCollectionToSpreadsheet(new File(dir.toFile(), "twice"));
+        synchronized (out) { // the writer threads wait for both
+            out.writeVectorData(new Vector<>(List.of(new Vector<>(List.of("a")))));
+            out.writeVectorData(new Vector<>(List.of(new Vector<>(List.of("b")))));
+        }
+        File file = new File(dir.toFile(), "twice.xls");
+        waitUntil(() -> file.length() > 0);
+        assertEquals(List.of("\"a\"", "\"b\""), lines(file));
     }
 
     static List<String> lines(File f) {

@@ -30,6 +30,7 @@ import cysalio.gui.volview.SnapshotBox;
 import cysalio.gui.volview.VolumeBox;
 import cysalio.gui.volview.graphs.RateGraphPanel;
 import cysalio.gui.widgets.PropertyTextPane;
+import cysalio.gui.widgets.boxview.ArrayBoxPanel;
 import cysalio.gui.widgets.boxview.StorageBox;
 import cysalio.gui.widgets.gridmap.BaseGridMap;
 
@@ -38,6 +39,8 @@ import java.awt.Container;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -305,6 +308,38 @@ class ViewsTest {
         placed(general, SwingUtilities.getAncestorOfClass(StorageBox.class, front), false);
         assertEquals(List.of("d1", "d2", "d3", "d4"), List.copyOf(drawn(front)));
         assertEquals(List.of("d1", "d2", "d3", "d4"), rows(enc.get(t("tab_DISKS")), 0));
+    }
+
+    /** A ctrl-click on a box of another class than the selected objects tells the coordinated views, as a click does. */
+    @Test
+    void ctrlClickOnAnotherClassIsCoordinated() {
+        Container system = shown(realm(), "tab_SYSTEM_VIEW");
+        EnclosureFrontPanel disks = component(system, EnclosureFrontPanel.class, 0);
+        ControllerFrontPanel modules = component(system, ControllerFrontPanel.class, 0);
+        StorageBox enclosure = (StorageBox) SwingUtilities.getAncestorOfClass(StorageBox.class, disks);
+        List<Object> told = new ArrayList<>();
+        onEdt(() -> {
+            modules.addExplorerCoordinationListener(e -> told.add(e.getSelectionChange()[0]));
+            enclosure.addExplorerCoordinationListener(e -> told.add(e.getSelectionChange()[0]));
+            click(disks, at(disks, "d1"), 0);
+            click(modules, at(modules, "SP1"), InputEvent.CTRL_DOWN_MASK);
+            click(enclosure, new Point(enclosure.getWidth() - 2, enclosure.getHeight() - 2), InputEvent.CTRL_DOWN_MASK);
+        });
+        assertEquals(List.of(mo(ManagedType.moduleType, "SP1"), mo(ManagedType.enclosureType, "ENC1")), told);
+    }
+
+    static Point at(ArrayBoxPanel p, String name) {
+        for (int i = 0; i < p.getWidth() * p.getHeight(); i++) {
+            Point at = new Point(i % p.getWidth(), i / p.getWidth());
+            if (name.equals(String.valueOf(p.moContains(at)))) {
+                return at;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    static void click(Component c, Point p, int modifiers) {
+        c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), modifiers, p.x, p.y, 1, false, MouseEvent.BUTTON1));
     }
 
     @Test

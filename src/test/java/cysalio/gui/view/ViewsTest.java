@@ -20,6 +20,7 @@ import cysalio.be.objects.volume.VirtualDiskCategory;
 import cysalio.be.objects.volume.VolumeCategory;
 import cysalio.be.objects.volume.VolumeFactory;
 import cysalio.gui.ICommon;
+import cysalio.gui.ImageList;
 import cysalio.gui.diskview.DiskBox;
 import cysalio.gui.diskview.VirtualDiskBox;
 import cysalio.gui.replview.ReplicationView;
@@ -33,6 +34,7 @@ import cysalio.gui.widgets.PropertyTextPane;
 import cysalio.gui.widgets.boxview.ArrayBoxPanel;
 import cysalio.gui.widgets.boxview.StorageBox;
 import cysalio.gui.widgets.gridmap.BaseGridMap;
+import cysalio.gui.widgets.gridmap.ManagedObjectGridMap;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -294,6 +296,12 @@ class ViewsTest {
         assertTrue(sp.get(t("tab_GENERAL")) instanceof ModulePropertyPanel);
         assertEquals(((cysalio.be.objects.module.Module) mo(ManagedType.moduleType, "SP2")).getInterfaceList().size(), rows(sp.get(t("tab_MODULE_INTERFACES")), 0).size());
         assertFalse(rows(sp.get(t("tab_MODULE_INTERFACES")), 0).isEmpty());
+    }
+
+    /** A map whose column objects hold no children of the row type (modules hold no disks) is built, unmarked. */
+    @Test
+    void mapOfObjectsWithoutChildrenOfTheRowType() {
+        onEdt(() -> assertNull(new ManagedObjectGridMap(realm(), 1, ImageList.DISK_SM, realm(), 8, ImageList.MODULE_SM, selection()).getCellIcon(0, 0)));
     }
 
     @Test

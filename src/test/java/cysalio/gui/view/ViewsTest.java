@@ -35,9 +35,11 @@ import cysalio.gui.widgets.boxview.ArrayBoxPanel;
 import cysalio.gui.widgets.boxview.StorageBox;
 import cysalio.gui.widgets.gridmap.BaseGridMap;
 import cysalio.gui.widgets.gridmap.ManagedObjectGridMap;
+import cysalio.gui.widgets.util.GraphicsStringUtil;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -50,6 +52,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 import java.util.function.IntFunction;
+import java.util.function.ToIntFunction;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
@@ -302,6 +305,15 @@ class ViewsTest {
     @Test
     void mapOfObjectsWithoutChildrenOfTheRowType() {
         onEdt(() -> assertNull(new ManagedObjectGridMap(realm(), 1, ImageList.DISK_SM, realm(), 8, ImageList.MODULE_SM, selection()).getCellIcon(0, 0)));
+    }
+
+    /** A header name just too wide for its space is cut short with dots, not lengthened. */
+    @Test
+    void aNameJustTooWideIsCutShort() {
+        Graphics2D g = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+        ToIntFunction<String> width = s -> (int) g.getFont().getStringBounds(s, g.getFontRenderContext()).getWidth();
+        String cut = GraphicsStringUtil.truncateString(g, "VeryLongColumn4", width.applyAsInt("VeryLongColumn4") - 1);
+        assertTrue(cut.endsWith("...") && width.applyAsInt(cut) < width.applyAsInt("VeryLongColumn4"), cut);
     }
 
     @Test

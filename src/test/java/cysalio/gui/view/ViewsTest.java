@@ -36,6 +36,7 @@ import cysalio.gui.widgets.boxview.StorageBox;
 import cysalio.gui.widgets.gridmap.BaseGridMap;
 import cysalio.gui.widgets.gridmap.ManagedObjectGridMap;
 import cysalio.gui.widgets.util.GraphicsStringUtil;
+import cysalio.gui.widgets.util.ImageUtil;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -55,6 +56,7 @@ import java.util.function.IntFunction;
 import java.util.function.ToIntFunction;
 
 import javax.swing.ImageIcon;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -314,6 +316,16 @@ class ViewsTest {
         ToIntFunction<String> width = s -> (int) g.getFont().getStringBounds(s, g.getFontRenderContext()).getWidth();
         String cut = GraphicsStringUtil.truncateString(g, "VeryLongColumn4", width.applyAsInt("VeryLongColumn4") - 1);
         assertTrue(cut.endsWith("...") && width.applyAsInt(cut) < width.applyAsInt("VeryLongColumn4"), cut);
+    }
+
+    /** A badge as large as the icon it marks covers the icon whole. */
+    @Test
+    void aBadgeAsLargeAsItsIconCoversIt() {
+        ImageIcon badge = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_RGB));
+        ImageIcon marked = ImageUtil.overlayImageIcon(new JPanel(), badge, new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)), ImageUtil.OVERLAY_LOWER_RIGHT);
+        BufferedImage drawn = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        marked.paintIcon(null, drawn.getGraphics(), 0, 0);
+        assertEquals(0xff000000, drawn.getRGB(0, 0));
     }
 
     @Test

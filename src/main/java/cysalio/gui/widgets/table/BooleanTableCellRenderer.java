@@ -46,31 +46,34 @@ public class BooleanTableCellRenderer extends ILabel implements TableCellRendere
 
 	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected,
 	    boolean hasFocus, int row, int column) {
-		// Values that are not a Boolean, including null, leave the component as it last rendered.
+		// Values that are not a Boolean, including null, show no text and the blank icon.
 		if (!(value instanceof Boolean)) {
-			return this;
-		}
-		bool = (Boolean) value;
-
-		// The preference is read on every render, so a change shows at the next repaint.
-		boolean displayText = ICommon.up.getBooleanPreference("showBooleanTextInTable");
-		if (bool.booleanValue()) {
-			setIcon(ImageList.CHECK_SM);
-			setToolTipText(true_value);
-			if (displayText) {
-				setText(true_value);
-			} else {
-				// Centering is never undone on this instance, so it stays centered even after the
-				// preference turns text on.
-				setHorizontalAlignment(SwingConstants.CENTER);
-			}
-		} else {
+			setText("");
+			setToolTipText(null);
 			setIcon(ImageList.BLANK_SM);
-			setToolTipText(false_value);
-			if (displayText) {
-				setText(false_value);
+		} else {
+			bool = (Boolean) value;
+
+			// The preference is read on every render, so a change shows at the next repaint.
+			boolean displayText = ICommon.up.getBooleanPreference("showBooleanTextInTable");
+			if (bool.booleanValue()) {
+				setIcon(ImageList.CHECK_SM);
+				setToolTipText(true_value);
+				if (displayText) {
+					setText(true_value);
+				} else {
+					// Centering is never undone on this instance, so it stays centered even after the
+					// preference turns text on.
+					setHorizontalAlignment(SwingConstants.CENTER);
+				}
 			} else {
-				setHorizontalAlignment(SwingConstants.CENTER);
+				setIcon(ImageList.BLANK_SM);
+				setToolTipText(false_value);
+				if (displayText) {
+					setText(false_value);
+				} else {
+					setHorizontalAlignment(SwingConstants.CENTER);
+				}
 			}
 		}
 
@@ -101,7 +104,7 @@ public class BooleanTableCellRenderer extends ILabel implements TableCellRendere
 	}
 
 	/**
-	 * The icon is set only while rendering a Boolean, so call this after at least one such render.
+	 * The icon is set while rendering, so call this after at least one render.
 	 */
 	public int getIconWidth() {
 		return this.getIcon().getIconWidth();

@@ -62,6 +62,7 @@ public class BooleanTableCellRenderer extends ILabel implements TableCellRendere
 				if (displayText) {
 					setText(true_value);
 				} else {
+					setText("");
 					// Centering is never undone on this instance, so it stays centered even after the
 					// preference turns text on.
 					setHorizontalAlignment(SwingConstants.CENTER);
@@ -72,6 +73,7 @@ public class BooleanTableCellRenderer extends ILabel implements TableCellRendere
 				if (displayText) {
 					setText(false_value);
 				} else {
+					setText("");
 					setHorizontalAlignment(SwingConstants.CENTER);
 				}
 			}

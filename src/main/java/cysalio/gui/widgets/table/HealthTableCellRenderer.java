@@ -53,6 +53,7 @@ public class HealthTableCellRenderer extends ILabel implements TableCellRenderer
 		} else {
 			// Values that are not Health show a blank icon and no text.
 			setText("");
+			setToolTipText(null);
 			setIcon(ImageList.BLANK_SM);
 		}
 	   

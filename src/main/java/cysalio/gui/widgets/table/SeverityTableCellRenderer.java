@@ -68,6 +68,7 @@ public class SeverityTableCellRenderer extends ILabel implements TableCellRender
 			setIcon(getIcon(severity));
 		} else { 
 			setText("");
+			setToolTipText(null);
         	setIcon( ICommon.images.BLANK_SM  );
 		}
 						 

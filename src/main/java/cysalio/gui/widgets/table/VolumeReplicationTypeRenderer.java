@@ -56,6 +56,7 @@ public class VolumeReplicationTypeRenderer extends ILabel implements
         }
         else {
             setText("");
+            setToolTipText(null);
             ImageList images = ICommon.images;
             setIcon(ImageList.BLANK_SM);
         }

@@ -26,6 +26,8 @@ public class StringTableCellRenderer  extends DefaultTableCellRenderer  {
 			// The tooltip carries the full text, so values cut off by a narrow column can still be
 			// read.
 			setToolTipText(tt);
+		} else {
+			setToolTipText(null);
 		}
 
 		Component rc  = super.getTableCellRendererComponent(  table,   value,   isSelected,   hasFocus,   row,   column	 );

@@ -51,11 +51,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.TreeSet;
 import java.util.function.IntFunction;
 import java.util.function.ToIntFunction;
 
 import javax.swing.ImageIcon;
+import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -245,6 +247,19 @@ class ViewsTest {
         assertEquals(List.of("snap1"), rows(vol1.get(t("tab_VOLUME_SNAPSHOTS")), 0));
         assertEquals(mo(ManagedType.volumeType, "vol1").getAlerts().size(), rows(vol1.get(t("tab_ALERTS")), 0).size());
         assertFalse(rows(vol1.get(t("tab_ALERTS")), 0).isEmpty());
+    }
+
+    /** A cell without a value is drawn empty, though the column's one renderer has just drawn a filled cell. */
+    @Test
+    void emptyCellShowsNoOtherRowsValue() {
+        JTable table = component(shown(select(VolumeCategory.class), "tab_VOLUMES"), JTable.class, 0);
+        onEdt(() -> {
+            for (int c = 0; c < table.getColumnCount(); c++) {
+                table.prepareRenderer(table.getCellRenderer(0, c), 0, c);
+                JLabel cell = (JLabel) table.getCellRenderer(1, c).getTableCellRendererComponent(table, null, false, false, 1, c);
+                assertEquals("", Objects.toString(cell.getText(), "") + Objects.toString(cell.getToolTipText(), ""), table.getColumnName(c));
+            }
+        });
     }
 
     @Test

@@ -114,6 +114,9 @@ public class SaveTableAction extends BaseAction {
             fc = new JFileChooser() {
                 public void approveSelection() {
                     File f = super.getSelectedFile();
+                    String ext_choice = ICommon.resource.getText(LocaleUtil.isEnglishLocale() ? "file_Extension_CSV" : "file_Extension_XLS");
+                    if (f.getPath().lastIndexOf(ext_choice) == -1)
+                        f = new File(f.getPath() + (LocaleUtil.isEnglishLocale() ? ".csv" : ".xls"));
                     if (f.exists()) {
                         int answer = MessageDialogFactory.displayConfirmMessage(SaveTableAction.this.parent, ICommon.task_resource
                                 .getText("saveTableAs_OVERWRITE_FILE"), ICommon.task_resource

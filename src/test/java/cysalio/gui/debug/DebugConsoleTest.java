@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cysalio.be.command.CommandRequest;
 import cysalio.be.objects.ManagedType;
 import cysalio.gui.ICommon;
 import cysalio.gui.main.DebugAction;
@@ -13,6 +14,7 @@ import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.SelectionFrame;
 import cysalio.gui.widgets.TextAreaDialog;
 import cysalio.util.Bug;
+import cysalio.util.CLIUtilities;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -277,6 +279,14 @@ class DebugConsoleTest {
         press(d, text("storControlCommandDialog_SUBMIT_LABEL"));
         waitUntil(() -> output.getText().contains("volume(delete): cmdReply error(1): No volume named nosuch"));
         press(d, ICommon.resource.getText("cancel_BUTTONLABEL"));
+    }
+
+    @Test
+    void parsesQuotedValuesAndTheAttributesAfterThem() {
+        CommandRequest r = CLIUtilities.parseCLICommandString("volume create name=\"my vol\" size=(10) pool=p1");
+        assertEquals("\"my vol\"", r.getAttrValue("name"));
+        assertEquals("(10)", r.getAttrValue("size"));
+        assertEquals("p1", r.getAttrValue("pool"));
     }
 
     @Test

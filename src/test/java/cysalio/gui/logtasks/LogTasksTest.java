@@ -233,6 +233,16 @@ class LogTasksTest {
     }
 
     @Test
+    void asksBeforeOverwritingTheSavedTable() throws Exception {
+        File saved = new File(Files.createTempDirectory("log").toFile(), "table.csv");
+        Files.writeString(saved.toPath(), "kept");
+        clickMenu(open(), text("SAVE_TABLE_AS"));
+        new Thread(() -> chooseFile(new File(saved.getParent(), "table"))).start();
+        answer(ICommon.resource.getText("cancel_BUTTONLABEL"));
+        assertEquals("kept", Files.readString(saved.toPath()));
+    }
+
+    @Test
     void savesTheTableAndShowsAbout() throws Exception {
         File dir = Files.createTempDirectory("log").toFile();
         LogDisplayWindow w = open();

@@ -56,7 +56,8 @@ public class CheckBoxMOTable extends ManagedObjectTable implements Editable {
 			setupSelection(e);
 			int row = this.rowAtPoint(new Point(e.getX(), e.getY()));
 			// Column 1 is read in sorted order and must hold a ManagedObject.
-			fireExplorerViewDoubleClickEvent((ManagedObject) sorter.getValueAt(row, 1));
+			if (row >= 0)
+				fireExplorerViewDoubleClickEvent((ManagedObject) sorter.getValueAt(row, 1));
 		}
 	}
 

@@ -92,7 +92,7 @@ class PreferenceTable extends ITable implements MouseListener, TableModelListene
     */
    public void mouseClicked(MouseEvent p_event) {
       // Only a double click opens the editor, and the row is taken from the click point.
-      if (p_event.getClickCount() == 2) {
+      if (p_event.getClickCount() == 2 && rowAtPoint(p_event.getPoint()) >= 0) {
          //
          // Busy Cursor
          //

@@ -218,6 +218,18 @@ class ShellTest {
     }
 
     @Test
+    void shiftF10InTheExplorerTreeWithNoNodeSelectedIsIgnored() {
+        JTree tree = frame().getStorageExplorer().getTree();
+        onEdt(() -> {
+            javax.swing.tree.TreePath selected = tree.getSelectionPath();
+            tree.clearSelection();
+            tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                    InputEvent.SHIFT_DOWN_MASK, KeyEvent.VK_F10, KeyEvent.CHAR_UNDEFINED));
+            tree.setSelectionPath(selected);
+        });
+    }
+
+    @Test
     void aboutShowsTheVersionAndBuild() {
         later(menuItem(HELP, MessageFormat.format(text("helpAboutAction_NAME"),
                 Brander.getInstance().getString("fullProductName")))::doClick);

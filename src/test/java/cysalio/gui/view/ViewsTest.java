@@ -447,6 +447,25 @@ class ViewsTest {
         return w;
     }
 
+    /** A row changed on the stand-in keeps its place among the rows equal to it in the column sorted by. */
+    @Test
+    void aChangedRowKeepsItsPlaceInTheSortedTable() {
+        Container volumes = view(select(VolumeCategory.class)).get(t("tab_VOLUMES"));
+        javax.swing.table.JTableHeader header = component(volumes, JTable.class, 0).getTableHeader();
+        Rectangle health = header.getHeaderRect(2); // Healthy for every volume
+        later(() -> header.dispatchEvent(new java.awt.event.MouseEvent(header, java.awt.event.MouseEvent.MOUSE_CLICKED,
+                System.currentTimeMillis(), 0, health.x + 3, health.y + 3, 1, false, java.awt.event.MouseEvent.BUTTON1)));
+        changeLoad(volumes, rows(volumes, 0).get(0), "21"); // sorted again: equal rows in the model's order
+        List<String> before = rows(volumes, 0);
+        changeLoad(volumes, before.get(0), "22");
+        assertEquals(before, rows(volumes, 0));
+    }
+
+    static void changeLoad(Container volumes, String name, String load) {
+        server.change("volume", Map.of("name", name, "Load", load));
+        waitUntil(() -> cells(volumes, 0, rows(volumes, 0).indexOf(name)).get(6).toString().startsWith(load));
+    }
+
     /** A rename made on the stand-in by another client shows in the open view and the tree without a restart. */
     @Test
     void renameShowsWithoutRestart() {

@@ -243,7 +243,9 @@ public class IResource
 		// Let's truncate all but n decimal digits to avoid rounding effects (e.g. 4.995 to 4.99 )
 		int trim = 1;
 		for (int i=0; i<precision; i++) { trim *= 10; } // Calculate 10^n
-		double truncatedVal = Math.floor(value*trim)/trim;
+		double truncatedVal = (Double.isNaN(value) || Double.isInfinite(value))
+			? Math.floor(value*trim)/trim
+			: new BigDecimal(Double.toString(value)).setScale(precision, RoundingMode.FLOOR).doubleValue();
 
 		// Uses the given locale's separators, whereas the two-argument form uses the default
 		// locale's.

@@ -146,6 +146,19 @@ class ShellTest {
     }
 
     @Test
+    void preferencesDialogOpensWithAnUnlistedStoredBlockSize() {
+        ICommon.up.setPreference("defaultVolumeBlockSizeBytes", "1000");
+        try {
+            later(menuItem(TOOLS, text("preferenceAction_NAME"))::doClick);
+            PreferenceDialog dialog = window(PreferenceDialog.class);
+            press(dialog, CANCEL);
+            waitUntil(() -> !dialog.isShowing());
+        } finally {
+            ICommon.up.setPreference("defaultVolumeBlockSizeBytes", "512");
+        }
+    }
+
+    @Test
     void initialConfigWizardSummarisesItsPagesAndAppliesThem() {
         select(cysalio.be.objects.realm.RealmCategory.class); // the top node holds no realm to act on
         assertFalse(menuItem(TOOLS, text("initialConfigAction_NAME")).isEnabled());

@@ -300,6 +300,11 @@ class VolumeTasksTest {
     }
 
     @Test
+    void showsAVolumeOfThreePetabytesWhole() {
+        assertEquals("3072.00 TB", new VolumePresenter().getBestSize(fresh("big1", "size", "3PB")));
+    }
+
+    @Test
     void sortsTheVolumeViewBySize() {
         fresh("zsmall", "size", "1GB"); // last by name, first by size
         VolumeCategory category = select(VolumeCategory.class);

@@ -125,12 +125,14 @@ class DebugConsoleTest {
         chooseFile(new File(dir.toFile(), "console"));
         File file = new File(dir.toFile(), "console." + text("debug_SAVE_FILE_EXTENSION"));
         waitUntil(file::exists);
+        onEdt(() -> {}); // the file is written in the event that created it
         String saved = read(file);
         assertTrue(saved.startsWith(text("debugSaveToFile_BREAK1")));
         assertTrue(saved.substring(saved.indexOf('\n') + 1).startsWith(before));
         clickMenu(c, text("debugAppendToFileAction_NAME"));
         chooseFile(file);
         waitUntil(() -> count(read(file), text("debugSaveToFile_BREAK1")) == 2);
+        onEdt(() -> {});
         String appended = read(file);
         clickMenu(c, text("debugSaveToFileAction_NAME"));
         chooseFile(file);

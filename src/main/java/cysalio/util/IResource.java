@@ -179,6 +179,17 @@ public class IResource
 	}
 
 	/**
+	 * Truncates toward negative infinity instead of rounding. 4.995 with precision 2 gives 4.99,
+	 * and -4.991 gives -5.00. NaN and infinities, which BigDecimal refuses, stay as they are.
+	 */
+	private static double truncate(double value, int precision)
+	{
+		if (Double.isNaN(value) || Double.isInfinite(value))
+			return value;
+		return new BigDecimal(Double.toString(value)).setScale(precision, RoundingMode.FLOOR).doubleValue();
+	}
+
+	/**
 	 * Return a given numeric value as a locale/system formatted decimal string
 	 * @param value is the double numeric value
 	 * @param precision is the fixed number of decimal digits of precision to apply
@@ -190,14 +201,7 @@ public class IResource
 		double oldvalue = value;
 
 		// Let's truncate all but n decimal digits to avoid rounding effects (e.g. 4.995 to 4.99 )
-		int trim = 1;
-		for (int i=0; i<precision; i++) { trim *= 10; } // Calculate 10^n
-		// Truncates toward negative infinity instead of rounding. 4.995 with precision 2 gives
-		// 4.99, and -4.991 gives -5.00. NaN and infinities, which BigDecimal refuses, keep the
-		// floor form.
-		double truncatedVal = (Double.isNaN(value) || Double.isInfinite(value))
-			? Math.floor(value*trim)/trim
-			: new BigDecimal(Double.toString(value)).setScale(precision, RoundingMode.FLOOR).doubleValue();
+		double truncatedVal = truncate(value, precision);
 
 		DecimalFormat df = new DecimalFormat(getText("DECIMAL_FORMAT_PATTERN"));
 		// These override the fraction digits of the resource pattern, so the output always has
@@ -241,11 +245,7 @@ public class IResource
 		double oldvalue = value;
 
 		// Let's truncate all but n decimal digits to avoid rounding effects (e.g. 4.995 to 4.99 )
-		int trim = 1;
-		for (int i=0; i<precision; i++) { trim *= 10; } // Calculate 10^n
-		double truncatedVal = (Double.isNaN(value) || Double.isInfinite(value))
-			? Math.floor(value*trim)/trim
-			: new BigDecimal(Double.toString(value)).setScale(precision, RoundingMode.FLOOR).doubleValue();
+		double truncatedVal = truncate(value, precision);
 
 		// Uses the given locale's separators, whereas the two-argument form uses the default
 		// locale's.

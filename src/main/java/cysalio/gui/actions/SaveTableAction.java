@@ -113,10 +113,7 @@ public class SaveTableAction extends BaseAction {
             // if SaveTableAsDialog.canOpen allows it; otherwise the chooser stays open.
             fc = new JFileChooser() {
                 public void approveSelection() {
-                    File f = super.getSelectedFile();
-                    String ext_choice = ICommon.resource.getText(LocaleUtil.isEnglishLocale() ? "file_Extension_CSV" : "file_Extension_XLS");
-                    if (f.getPath().lastIndexOf(ext_choice) == -1)
-                        f = new File(f.getPath() + (LocaleUtil.isEnglishLocale() ? ".csv" : ".xls"));
+                    File f = withSuffix(super.getSelectedFile());
                     if (f.exists()) {
                         int answer = MessageDialogFactory.displayConfirmMessage(SaveTableAction.this.parent, ICommon.task_resource
                                 .getText("saveTableAs_OVERWRITE_FILE"), ICommon.task_resource
@@ -172,19 +169,7 @@ public class SaveTableAction extends BaseAction {
             if (returnVal == JFileChooser.CANCEL_OPTION)
                 return;
 
-            buf.setLength(0); // clear the buffer            
-            buf.append(theFile.getPath());
-
-            // The suffix is added only when the extension text appears nowhere in the path. For
-            // example, "out" becomes "out.csv" under an English locale.
-            if(theFile.getPath().lastIndexOf(ext_choice) == -1){                
-                if (LocaleUtil.isEnglishLocale())
-                    buf.append(".csv");
-                else
-                    buf.append(".xls");
-            }
-
-            theFile = new File(buf.toString());
+            theFile = withSuffix(theFile);
 
 
 
@@ -266,5 +251,16 @@ public class SaveTableAction extends BaseAction {
 
     public void setDefaultFileName(String name) {
         default_file_name = name;
+    }
+
+    /**
+     * Adds the locale's suffix (.csv for English locales, else .xls) only when its extension text
+     * appears nowhere in the path. For example, "out" becomes "out.csv" under an English locale.
+     */
+    private static File withSuffix(File f) {
+        boolean english = LocaleUtil.isEnglishLocale();
+        if (f.getPath().lastIndexOf(ICommon.resource.getText(english ? "file_Extension_CSV" : "file_Extension_XLS")) != -1)
+            return f;
+        return new File(f.getPath() + (english ? ".csv" : ".xls"));
     }
 }

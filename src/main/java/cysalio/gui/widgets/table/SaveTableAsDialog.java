@@ -80,10 +80,7 @@ public class SaveTableAsDialog extends TaskDialog {
 		// open on failure.
 		fc = new JFileChooser() {
 			public void approveSelection() {
-				File f = super.getSelectedFile();
-				if ( f.getPath().lastIndexOf(".csv") == -1 ) {
-					f = new File(f.getPath() + ".csv");
-				}
+				File f = csvFile(super.getSelectedFile());
 				
 				// an existing file needs an overwrite confirmation
 				if ( f.exists() ) {
@@ -228,16 +225,7 @@ public class SaveTableAsDialog extends TaskDialog {
 		        }
 		        f = fc.getSelectedFile();
 
-				StringBuffer sb;
-				sb = new StringBuffer();
-				sb.append(f.getPath());
-				
-				// ".csv" is added only when it is absent from the whole path. "out" becomes
-				// "out.csv", while "a.csv.bak" stays unchanged.
-				if ( f.getPath().lastIndexOf(".csv") == -1 ) {
-					sb.append(".csv");
-				}
-				File f2 = new File(sb.toString()); 
+				File f2 = csvFile(f);
 
 
 				if (f2 != null) {
@@ -265,6 +253,17 @@ public class SaveTableAsDialog extends TaskDialog {
 		return true;
 	}
 
+
+	/**
+	 * ".csv" is added only when it is absent from the whole path. "out" becomes "out.csv", while
+	 * "a.csv.bak" stays unchanged.
+	 */
+	private static File csvFile(File f) {
+		if ( f.getPath().lastIndexOf(".csv") == -1 ) {
+			return new File(f.getPath() + ".csv");
+		}
+		return f;
+	}
 
 	/**
 	 * Determines whether a file can be opened (written to as per the sense of this dialog).

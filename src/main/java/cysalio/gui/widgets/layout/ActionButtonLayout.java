@@ -158,8 +158,6 @@ public class ActionButtonLayout implements LayoutManager
 				c = target.getComponent(i);
 				if (c instanceof IButton)
 					{
-					b = (IButton) c;
-					Dimension bdim = b.getSize();
 					dim.width += min_size.width;
 					}
 				else

@@ -461,9 +461,15 @@ class ViewsTest {
         assertEquals(before, rows(volumes, 0));
     }
 
+    /** The object takes the new load before the table re-sorts, so this also waits for the table's sort to be told. */
     static void changeLoad(Container volumes, String name, String load) {
+        javax.swing.table.TableModel sorter = component(volumes, JTable.class, 0).getModel();
+        int[] sorts = new int[1];
+        javax.swing.event.TableModelListener told = e -> sorts[0]++;
+        onEdt(() -> sorter.addTableModelListener(told));
         server.change("volume", Map.of("name", name, "Load", load));
-        waitUntil(() -> cells(volumes, 0, rows(volumes, 0).indexOf(name)).get(6).toString().startsWith(load));
+        waitUntil(() -> cells(volumes, 0, rows(volumes, 0).indexOf(name)).get(6).toString().startsWith(load) && sorts[0] > 0);
+        onEdt(() -> sorter.removeTableModelListener(told));
     }
 
     /** A rename made on the stand-in by another client shows in the open view and the tree without a restart. */

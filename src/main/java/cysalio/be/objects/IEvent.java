@@ -164,10 +164,10 @@ public class IEvent {
         // Fired twice because a scoped send reaches only listeners filtered by that scope. The
         // first call reaches unfiltered volume listeners and the second reaches listeners filtered
         // by the volume's realm.
-        this.sendUpdate(volume,0,UpdateEvent.volumeEvent);
+        this.sendUpdate(volume,UpdateEvent.create_t,UpdateEvent.volumeEvent);
         // send update event w/ realm as filter
         Realm realm = volume.getRealm();
-        this.sendUpdate(volume,0,UpdateEvent.volumeEvent, realm);
+        this.sendUpdate(volume,UpdateEvent.create_t,UpdateEvent.volumeEvent, realm);
     }
 
     

@@ -321,10 +321,10 @@ public class AlertEventHandler extends AbstractEventHandler
 
 	// Send the alert to the lowest scope the alert is associated with - 
 	// always realm.
-	ievent.sendUpdate(a, 0, UpdateEvent.alertEvent, a.getRealm());
+	ievent.sendUpdate(a, UpdateEvent.create_t, UpdateEvent.alertEvent, a.getRealm());
 
 	// And send the alert to system scope
-	ievent.sendUpdate(a, 0, UpdateEvent.alertEvent);
+	ievent.sendUpdate(a, UpdateEvent.create_t, UpdateEvent.alertEvent);
 
 	// Send the global and scoped event if this is not a realm alert.
 	if (mo != null)  {
@@ -338,14 +338,14 @@ public class AlertEventHandler extends AbstractEventHandler
 	    }
 
 	    // Normal case, send the alert to the object's scope.
-	    ievent.sendUpdate(a, 0, UpdateEvent.alertEvent, mo);
+	    ievent.sendUpdate(a, UpdateEvent.create_t, UpdateEvent.alertEvent, mo);
 
 	    // Also send the alert to the associated object's scope
 		ManagedObject mo2 = getAlertAssociatedMO(mo);
 	    if (mo2 != null) {
 		// The alert is also added to the associated object's list; deletion removes it from both.
 		mo2.addAlert(a);
-		ievent.sendUpdate(a, 0, UpdateEvent.alertEvent, mo2);
+		ievent.sendUpdate(a, UpdateEvent.create_t, UpdateEvent.alertEvent, mo2);
 	    }
 	}
     }
@@ -385,16 +385,16 @@ public class AlertEventHandler extends AbstractEventHandler
 	object_cache.remove(a);
 
 	// Send the global and scoped event for this object.
-	ievent.sendUpdate(a, 2, UpdateEvent.alertEvent, a.getRealm());
+	ievent.sendUpdate(a, UpdateEvent.delete_t, UpdateEvent.alertEvent, a.getRealm());
 
-	ievent.sendUpdate(a, 2, UpdateEvent.alertEvent);
+	ievent.sendUpdate(a, UpdateEvent.delete_t, UpdateEvent.alertEvent);
 
 	if (mo != null) {
-	    ievent.sendUpdate(a, 2, UpdateEvent.alertEvent, mo);
+	    ievent.sendUpdate(a, UpdateEvent.delete_t, UpdateEvent.alertEvent, mo);
 	    ManagedObject mo2 = getAlertAssociatedMO(mo);
 	    if (mo2 != null) {
 		mo2.removeAlert(a);
-		ievent.sendUpdate(a, 2, UpdateEvent.alertEvent, mo2);
+		ievent.sendUpdate(a, UpdateEvent.delete_t, UpdateEvent.alertEvent, mo2);
 	    }
 	}
     }
@@ -433,15 +433,15 @@ public class AlertEventHandler extends AbstractEventHandler
 	a.copy(newAlert);
 
 	// Send the global and scoped event for this object.
-	ievent.sendUpdate(a, 1, 
+	ievent.sendUpdate(a, UpdateEvent.modify_t, 
 			  UpdateEvent.alertEvent, a.getRealm());
-        ievent.sendUpdate(a, 1, 
+        ievent.sendUpdate(a, UpdateEvent.modify_t, 
 			  UpdateEvent.alertEvent);
-	ievent.sendUpdate(a, 1, 
+	ievent.sendUpdate(a, UpdateEvent.modify_t, 
 			  UpdateEvent.alertEvent, mo);
 	ManagedObject mo2 = getAlertAssociatedMO(mo);
 	if (mo2 != null) {
-	    ievent.sendUpdate(a, 1, 
+	    ievent.sendUpdate(a, UpdateEvent.modify_t, 
 			      UpdateEvent.alertEvent, mo2);
 	}
 

@@ -33,9 +33,9 @@ public class ControllerEventHandler extends AbstractEventHandler {
 		object_cache.add(controller);
 		// Each event sends two updates, one without a realm and one for the controller's realm.
 		// Create, modify and delete pass 0, 1 and 2 to sendUpdate.
-		ievent.sendUpdate(controller, 0, UpdateEvent.controllerEvent);
+		ievent.sendUpdate(controller, UpdateEvent.create_t, UpdateEvent.controllerEvent);
 		r=controller.getRealm();
-		ievent.sendUpdate(controller, 0, UpdateEvent.controllerEvent,r);
+		ievent.sendUpdate(controller, UpdateEvent.create_t, UpdateEvent.controllerEvent,r);
 	}
 	
 	public void handleDeleteEvent(Session session, ObjectState os) {
@@ -58,9 +58,9 @@ public class ControllerEventHandler extends AbstractEventHandler {
 		// Removed from the cache before the updates go out; the realm is still read from the
 		// removed object.
 		object_cache.remove(c);
-		ievent.sendUpdate(c, 2, UpdateEvent.controllerEvent);
+		ievent.sendUpdate(c, UpdateEvent.delete_t, UpdateEvent.controllerEvent);
 		r=c.getRealm();
-		ievent.sendUpdate(c, 2, UpdateEvent.controllerEvent,r);
+		ievent.sendUpdate(c, UpdateEvent.delete_t, UpdateEvent.controllerEvent,r);
 	}
 	
 	public void handleModifyEvent(Session session, ObjectState os) {
@@ -83,7 +83,7 @@ public class ControllerEventHandler extends AbstractEventHandler {
 			return;
 		}
 		cache_c.copy(c);
-		ievent.sendUpdate(cache_c, 1, UpdateEvent.controllerEvent);
-		ievent.sendUpdate(cache_c, 1, UpdateEvent.controllerEvent, cache_c.getRealm());
+		ievent.sendUpdate(cache_c, UpdateEvent.modify_t, UpdateEvent.controllerEvent);
+		ievent.sendUpdate(cache_c, UpdateEvent.modify_t, UpdateEvent.controllerEvent, cache_c.getRealm());
 	}
 }

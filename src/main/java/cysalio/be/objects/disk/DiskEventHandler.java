@@ -66,7 +66,7 @@ public class DiskEventHandler extends AbstractEventHandler
       Realm target = disk.getRealm();
 
       // Send the create update to the realm
-      ievent.sendUpdate(disk, 0, UpdateEvent.diskEvent, target);
+      ievent.sendUpdate(disk, UpdateEvent.create_t, UpdateEvent.diskEvent, target);
 
       // getEnclosureId may load the slot from SlotFactory. "" means no slot, so only the realm and
       // disk tree are updated.
@@ -96,7 +96,7 @@ public class DiskEventHandler extends AbstractEventHandler
             enclosure.addDiskKeyToList(disk);
           }
           // send the enclosure an update, even though we already sent the realm
-          ievent.sendUpdate(disk, 0, UpdateEvent.diskEvent, enclosure);
+          ievent.sendUpdate(disk, UpdateEvent.create_t, UpdateEvent.diskEvent, enclosure);
         }
       }
       else
@@ -111,7 +111,7 @@ public class DiskEventHandler extends AbstractEventHandler
         }
       }
       // Now send the disk tree an event
-      ievent.sendUpdate(disk, 0, UpdateEvent.diskEvent);
+      ievent.sendUpdate(disk, UpdateEvent.create_t, UpdateEvent.diskEvent);
     }
     catch (Exception excp)
     {
@@ -165,11 +165,11 @@ public class DiskEventHandler extends AbstractEventHandler
         origenc.addDiskKeyToList(disk);
         // The second sendUpdate argument follows the event kind: 0 on create, 1 on modify, 2 on
         // delete. A disk newly added to this enclosure's list is announced to it as a create.
-        ievent.sendUpdate(disk, 0, UpdateEvent.diskEvent, origenc);
+        ievent.sendUpdate(disk, UpdateEvent.create_t, UpdateEvent.diskEvent, origenc);
       }
       else
       {
-        ievent.sendUpdate(disk, 1, UpdateEvent.diskEvent, origenc);
+        ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.diskEvent, origenc);
       }
     }
     else
@@ -184,8 +184,8 @@ public class DiskEventHandler extends AbstractEventHandler
       }
     }
     // Now generate events for the disk itself and its realm.
-    ievent.sendUpdate(disk, 1, UpdateEvent.diskEvent);
-    ievent.sendUpdate(disk, 1, UpdateEvent.diskEvent, disk.getRealm());
+    ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.diskEvent);
+    ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.diskEvent, disk.getRealm());
   }
 
   /**
@@ -244,16 +244,16 @@ public class DiskEventHandler extends AbstractEventHandler
       if (enclosure != null)
       {
         enclosure.removeDiskFromList(disk);
-        ievent.sendUpdate(disk, 2, UpdateEvent.diskEvent, enclosure);
+        ievent.sendUpdate(disk, UpdateEvent.delete_t, UpdateEvent.diskEvent, enclosure);
       }
     }
 
-    ievent.sendUpdate(disk, 2, UpdateEvent.diskEvent);
+    ievent.sendUpdate(disk, UpdateEvent.delete_t, UpdateEvent.diskEvent);
 
     // Send it to the realm object too:
     Realm target = disk.getRealm();
 
-    ievent.sendUpdate(disk, 2, UpdateEvent.diskEvent, target);
+    ievent.sendUpdate(disk, UpdateEvent.delete_t, UpdateEvent.diskEvent, target);
   }
 
 }

@@ -55,7 +55,7 @@ public class SlotEventHandler extends AbstractEventHandler {
          * but its disk enclosure has not been added yet.
          */
         ievent.sendUpdate(slot,
-                          0,
+                          UpdateEvent.create_t,
                           UpdateEvent.slotEvent);
         // An empty enclosure name skips linking. The slot still stays cached and the global update
         // has already gone out.
@@ -72,7 +72,7 @@ public class SlotEventHandler extends AbstractEventHandler {
                     enclosure.addSlotKeyToList(slot);
                 // Send an slot update for this parent Enclosure 
                 ievent.sendUpdate(slot,
-                                  0,
+                                  UpdateEvent.create_t,
                                   UpdateEvent.slotEvent,
                                   enclosure);
             }
@@ -163,7 +163,7 @@ public class SlotEventHandler extends AbstractEventHandler {
                             if (!enclosure.getDiskKeyList().contains(found_disk.getKey())) {
                                 enclosure.addDiskKeyToList(found_disk);
                                 ievent.sendUpdate(found_disk, 
-                                                  0,
+                                                  UpdateEvent.create_t,
                                                   UpdateEvent.diskEvent,
                                                   enclosure);
                             }
@@ -183,7 +183,7 @@ public class SlotEventHandler extends AbstractEventHandler {
                             if (!enclosure.getDiskKeyList().contains(found_disk.getKey())) {
                                 enclosure.addDiskKeyToList(found_disk);
                                 ievent.sendUpdate(found_disk,
-                                                  0,
+                                                  UpdateEvent.create_t,
                                                   UpdateEvent.diskEvent,
                                                   enclosure);
                             }
@@ -205,7 +205,7 @@ public class SlotEventHandler extends AbstractEventHandler {
             cache_slot.copy(slot);
             // The slot update goes out before any held disk update.
             ievent.sendUpdate(cache_slot,
-                              1,
+                              UpdateEvent.modify_t,
                               UpdateEvent.slotEvent,
                               enclosure);
             
@@ -213,7 +213,7 @@ public class SlotEventHandler extends AbstractEventHandler {
              */
             if (lookup_disk != null) {
                 ievent.sendUpdate(lookup_disk,
-                                  0,
+                                  UpdateEvent.create_t,
                                   UpdateEvent.diskEvent,
                                   enclosure);
             }
@@ -222,7 +222,7 @@ public class SlotEventHandler extends AbstractEventHandler {
                 removed_disk.setSlotId(slot.getId());
                 removed_disk.setDiskPosition(slot.getPosition());
                 ievent.sendUpdate(removed_disk,
-                                  1,
+                                  UpdateEvent.modify_t,
                                   UpdateEvent.diskEvent,
                                   enclosure);
             }
@@ -260,13 +260,13 @@ public class SlotEventHandler extends AbstractEventHandler {
                 if (!disk_enclosure.getDiskKeyList().contains(cache_disk.getKey())) {
                     disk_enclosure.addDiskKeyToList(cache_disk);
                     ievent.sendUpdate(cache_disk,
-                                      0,
+                                      UpdateEvent.create_t,
                                       UpdateEvent.diskEvent,
                                       disk_enclosure);
                 }
                 else {
                     ievent.sendUpdate (cache_disk,
-                                       1, 
+                                       UpdateEvent.modify_t, 
                                        UpdateEvent.diskEvent, 
                                        disk_enclosure);
                 }
@@ -280,11 +280,11 @@ public class SlotEventHandler extends AbstractEventHandler {
         }
         
         // global
-        ievent.sendUpdate(cache_disk, 1, UpdateEvent.diskEvent);
+        ievent.sendUpdate(cache_disk, UpdateEvent.modify_t, UpdateEvent.diskEvent);
         
         // the disk's realm.
         ievent.sendUpdate(cache_disk,
-                          1,
+                          UpdateEvent.modify_t,
                           UpdateEvent.diskEvent, 
                           cache_disk.getRealm());
         

@@ -98,9 +98,9 @@ public class EnclosureEventHandler extends AbstractEventHandler
 			object_cache.add(enclosure);
 		}
 
-		ievent.sendUpdate(enclosure, 0, UpdateEvent.enclosureEvent);
+		ievent.sendUpdate(enclosure, UpdateEvent.create_t, UpdateEvent.enclosureEvent);
 		Realm realm = (Realm) enclosure.getRealm();
-		ievent.sendUpdate(enclosure, 0, UpdateEvent.enclosureEvent, realm);
+		ievent.sendUpdate(enclosure, UpdateEvent.create_t, UpdateEvent.enclosureEvent, realm);
 
 		// Works on a copy because matching units are removed from the live queue inside the loop.
 		// Removing from the list being walked would shift its indexes.
@@ -122,7 +122,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 		// Matched units go out as one batch tied to the enclosure, and nothing is sent when none
 		// matched.
 		if (remove_luns.size() > 0)
-			ievent.sendUpdate(remove_luns, 0, UpdateEvent.logicalUnitEvent, enclosure);
+			ievent.sendUpdate(remove_luns, UpdateEvent.create_t, UpdateEvent.logicalUnitEvent, enclosure);
 	}
 
 	public void handleDeleteEvent(Session session, ObjectState object_state)
@@ -156,9 +156,9 @@ public class EnclosureEventHandler extends AbstractEventHandler
 
 		// Removed from the cache before the delete updates go out.
 		object_cache.remove(enclosure);
-		ievent.sendUpdate(enclosure, 2, UpdateEvent.enclosureEvent);
+		ievent.sendUpdate(enclosure, UpdateEvent.delete_t, UpdateEvent.enclosureEvent);
 		Realm realm = (Realm) enclosure.getRealm();
-		ievent.sendUpdate(enclosure, 2, UpdateEvent.enclosureEvent, realm);
+		ievent.sendUpdate(enclosure, UpdateEvent.delete_t, UpdateEvent.enclosureEvent, realm);
 	}
 
 	public void handleModifyEvent(Session session, ObjectState object_state)
@@ -190,8 +190,8 @@ public class EnclosureEventHandler extends AbstractEventHandler
 		}
 
 		Realm realm = (Realm) d.getRealm();
-		ievent.sendUpdate(d, 1, UpdateEvent.enclosureEvent);
-		ievent.sendUpdate(d, 1, UpdateEvent.enclosureEvent, realm);
+		ievent.sendUpdate(d, UpdateEvent.modify_t, UpdateEvent.enclosureEvent);
+		ievent.sendUpdate(d, UpdateEvent.modify_t, UpdateEvent.enclosureEvent, realm);
 
 		// After a rename, every disk held in a slot, every logical unit and every direct disk is
 		// announced again, to the enclosure and to its realm. Slots without a disk are skipped.
@@ -206,8 +206,8 @@ public class EnclosureEventHandler extends AbstractEventHandler
 
 				if (disk != null)
 				{
-					ievent.sendUpdate(disk, 1, UpdateEvent.slotEvent, d);
-					ievent.sendUpdate(disk, 1, UpdateEvent.diskEvent, realm);
+					ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.slotEvent, d);
+					ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.diskEvent, realm);
 				}
 			}
 
@@ -219,8 +219,8 @@ public class EnclosureEventHandler extends AbstractEventHandler
 
 				if (disk != null)
 				{
-					ievent.sendUpdate(disk, 1, UpdateEvent.logicalUnitEvent, d);
-					ievent.sendUpdate(disk, 1, UpdateEvent.logicalUnitEvent, realm);
+					ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.logicalUnitEvent, d);
+					ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.logicalUnitEvent, realm);
 				}
 			}
 			disk_keys = d.getChildren(1);
@@ -231,8 +231,8 @@ public class EnclosureEventHandler extends AbstractEventHandler
 
 				if (disk != null)
 				{
-					ievent.sendUpdate(disk, 1, UpdateEvent.diskEvent, d);
-					ievent.sendUpdate(disk, 1, UpdateEvent.diskEvent, realm);
+					ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.diskEvent, d);
+					ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.diskEvent, realm);
 				}
 			}
 		}

@@ -71,10 +71,10 @@ public class InitiatorEventHandler extends AbstractEventHandler {
         /*
          * Populate InitiatorEvent frame with new initiator
          */
-        ievent.sendUpdate(new_initiator, 0, UpdateEvent.initiatorEvent);
+        ievent.sendUpdate(new_initiator, UpdateEvent.create_t, UpdateEvent.initiatorEvent);
         
         // The same update is sent twice: once unscoped and once scoped to the initiator's realm.
-        ievent.sendUpdate(new_initiator, 0, UpdateEvent.initiatorEvent, new_initiator.getRealm());
+        ievent.sendUpdate(new_initiator, UpdateEvent.create_t, UpdateEvent.initiatorEvent, new_initiator.getRealm());
         
         /* Add the object to our local cache */
         object_cache.add(new_initiator);
@@ -123,23 +123,23 @@ public class InitiatorEventHandler extends AbstractEventHandler {
             /*
              * Populate AssignedInitiatorEvent frame with all added assignments
              */
-            ievent.sendUpdate(added, 0, UpdateEvent.assignedInitiatorEvent, new_initiator);
+            ievent.sendUpdate(added, UpdateEvent.create_t, UpdateEvent.assignedInitiatorEvent, new_initiator);
         }
 
         if (deleted.size() > 0) {
             /*
              * Populate AssignedInitiatorEvent frame with all deleted assignments
              */
-            ievent.sendUpdate(deleted, 2, UpdateEvent.assignedInitiatorEvent, new_initiator);
+            ievent.sendUpdate(deleted, UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent, new_initiator);
         }
 
         /*
         * Populate InitiatorEvent frame with new initiator
         */
-        ievent.sendUpdate(orig_initiator, 1, UpdateEvent.initiatorEvent);
+        ievent.sendUpdate(orig_initiator, UpdateEvent.modify_t, UpdateEvent.initiatorEvent);
         
         // Both sends carry the cached object after the copy, not the freshly parsed one.
-        ievent.sendUpdate(orig_initiator, 1, UpdateEvent.initiatorEvent, orig_initiator.getRealm());
+        ievent.sendUpdate(orig_initiator, UpdateEvent.modify_t, UpdateEvent.initiatorEvent, orig_initiator.getRealm());
     }
 
     /**
@@ -197,9 +197,9 @@ public class InitiatorEventHandler extends AbstractEventHandler {
         /*
         * Populate InitiatorEvent frame with end-of-session
         */
-        ievent.sendUpdate(existing_initiator, 2, UpdateEvent.initiatorEvent);
+        ievent.sendUpdate(existing_initiator, UpdateEvent.delete_t, UpdateEvent.initiatorEvent);
         
-        ievent.sendUpdate(existing_initiator, 2, UpdateEvent.initiatorEvent, existing_initiator.getRealm());
+        ievent.sendUpdate(existing_initiator, UpdateEvent.delete_t, UpdateEvent.initiatorEvent, existing_initiator.getRealm());
 
         // Updates are sent before the initiator leaves the cache.
         object_cache.remove(existing_initiator);

@@ -64,10 +64,10 @@ public class ModuleEventHandler extends AbstractEventHandler {
             }
             // Create updates use code 0 and are sent scoped to the controller, unscoped, and
             // scoped to the realm.
-            ievent.sendUpdate(module, 0, UpdateEvent.moduleEvent, controller);
+            ievent.sendUpdate(module, UpdateEvent.create_t, UpdateEvent.moduleEvent, controller);
         }
-        ievent.sendUpdate(module, 0, UpdateEvent.moduleEvent);
-        ievent.sendUpdate(module, 0, UpdateEvent.moduleEvent, module.getRealm() );
+        ievent.sendUpdate(module, UpdateEvent.create_t, UpdateEvent.moduleEvent);
+        ievent.sendUpdate(module, UpdateEvent.create_t, UpdateEvent.moduleEvent, module.getRealm() );
     }
 
     public void handleDeleteEvent(Session session, ObjectState os) {
@@ -105,12 +105,12 @@ public class ModuleEventHandler extends AbstractEventHandler {
 
         // Delete updates use code 2; the controller drops the module before its scoped update is
         // sent.
-        ievent.sendUpdate(cachedModule, 2, UpdateEvent.moduleEvent);
-        ievent.sendUpdate(cachedModule, 2, UpdateEvent.moduleEvent, cachedModule.getRealm(), "MEH: realm scoped module delete");
+        ievent.sendUpdate(cachedModule, UpdateEvent.delete_t, UpdateEvent.moduleEvent);
+        ievent.sendUpdate(cachedModule, UpdateEvent.delete_t, UpdateEvent.moduleEvent, cachedModule.getRealm(), "MEH: realm scoped module delete");
         // Send the controller an update.
         if (controller != null) {
             controller.removeModule(cachedModule);
-            ievent.sendUpdate(cachedModule, 2, UpdateEvent.moduleEvent, controller, "MEH: controller scoped module delete");
+            ievent.sendUpdate(cachedModule, UpdateEvent.delete_t, UpdateEvent.moduleEvent, controller, "MEH: controller scoped module delete");
         }
     }
 
@@ -147,22 +147,22 @@ public class ModuleEventHandler extends AbstractEventHandler {
         if ((inf_list != null) && (Common.up.getBooleanPreference("showInterfaceTab"))) {
             for (int i = 0; i < inf_list.size(); i++) {
                 Interface inf = (Interface) inf_list.get(i);
-                ievent.sendUpdate(inf, 1, UpdateEvent.interfaceEvent, cachedModule);
+                ievent.sendUpdate(inf, UpdateEvent.modify_t, UpdateEvent.interfaceEvent, cachedModule);
             }
         }
 
-        ievent.sendUpdate(cachedModule, 1, UpdateEvent.moduleEvent);
-        ievent.sendUpdate(cachedModule, 1, UpdateEvent.moduleEvent, cachedModule.getRealm() );
+        ievent.sendUpdate(cachedModule, UpdateEvent.modify_t, UpdateEvent.moduleEvent);
+        ievent.sendUpdate(cachedModule, UpdateEvent.modify_t, UpdateEvent.moduleEvent, cachedModule.getRealm() );
 
         // Controller assignment changed: update the controller's module membership.
         if ((controller != null) && !controller.equals(cachedController)) {
             controller.addModule(cachedModule);
-            ievent.sendUpdate(cachedModule, 1, UpdateEvent.moduleEvent, controller);
+            ievent.sendUpdate(cachedModule, UpdateEvent.modify_t, UpdateEvent.moduleEvent, controller);
         }
 
         if ((cachedController != null) && !cachedController.equals(controller)) {
             cachedController.removeModule(cachedModule);
-            ievent.sendUpdate(cachedModule, 1, UpdateEvent.moduleEvent, cachedController, "MEH: controller scoped module modify");
+            ievent.sendUpdate(cachedModule, UpdateEvent.modify_t, UpdateEvent.moduleEvent, cachedController, "MEH: controller scoped module modify");
         }
     }
 }

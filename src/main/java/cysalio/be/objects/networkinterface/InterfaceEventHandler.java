@@ -37,8 +37,8 @@ InterfaceEventHandler extends AbstractEventHandler
 	// The interface is cached before the updates go out. The second update is tied to the module,
 	// which is null if the module was not in the cache.
 	object_cache.add (it);
-	ievent.sendUpdate(it, 0, UpdateEvent.interfaceEvent);
-	ievent.sendUpdate(it, 0, UpdateEvent.interfaceEvent, it.getModule());
+	ievent.sendUpdate(it, UpdateEvent.create_t, UpdateEvent.interfaceEvent);
+	ievent.sendUpdate(it, UpdateEvent.create_t, UpdateEvent.interfaceEvent, it.getModule());
     }
     
     @Override
@@ -60,9 +60,9 @@ InterfaceEventHandler extends AbstractEventHandler
         if (it != null)
         {
 	    object_cache.remove (it);
-            ievent.sendUpdate(it, 2, UpdateEvent.interfaceEvent);
+            ievent.sendUpdate(it, UpdateEvent.delete_t, UpdateEvent.interfaceEvent);
             it.getRealm();
-            ievent.sendUpdate(it, 2, UpdateEvent.interfaceEvent, it.getModule());
+            ievent.sendUpdate(it, UpdateEvent.delete_t, UpdateEvent.interfaceEvent, it.getModule());
         }
     }
     
@@ -89,6 +89,6 @@ InterfaceEventHandler extends AbstractEventHandler
 	// Copies onto the cached instance instead of replacing it, so existing references stay
 	// current.
 	it.copy (itNew);
-        ievent.sendUpdate(it, 1,UpdateEvent.interfaceEvent, it.getModule());
+        ievent.sendUpdate(it, UpdateEvent.modify_t,UpdateEvent.interfaceEvent, it.getModule());
     }    
 }

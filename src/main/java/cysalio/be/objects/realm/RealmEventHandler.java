@@ -35,7 +35,7 @@ public class RealmEventHandler
     public void updateRealm(Realm rl) {
         if (rl == null)
             return;
-        ievent.sendUpdate(rl, 1,
+        ievent.sendUpdate(rl, UpdateEvent.modify_t,
                           UpdateEvent.realmEvent);
     }
 
@@ -63,7 +63,7 @@ public class RealmEventHandler
         if (!realm.isConnected()) {
             realm.setConnected(true);
             object_cache.add(realm);
-            ievent.sendUpdate(realm, 0,
+            ievent.sendUpdate(realm, UpdateEvent.create_t,
                               UpdateEvent.realmEvent);
         }
         else {
@@ -73,7 +73,7 @@ public class RealmEventHandler
         for (int i = 0; i < initiators.size(); i++) {
             RealmInitiator initiator = (RealmInitiator)initiators.get(i);
             object_cache.add(initiator);
-            ievent.sendUpdate(initiator, 0,
+            ievent.sendUpdate(initiator, UpdateEvent.create_t,
                               UpdateEvent.realmInitiatorEvent,
                               realm);
         }
@@ -125,7 +125,7 @@ public class RealmEventHandler
                 RealmInitiator new_initiator = (RealmInitiator)new_initiators.get(j);
                 if (new_initiator.equals(initiator)) {
                     initiator.copy(new_initiator);
-                    ievent.sendUpdate(initiator, 1,
+                    ievent.sendUpdate(initiator, UpdateEvent.modify_t,
                                       UpdateEvent.realmInitiatorEvent, realm);
                 }
             }

@@ -46,8 +46,8 @@ public class ReplicationEventHandler extends AbstractEventHandler
     		if (!Version.validateVersion(realmVersion, Version.REPLICATION_1_VERSION)) return;
     
 			object_cache.add(replication);
-			ievent.sendUpdate(replication, 0, UpdateEvent.replicationEvent);
-			ievent.sendUpdate(replication, 0, UpdateEvent.replicationEvent, realm);
+			ievent.sendUpdate(replication, UpdateEvent.create_t, UpdateEvent.replicationEvent);
+			ievent.sendUpdate(replication, UpdateEvent.create_t, UpdateEvent.replicationEvent, realm);
 		}
 		catch (Exception e) 
 		{
@@ -76,8 +76,8 @@ public class ReplicationEventHandler extends AbstractEventHandler
 			// The cached instance is updated in place rather than replaced, and the updates carry
 			// that instance.
 			cachedRep.copy(replication);
-			ievent.sendUpdate(cachedRep, 1, UpdateEvent.replicationEvent);
-			ievent.sendUpdate(cachedRep, 1, UpdateEvent.replicationEvent, realm);
+			ievent.sendUpdate(cachedRep, UpdateEvent.modify_t, UpdateEvent.replicationEvent);
+			ievent.sendUpdate(cachedRep, UpdateEvent.modify_t, UpdateEvent.replicationEvent, realm);
 		}
 		else {
 			if (Bug.DEBUGWARN) Bug.warn("ReplicationEventHandler(Modify):: ObjectState does not contain replication.");
@@ -108,7 +108,7 @@ public class ReplicationEventHandler extends AbstractEventHandler
 		if (!Version.validateVersion(realmVersion, Version.REPLICATION_1_VERSION)) return;
 
 		object_cache.remove(replication);
-		ievent.sendUpdate(replication, 2, UpdateEvent.replicationEvent);
-		ievent.sendUpdate(replication, 2, UpdateEvent.replicationEvent, realm);
+		ievent.sendUpdate(replication, UpdateEvent.delete_t, UpdateEvent.replicationEvent);
+		ievent.sendUpdate(replication, UpdateEvent.delete_t, UpdateEvent.replicationEvent, realm);
 	}
 }

@@ -36,7 +36,7 @@ public class UPSEventHandler extends AbstractEventHandler
         UPSFactory.processUPSConnections(state, ups);
         object_cache.add(ups);
         // The second sendUpdate argument is 0 here, 2 for delete and 1 for modify.
-        ievent.sendUpdate(ups, 0, UpdateEvent.upsEvent, ups.getRealm());
+        ievent.sendUpdate(ups, UpdateEvent.create_t, UpdateEvent.upsEvent, ups.getRealm());
     }
 
 
@@ -55,7 +55,7 @@ public class UPSEventHandler extends AbstractEventHandler
         }
         // The removed object is a fresh UPS built from the event state, not the cached instance.
         object_cache.remove(ups);
-        ievent.sendUpdate(ups, 2, UpdateEvent.upsEvent, ups.getRealm());
+        ievent.sendUpdate(ups, UpdateEvent.delete_t, UpdateEvent.upsEvent, ups.getRealm());
     }
 
 
@@ -84,7 +84,7 @@ public class UPSEventHandler extends AbstractEventHandler
         java.util.ArrayList add_list = UPSFactory.processUPSConnections(state, new_ups);
         ups.updateAllUPSConnections(add_list);
         ups.copy(new_ups);
-        ievent.sendUpdate(ups, 1, UpdateEvent.upsEvent, ups.getRealm());
+        ievent.sendUpdate(ups, UpdateEvent.modify_t, UpdateEvent.upsEvent, ups.getRealm());
     }
 
 }

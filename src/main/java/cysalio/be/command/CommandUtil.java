@@ -196,7 +196,7 @@ public class CommandUtil {
                                 if (currentOA == null) {
                                     currentOA = cr;
                                 } else {
-                                    currentOA = new ObjectState(1);
+                                    currentOA = new ObjectState(ObjectType.OT_Unknown);
 
                                     if (listOS != null) {
                                         currentOA.setParent(listOS);

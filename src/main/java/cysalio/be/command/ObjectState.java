@@ -24,7 +24,7 @@ public class ObjectState {
 
 	public ObjectState() {
 		// numAttr is left at Java's default of 0 here.
-		type = 1;
+		type = ObjectType.OT_Unknown;
 		numChildren = 0;
 		attrNames = new ArrayList();
 		attrIndexes = new ArrayList();

@@ -4,6 +4,7 @@ import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.alert.AlertEventHandler;
 import cysalio.be.objects.controller.ControllerEventHandler;
 import cysalio.be.objects.disk.DiskEventHandler;
@@ -325,11 +326,11 @@ public class EventRouter {
 
                     // Sub-objects are routed by numeric type. Types not listed here are skipped
                     // without a log.
-                    if (sub_obj.getType() == 38) {
+                    if (sub_obj.getType() == ObjectType.OT_Shelf) {
                         enclosure_handler.handleModifyEvent(s, sub_obj);
-                    } else if (sub_obj.getType() == 7) {
+                    } else if (sub_obj.getType() == ObjectType.OT_Disk) {
                         disk_handler.handleModifyEvent(s, sub_obj);
-                    } else if (sub_obj.getType() == 104) {
+                    } else if (sub_obj.getType() == ObjectType.OT_IscsiDisk) {
                         logical_handler.handleModifyEvent(s, sub_obj);
                     }
                 }
@@ -338,13 +339,13 @@ public class EventRouter {
                 for (int i = 0; i < child.getNumChildren(); i++) {
                     sub_obj = child.getChild(i);
 
-                    if (sub_obj.getType() == 38) {
+                    if (sub_obj.getType() == ObjectType.OT_Shelf) {
                         enclosure_handler.handleModifyEvent(s, sub_obj);
-                    } else if (sub_obj.getType() == 7 ||
-                               sub_obj.getType() == 111) {
+                    } else if (sub_obj.getType() == ObjectType.OT_Disk ||
+                               sub_obj.getType() == ObjectType.OT_PhysicalDisk) {
 
                         disk_handler.handleModifyEvent(s, sub_obj);
-                    } else if (sub_obj.getType() == 104) {
+                    } else if (sub_obj.getType() == ObjectType.OT_IscsiDisk) {
 
                         logical_handler.handleModifyEvent(s, sub_obj);
                     }
@@ -389,7 +390,7 @@ public class EventRouter {
                 ObjectState sub_obj = null;
                 for (int i = 0; i < child.getNumChildren(); i++) {
                     sub_obj = child.getChild(i);
-                    if (sub_obj.getType() == 38) {
+                    if (sub_obj.getType() == ObjectType.OT_Shelf) {
                         enclosure_handler.handleModifyEvent(s, sub_obj);
                     }
                 }
@@ -483,9 +484,9 @@ public class EventRouter {
                     sub_obj = child.getChild(i);
                     // Type 38 sub-objects of a Disk create go to the enclosure handler as
                     // modifications, not creations.
-                    if (sub_obj.getType() == 38) {
+                    if (sub_obj.getType() == ObjectType.OT_Shelf) {
                         enclosure_handler.handleModifyEvent(s, sub_obj);
-                    } else if (sub_obj.getType() == 7) {
+                    } else if (sub_obj.getType() == ObjectType.OT_Disk) {
                         disk_handler.handleCreateEvent(s, sub_obj);
                     }
                 }

@@ -269,7 +269,7 @@ public class ObjectCache {
                 ManagedObject alertOwner = alert.getManagedObject();
                 String ownerType = alert.getOwnerType();
                 
-                if (ownerType.equals(ObjectType.objectTypetoStr(38))) {
+                if (ownerType.equals(ObjectType.objectTypetoStr(ObjectType.OT_Shelf))) {
                     children.addAll(alertOwner.getChildren(11));
                     children.addAll(alertOwner.getChildren(15));
                 }

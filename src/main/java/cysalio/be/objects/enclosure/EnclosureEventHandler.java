@@ -2,6 +2,7 @@ package cysalio.be.objects.enclosure;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -45,7 +46,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 			/*
 		   	 * Fill the Enclosure's dino's
 		   	 */
-			if (disk_state.getType() == 38)
+			if (disk_state.getType() == ObjectType.OT_Shelf)
 			{
 				// Only type 38 children check for a missing enclosure; that case is logged and the
 				// child is skipped.
@@ -58,9 +59,9 @@ public class EnclosureEventHandler extends AbstractEventHandler
 					Bug.warn("EEH: getEnclosure: enclosure is null: ");
 				}
 			}
-			else if ((disk_state.getType() == 7) ||
-					 (disk_state.getType() == 111) ||
-					 (disk_state.getType() == 104))
+			else if ((disk_state.getType() == ObjectType.OT_Disk) ||
+					 (disk_state.getType() == ObjectType.OT_PhysicalDisk) ||
+					 (disk_state.getType() == ObjectType.OT_IscsiDisk))
 			{
 				/*
 		    	 * Fill the Enclosure's disks
@@ -68,7 +69,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 
 				EnclosureFactory.getDisksAndDinos(enclosure, disk_state, dnsName_);
 			}
-			else if (disk_state.getType() == 112)
+			else if (disk_state.getType() == ObjectType.OT_IscsiArrayExpansion)
 			{
 				EnclosureFactory.updateExpansionShelvesFromEnclosure(dnsName_, disk_state, enclosure);
 			}

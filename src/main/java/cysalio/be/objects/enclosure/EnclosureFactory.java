@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ObjectCache;
@@ -217,22 +218,22 @@ public class EnclosureFactory
 
 			switch (type)
 			{
-				case 7:
+				case ObjectType.OT_Disk:
 				{
 					getDisksFromEnclosure(dns_name, object_state.getChild(i), enclosure);
 					break;
 				}
-				case 39:
+				case ObjectType.OT_Dino:
 				{
 					getDinosFromEnclosure(dns_name, object_state.getChild(i), enclosure);
 					break;
 				}
-				case 34:
+				case ObjectType.OT_Slot:
 				{
 					getSlotsFromEnclosure(dns_name, object_state.getChild(i), enclosure);
 					break;
 				}
-				case 104:
+				case ObjectType.OT_IscsiDisk:
 				{
 					getLogicalUnitsFromEnclosure(dns_name, object_state.getChild(i), enclosure);
 					break;
@@ -243,7 +244,7 @@ public class EnclosureFactory
 			// Type 111 children are read as disks, the same as type 7.
 			switch (type)
 			{
-				case 111:
+				case ObjectType.OT_PhysicalDisk:
 				{
 					getDisksFromEnclosure(dns_name, object_state.getChild(i), enclosure);
 					break;

@@ -2,6 +2,7 @@ package cysalio.be.objects.initiator;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedKey;
@@ -265,10 +266,10 @@ public class InitiatorEventHandler extends AbstractEventHandler {
             ObjectState child = top.getChild(i);     
             // Only two levels are searched: children of type 31 and, inside those, children of
             // type 30.
-            if (child.getType() == 31) {            
+            if (child.getType() == ObjectType.OT_ISCSI_Target) {            
                 for (int j = 0; j < child.getNumChildren(); j++) {
                     ObjectState child2 = child.getChild(j);
-                    if (child2.getType() == 30) {           
+                    if (child2.getType() == ObjectType.OT_Access_Control) {           
                         AssignedInitiator initiator = AssignedInitiatorFactory.processOneAssignedInitiatorFromVolume(dnsName, child2, snap);
                         if(initiator == null){
                             Bug.warn("InitiatorEventHandler(getAssignedInitiators) initiator is: null");

@@ -5,6 +5,7 @@ import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.module.Module;
@@ -56,7 +57,7 @@ InterfaceFactory
 	    k = 0;
             if (os2 == null)
                 continue;
-            if (os2.getType() ==  40)
+            if (os2.getType() ==  ObjectType.OT_Interface)
             {
                 String key = null;
                 String name = null;
@@ -142,7 +143,7 @@ InterfaceFactory
 		    ObjectState os3 = os2.getChild(z2);
 		    if (os3 == null)
 			continue;
-		    if (os3.getType() ==  67)
+		    if (os3.getType() ==  ObjectType.OT_IpInterface)
 		    {
 			num2 = os3.numAttrs();
 			String ipid = null;

@@ -2,6 +2,7 @@ package cysalio.be.objects.realm;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.initiator.RealmInitiator;
 import cysalio.util.Bug;
@@ -144,7 +145,7 @@ public class RealmEventHandler
         for (int i = 0; i < object.getNumChildren(); i++) {
             ObjectState child = object.getChild(i);
 
-            if (child.getType() == 70)
+            if (child.getType() == ObjectType.OT_System)
                 handleInternalModifyEvent(session, child);
         }
     }

@@ -5,6 +5,7 @@ import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.initiator.RealmInitiatorFactory;
@@ -60,7 +61,7 @@ public class RealmFactory {
 		for(int i=0;i<domain.getNumChildren();i++){
 		    ObjectState rcvChild = null;
 			// 70 = system object type
-			if(domain.getType() == 70){
+			if(domain.getType() == ObjectType.OT_System){
 				temp_state = getStateFromSystemChild(domain);
 				if(!temp_state.equals("UNKNOWN")){
 					return temp_state;
@@ -72,7 +73,7 @@ public class RealmFactory {
 			int numChildren = rcvChild.getNumChildren();
 			for(int j=0;j<numChildren;j++){
 			    ObjectState rcvNextChild = rcvChild.getChild(j);
-				if(rcvNextChild.getType() == 70){
+				if(rcvNextChild.getType() == ObjectType.OT_System){
 					temp_state = getStateFromSystemChild(rcvNextChild);
 					if(!temp_state.equals("UNKNOWN")){
 						return temp_state;
@@ -104,10 +105,10 @@ public class RealmFactory {
 			// A later domain node replaces temp_realm, so system data already applied to the
 			// earlier Realm is not carried over. Order matters: a system node is applied to
 			// whatever realm exists at that moment.
-			if(rcvchild.getType() == 4 ){
+			if(rcvchild.getType() == ObjectType.OT_Domain ){
 				temp_realm = RealmFactory.processRealmFromDomainChild(dnsName, rcvchild);
 			}
-			if(rcvchild.getType() == 70){
+			if(rcvchild.getType() == ObjectType.OT_System){
 				// true only for direct children, so the model is taken from the top-level system
 				// node and not from nested ones.
 				RealmFactory.processSystemChild(temp_realm, rcvchild, true);
@@ -116,13 +117,13 @@ public class RealmFactory {
 			int nc = rcvchild.getNumChildren();
 			for(int j=0;j< nc;j++){
 			    ObjectState sub_child = rcvchild.getChild(j);
-				if(sub_child.getType() == 4 ){
+				if(sub_child.getType() == ObjectType.OT_Domain ){
 					temp_realm = RealmFactory.processRealmFromDomainChild(dnsName, sub_child);
 				}
-				if(sub_child.getType() == 70){
+				if(sub_child.getType() == ObjectType.OT_System){
 					RealmFactory.processSystemChild(temp_realm, sub_child, false);
 				}
-				else if(sub_child.getType() == 1){
+				else if(sub_child.getType() == ObjectType.OT_Unknown){
 					initiators.add(RealmInitiatorFactory.processOneRealmInitiator(dnsName, sub_child));
 				}
 			}
@@ -141,7 +142,7 @@ public class RealmFactory {
 	 */
 	private static void processSystemChild(Realm realm, ObjectState child, boolean setModel){
 		ArrayList channelControllers = null;
-		if(child.getType() != 70){
+		if(child.getType() != ObjectType.OT_System){
 			Bug.warn("passed a non-OT_System child to processSystemChild");
 			return;
 		}
@@ -504,7 +505,7 @@ public class RealmFactory {
 		}
 		for(int x=0; x<child.getNumChildren(); x++){
 			ObjectState c = child.getChild(x);
-			if(c.getType() == 70){
+			if(c.getType() == ObjectType.OT_System){
 				return getStateFromSystemChild(c);
 			}
 		}
@@ -517,7 +518,7 @@ public class RealmFactory {
 	 */
 	private static Realm processRealmFromDomainChild(String dnsName, ObjectState child){
 	    // 4 = domain object type
-	    if(child.getType() != 4){
+	    if(child.getType() != ObjectType.OT_Domain){
 			Bug.warn("passed a non-OT_Domain child to processRealmFrmoDomainChild");
 			return null;
 		}

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.Bug;
@@ -137,7 +138,7 @@ public class ReplicationFactory
 		{
 			ObjectState child = iobject.getChild(i);
 			// 56 is the volume size child
-			if (child.getType() == 56)
+			if (child.getType() == ObjectType.OT_ReplicationLog)
 			{
 				// we have the right object, but we need to parse out the attributes one.
 				try

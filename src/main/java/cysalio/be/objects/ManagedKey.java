@@ -134,52 +134,52 @@ public class ManagedKey implements Serializable {
         
         // determine what kind of type we have..
         switch(type){
-            case 0:
+            case ManagedType.realmType:
                 key.append(dnsname);
                 break;
-            case 1:
-            case 4:
-            case 9:
+            case ManagedType.assignedVolumeType:
+            case ManagedType.assignedSnapshotType:
+            case ManagedType.assignedInitiatorType:
                 key.append(id);
                 key.append(concat_char);
                 key.append(tag);
                 break;    
-            case 2:
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-            case 19:
-            case 20:
-            case 22:
-            case 23:
-            case 25:
-            case 26:
-            case 27:
-            case 28:
-            case 100:
-            case 101:
-            case 102:
-            case 103:
-            case 104:
-            case 105:
-            case 106:
-            case 109:
-            case 113:
-            case 114:
-            case 115:
+            case ManagedType.volumeType:
+            case ManagedType.snapshotType:
+            case ManagedType.snapshotPoolType:
+            case ManagedType.mirrorType:
+            case ManagedType.policyType:
+            case ManagedType.initiatorType:
+            case ManagedType.diskType:
+            case ManagedType.slotType:
+            case ManagedType.virtualDiskType:
+            case ManagedType.diskControllerType:
+            case ManagedType.controllerType:
+            case ManagedType.enclosureType:
+            case ManagedType.moduleType:
+            case ManagedType.logType:
+            case ManagedType.mailType:
+            case ManagedType.interfaceType:
+            case ManagedType.alertType:
+            case ManagedType.replicationType:
+            case ManagedType.realmInitiatorType:
+            case ManagedType.replicationLogType:
+            case ManagedType.logicalUnitType:
+            case ManagedType.diskCatType:
+            case ManagedType.volumeCatType:
+            case ManagedType.moduleCatType:
+            case ManagedType.realmCatType:
+            case ManagedType.virtualDiskCatType:
+            case ManagedType.controllerCatType:
+            case ManagedType.enclosureCatType:
+            case ManagedType.initiatorCatType:
+            case ManagedType.snapshotCatType:
+            case ManagedType.replicationCatType:
+            case ManagedType.logicalUnitCatType:
                 // use id 
                 key.append(id);
                 break;
-            case 7:
+            case ManagedType.extentType:
                 // use low_block,high_block
                 key.append(id);
                 key.append(concat_char);
@@ -187,8 +187,8 @@ public class ManagedKey implements Serializable {
                 key.append(concat_char);
                 key.append(highBlock);
                 break;
-            case 18:
-            case 21:
+            case ManagedType.userType:
+            case ManagedType.upsType:
                 key.append(name);
                 break;     
             // Here the middle part is empty, for example "h__30". All keys of one unknown type on
@@ -267,14 +267,14 @@ public class ManagedKey implements Serializable {
         str.append("\tID: ");
         str.append("\tRealm: ");
         switch(type){
-            case 7:
+            case ManagedType.extentType:
                 str.append("\tLow Block: ");
                 str.append("\tHigh Block: ");
                 break;
-            case 9:
+            case ManagedType.assignedInitiatorType:
                 str.append("\tTag: ");
                 break;
-            case 23:
+            case ManagedType.alertType:
                 str.append("\tManagedObject: ");
                 break;
         }
@@ -293,11 +293,11 @@ public class ManagedKey implements Serializable {
         str.append("\t").append(this.dnsname);
 
         switch(type){
-            case 7:
+            case ManagedType.extentType:
                 str.append("\t").append(loBlock);
                 str.append("\t").append(highBlock);
                 break;
-            case 9:
+            case ManagedType.assignedInitiatorType:
                 str.append("\t").append(tag);
                 break;
         }

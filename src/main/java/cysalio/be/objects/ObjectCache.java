@@ -243,7 +243,7 @@ public class ObjectCache {
     public ArrayList getAlertChildren(int ownerType, String reln) {
         // Every object in the type 23 table is cast to Alert, so only Alerts may be stored under
         // that type, or a ClassCastException follows.
-        ArrayList alerts = getChildren(reln, 23);
+        ArrayList alerts = getChildren(reln, ManagedType.alertType);
         ArrayList filtered = new ArrayList();
         for (int i=0; i<alerts.size(); i++) {
             Alert alert = (Alert)alerts.get(i);
@@ -257,7 +257,7 @@ public class ObjectCache {
     }
     
     public ArrayList getAlertChildrenByID(String ownerID, String reln) {
-        ArrayList alerts = getChildren(reln, 23);
+        ArrayList alerts = getChildren(reln, ManagedType.alertType);
         ArrayList filtered = new ArrayList();
         for (int i=0; i<alerts.size(); i++) {
             Alert alert = (Alert)alerts.get(i);

@@ -21,8 +21,8 @@ public class RealmCache {
      */
     public RealmCache(String dnsname) {
         this.dnsname = dnsname;
-        hashtableList = new ArrayList(33);
-        for (int i=0; i < 33; i++) {
+        hashtableList = new ArrayList(ManagedType.TYPEMAX);
+        for (int i=0; i < ManagedType.TYPEMAX; i++) {
             hashtableList.add(new Hashtable());
         }
     }
@@ -69,7 +69,7 @@ public class RealmCache {
 
     public ManagedObject get(ManagedObject mo) {
         // Type 0 always answers with the realm field, whatever the key.
-        if (mo.getType() == 0) {
+        if (mo.getType() == ManagedType.realmType) {
             return realm;
         } else {
           return get(mo.getType(), mo.getKey().toString());
@@ -78,7 +78,7 @@ public class RealmCache {
 
     public ManagedObject get(ManagedKey key) {
         int type = key.getType();
-        if (type == 0) {
+        if (type == ManagedType.realmType) {
             return realm;
         } else {
           // Only finds stored objects if getKeyString() gives the same string that add stored via
@@ -88,7 +88,7 @@ public class RealmCache {
     }
 
     public ManagedObject get(String name, int type) {
-        if (type == 0) {
+        if (type == ManagedType.realmType) {
             return realm;
         } else {
             // The key is built from this realm's DNS name, so it must match the string form add
@@ -140,7 +140,7 @@ public class RealmCache {
 	 * Only the per-type tables are emptied; the realm field is kept.
 	 */
 	public void clear() {
-		for (int i = 0; i < 33; i++) {
+		for (int i = 0; i < ManagedType.TYPEMAX; i++) {
 	        getTable(i).clear();
 		}
 	}

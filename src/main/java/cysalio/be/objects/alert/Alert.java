@@ -4,6 +4,7 @@ import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.controller.Controller;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -108,7 +109,7 @@ public class Alert extends ManagedObject {
 
   /** Return our type. */
   public int getType() {
-    return 23;
+    return ManagedType.alertType;
   }
 
   /** String representation is the severity. */

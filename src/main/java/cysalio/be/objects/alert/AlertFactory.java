@@ -6,6 +6,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.Bug;
 
@@ -96,7 +97,7 @@ public class AlertFactory
      * Return all alerts for the given dns name from the OC
      */
     public static ArrayList getAllAlerts(String dnsName) {
-	return object_cache.getChildren(dnsName, 23);
+	return object_cache.getChildren(dnsName, ManagedType.alertType);
     }
 
     public static int getTotalAlertNumber(String dnsName) {

@@ -2,6 +2,7 @@ package cysalio.be.objects.controller;
 
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.module.Module;
 import cysalio.util.Bug;
@@ -59,7 +60,7 @@ public class Controller  extends ManagedObject {
 	 * ObjectCache by this value.
 	 */
 	public int getType() {
-		return 15;
+		return ManagedType.controllerType;
 	}
 
 	/**

@@ -2,6 +2,7 @@ package cysalio.be.objects.controller;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class ControllerCategory extends ManagedCategory {
 	}
 
 	public int getType() {
-		return 105;
+		return ManagedType.controllerCatType;
 	}
 
 	/**

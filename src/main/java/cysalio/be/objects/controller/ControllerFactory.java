@@ -2,6 +2,7 @@ package cysalio.be.objects.controller;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.Bug;
 
@@ -16,7 +17,7 @@ public class ControllerFactory {
 	}
 
 	public static ArrayList getControllers(String dnsName) {
-		return ObjectCache.getInstance().getChildren(dnsName, 15);
+		return ObjectCache.getInstance().getChildren(dnsName, ManagedType.controllerType);
 	}
        
 	/**

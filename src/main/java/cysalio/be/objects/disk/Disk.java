@@ -3,6 +3,7 @@ package cysalio.be.objects.disk;
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.Health;
 import cysalio.util.IConstants;
@@ -205,7 +206,7 @@ public class Disk extends ManagedObject
     {
 	// 11 is also the type key DiskEventHandler uses to look disks up in the object cache outside
 	// ISCSI realms.
-	return 11;
+	return ManagedType.diskType;
     }
 
     /**

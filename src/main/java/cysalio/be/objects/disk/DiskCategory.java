@@ -2,6 +2,7 @@ package cysalio.be.objects.disk;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class DiskCategory extends ManagedCategory
      */
     public int getType()
     {
-	return 100;
+	return ManagedType.diskCatType;
     }
 
     /**

@@ -2,6 +2,7 @@ package cysalio.be.objects.disk;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class LogicalUnitCategory extends ManagedCategory {
    *
    * @return  The logical unit category type.
    */
-  public int getType() { return 115; }
+  public int getType() { return ManagedType.logicalUnitCatType; }
 
   /**
    * Returns an <code>ArrayList</code> of <code>LUN</code>s that are children 

@@ -2,6 +2,7 @@ package cysalio.be.objects.disk;
 
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.util.Bug;
 import cysalio.util.Health;
@@ -74,7 +75,7 @@ public class Slot extends ManagedObject {
   }
 
   public int getType() {
-    return 12;
+    return ManagedType.slotType;
   }
   
   public String toString () {

@@ -1,6 +1,7 @@
 package cysalio.be.objects.enclosure;
 
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Health;
 
 /**
@@ -44,7 +45,7 @@ public class Dino extends ManagedObject {
 	}
 
 	public int getType() {
-		return 14;
+		return ManagedType.diskControllerType;
 	}
 	
 	/** return the name for display

@@ -3,6 +3,7 @@ package cysalio.be.objects.enclosure;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.be.objects.disk.Slot;
@@ -121,7 +122,7 @@ public class Enclosure extends ManagedObject {
     }
 
     public int getType() {
-        return 16;
+        return ManagedType.enclosureType;
     }
 
     /** Children of the enclosure are LUNS, disks, dinos, slots

@@ -2,6 +2,7 @@ package cysalio.be.objects.enclosure;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 
 import java.util.ArrayList;
@@ -65,7 +66,7 @@ public class EnclosureCategory extends ManagedCategory
 
 	public int getType()
 	{
-		return 106;
+		return ManagedType.enclosureCatType;
 	}
 
 	/**

@@ -3,6 +3,7 @@ package cysalio.be.objects.initiator;
 import cysalio.be.Common;
 import cysalio.be.command.ObjectState;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.volume.Volume;
 import cysalio.be.objects.volume.VolumeFactory;
@@ -44,7 +45,7 @@ public class AssignedInitiatorFactory {
      * @return An ArrayList of Initiator objects
      */
     public static ArrayList getAssignedInitiators(String dnsname) {
-        return (object_cache.getChildren(dnsname, 9));
+        return (object_cache.getChildren(dnsname, ManagedType.assignedInitiatorType));
     }
 
     /**

@@ -294,7 +294,7 @@ public class Initiator extends ManagedObject implements AccessAssignment,
      * number, so they must stay equal.
      */
     public int getType() {
-        return 10;
+        return ManagedType.initiatorType;
     }
 
     public String toString() {

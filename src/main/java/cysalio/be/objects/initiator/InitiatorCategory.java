@@ -2,6 +2,7 @@ package cysalio.be.objects.initiator;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 
 import java.util.ArrayList;
@@ -50,7 +51,7 @@ public class InitiatorCategory extends ManagedCategory {
 	}
 
     public int getType() {
-        return 109;
+        return ManagedType.initiatorCatType;
     }
 
     //

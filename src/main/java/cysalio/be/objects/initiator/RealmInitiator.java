@@ -1,6 +1,7 @@
 package cysalio.be.objects.initiator;
 
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedType;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ public class RealmInitiator extends Initiator
     {
         // Same type code that RealmInitiatorFactory uses for its ObjectCache lookups, so the two
         // must stay in step.
-        return 26;
+        return ManagedType.realmInitiatorType;
     }
 
     public String toString()

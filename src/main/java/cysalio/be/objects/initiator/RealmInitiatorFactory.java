@@ -5,6 +5,7 @@ import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.Bug;
 
@@ -15,12 +16,12 @@ public class RealmInitiatorFactory
 
     public static RealmInitiator getRealmInitiator(String parent_id, String name)
     {
-        return (RealmInitiator) ObjectCache.getInstance().get(parent_id, name, 26);
+        return (RealmInitiator) ObjectCache.getInstance().get(parent_id, name, ManagedType.realmInitiatorType);
     }
 
     public static ArrayList getAllRealmInitiators(String parent_id)
     {
-        return ObjectCache.getInstance().getChildren(parent_id, 26);
+        return ObjectCache.getInstance().getChildren(parent_id, ManagedType.realmInitiatorType);
     }
 
     /**

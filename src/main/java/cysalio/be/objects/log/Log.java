@@ -2,6 +2,7 @@ package cysalio.be.objects.log;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.brand.Brander;
 import cysalio.util.Bug;
 import cysalio.util.Severity;
@@ -101,7 +102,7 @@ public class Log extends ManagedObject {
 
 	@Override
 	public int getType() {
-	   return 19;
+	   return ManagedType.logType;
 	}
 	public String getEnglishUserId() {
 	   if (userId_str == null) {

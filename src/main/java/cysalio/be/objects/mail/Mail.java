@@ -1,6 +1,7 @@
 package cysalio.be.objects.mail;
 
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IConstants;
 import cysalio.util.IStringUtil;
 
@@ -31,7 +32,7 @@ public class Mail extends ManagedObject
 
     public int getType()
     {
-        return 20;
+        return ManagedType.mailType;
     }
 
     public ArrayList getChildren(int type)

@@ -3,6 +3,7 @@ package cysalio.be.objects.module;
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.controller.Controller;
 import cysalio.be.objects.networkinterface.Interface;
 import cysalio.be.objects.networkinterface.InterfaceFactory;
@@ -239,7 +240,7 @@ public class Module extends ManagedObject
 	
 	public int getType()
 	{
-		return 17;
+		return ManagedType.moduleType;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package cysalio.be.objects.module;
 
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 
 /**
  *	Category grouping the modules of a system; its name comes from the
@@ -31,7 +32,7 @@ public class ModuleCategory extends ManagedCategory
 
 	public int getType()
 	{
-		return 102;
+		return ManagedType.moduleCatType;
 	}
 
 	public String getTotalModules()

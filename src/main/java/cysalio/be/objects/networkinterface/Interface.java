@@ -1,6 +1,7 @@
 package cysalio.be.objects.networkinterface;
 
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.module.Module;
 import cysalio.util.Bug;
 import cysalio.util.Health;
@@ -239,7 +240,7 @@ extends ManagedObject
     public int
     getType()
     {
-        return 22;
+        return ManagedType.interfaceType;
     }
     
     @Override

@@ -7,6 +7,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.command.SessionManager;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.alert.AlertFactory;
 import cysalio.be.objects.controller.ControllerFactory;
 import cysalio.be.objects.disk.Disk;
@@ -272,7 +273,7 @@ public class Realm extends ManagedObject
      * tree.
      */
     public int getType() {
-      return 0;
+      return ManagedType.realmType;
     }
 
     public void setInternalState(String s){

@@ -2,6 +2,7 @@ package cysalio.be.objects.realm;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.IResource;
 
@@ -28,7 +29,7 @@ extends ManagedCategory
     }
 
     public int getType() {
-        return 103;
+        return ManagedType.realmCatType;
     }
 
     public ArrayList getChildren() {
@@ -36,7 +37,7 @@ extends ManagedCategory
     }
 
     public ArrayList getChildren(String type) {
-        return ObjectCache.getInstance().getChildren(type, 0);
+        return ObjectCache.getInstance().getChildren(type, ManagedType.realmType);
     }
 
     public ArrayList getChildren(int type) {

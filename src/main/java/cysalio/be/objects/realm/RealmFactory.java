@@ -7,6 +7,7 @@ import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.initiator.RealmInitiatorFactory;
 import cysalio.util.Bug;
@@ -43,7 +44,7 @@ public class RealmFactory {
 	 * name.
 	 */
 	public static Realm getRealm(String dnsName) {
-        return (Realm) object_cache.get( dnsName, dnsName, 0);
+        return (Realm) object_cache.get( dnsName, dnsName, ManagedType.realmType);
     }
 	
 	/**

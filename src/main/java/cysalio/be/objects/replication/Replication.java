@@ -2,6 +2,7 @@ package cysalio.be.objects.replication;
 
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.Health;
 import cysalio.util.IConstants;
@@ -196,7 +197,7 @@ public class Replication extends ManagedObject {
 	 * ReplicationFactory passes the same type code 25 to the object cache to find replications.
 	 */
 	public int getType() {
-		return 25;
+		return ManagedType.replicationType;
 	}
 
 	public String toString() {

@@ -2,6 +2,7 @@ package cysalio.be.objects.replication;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class ReplicationCategory extends ManagedCategory
 
 	public int getType()
 	{
-		return 114;
+		return ManagedType.replicationCatType;
 	}
 
 	public String getTotalReplications()

@@ -6,6 +6,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.Bug;
 
@@ -19,22 +20,22 @@ public class ReplicationFactory
 {
 	public static ArrayList getReplications(Session s)
 	{
-		return ObjectCache.getInstance().getChildren(s.getDnsName(), 25);
+		return ObjectCache.getInstance().getChildren(s.getDnsName(), ManagedType.replicationType);
 	}
 
 	public static ArrayList getReplications(String dnsname)
 	{
-		return ObjectCache.getInstance().getChildren(dnsname, 25);
+		return ObjectCache.getInstance().getChildren(dnsname, ManagedType.replicationType);
 	}
 
 	public static Replication getReplication(Session s, String id)
 	{
-		return (Replication)ObjectCache.getInstance().get(s.getDnsName(), id, 25);
+		return (Replication)ObjectCache.getInstance().get(s.getDnsName(), id, ManagedType.replicationType);
 	}
 
 	public static Replication getReplication(String dnsname, String id)
 	{
-		return (Replication)ObjectCache.getInstance().get(dnsname, id, 25);
+		return (Replication)ObjectCache.getInstance().get(dnsname, id, ManagedType.replicationType);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package cysalio.be.objects.ups;
 
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 
 import java.util.ArrayList;
 
@@ -65,7 +66,7 @@ public class UPS extends ManagedObject
      * UPSFactory queries ObjectCache with the same value 21, so the two must stay in step.
      */
     public int getType()
-    { return 21; }
+    { return ManagedType.upsType; }
     
     /**
      * Set the UPS Identifier.

@@ -5,6 +5,7 @@ import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.controller.Controller;
 import cysalio.be.objects.controller.ControllerFactory;
@@ -94,11 +95,11 @@ public class UPSFactory
 
     public static UPS getUPS(String dnsName, String upsid) {
         // Type 21 matches UPS.getType(), and the cast expects a UPS under that type.
-        return (UPS) ObjectCache.getInstance().get(dnsName, upsid, 21);
+        return (UPS) ObjectCache.getInstance().get(dnsName, upsid, ManagedType.upsType);
     }
 
     public static ArrayList getUPSList(String dnsName) {
-        return ObjectCache.getInstance().getChildren(dnsName, 21);
+        return ObjectCache.getInstance().getChildren(dnsName, ManagedType.upsType);
     }
 
     /**

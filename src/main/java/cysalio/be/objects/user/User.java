@@ -2,6 +2,7 @@ package cysalio.be.objects.user;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Health;
 
 /**
@@ -56,7 +57,7 @@ public class User extends ManagedObject {
 	* @return 18
 	*/
 	public int getType() { 
-		return 18; 
+		return ManagedType.userType; 
 	}
 
 	/**

@@ -4,6 +4,7 @@ import cysalio.be.Common;
 import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 
 import java.util.ArrayList;
@@ -55,7 +56,7 @@ public class UserCategory extends ManagedCategory {
 	* @return 108
 	*/
 	public int getType() { 
-		return 108; 
+		return ManagedType.userCatType; 
 	}
 
 	/**

@@ -76,21 +76,21 @@ public class AlertEventHandler extends AbstractEventHandler
 	    return null;
 
 	int t = mo.getType();
-	if (t == 12) {
+	if (t == ManagedType.slotType) {
 	    // Relies on every type-12 object being a Slot; any other class here throws
 	    // ClassCastException.
 	    Slot slot = (Slot)mo;
 	    Enclosure enc = slot.getEnclosure();
 	    return enc; // Slot's associated obj is its enclosure
 	}
-	else if (t == 14) {
+	else if (t == ManagedType.diskControllerType) {
 	    String id = mo.getId();
 	    StringTokenizer st = new StringTokenizer(id, ".");
 	    // The parent id is the text before the first '.', so "24510-1.enc1" looks up "24510-1" as
 	    // type 16.
 	    String parentId = st.nextToken();
 	    String dnsName = mo.getDnsName();
-	    return object_cache.get(dnsName, parentId, 16);
+	    return object_cache.get(dnsName, parentId, ManagedType.enclosureType);
 	}
 
 	return null;
@@ -159,62 +159,62 @@ public class AlertEventHandler extends AbstractEventHandler
 
 	// Here is how we relate the alertarg to mo id (determined
 	// above).
-	if (at == 22) { 
+	if (at == ManagedType.interfaceType) { 
 	    // The first module whose id is a prefix of objid is looked up as type 17, not as a module.
 	    for (int indx = 0; indx < modules_tmp.size(); indx++) {
 		Module mod = (Module)modules_tmp.get(indx);
 		if (objid.startsWith(mod.getId())) {
-		    mo = object_cache.get(dnsName, mod.getId(), 17);
+		    mo = object_cache.get(dnsName, mod.getId(), ManagedType.moduleType);
 		    break;
 		}
 	    }
 
 	}
-	else if (at == 29) { // will only have one cluster
+	else if (at == ManagedType.snapshotJobType) { // will only have one cluster
 	    // These branches look up the object stored under the dns name itself with type 0, not
 	    // under objid.
-	    mo = object_cache.get(dnsName, dnsName, 0);
+	    mo = object_cache.get(dnsName, dnsName, ManagedType.realmType);
 	}
-	else if (at == 3) {
-	    mo = object_cache.get(dnsName, objid, 3);
+	else if (at == ManagedType.snapshotType) {
+	    mo = object_cache.get(dnsName, objid, ManagedType.snapshotType);
 	}
-	else if (at == 11) {
-	    mo = object_cache.get(dnsName, objid, 11);
+	else if (at == ManagedType.diskType) {
+	    mo = object_cache.get(dnsName, objid, ManagedType.diskType);
 	}
-	else if (at == 0) {
+	else if (at == ManagedType.realmType) {
 	    mo = object_cache.get(dnsName, dnsName, at);
 	}
-	else if (at == 24) {
-	    mo = object_cache.get(dnsName, dnsName, 0);
+	else if (at == ManagedType.isnsType) {
+	    mo = object_cache.get(dnsName, dnsName, ManagedType.realmType);
 	}
-	else if (at == 13) {
-	    mo = object_cache.get(dnsName, objid, 13);
+	else if (at == ManagedType.virtualDiskType) {
+	    mo = object_cache.get(dnsName, objid, ManagedType.virtualDiskType);
 	}
-	else if (at == 21) {
-	    mo = object_cache.get(dnsName, dnsName, 0);
+	else if (at == ManagedType.upsType) {
+	    mo = object_cache.get(dnsName, dnsName, ManagedType.realmType);
 	}
-	else if (at == 30) {
+	else if (at == ManagedType.physicalDiskType) {
 	    // Type 30 is looked up as type 11.
-	    mo = object_cache.get(dnsName, objid, 11);
+	    mo = object_cache.get(dnsName, objid, ManagedType.diskType);
 	}
-	else if (at == 28) {
-	    mo = object_cache.get(dnsName, objid, 28);
+	else if (at == ManagedType.logicalUnitType) {
+	    mo = object_cache.get(dnsName, objid, ManagedType.logicalUnitType);
 	}
-	else if (at == 32) {
+	else if (at == ManagedType.isciDiskType) {
 	    // No break: if several LUN ids end the alert id, the last one in the list wins. With no
 	    // match, mo keeps the module or enclosure found above.
 	    for (int indx = 0; indx < luns_tmp.size(); indx++) {
 		LogicalUnit lun = (LogicalUnit)luns_tmp.get(indx);
 		if (alertarg.endsWith(lun.getId())) {
-		    mo = object_cache.get(dnsName, lun.getId(), 28);
+		    mo = object_cache.get(dnsName, lun.getId(), ManagedType.logicalUnitType);
 		}
 	    }
 	}
-	else if (at == 31) {
+	else if (at == ManagedType.expansionShelfType) {
 	    for (int indx = 0; indx < enc_tmp.size(); indx++) {
 		Enclosure enc = (Enclosure)enc_tmp.get(indx);
 		if (objid.startsWith(enc.getId())) {
-		    mo = object_cache.get(dnsName, enc.getId(), 16);
+		    mo = object_cache.get(dnsName, enc.getId(), ManagedType.enclosureType);
 		    break;
 		}
 	    }
@@ -234,7 +234,7 @@ public class AlertEventHandler extends AbstractEventHandler
 		Bug.warn("getAlertsMOParent: can't get mo from ObjectCache: type: " 
 			 + at + ", type str: " 
 			 + ManagedType.debugString(at) + " for object " + mo);
-	    mo = object_cache.get(dnsName, dnsName, 0);
+	    mo = object_cache.get(dnsName, dnsName, ManagedType.realmType);
 	}
 
 	return mo;
@@ -258,7 +258,7 @@ public class AlertEventHandler extends AbstractEventHandler
 	// differ from the type used to find mo.
 	int at = ManagedType.getAlertManagedType(state.getAttrValue("OwnerType"));
 
-	if (at == 22 && a != null) {
+	if (at == ManagedType.interfaceType && a != null) {
 	    // append the second dot-separated part of the alert id to the description
 	    String ifid = state.getAttrValue("Alert");
 	    // The Alert value needs at least two '.'-separated parts; for "x.port2" the description
@@ -279,19 +279,19 @@ public class AlertEventHandler extends AbstractEventHandler
 
 	    // For these types a vsadmin session keeps only CRITICAL alerts. Others return here before
 	    // being cached or sent. Types not listed pass through unchanged.
-	    if ((at == 12) ||
-		(at == 16) ||
-		(at == 29) ||
-		(at == 3) ||
-		(at == 11) ||
-		(at == 24) ||
-		(at == 30) ||
-		(at == 13) ||
-		(at == 28) ||
-		(at == 32) ||
-		(at == 31) ||
-		(at == 25) ||
-		(at == 14) )
+	    if ((at == ManagedType.slotType) ||
+		(at == ManagedType.enclosureType) ||
+		(at == ManagedType.snapshotJobType) ||
+		(at == ManagedType.snapshotType) ||
+		(at == ManagedType.diskType) ||
+		(at == ManagedType.isnsType) ||
+		(at == ManagedType.physicalDiskType) ||
+		(at == ManagedType.virtualDiskType) ||
+		(at == ManagedType.logicalUnitType) ||
+		(at == ManagedType.isciDiskType) ||
+		(at == ManagedType.expansionShelfType) ||
+		(at == ManagedType.replicationType) ||
+		(at == ManagedType.diskControllerType) )
 	    {
 	    if (!a.getSeverity().equals("CRITICAL"))
 		return;
@@ -371,7 +371,7 @@ public class AlertEventHandler extends AbstractEventHandler
 	// The cached alert is found by the Alert attribute as type 23. If it is not cached, nothing is
 	// removed or sent.
 	Alert a = 
-	    (Alert)object_cache.get(dnsName, ID, 23);
+	    (Alert)object_cache.get(dnsName, ID, ManagedType.alertType);
 
 	if (a == null) {
 	    Bug.warn("handleAlertDeleteEvent: alert is null in object_cache");
@@ -421,7 +421,7 @@ public class AlertEventHandler extends AbstractEventHandler
 	}
 	
 	Alert a = 
-	    (Alert)object_cache.get(dnsName, newAlert.getId(), 23);
+	    (Alert)object_cache.get(dnsName, newAlert.getId(), ManagedType.alertType);
 
 	if (a == null) {
 	    Bug.warn("handleAlertModifyEvent: Error! Alert is: null");

@@ -3,6 +3,7 @@ package cysalio.be.objects.disk;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.enclosure.EnclosureFactory;
 import cysalio.be.objects.realm.Realm;
@@ -208,12 +209,12 @@ public class DiskEventHandler extends AbstractEventHandler
     if (session.getRealm().getDiskSubsystem().equalsIgnoreCase("ISCSI"))
     {
       disk_name = commandstate.getAttrValue("PhysicalDisk");
-      disk = (Disk)object_cache.get(dnsName, disk_name, 30);
+      disk = (Disk)object_cache.get(dnsName, disk_name, ManagedType.physicalDiskType);
     }
     else
     {
       disk_name = commandstate.getAttrValue("Disk");
-      disk = (Disk)object_cache.get(dnsName, disk_name, 11);
+      disk = (Disk)object_cache.get(dnsName, disk_name, ManagedType.diskType);
     }
 
 

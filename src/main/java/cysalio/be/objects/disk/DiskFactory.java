@@ -5,6 +5,7 @@ import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.enclosure.Dino;
 import cysalio.be.objects.realm.Realm;
@@ -45,7 +46,7 @@ public class DiskFactory {
     
     // Category code 11 is the same one getDisk passes, so the list and the single lookup read the
     // same cached set.
-    disk_list = ObjectCache.getInstance().getChildren(dnsname, 11);
+    disk_list = ObjectCache.getInstance().getChildren(dnsname, ManagedType.diskType);
     // The list is sorted before it is returned, so index order here is the sort order, not cache
     // order.
     return SortManagedObject.sort(disk_list);
@@ -67,7 +68,7 @@ public class DiskFactory {
    */
   public static Disk getDisk(String dnsname, String id) {
 
-    return (Disk) ObjectCache.getInstance().get(dnsname, id, 11);
+    return (Disk) ObjectCache.getInstance().get(dnsname, id, ManagedType.diskType);
   }
 
 

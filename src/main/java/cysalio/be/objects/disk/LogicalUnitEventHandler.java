@@ -3,6 +3,7 @@ package cysalio.be.objects.disk;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.enclosure.EnclosureFactory;
 import cysalio.be.objects.realm.Realm;
@@ -143,7 +144,7 @@ public class LogicalUnitEventHandler extends AbstractEventHandler {
     }
 
     //First get the object from the cache
-    LogicalUnit logical_unit = (LogicalUnit)object_cache.get (dns_name, name, 28);
+    LogicalUnit logical_unit = (LogicalUnit)object_cache.get (dns_name, name, ManagedType.logicalUnitType);
     if (logical_unit == null) {
       // When the keyed lookup misses, this falls back to a linear scan by name over the cached
       // children.

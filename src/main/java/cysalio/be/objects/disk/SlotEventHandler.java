@@ -3,6 +3,7 @@ package cysalio.be.objects.disk;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.enclosure.EnclosureFactory;
 import cysalio.util.Bug;
@@ -234,7 +235,7 @@ public class SlotEventHandler extends AbstractEventHandler {
          */
         String slot_disk_id = slot.getDiskId();
         //Get it from cache using name      
-        Disk cache_disk = (Disk)object_cache.get(dns_name, slot_disk_id, 11);
+        Disk cache_disk = (Disk)object_cache.get(dns_name, slot_disk_id, ManagedType.diskType);
         // The disk is looked up by the slot's disk id even when the slot was not cached. If the
         // disk is not cached, the event ends here with no disk updates.
         if (cache_disk == null) {

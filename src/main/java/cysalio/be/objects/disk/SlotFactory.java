@@ -5,6 +5,7 @@ import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.enclosure.EnclosureFactory;
 import cysalio.util.Bug;
@@ -29,7 +30,7 @@ public class SlotFactory {
     public static Slot getSlot(String dns_name, String slot_id) {
         ObjectCache cache = ObjectCache.getInstance();
         // A cache miss returns null and logs only when DEBUGWARN is set.
-        Slot slot = (Slot)cache.get(dns_name, slot_id, 12);
+        Slot slot = (Slot)cache.get(dns_name, slot_id, ManagedType.slotType);
         if (slot == null) {
             if (Bug.DEBUGWARN) {
                 Bug.warn("SlotFactory(getSlot): slot is null for id " + slot_id);

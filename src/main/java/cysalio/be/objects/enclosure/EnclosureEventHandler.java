@@ -4,6 +4,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.be.objects.disk.Slot;
@@ -147,7 +148,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 		/* We need to check if this enclosure is in our data structures
 		   using the name. */
 
-		enclosure = (Enclosure) object_cache.get(dns_name, id, 16);
+		enclosure = (Enclosure) object_cache.get(dns_name, id, ManagedType.enclosureType);
 		if (enclosure == null)
 		{
 			if (Bug.DEBUGWARN)

@@ -7,6 +7,7 @@ import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.DiskFactory;
@@ -42,7 +43,7 @@ public class EnclosureFactory
 	public static ArrayList getDiskEnclosures(String dns_name)
 	{
 		// Same cache query as getEnclosures.
-		return ObjectCache.getInstance().getChildren(dns_name, 16);
+		return ObjectCache.getInstance().getChildren(dns_name, ManagedType.enclosureType);
 	}
 
 	/**
@@ -57,7 +58,7 @@ public class EnclosureFactory
 	public static Enclosure getDiskEnclosure(String dns_name, String name)
 	{
 		return (Enclosure)
-			    object_cache.get(dns_name, name, 16);
+			    object_cache.get(dns_name, name, ManagedType.enclosureType);
 	}
 
 	/**
@@ -73,7 +74,7 @@ public class EnclosureFactory
 												String name)
 	{
 		return (Enclosure)
-			    object_cache.get(session.getDnsName(), name, 16);
+			    object_cache.get(session.getDnsName(), name, ManagedType.enclosureType);
 	}
 
 	/**
@@ -425,7 +426,7 @@ public class EnclosureFactory
 														object_state);
 				// An already cached disk is kept, and only its enclosure name is taken from the
 				// freshly parsed state.
-				if (cache.contains(dns_name, key, 11))
+				if (cache.contains(dns_name, key, ManagedType.diskType))
 				{
 
 					disk = (Disk) cache.get(dns_name,
@@ -496,7 +497,7 @@ public class EnclosureFactory
 			logical_unit = null;
 				// A cached logical unit is kept as it is, with no update from the new state. Only
 				// units not yet cached are parsed and added to the cache.
-				if (cache.contains(dns_name, key, 28))
+				if (cache.contains(dns_name, key, ManagedType.logicalUnitType))
 				{
 
 					logical_unit = (LogicalUnit) cache.get(dns_name,
@@ -591,7 +592,7 @@ public class EnclosureFactory
 
 			key    = child.getAttrValue("ID");
 
-			if (cache.contains(dns_name, key, 14))
+			if (cache.contains(dns_name, key, ManagedType.diskControllerType))
 			{
 
 				cached_dino = (Dino) cache.get(dns_name,
@@ -679,10 +680,10 @@ public class EnclosureFactory
 
 			// Newly parsed slots are attached to the enclosure but are not added to the object
 			// cache here.
-			if (cache.contains(dns_name, key, 12))
+			if (cache.contains(dns_name, key, ManagedType.slotType))
 			{
 
-				slot = (Slot) cache.get(dns_name, key, 12);
+				slot = (Slot) cache.get(dns_name, key, ManagedType.slotType);
 				if (slot == null)
 				{
 					Bug.warn("EnclosureFactory: getSlotsFromEnclosure: " +
@@ -872,7 +873,7 @@ public class EnclosureFactory
 
 	public static ArrayList getEnclosures(String dns_name)
 	{
-		return ObjectCache.getInstance().getChildren(dns_name, 16);
+		return ObjectCache.getInstance().getChildren(dns_name, ManagedType.enclosureType);
 	}
 
 	// This is a bit of a hack: linear search of the cached enclosures by name

@@ -3,6 +3,7 @@ package cysalio.be.objects.initiator;
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.volume.AssignedSnapshot;
 import cysalio.be.objects.volume.AssignedVolume;
@@ -44,7 +45,7 @@ public class AssignedInitiator extends Initiator {
 		// The key is built from the constructor arguments, so mo_id here is the raw id passed in,
 		// not one derived from any assignment set later.
 		super(id, name, dnsname);
-		setKey(new ManagedKey(dnsname, name, id, 9, mo_id));
+		setKey(new ManagedKey(dnsname, name, id, ManagedType.assignedInitiatorType, mo_id));
 	}
 
 	public Object clone() {
@@ -134,7 +135,7 @@ public class AssignedInitiator extends Initiator {
 	 */
 	public int getType() {
 		// Fixed type for this class; it matches the type passed to ManagedKey in the constructor.
-		return (9);
+		return (ManagedType.assignedInitiatorType);
 	}
 	
 	/**
@@ -145,7 +146,7 @@ public class AssignedInitiator extends Initiator {
 	public Initiator getInitiator() {
 		// This reads from the shared ObjectCache under this device and id, so it returns whatever
 		// is cached there rather than anything held by this object.
-		return((Initiator)ObjectCache.getInstance().get(getDnsName(), getId(), 10));
+		return((Initiator)ObjectCache.getInstance().get(getDnsName(), getId(), ManagedType.initiatorType));
 	}
 	
 	/**

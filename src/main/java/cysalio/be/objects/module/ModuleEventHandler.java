@@ -4,6 +4,7 @@ import cysalio.be.Common;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.controller.Controller;
 import cysalio.be.objects.networkinterface.Interface;
 import cysalio.util.Bug;
@@ -76,7 +77,7 @@ public class ModuleEventHandler extends AbstractEventHandler {
         String id = os.getAttrValue("SP");
 
         if (Bug.DEBUGEVENT) Bug.event("HandleModuleDeleteEvent: " + id);
-        Module module = (Module) object_cache.get(dnsName, id, 17);
+        Module module = (Module) object_cache.get(dnsName, id, ManagedType.moduleType);
         if (module == null) {
             if (Bug.DEBUGWARN) Bug.warn("HandleModuleDeleteEvent: module from cache is null");
             return;
@@ -85,7 +86,7 @@ public class ModuleEventHandler extends AbstractEventHandler {
         module.getController();
 
         // always retrieve cached module, in case the two objects are different
-        Module cachedModule = (Module) object_cache.get(dnsName, module.getId(), 17);
+        Module cachedModule = (Module) object_cache.get(dnsName, module.getId(), ManagedType.moduleType);
         if (cachedModule == null) {
             Bug.warn("handleModuleDeleteEvent:: module is not in cache");
             return;
@@ -128,7 +129,7 @@ public class ModuleEventHandler extends AbstractEventHandler {
 
         Controller controller = module.getController();
         String id = module.getId();
-        Module cachedModule = (Module) object_cache.get(dnsName, id, 17);
+        Module cachedModule = (Module) object_cache.get(dnsName, id, ManagedType.moduleType);
 
         if (cachedModule == null) {
             Bug.warn("handleModuleModifyEvent:: module is not in cache");

@@ -3,6 +3,7 @@ package cysalio.be.objects.networkinterface;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.event.UpdateEvent;
 
@@ -51,7 +52,7 @@ InterfaceEventHandler extends AbstractEventHandler
         if(Bug.DEBUGEVENT) Bug.event("HandleInterfaceDeleteEvent:" + name);
         // The Interface attribute value is used as the cache key, the same slot modify finds by
         // interface id.
-        it = (Interface)object_cache.get(dns,name,22);
+        it = (Interface)object_cache.get(dns,name,ManagedType.interfaceType);
         if (it == null) {
             if (Bug.DEBUGWARN) Bug.warn("HandleInterfaceDeleteEvent: interface from cache is null"); 
             return;
@@ -81,7 +82,7 @@ InterfaceEventHandler extends AbstractEventHandler
         String id = itNew.getId ();
 
         // -- Get the interface from the cache, and apply these modification to it.        
-        Interface it = (Interface)object_cache.get (dns, id, 22);
+        Interface it = (Interface)object_cache.get (dns, id, ManagedType.interfaceType);
         if (it == null) {
 	    Bug.warn("handleInterfaceModifyEvent:: netinterface is not in cache"); 
 	    return; 

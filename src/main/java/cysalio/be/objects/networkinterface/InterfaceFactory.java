@@ -7,6 +7,7 @@ import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.module.Module;
 import cysalio.util.Bug;
@@ -25,7 +26,7 @@ InterfaceFactory
     getInterface(String dns,String name)
     {
 	ObjectCache ms = ObjectCache.getInstance();
-	Interface ni = (Interface)ms.get(dns,name,22);
+	Interface ni = (Interface)ms.get(dns,name,ManagedType.interfaceType);
 	if(ni == null)
 	    Bug.warn("InterfaceFactory: getInterface: netinterface is null:");
 	return ni;
@@ -304,7 +305,7 @@ InterfaceFactory
 	    // -- Now assign the module 
 	    String module_id = getModuleID (id);
 	    if (module_id != null) {
-		module = (Module)ObjectCache.getInstance().get (dns, module_id, 17);
+		module = (Module)ObjectCache.getInstance().get (dns, module_id, ManagedType.moduleType);
 		it.setModule (module);
 	    } 
 	    else

@@ -1,5 +1,6 @@
 package cysalio.be.objects.controller;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
@@ -68,7 +69,7 @@ public class Controller  extends ManagedObject {
 	 */
 	public ArrayList getChildren(int type) {
 		switch(type) {
-		case 8:
+		case ManagedChildrenType.MODULE_CHILDREN:
 			return getModules();
 		}
 		return null;
@@ -82,7 +83,7 @@ public class Controller  extends ManagedObject {
 	 * The dnsName argument is not used; the result is always the module list.
 	 */
 	public ArrayList getChildren(String dnsName) {
-		return this.getChildren(8);
+		return this.getChildren(ManagedChildrenType.MODULE_CHILDREN);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package cysalio.be.objects.enclosure;
 
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
@@ -130,10 +131,10 @@ public class Enclosure extends ManagedObject {
     public ArrayList getChildren(int child_type) {
         // An unrecognised child type returns null, not an empty list.
         switch(child_type) {
-            case 1:  return EnclosureFactory.getDisks(diskKeyList);
-            case 21: return EnclosureFactory.getLogicalUnits(lunKeyList);
-            case 11: return EnclosureFactory.getDinos(dinoKeyList);
-            case 15: return EnclosureFactory.getSlots(slotKeyList);
+            case ManagedChildrenType.DISK_CHILDREN:  return EnclosureFactory.getDisks(diskKeyList);
+            case ManagedChildrenType.LOGICAL_UNIT_CHILDREN: return EnclosureFactory.getLogicalUnits(lunKeyList);
+            case ManagedChildrenType.DINO_CHILDREN: return EnclosureFactory.getDinos(dinoKeyList);
+            case ManagedChildrenType.SLOT_CHILDREN: return EnclosureFactory.getSlots(slotKeyList);
         }
         return null;
     }
@@ -257,7 +258,7 @@ public class Enclosure extends ManagedObject {
 
     public Hashtable getDisksAndDinos() {
         // Combines the resolved disks, dinos and slots.
-        return EnclosureFactory.getDisksAndDinos(getChildren(1), getChildren(11), getChildren(15));
+        return EnclosureFactory.getDisksAndDinos(getChildren(ManagedChildrenType.DISK_CHILDREN), getChildren(ManagedChildrenType.DINO_CHILDREN), getChildren(ManagedChildrenType.SLOT_CHILDREN));
     }
 
     public Integer getExpansionShelves() {

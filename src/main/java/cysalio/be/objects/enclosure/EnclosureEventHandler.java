@@ -4,6 +4,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -199,7 +200,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 		// announced again, to the enclosure and to its realm. Slots without a disk are skipped.
 		if (!old_name.equals(disk_enclosure.getName()))
 		{
-			ArrayList disk_keys = d.getChildren(15);
+			ArrayList disk_keys = d.getChildren(ManagedChildrenType.SLOT_CHILDREN);
 			for (int i = 0; i < disk_keys.size(); i++)
 			{
 				Slot slot = (Slot) disk_keys.get(i);
@@ -213,7 +214,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 				}
 			}
 
-			disk_keys = d.getChildren(21);
+			disk_keys = d.getChildren(ManagedChildrenType.LOGICAL_UNIT_CHILDREN);
 			for (int i = 0; i < disk_keys.size(); i++)
 			{
 				LogicalUnit disk = (LogicalUnit) disk_keys.get(i);
@@ -225,7 +226,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 					ievent.sendUpdate(disk, UpdateEvent.modify_t, UpdateEvent.logicalUnitEvent, realm);
 				}
 			}
-			disk_keys = d.getChildren(1);
+			disk_keys = d.getChildren(ManagedChildrenType.DISK_CHILDREN);
 			for (int i = 0; i < disk_keys.size(); i++)
 			{
 				Disk disk = (Disk) disk_keys.get(i);

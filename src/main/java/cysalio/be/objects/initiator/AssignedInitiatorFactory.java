@@ -3,6 +3,7 @@ package cysalio.be.objects.initiator;
 import cysalio.be.Common;
 import cysalio.be.command.ObjectState;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.volume.Volume;
@@ -33,7 +34,7 @@ public class AssignedInitiatorFactory {
      */
     public static ArrayList getAssignedInitiators(Volume volume) {
         // The type used here is 7, while the device-wide lookup below uses 9.
-        return (volume.getChildren(7));
+        return (volume.getChildren(ManagedChildrenType.INITIATOR_CHILDREN));
     }
 
     /**

@@ -2,6 +2,7 @@ package cysalio.be.objects.initiator;
 
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
@@ -572,10 +573,10 @@ public class Initiator extends ManagedObject implements AccessAssignment,
         // Unknown types return null rather than an empty list, so callers must check.
         switch (child_type) {
 
-            case 5:
+            case ManagedChildrenType.VOLUME_CHILDREN:
                 return getAllVolumes();
 
-            case 13:
+            case ManagedChildrenType.SNAP_CHILDREN:
                 return getAllSnapshots();
 
             default:

@@ -2,6 +2,7 @@ package cysalio.be.objects.module;
 
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.controller.Controller;
@@ -250,7 +251,7 @@ public class Module extends ManagedObject
 	{
 		switch (children_type)
 		{
-			case 5:
+			case ManagedChildrenType.VOLUME_CHILDREN:
 				return getVolumeChildren();
 		}
 		return null;

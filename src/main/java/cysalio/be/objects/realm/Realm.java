@@ -5,6 +5,7 @@ import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.command.ACLPermissions;
 import cysalio.be.command.CommandReply;
 import cysalio.be.command.SessionManager;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
@@ -380,18 +381,18 @@ public class Realm extends ManagedObject
         // must pass one of these codes or check for null.
         switch(type)
         {
-          case 0: return getChildren();
-          case 1: return DiskFactory.getDisks(getDnsName());
-          case 2: return VirtualDiskFactory.getVirtualDisks(getDnsName());
-          case 21: return LogicalUnitFactory.getLogicalUnits(getDnsName());
-          case 3: return EnclosureFactory.getDiskEnclosures(getDnsName());
-          case 4: return ControllerFactory.getControllers(getDnsName());
-          case 5: return VolumeFactory.getVolumes(getDnsName());
-          case 13: return SnapshotFactory.getSnapshots(getDnsName());
-          case 19: return ReplicationFactory.getReplications(getDnsName());
-          case 8: return ModuleFactory.getModules(getDnsName());
-          case 18: return getRealmInitiators();
-          case 7: return InitiatorFactory.getAllInitiators(getDnsName());
+          case ManagedChildrenType.DEFAULT_CHILDREN: return getChildren();
+          case ManagedChildrenType.DISK_CHILDREN: return DiskFactory.getDisks(getDnsName());
+          case ManagedChildrenType.VDISK_CHILDREN: return VirtualDiskFactory.getVirtualDisks(getDnsName());
+          case ManagedChildrenType.LOGICAL_UNIT_CHILDREN: return LogicalUnitFactory.getLogicalUnits(getDnsName());
+          case ManagedChildrenType.DISK_ENCLOSURE_CHILDREN: return EnclosureFactory.getDiskEnclosures(getDnsName());
+          case ManagedChildrenType.CONTROLLER_CHILDREN: return ControllerFactory.getControllers(getDnsName());
+          case ManagedChildrenType.VOLUME_CHILDREN: return VolumeFactory.getVolumes(getDnsName());
+          case ManagedChildrenType.SNAP_CHILDREN: return SnapshotFactory.getSnapshots(getDnsName());
+          case ManagedChildrenType.REPLICATION_CHILDREN: return ReplicationFactory.getReplications(getDnsName());
+          case ManagedChildrenType.MODULE_CHILDREN: return ModuleFactory.getModules(getDnsName());
+          case ManagedChildrenType.REALM_INITIATOR_CHILDREN: return getRealmInitiators();
+          case ManagedChildrenType.INITIATOR_CHILDREN: return InitiatorFactory.getAllInitiators(getDnsName());
         }
         return null;
     }
@@ -412,7 +413,7 @@ public class Realm extends ManagedObject
     {
         // This local list hides the field of the same name. Every element of the type 5 list is
         // cast to Volume.
-        ArrayList v = getChildren(5);
+        ArrayList v = getChildren(ManagedChildrenType.VOLUME_CHILDREN);
         ArrayList ret = new ArrayList();
         for (int i=0; i < v.size(); i++)
         {
@@ -1427,7 +1428,7 @@ public class Realm extends ManagedObject
     public boolean hasInitiators()
     {
         // This counts all initiators the factory reports (code 7), not the realm initiator list.
-        ArrayList init = getChildren(7);
+        ArrayList init = getChildren(ManagedChildrenType.INITIATOR_CHILDREN);
         if(init.size() > 0) return true;
         return false;
     }

@@ -2,6 +2,7 @@ package cysalio.be.objects.realm;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.IResource;
@@ -33,7 +34,7 @@ extends ManagedCategory
     }
 
     public ArrayList getChildren() {
-        return getChildren(0);
+        return getChildren(ManagedChildrenType.DEFAULT_CHILDREN);
     }
 
     public ArrayList getChildren(String type) {

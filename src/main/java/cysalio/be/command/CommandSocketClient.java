@@ -514,7 +514,7 @@ public class CommandSocketClient extends Thread {
                     replyBuffer.append(tmp);
 
                     boolean endFound =
-                        replyBuffer.toString().endsWith("</Gx>");
+                        replyBuffer.toString().endsWith(SessionManager.SOCKET_TRAILER_STR);
 
                     if (!endFound) {
                         for (int j = 0; j < readBuf.length; j++) {

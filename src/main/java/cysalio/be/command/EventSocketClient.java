@@ -185,7 +185,7 @@ public class EventSocketClient extends Thread {
 								}
 
 								sb.append(str);
-								if (str.equals("guiStr") || sb.toString().endsWith("</Gx>"))
+								if (str.equals("guiStr") || sb.toString().endsWith(SessionManager.SOCKET_TRAILER_STR))
 									break;
 
 								// else, re-init the buffer and read again

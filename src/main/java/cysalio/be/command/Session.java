@@ -347,7 +347,7 @@ public class Session implements Serializable {
                int numConns = Common.up.getIntPreference("maxClientConnections");
                String msg = null;
                String args[] = { new Integer(numConns).toString() };
-               if ("h3c".equalsIgnoreCase(brander.getBrandKey())){
+               if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())){
                    msg = MessageFormat.format(Common.error_resource.getText("login_MAX_CONNECTIONS_EXCEEDED_GUI_ONLY"), args);
                }
                else {

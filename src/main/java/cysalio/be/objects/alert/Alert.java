@@ -655,7 +655,7 @@ public class Alert extends ManagedObject {
     df.setTimeZone(java.util.TimeZone.getTimeZone(getRealm().getTimeZone()));
     String h3cdateString = "";
     DateFormat df_H3C = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    if( "h3c".equalsIgnoreCase(brander.getBrandKey()) )
+    if( Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()) )
       {
         h3cdateString = df_H3C.format(timestamp);
         dateString = h3cdateString;
@@ -677,7 +677,7 @@ public class Alert extends ManagedObject {
     df.setTimeZone(java.util.TimeZone.getTimeZone(getRealm().getTimeZone()));
     DateFormat df_H3C = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     try {
-      if( "h3c".equalsIgnoreCase(brander.getBrandKey()) )
+      if( Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()) )
         {
           timestamp = df_H3C.parse(timestampString);
         }
@@ -782,7 +782,7 @@ public class Alert extends ManagedObject {
       // written in the text.
       DateFormat df_H3C = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
       try {
-        if( "h3c".equalsIgnoreCase(brander.getBrandKey()) )
+        if( Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()) )
           {
             acknowledged = df_H3C.parse(date);
           }
@@ -814,7 +814,7 @@ public class Alert extends ManagedObject {
     df.setTimeZone(java.util.TimeZone.getTimeZone(getRealm().getTimeZone()));
     String h3cdateString = "";
     DateFormat df_H3C = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    if( "h3c".equalsIgnoreCase(brander.getBrandKey()) )
+    if( Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()) )
       {
         h3cdateString = df_H3C.format(acknowledged);
         dateString = h3cdateString;

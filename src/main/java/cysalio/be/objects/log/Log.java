@@ -358,7 +358,7 @@ public class Log extends ManagedObject {
 		DateFormat df = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z");
 		df.setTimeZone(TimeZone.getTimeZone(getRealm().getTimeZone()));
 		DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		if("h3c".equalsIgnoreCase(brander.getBrandKey())){
+		if(Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())){
 			timestamp_string = df1.format(timestamp);
 		} else {
 			timestamp_string = df.format(timestamp);
@@ -375,7 +375,7 @@ public class Log extends ManagedObject {
 		df.setTimeZone(TimeZone.getTimeZone(getRealm().getTimeZone()));
 		DateFormat df1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
-			if("h3c".equalsIgnoreCase(brander.getBrandKey())){
+			if(Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())){
 				this.timestamp = df1.parse(date);
 			} else {
 				this.timestamp = df.parse(date);

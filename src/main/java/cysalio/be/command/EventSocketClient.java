@@ -110,7 +110,7 @@ public class EventSocketClient extends Thread {
 			try {
 				Bug.connection("EventSocketClient(run): before new Socket:");
 				// a port of -2 marks an invalid event port
-				if (server_port == -2) {
+				if (server_port == Session.INVALID_PORT) {
 					if (Bug.DEBUGWARN) {
 						Bug.warn("EventSocketClient(run) <" + session.getRealmName() + ">:: have an invalid socket port, returning");
 					}

@@ -140,7 +140,7 @@ public class ObjectState {
 			sb.append(inStr2).append("Children");
 			sb.append(numChildren).append("):\n");
 			for (i = 0; i < numChildren; ++i) {
-				ObjectState os = (ObjectState) getChild(i);
+				ObjectState os = getChild(i);
 				sb.append(os.toString(indentCount + 5));
 			}
 		}
@@ -213,7 +213,7 @@ public class ObjectState {
 		sb.append(lineValues.toString()).append("\n");
 		if (numChildren > 0) {
 			for (int i = 0; i < numChildren; ++i) {
-				ObjectState os = (ObjectState) getChild(i);
+				ObjectState os = getChild(i);
 				// Children are printed below with five more spaces of indent.
 				sb.append(os.commandLineOutString(indentCount + 5));
 			}
@@ -245,7 +245,7 @@ public class ObjectState {
 		if (numChildren > 0) {
 			System.out.println(inStr + "Children(" + numChildren + "):");
 			for (int i = 0; i < numChildren; ++i) {
-				ObjectState os = (ObjectState) getChild(i);
+				ObjectState os = getChild(i);
 				os.displayDebug(indentCount + 5);
 			}
 		}
@@ -289,7 +289,7 @@ public class ObjectState {
 			sb.append(numChildren).append("):");
 			sb.append("\n");
 			for (int i = 0; i < numChildren; ++i) {
-				ObjectState os = (ObjectState) getChild(i);
+				ObjectState os = getChild(i);
 				os.debugString(indentCount + 5, sb);
 			}
 		}

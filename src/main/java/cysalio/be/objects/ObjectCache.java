@@ -124,7 +124,7 @@ public class ObjectCache {
 	 */
 	public ManagedObject get(ManagedKey key) {
 		
-		RealmCache hashtable = (RealmCache) getTable(key.getDnsName());
+		RealmCache hashtable = getTable(key.getDnsName());
 		if (hashtable == null) {
 			return null;
 		} 
@@ -232,7 +232,7 @@ public class ObjectCache {
     }
 
     public ArrayList getChildren(String reln, int type) {
-        RealmCache hashtable = (RealmCache) getTable(reln);
+        RealmCache hashtable = getTable(reln);
         if (hashtable == null) {
             return new ArrayList();
         } else {

@@ -375,7 +375,7 @@ public class Alert extends ManagedObject {
 
   public String getLocalizedDescription() {
     // The lookup uses the type string, not alerttypeid.
-    String text = (String)alert_resource_ht.get(getAlertType());
+    String text = alert_resource_ht.get(getAlertType());
     if (text == null) {
       // Fall back if we can't find it
       if (Bug.DEBUGI18N) {
@@ -389,7 +389,7 @@ public class Alert extends ManagedObject {
     // returned text is not affected.
     if (Test.TESTOBJECT) {
       // Consistency check, make sure ID and ID to string match up.
-      String typeStr = (String)alert_id_map_ht.get(alerttypeid);
+      String typeStr = alert_id_map_ht.get(alerttypeid);
       if (typeStr == null || !typeStr.equals(getAlertType()) ) {
         Test.object("Alert: type string " + alertType + " for id "
                      + alerttypeid + ", id actually references " + typeStr);
@@ -843,7 +843,7 @@ public class Alert extends ManagedObject {
    */
   public ManagedObject getManagedObject() {
     if (alert_owner_key == null) return null;
-    return (ManagedObject)object_cache.get(alert_owner_key);
+    return object_cache.get(alert_owner_key);
   }
   
   void setOwnerObjectKey(ManagedKey key) {

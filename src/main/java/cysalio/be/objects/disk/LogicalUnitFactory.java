@@ -224,7 +224,7 @@ public class LogicalUnitFactory {
       }
     }
 
-    logical_unit = (LogicalUnit)processIscsiDiskChild (dns_name, child_obj_state);
+    logical_unit = processIscsiDiskChild (dns_name, child_obj_state);
     return logical_unit;
   }
   

@@ -179,7 +179,7 @@ public class SlotEventHandler extends AbstractEventHandler {
                         if (ievent.containsDiskModifyEventQueue(disk_slot)) {
                             // Get the index of the disk in the queue
                             index = ievent.indexDiskModifyEventQueue(disk_slot);
-                            found_disk = (Disk)ievent.getDiskModifyEventQueue(index);
+                            found_disk = ievent.getDiskModifyEventQueue(index);
                             
                             if (!enclosure.getDiskKeyList().contains(found_disk.getKey())) {
                                 enclosure.addDiskKeyToList(found_disk);

@@ -338,7 +338,7 @@ public class Enclosure extends ManagedObject {
      */
     public void removeDiskFromList(Disk aDisk) {
         for(int i=0; i<diskKeyList.size();i++) {
-            if (aDisk.getKey().equals((String)diskKeyList.get(i).toString())) {
+            if (aDisk.getKey().equals(diskKeyList.get(i).toString())) {
                 diskKeyList.remove(i);
                 break;
             }

@@ -102,7 +102,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 		}
 
 		ievent.sendUpdate(enclosure, UpdateEvent.create_t, UpdateEvent.enclosureEvent);
-		Realm realm = (Realm) enclosure.getRealm();
+		Realm realm = enclosure.getRealm();
 		ievent.sendUpdate(enclosure, UpdateEvent.create_t, UpdateEvent.enclosureEvent, realm);
 
 		// Works on a copy because matching units are removed from the live queue inside the loop.
@@ -160,7 +160,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 		// Removed from the cache before the delete updates go out.
 		object_cache.remove(enclosure);
 		ievent.sendUpdate(enclosure, UpdateEvent.delete_t, UpdateEvent.enclosureEvent);
-		Realm realm = (Realm) enclosure.getRealm();
+		Realm realm = enclosure.getRealm();
 		ievent.sendUpdate(enclosure, UpdateEvent.delete_t, UpdateEvent.enclosureEvent, realm);
 	}
 
@@ -192,7 +192,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 			return;
 		}
 
-		Realm realm = (Realm) d.getRealm();
+		Realm realm = d.getRealm();
 		ievent.sendUpdate(d, UpdateEvent.modify_t, UpdateEvent.enclosureEvent);
 		ievent.sendUpdate(d, UpdateEvent.modify_t, UpdateEvent.enclosureEvent, realm);
 
@@ -204,7 +204,7 @@ public class EnclosureEventHandler extends AbstractEventHandler
 			for (int i = 0; i < disk_keys.size(); i++)
 			{
 				Slot slot = (Slot) disk_keys.get(i);
-				Disk disk = (Disk) slot.getDisk();
+				Disk disk = slot.getDisk();
 					
 
 				if (disk != null)

@@ -511,7 +511,7 @@ public class EnclosureFactory
 				}
 				else
 				{
-					logical_unit = (LogicalUnit)
+					logical_unit =
 							LogicalUnitFactory.processOneLogicalUnit(dns_name,
 																object_state);
 					if (logical_unit == null)

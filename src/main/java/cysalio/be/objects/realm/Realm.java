@@ -1385,7 +1385,7 @@ public class Realm extends ManagedObject
         // warning. This is separate from the timezone field returned by getTimezone.
         StringTokenizer st = new StringTokenizer(config_realm_time);
         while(st.hasMoreTokens()) {
-            token = (String)st.nextToken();
+            token = st.nextToken();
         }
 
         return token;

@@ -77,9 +77,9 @@ public class MailFactory
 	 */
 	public static CommandReply testEmail(cysalio.be.command.Session session,
                                              java.lang.String theid,
-                                             java.lang.String theeim,
+                                             java.lang.String theemail,
 		                             java.lang.String thename,
-                                             java.lang.String  thesevierity)
+                                             java.lang.String  theseverity)
 	{
 	      CommandRequest cmdreq;
 	     	java.util.ArrayList mailList = MailFactory.getMailList(session);
@@ -103,7 +103,7 @@ public class MailFactory
 		// This subscriber does not exist, let see if can add
 		if (!found)
 		{
-            cysalio.be.command.CommandReply cmdreplyadd = newMailUser(session,theid,theeim,thename,thesevierity );
+            cysalio.be.command.CommandReply cmdreplyadd = newMailUser(session,theid,theemail,thename,theseverity );
 
 		if (cmdreplyadd == null)
 			{
@@ -138,9 +138,9 @@ public class MailFactory
 	 */
 	public static CommandReply newMailUser(cysalio.be.command.Session session,
 						 java.lang.String theid,
-		                         java.lang.String theeim,
+		                         java.lang.String theemail,
 		                         java.lang.String thename,
-		                         java.lang.String thesewueity)
+		                         java.lang.String theseverity)
 	{
 		    cysalio.be.command.CommandRequest cmdreq = new cysalio.be.command.CommandRequest();
 
@@ -152,15 +152,15 @@ public class MailFactory
 				cmdreq.addAttr("subscriber", thename);
 		    }
 
-			cmdreq.addAttr("email", theeim);
+			cmdreq.addAttr("email", theemail);
                     String severity = null;
 
                     // "Info" in any case is sent as "Info_only", so "info" becomes "Info_only";
                     // every other value passes unchanged.
-                    if (thesewueity.equalsIgnoreCase("Info"))
+                    if (theseverity.equalsIgnoreCase("Info"))
                        severity = "Info_only";
                     else
-                       severity = thesewueity;
+                       severity = theseverity;
 
 		    cmdreq.addAttr("severity", severity);
 

@@ -135,7 +135,7 @@ public static java.util.ArrayList getUpModules(java.lang.String dnsName)
     	java.lang.String lControllerId = null;
     	java.lang.String lHasAlerts = null;
     	java.lang.String lPrimary = null;
-	java.lang.String lPartneck = null;
+	java.lang.String lSlotId = null;
     	java.lang.String lControllerType = null;
         java.lang.String lSerialNumber = null;
         java.lang.String lSnapMemoryFree = null;
@@ -179,7 +179,7 @@ public static java.util.ArrayList getUpModules(java.lang.String dnsName)
                         else if (key.equalsIgnoreCase("State")) lStatus = childOS.getAttrValue(j);
                         else if (key.equalsIgnoreCase("Locate")) lBlinking  = childOS.getAttrValue(j);
                         else if (key.equalsIgnoreCase("ControllerID")) lControllerId = childOS.getAttrValue(j);
-			else if (key.equalsIgnoreCase("SlotId")) lPartneck = childOS.getAttrValue(j);
+			else if (key.equalsIgnoreCase("SlotId")) lSlotId = childOS.getAttrValue(j);
 			else if (key.equalsIgnoreCase("Model")) lModel = childOS.getAttrValue(j);
 			else if (key.equalsIgnoreCase("HW-Part-Name")) lHWPartName = childOS.getAttrValue(j);
 			else if (key.equalsIgnoreCase("HW-Part#")) lHWPartNumber = childOS.getAttrValue(j);
@@ -225,7 +225,7 @@ public static java.util.ArrayList getUpModules(java.lang.String dnsName)
 		    module.setSnapMemoryTotal(lSnapMemoryTotal);
 		    module.setSnapDiskFree(lSnapDiskFree);
 		    module.setSnapDiskTotal(lSnapDiskTotal);
-		    module.setPosition(lPartneck);
+		    module.setPosition(lSlotId);
 		    module.setModel(lModel);
 
                     // "--" is treated as no controller. Lookup is by id first, then by name; if

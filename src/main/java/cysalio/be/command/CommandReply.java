@@ -1,5 +1,7 @@
 package cysalio.be.command;
 
+import cysalio.be.generated.ObjectType;
+
 /**
  * A reply is successful until an error number or message is set, because either setter marks it
  * failed.
@@ -15,7 +17,7 @@ public class CommandReply extends ObjectState {
     private int successful = 1;
 
     public CommandReply() {
-        super(3);
+        super(ObjectType.OT_CommandReply);
     }
 
     public CommandReply(int msgType) {

@@ -1,12 +1,14 @@
 package cysalio.be.command;
 
+import cysalio.be.generated.ObjectType;
+
 /**
  * Object name, action, user name and password are stored as attributes under keys prefixed "__",
  * in the same store as ordinary attributes.
  */
 public class CommandRequest extends ObjectState {
     public CommandRequest() {
-        super(2);
+        super(ObjectType.OT_CommandRequest);
     }
 
     public CommandRequest(int msgType) {

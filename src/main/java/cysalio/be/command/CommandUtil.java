@@ -223,7 +223,7 @@ public class CommandUtil {
 
                             if (attrName.equalsIgnoreCase(__objectType)) {
                                 currentOA.setType(ObjectType.objectTypefromStr(attrValue));
-                                if ((ObjectType.objectTypefromStr(attrValue) == 1) && Bug.DEBUGDEBUG) Bug.debug("CommandUtil: ObjectType not defined for: "+attrValue);
+                                if ((ObjectType.objectTypefromStr(attrValue) == ObjectType.OT_Unknown) && Bug.DEBUGDEBUG) Bug.debug("CommandUtil: ObjectType not defined for: "+attrValue);
                                 break;
                             }
 

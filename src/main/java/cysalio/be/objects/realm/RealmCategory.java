@@ -37,8 +37,8 @@ extends ManagedCategory
         return getChildren(ManagedChildrenType.DEFAULT_CHILDREN);
     }
 
-    public ArrayList getChildren(String type) {
-        return ObjectCache.getInstance().getChildren(type, ManagedType.realmType);
+    public ArrayList getChildren(String dnsName) {
+        return ObjectCache.getInstance().getChildren(dnsName, ManagedType.realmType);
     }
 
     public ArrayList getChildren(int type) {

@@ -164,7 +164,7 @@ public class UPS extends ManagedObject
     public void setVendorName(String vendor_name)
     { this.vendor_name = vendor_name; }
 	
-	public ArrayList getChildren(int autoConn_type) {
+	public ArrayList getChildren(int child_type) {
 		return null;
 	}
 

@@ -47,7 +47,7 @@ public class LogicalUnitEventHandler extends AbstractEventHandler {
       object_cache.add (logical_unit);
 
       Realm realm = logical_unit.getRealm();
-      ievent.sendUpdate (logical_unit, 0, UpdateEvent.logicalUnitEvent, realm);
+      ievent.sendUpdate (logical_unit, UpdateEvent.create_t, UpdateEvent.logicalUnitEvent, realm);
 
       String enclosure_id = logical_unit.getEnclosureId();
       // A unit with no enclosure id skips enclosure handling but still gets the general and realm
@@ -60,7 +60,7 @@ public class LogicalUnitEventHandler extends AbstractEventHandler {
           if (!enclosure.getLogicalUnitKeyList().contains (logical_unit.getKey())) {
             enclosure.addLogicalUnitKeyToList (logical_unit);
           }
-          ievent.sendUpdate (logical_unit, 0, UpdateEvent.logicalUnitEvent, enclosure);
+          ievent.sendUpdate (logical_unit, UpdateEvent.create_t, UpdateEvent.logicalUnitEvent, enclosure);
         } else {
           // When the enclosure is not known yet, the unit is queued instead, and no enclosure
           // update is sent now.
@@ -71,8 +71,8 @@ public class LogicalUnitEventHandler extends AbstractEventHandler {
         }
       }
 
-      ievent.sendUpdate (logical_unit, 0, UpdateEvent.logicalUnitEvent );
-      ievent.sendUpdate (logical_unit, 0, UpdateEvent.logicalUnitEvent, realm);
+      ievent.sendUpdate (logical_unit, UpdateEvent.create_t, UpdateEvent.logicalUnitEvent );
+      ievent.sendUpdate (logical_unit, UpdateEvent.create_t, UpdateEvent.logicalUnitEvent, realm);
 
     } catch (Exception ex) {
       // Any exception only gets logged. Caching and updates already sent are not undone.
@@ -120,9 +120,9 @@ public class LogicalUnitEventHandler extends AbstractEventHandler {
       // modify.
       if (!enclosure.getLogicalUnitKeyList().contains (cached_logical_unit.getKey())) {
         enclosure.addLogicalUnitKeyToList (cached_logical_unit);
-        ievent.sendUpdate (cached_logical_unit, 0, UpdateEvent.logicalUnitEvent, enclosure);
+        ievent.sendUpdate (cached_logical_unit, UpdateEvent.create_t, UpdateEvent.logicalUnitEvent, enclosure);
       } else {
-        ievent.sendUpdate (cached_logical_unit, 1, UpdateEvent.logicalUnitEvent, enclosure);
+        ievent.sendUpdate (cached_logical_unit, UpdateEvent.modify_t, UpdateEvent.logicalUnitEvent, enclosure);
       }
     } else {
       if (Bug.DEBUGWARN) {
@@ -130,8 +130,8 @@ public class LogicalUnitEventHandler extends AbstractEventHandler {
       }
     }
 
-    ievent.sendUpdate (cached_logical_unit, 1, UpdateEvent.logicalUnitEvent );
-    ievent.sendUpdate (cached_logical_unit, 1, UpdateEvent.logicalUnitEvent, cached_logical_unit.getRealm());
+    ievent.sendUpdate (cached_logical_unit, UpdateEvent.modify_t, UpdateEvent.logicalUnitEvent );
+    ievent.sendUpdate (cached_logical_unit, UpdateEvent.modify_t, UpdateEvent.logicalUnitEvent, cached_logical_unit.getRealm());
   }
 
   public void handleDeleteEvent (Session session, ObjectState child) {
@@ -165,18 +165,18 @@ public class LogicalUnitEventHandler extends AbstractEventHandler {
       Enclosure enclosure = EnclosureFactory.getDiskEnclosure(logical_unit.getDnsName(), enclosure_id);
       if (enclosure != null) {
         enclosure.removeLogicalUnitFromList (logical_unit);
-        ievent.sendUpdate (logical_unit, 2, UpdateEvent.logicalUnitEvent, enclosure);
+        ievent.sendUpdate (logical_unit, UpdateEvent.delete_t, UpdateEvent.logicalUnitEvent, enclosure);
       }
     }
     
     ievent.sendUpdate (
         logical_unit,
-        2,
+        UpdateEvent.delete_t,
         UpdateEvent.logicalUnitEvent );
     Realm realm = logical_unit.getRealm();
     ievent.sendUpdate (
         logical_unit, //Send the object that was deleted
-        2,
+        UpdateEvent.delete_t,
         UpdateEvent.logicalUnitEvent,
         realm);
   }

@@ -3,6 +3,7 @@ package cysalio.be.objects.controller;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.realm.Realm;
 import cysalio.util.Bug;
 import cysalio.util.event.UpdateEvent;
@@ -49,7 +50,7 @@ public class ControllerEventHandler extends AbstractEventHandler {
 		// finds nothing.
 		Controller c = (Controller)object_cache.get(dnsName, 
 							attr,
-							15);
+							ManagedType.controllerType);
 		if (Bug.DEBUGEVENT)Bug.event("HandleControllerDeleteEvent: "+c);
 		if(c == null) {
 			Bug.warn("handleControllerDelete: Controller is null");

@@ -12,7 +12,7 @@ public class ControllerFactory {
 	public static Controller getController(String dnsName, String oid) {
 		Controller c = (Controller)ObjectCache.getInstance().get(dnsName, 
 									 oid,
-									 15);
+									 ManagedType.controllerType);
 		return c;
 	}
 

@@ -431,7 +431,7 @@ public class EnclosureFactory
 
 					disk = (Disk) cache.get(dns_name,
 													   key,
-													   11);
+													   ManagedType.diskType);
 					if (disk == null)
 					{
 						Bug.warn("EnclosureFactory: getDisksFromEnclosure: " +
@@ -502,7 +502,7 @@ public class EnclosureFactory
 
 					logical_unit = (LogicalUnit) cache.get(dns_name,
 													   key,
-													   28);
+													   ManagedType.logicalUnitType);
 					if (logical_unit == null)
 					{
 						Bug.warn("EnclosureFactory: getLogicalUnitsFromEnclosure: " +
@@ -597,7 +597,7 @@ public class EnclosureFactory
 
 				cached_dino = (Dino) cache.get(dns_name,
 												key,
-												14);
+												ManagedType.diskControllerType);
 				if (cached_dino != null)
 				{
 					new_dino = DinoFactory.processOneDino(dns_name, child);

@@ -246,7 +246,7 @@ public class Initiator extends ManagedObject implements AccessAssignment,
             /* Heuristics: spotty access, double-check */
             if (object_cache.get(volume.getDnsName(),
                     volume.getId(),
-                    2) == null) {
+                    ManagedType.volumeType) == null) {
                 continue;  // possible if volume was deleted
             }
 

@@ -6,6 +6,7 @@ import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.util.Bug;
 import cysalio.util.event.UpdateEvent;
@@ -104,7 +105,7 @@ public class InitiatorEventHandler extends AbstractEventHandler {
         // The lookup uses the id and type 10, the number Initiator.getType returns.
         orig_initiator = (Initiator) object_cache.get(clusterName,
                                                         new_initiator.getId(),
-                                                        10);
+                                                        ManagedType.initiatorType);
 
         if (orig_initiator == null) {
             Bug.warn("IEH(handleInitiatorModifyEvent): orig_initiator is null");
@@ -184,7 +185,7 @@ public class InitiatorEventHandler extends AbstractEventHandler {
             // The "initiator" attribute value is passed where the modify handler passes the id.
             existing_initiator = (Initiator) object_cache.get(clusterName,
                                                               initiatorName,
-                                                              10);
+                                                              ManagedType.initiatorType);
         }
 
         // Nothing is sent when the initiator attribute is missing or the initiator is not cached.
@@ -304,7 +305,7 @@ public class InitiatorEventHandler extends AbstractEventHandler {
         }
         // Built with type 10, the number Initiator.getType returns.
         ManagedKey key =new ManagedKey(ai.getDnsName(), ai.getName(), 
-                                       ai.getId(), 10);
+                                       ai.getId(), ManagedType.initiatorType);
         
         ArrayList list = (ArrayList)initiatorTable.get(key.toString());
         // A new list is created with ai already in it, and the contains() check below then keeps

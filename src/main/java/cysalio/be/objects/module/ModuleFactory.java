@@ -3,6 +3,7 @@ package cysalio.be.objects.module;
 import cysalio.be.command.CommandReply;
 import cysalio.be.command.ObjectState;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.controller.Controller;
 import cysalio.be.objects.controller.ControllerFactory;
 import cysalio.be.objects.networkinterface.InterfaceFactory;
@@ -76,7 +77,7 @@ public class ModuleFactory
 	    */
 	   public static Module getModule(java.lang.String dnsName, java.lang.String id)
 	   {
-	        Module module = (Module)cysalio.be.objects.ObjectCache.getInstance().get(dnsName, id, 17);
+	        Module module = (Module)cysalio.be.objects.ObjectCache.getInstance().get(dnsName, id, ManagedType.moduleType);
 	         if (module == null)
 	             cysalio.util.Bug.warn("ModuleFactory: getModule: module is null:");
 	        return module;
@@ -84,7 +85,7 @@ public class ModuleFactory
 
 public static java.util.ArrayList getModules(java.lang.String dnsName)
     {
-    	return  cysalio.be.objects.ObjectCache.getInstance().getChildren(dnsName, 17);
+    	return  cysalio.be.objects.ObjectCache.getInstance().getChildren(dnsName, ManagedType.moduleType);
     }
 
 

@@ -272,7 +272,7 @@ public class Initiator extends ManagedObject implements AccessAssignment,
             /* Heuristics: spotty access, double-check */
             if (object_cache.get(snap.getDnsName(),
                     snap.getId(),
-                    3) == null) {
+                    ManagedType.snapshotType) == null) {
                 continue;  // possible if snapshot was deleted
             }
 

@@ -106,7 +106,7 @@ public class IPAddressDocument extends PlainDocument
         // A third digit typed at offset 2 fills the segment, e.g. "19" plus "2" gives "192";
         // listeners are told to move on with no text to carry.
         if(length==3 && offset==2) //Notify on the last offset when elength is 3 that move to next comp
-          notifyListeners(new IPAddressEvent(this,2,""));
+          notifyListeners(new IPAddressEvent(this,IPAddressEvent.CURSOR_MOVE_NEXT,""));
 
         value = getCurrentValue();
       }
@@ -130,7 +130,7 @@ public class IPAddressDocument extends PlainDocument
       // Only text appended at the end is forwarded. Typing "1" at offset 3 into "192" fails the
       // length check and is passed on as "1".
       if(isAppend(offset,str))
-        notifyListeners(new IPAddressEvent(this,2,str));
+        notifyListeners(new IPAddressEvent(this,IPAddressEvent.CURSOR_MOVE_NEXT,str));
   }
 
 

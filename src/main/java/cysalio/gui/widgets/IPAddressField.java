@@ -260,7 +260,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 		// Type 2 from a document means a period was pressed in a non-empty segment with no
 		// selection. Focus moves to the next segment. For ".", that segment keeps its text with
 		// the caret at the start; any other text clears it.
-		if (eventType == 2) {
+		if (eventType == IPAddressEvent.CURSOR_MOVE_NEXT) {
 			if (source == tf1.getDocument()) {
 					
 				String text2 = "";
@@ -409,7 +409,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 
 		// Type 2 from a field is Right or Delete with the caret at the end of the text. The caret
 		// goes to the start of the next segment; tf4 has no next, so nothing happens.
-		if (eventType == 2) {
+		if (eventType == IPAddressEvent.CURSOR_MOVE_NEXT) {
 			
 			JTextField tf = null;
 			if (source == tf1) {
@@ -441,7 +441,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 			
 		}
 
-		else if (eventType == 1) {
+		else if (eventType == IPAddressEvent.CURSOR_MOVE_PREVIOUS) {
 			
 			// a Home key puts the focus to 1st tf
 			if (e.getKeyCode() == KeyEvent.VK_HOME) {
@@ -663,7 +663,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 						&& !this.getText().equals("")){
 					notifyListeners(new IPAddressEvent(
 						this.getDocument(), 
-						2,
+						IPAddressEvent.CURSOR_MOVE_NEXT,
 						"."));
 				}
 				else {
@@ -679,7 +679,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 				// handleKeyEvents rather than handleDocumentEvents.
 				IPAddressEvent ipae = new IPAddressEvent(
 							this,
-							2,
+							IPAddressEvent.CURSOR_MOVE_NEXT,
 							keyCode,
 							null);
 				checkSelectionForDelete(ipae, this);
@@ -689,7 +689,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 					&& this.isMovingPrevious()) {				
 					notifyListeners(new IPAddressEvent(
 							this,
-							1,
+							IPAddressEvent.CURSOR_MOVE_PREVIOUS,
 							keyCode,
 							null));
 				
@@ -697,14 +697,14 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 			else if (keyCode == KeyEvent.VK_HOME){
 					notifyListeners(new IPAddressEvent(
 							this,
-							1,
+							IPAddressEvent.CURSOR_MOVE_PREVIOUS,
 							keyCode,
 							null));
 			}
 			else if (keyCode == KeyEvent.VK_END){
 				notifyListeners(new IPAddressEvent(
 						this,
-						1,
+						IPAddressEvent.CURSOR_MOVE_PREVIOUS,
 						keyCode,
 						null));
 			}

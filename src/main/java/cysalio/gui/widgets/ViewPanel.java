@@ -109,7 +109,7 @@ public class ViewPanel extends IPanel implements EVDoubleClickListenerInterface,
 
         if(!view_mo.equals(mo))
             return;
-        else if(e.getUpdateType() == 1 || e.getUpdateType() == 0) // Need to check for new icon and name
+        else if(e.getUpdateType() == UpdateEvent.modify_t || e.getUpdateType() == UpdateEvent.create_t) // Need to check for new icon and name
             top_panel.setManagedObject(mo);
     }
 

@@ -552,14 +552,14 @@ public class ManagedObjectTable extends ITable
         }
 
         switch (ue.getUpdateType()) {
-        case 0: // created
+        case UpdateEvent.create_t: // created
             if (Bug.DEBUGUPDATE)
                 Bug.update("ManagedObjectTable(update-create):: " +
                            ue.toString());
             addRows(mo_list);
             break;
 
-        case 1: // modified
+        case UpdateEvent.modify_t: // modified
 
             int selectionCount = 0;
             changeRows(mo_list);
@@ -568,7 +568,7 @@ public class ManagedObjectTable extends ITable
                            ue.toString());
             break;
 
-        case 2: // deleted
+        case UpdateEvent.delete_t: // deleted
             if (Bug.DEBUGUPDATE)
                 Bug.update("ManagedObjectTable(update-delete):: " +
                            ue.toString());

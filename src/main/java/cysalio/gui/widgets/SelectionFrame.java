@@ -339,7 +339,7 @@ public class SelectionFrame
         switch (Event.getChangeType()) {
             // A change type of 0 is handled as a clear. Processing then goes on to the first
             // element, and the null check below ends it when there is none.
-            case 0:
+            case SelectionEvent.CLEARED:
                 // selection cleared
                 Bug.selection("SelectionFrame(selectionChanged):: selection CLEARED");
                 setSelectedMenuToDefault();

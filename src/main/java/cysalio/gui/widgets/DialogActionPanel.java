@@ -187,7 +187,7 @@ public class DialogActionPanel extends AbstractActionPanel
 
 		if(show_cancel == true)
 		{
-			if(laf == 0)
+			if(laf == ISystemUtil.WINDOWS_LAF)
 			{
 				cancel = getActionButton(cancel_windows_label, ICommon.resource.getMnemonic("windows_cancel_BUTTONLABEL"));
 			}
@@ -199,7 +199,7 @@ public class DialogActionPanel extends AbstractActionPanel
 
 		if(show_ok == true)
 		{
-			if(laf == 0)
+			if(laf == ISystemUtil.WINDOWS_LAF)
 			{
 				ok = getActionButton(ok_windows_label, ICommon.resource.getMnemonic("windows_ok_BUTTONLABEL"));
 			}
@@ -216,7 +216,7 @@ public class DialogActionPanel extends AbstractActionPanel
 		}
 
 		// got to do windows first for the default
-		if(laf == 0)
+		if(laf == ISystemUtil.WINDOWS_LAF)
 		{
 			// Windows order is Ok, Cancel, Apply, Reset, Print, Help. Cancel is passed to
 			// setDefaultButton only while getDefaultButton() still returns null.
@@ -237,7 +237,7 @@ public class DialogActionPanel extends AbstractActionPanel
 		}
 
 		// got to do Motif second for the default
-		if(laf == 1)
+		if(laf == ISystemUtil.MOTIF_LAF)
 		{
 			// Motif order puts Apply before Cancel: Ok, Apply, Cancel, Reset, Print, Help. Cancel
 			// is placed only in the laf 0 and laf 1 branches, so any other style creates it
@@ -271,11 +271,11 @@ public class DialogActionPanel extends AbstractActionPanel
 		}
 
 		// The adjustments run after every button is in bp, so they see the final row.
-		if(laf == 0)
+		if(laf == ISystemUtil.WINDOWS_LAF)
 		{
 			doWindowsButtonAdjustments();
 		}
-		else if(laf == 1)
+		else if(laf == ISystemUtil.MOTIF_LAF)
 		{
 			doMotifButtonAdjustments();
 		}

@@ -3,6 +3,7 @@ package cysalio.gui.widgets;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IButton;
 import cysalio.gui.iswing.IPanel;
+import cysalio.util.ISystemUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -88,11 +89,11 @@ public class WizardActionPanel extends AbstractActionPanel
     }
 
     // Adjust the buttons for the Windows or Motif look and feel.
-    if(laf == 0)
+    if(laf == ISystemUtil.WINDOWS_LAF)
     {
       doWindowsButtonAdjustments();
     }
-    else if(laf == 1)
+    else if(laf == ISystemUtil.MOTIF_LAF)
     {
       doMotifButtonAdjustments();
     }

@@ -20,7 +20,7 @@ public class LAFUtil {
      * Codes are 0 windows, 1 motif, 3 metal, 5 GTK; it starts at 3. Each setter updates it only
      * after setLookAndFeel succeeds, so a failure leaves the previous code in place.
      */
-    private static int current = 3;
+    private static int current = ISystemUtil.METAL_LAF;
 
 
     public LAFUtil() {
@@ -29,7 +29,7 @@ public class LAFUtil {
     public static void setMotifLookAndFeel() {
         try {
             UIManager.setLookAndFeel(MOTIF);
-            current = 1;
+            current = ISystemUtil.MOTIF_LAF;
         } catch (Exception ex) {
             Bug.warn("couldn't set the motif look and feel");
         }
@@ -38,7 +38,7 @@ public class LAFUtil {
     public static void setWindowsLookAndFeel() {
         try {
             UIManager.setLookAndFeel(WINDOWS);
-            current = 0;
+            current = ISystemUtil.WINDOWS_LAF;
         } catch (Exception ex) {
             Bug.warn("Couldn't set the windows look and feel");
         }
@@ -50,7 +50,7 @@ public class LAFUtil {
     public static void setGTKLookAndFeel() {
         try {
             UIManager.setLookAndFeel(GTK);
-            current = 5;
+            current = ISystemUtil.GTK_LAF;
         } catch (Exception ex) {
             Bug.warn("Couldn't set the GTK look and feel");
         }
@@ -58,7 +58,7 @@ public class LAFUtil {
     public static void setMetalLookAndFeel() {
         try {
             UIManager.setLookAndFeel(METAL);
-            current = 3;
+            current = ISystemUtil.METAL_LAF;
         } catch (Exception ex) {
             Bug.warn("Couldn't set the metal look and feel");
         }
@@ -80,13 +80,13 @@ public class LAFUtil {
             }
             UIManager.setLookAndFeel(lf);
             if (lf.equals(MOTIF)) {
-                current = 1;
+                current = ISystemUtil.MOTIF_LAF;
                 Bug.laf("motif chosen as default");
             }else if (lf.equals(WINDOWS)) {
-                current = 0;
+                current = ISystemUtil.WINDOWS_LAF;
                 Bug.laf("windows chosen as default");
             }else {
-                current = 3;
+                current = ISystemUtil.METAL_LAF;
                 Bug.laf("metal chosen as default");
             }
         } catch (Exception ex) {
@@ -99,13 +99,13 @@ public class LAFUtil {
     // Determine the current look and feel
     public static boolean isLAFStyleWindows() {
         // None of these checks matches code 5, so under GTK all three return false.
-        return current == 0;
+        return current == ISystemUtil.WINDOWS_LAF;
     }
     public static boolean isLAFStyleMotif() {
-        return current == 1;
+        return current == ISystemUtil.MOTIF_LAF;
     }
     public static boolean isLAFStyleMetal() {
-        return current == 3;
+        return current == ISystemUtil.METAL_LAF;
     }
     /**
      * @return the current look and feel code: 0 windows, 1 motif, 3 metal, 5 GTK

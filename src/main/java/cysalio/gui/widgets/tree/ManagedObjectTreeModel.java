@@ -101,69 +101,69 @@ public class ManagedObjectTreeModel extends DefaultTreeModel {
             DefaultMutableTreeNode node = (DefaultMutableTreeNode)getChild(realmNode, i);
             ManagedObject usr = (ManagedObject)node.getUserObject();
             switch (mt) {
-               case 0:
+               case ManagedType.realmType:
                   Bug.update("ManagedObjectTreeModel: getParent: realmType: ");
-                  if (usr.getType() == 103)
+                  if (usr.getType() == ManagedType.realmCatType)
                      parentNode=node;
                   break;
-               case 2:
-                  if (usr.getType() == 101)
+               case ManagedType.volumeType:
+                  if (usr.getType() == ManagedType.volumeCatType)
                      parentNode=node;
                   break;
-               case 3:
-                  if (usr.getType() == 113)
+               case ManagedType.snapshotType:
+                  if (usr.getType() == ManagedType.snapshotCatType)
                      parentNode=node;
                   break;
-               case 4:
-               case 8:
-               case 19:
-               case 23:
+               case ManagedType.assignedSnapshotType:
+               case ManagedType.policyType:
+               case ManagedType.logType:
+               case ManagedType.alertType:
                   break;
-               case 6:
+               case ManagedType.mirrorType:
                   Bug.update("ManagedObjectTreeModel: getParent: mirrorType: ");
-                  if (usr.getType() == 101)
+                  if (usr.getType() == ManagedType.volumeCatType)
                      parentNode=node;
                   break;
-               case 10:
+               case ManagedType.initiatorType:
                   Bug.update("ManagedObjectTreeModel: getParent: initiatorType: ");
-                  if (usr.getType() == 109)
+                  if (usr.getType() == ManagedType.initiatorCatType)
                      parentNode=node;
                   break;
-               case 11:
-                  if (usr.getType() == 100)
+               case ManagedType.diskType:
+                  if (usr.getType() == ManagedType.diskCatType)
                      parentNode=node;
                   break;
-               case 13:
-                  if (usr.getType() == 104) {
+               case ManagedType.virtualDiskType:
+                  if (usr.getType() == ManagedType.virtualDiskCatType) {
                      Bug.update("childNode =" + node.toString());
                      parentNode=node;
                   }
                   break;
-               case 15:
+               case ManagedType.controllerType:
                   if (Bug.DEBUGUPDATE) {
                      Bug.update( "ManagedObjectTreeModel: getParent: controllerType: ");
                      Bug.update("ManagedObjectTreeModel: getParent: usrObj.getType(): " + usr.getType());
                   }
-                  if (usr.getType() == 105)
+                  if (usr.getType() == ManagedType.controllerCatType)
                      parentNode=node;
                   break;
-               case 16:
+               case ManagedType.enclosureType:
                   Bug.update("ManagedObjectTreeModel: getParent: enclosureType: ");
-                  if (usr.getType() == 106)
+                  if (usr.getType() == ManagedType.enclosureCatType)
                      parentNode=node;
                   break;
-               case 17:
+               case ManagedType.moduleType:
                   Bug.update("ManagedObjectTreeModel: getParent: moduleType: ");
-                  if (usr.getType() == 102)
+                  if (usr.getType() == ManagedType.moduleCatType)
                      parentNode=node;
                   break;
-               case 25:
-                  if (usr.getType() == 114)
+               case ManagedType.replicationType:
+                  if (usr.getType() == ManagedType.replicationCatType)
                      parentNode=node;
                   break;
-               case 28:
+               case ManagedType.logicalUnitType:
                   Bug.update("ManagedObjectTreeModel: getParent: logicalUnitType: ");
-                  if (usr.getType() == 115)
+                  if (usr.getType() == ManagedType.logicalUnitCatType)
                      parentNode=node;
                   break;
                default :

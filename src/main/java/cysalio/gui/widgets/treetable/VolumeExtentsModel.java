@@ -1,5 +1,6 @@
 package cysalio.gui.widgets.treetable;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Extent;
@@ -52,7 +53,7 @@ public class VolumeExtentsModel extends MOTreeTableModel
         }
         Realm realm = (Realm)mo;
         // Child type 5: volumes
-        ArrayList volumes = realm.getChildren(5);
+        ArrayList volumes = realm.getChildren(ManagedChildrenType.VOLUME_CHILDREN);
 
         for (int i = 0; i < volumes.size(); i++) {
             // Add a row for the volume
@@ -62,7 +63,7 @@ public class VolumeExtentsModel extends MOTreeTableModel
             // Each volume gets a row even when it has no extents.
             MOTreeTableRow volRow = new MOTreeTableRow(volume, (MOTreeTableRow)getRoot(), vValues);
             // Child type 9: extents
-            ArrayList extents = volume.getChildren(9);
+            ArrayList extents = volume.getChildren(ManagedChildrenType.VDISK_EXTENT_CHILDREN);
             for (int j = 0; j < extents.size(); j++) {
                 // Add a row for the extent
                 Extent extent = (Extent)extents.get(j);

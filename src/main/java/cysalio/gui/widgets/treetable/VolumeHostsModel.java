@@ -1,5 +1,6 @@
 package cysalio.gui.widgets.treetable;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
@@ -49,7 +50,7 @@ public class VolumeHostsModel extends MOTreeTableModel
         }
         Realm realm = (Realm)mo;
         // Child type 5: volumes
-        ArrayList volumes = realm.getChildren(5);
+        ArrayList volumes = realm.getChildren(ManagedChildrenType.VOLUME_CHILDREN);
 
         for (int i = 0; i < volumes.size(); i++) {
             Volume volume = (Volume)volumes.get(i);
@@ -58,7 +59,7 @@ public class VolumeHostsModel extends MOTreeTableModel
             // Each volume gets a row even when it has no hosts.
             MOTreeTableRow volRow = new MOTreeTableRow(volume, (MOTreeTableRow)getRoot(), vValues);
             // Child type 7: initiators
-            ArrayList hosts = volume.getChildren(7);
+            ArrayList hosts = volume.getChildren(ManagedChildrenType.INITIATOR_CHILDREN);
             for (int j = 0; j < hosts.size(); j++) {
                 // Add a row for each volume host (Initiator)
                 Initiator initiator = (Initiator)hosts.get(j);

@@ -466,7 +466,7 @@ public abstract class AbstractDialog
 	    // passed on as it is.
 	    ISelection selection = MainGUI.getLastSelection();
 	    if (selection != null) {
-	        ManagedObject mobj = (ManagedObject)selection.elementAt(0);
+	        ManagedObject mobj = selection.elementAt(0);
 	        if (mobj != null) {
 	            deviceName = mobj.getRealm().getDiskSubsystem();
 	        }

@@ -139,7 +139,7 @@ public abstract class AbstractFrame
      * @param menu Menu to register
      */
     public void registerMenu(IMenu menu) {
-        menulist.add((IMenu)menu);
+        menulist.add(menu);
     }  
 	
 	/**
@@ -150,7 +150,7 @@ public abstract class AbstractFrame
     public void registerMenu(IPopupMenu menu) {
         // A popup stays in menulist only until it first becomes invisible. Pulldown menus stay
         // registered until dispose.
-        menulist.add((IPopupMenu)menu);
+        menulist.add(menu);
         
         // this is added here to catch the cases when the user
         // cancels a lightweight popup menu by clicking outside it

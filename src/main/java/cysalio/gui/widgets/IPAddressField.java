@@ -80,7 +80,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 	private void build(String s1, String s2, String s3, String s4) {
 		// Must run before the segments are built, because each segment and label sizes itself from
 		// this panel's preferred height.
-		prefSize.height = (int)tf.getPreferredSize().height;
+		prefSize.height = tf.getPreferredSize().height;
 		
 		tf1 = new IPTextSegmentField(s1, 3, this);
 		tf2 = new IPTextSegmentField(s2, 3, this);
@@ -595,7 +595,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 			super(text, numColumns);
 			
 			this.parentComp = parentComp;
-			prefSize.height = (int)parentComp.getPreferredSize().height - (2*GAP);
+			prefSize.height = parentComp.getPreferredSize().height - (2*GAP);
 			
 			// for the gap on each side
 			prefSize.width = prefSize.width + (2 * GAP);
@@ -797,7 +797,7 @@ public class IPAddressField extends IPanel implements IPAddressListener {
 			
 			FontMetrics fm = this.getFontMetrics(getFont());
 			int textWidth = fm.stringWidth(text);
-			int textHeight = (int)(fm.getAscent());
+			int textHeight = fm.getAscent();
 			
 			// centered position for x
 			int x = (size.width/2) - (textWidth/2);

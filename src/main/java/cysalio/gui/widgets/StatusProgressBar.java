@@ -148,7 +148,7 @@ public class StatusProgressBar extends IPanel {
 					inset_h2 = in.bottom;
 
 					// Example: a 400 pixel box with zero insets has its center at 200.
-					int center_here = (int) ((boxsz.width - in.left - in.right) / 2);
+					int center_here = (boxsz.width - in.left - in.right) / 2;
 
 					// If the used part ends at or left of the center, the text starts just right
 					// of it. Otherwise it ends at the center.

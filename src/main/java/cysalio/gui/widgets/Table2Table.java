@@ -69,10 +69,10 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
    */
   public Table2Table(ArrayList leftRows) {
 	    resource = ICommon.resource;
-	    left_table = (DndManagedObjectTable) buildLeftComponent(leftRows, null);
+	    left_table = buildLeftComponent(leftRows, null);
 	    left_table.enablePopupMenu(false);
 	    left_scroller = new IScrollPane(left_table);
-	    right_table = (DndManagedObjectTable) buildRightComponent(new ArrayList(), null);
+	    right_table = buildRightComponent(new ArrayList(), null);
 	    right_table.enablePopupMenu(false);
 	    right_scroller = new IScrollPane(right_table);
 	    build();
@@ -87,10 +87,10 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
 	    this.showadd = showadd;
 	    this.left_weight = left_weight;
 	    this.right_weight = right_weight;
-	    left_table = (DndManagedObjectTable) buildLeftComponent(leftRows, null);
+	    left_table = buildLeftComponent(leftRows, null);
 	    left_table.enablePopupMenu(false);
 	    left_scroller = new IScrollPane(left_table);
-	    right_table = (DndManagedObjectTable) buildRightComponent(rightRows, null);
+	    right_table = buildRightComponent(rightRows, null);
 	    right_table.enablePopupMenu(false);
 	    right_scroller = new IScrollPane(right_table);
 	    build();
@@ -108,10 +108,10 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
     this.showadd = showadd;
     this.left_weight = left_weight;
     this.right_weight = right_weight;
-    left_table = (DndManagedObjectTable) buildLeftComponent(null, leftModel);
+    left_table = buildLeftComponent(null, leftModel);
     left_table.enablePopupMenu(false);
     left_scroller = new IScrollPane(left_table);
-    right_table = (DndManagedObjectTable) buildRightComponent(null, rightModel);
+    right_table = buildRightComponent(null, rightModel);
     right_table.enablePopupMenu(false);
     right_scroller = new IScrollPane(right_table);
     build();
@@ -154,12 +154,12 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
    * Requires the table's model to be a TableSorter; the cast fails otherwise.
    */
   public ManagedObject[] getAllRightRows() {
-    return (ManagedObject[]) ((TableSorter) right_table.getModel()).getRows();
+    return ((TableSorter) right_table.getModel()).getRows();
 
   }
 
   public ManagedObject[] getAllLeftRows() {
-    return (ManagedObject[]) ((TableSorter) left_table.getModel()).getRows();
+    return ((TableSorter) left_table.getModel()).getRows();
   }
 
   /**
@@ -254,11 +254,11 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
   }
 
   public void removeAllRows() {
-    ArrayList rows = (ArrayList) right_table.getRows() ;
+    ArrayList rows = right_table.getRows() ;
     if ((rows != null) && (rows.size() > 0)) {
       // The rows are copied into a new array first, so removing them from the right table does not
       // change the set being added to the left.
-      Object[] objects = (Object[]) rows.toArray();
+      Object[] objects = rows.toArray();
       left_table.addRows(objects) ;
       right_table.removeRows(objects) ;
       right_selection.clearSelection();
@@ -267,10 +267,10 @@ public class Table2Table extends DialogContentPanel implements ActionListener {
   }
 
   public void addAllRows() {
-    ArrayList rows = (ArrayList) left_table.getRows();
+    ArrayList rows = left_table.getRows();
     if ((rows != null) && (rows.size() > 0)) {
       // Copied for the same reason as in removeAllRows.
-      Object[] objects = (Object[]) rows.toArray();
+      Object[] objects = rows.toArray();
       right_table.addRows(objects) ;
       left_table.removeRows(objects) ;
       left_selection.clearSelection();

@@ -230,7 +230,7 @@ class RowHeaderPanel extends IPanel implements ICleanup, MouseListener
 
 	public int getRowAt(Point p)
 		{
-		return getRowAt((double) p.getX(), (double) p.getY());
+		return getRowAt(p.getX(), p.getY());
 		}
 
 	/**

@@ -140,7 +140,7 @@ public class ManagedObjectTree
             if (!duplicate)
             {
                 // Whether the node shows as expandable comes from the object's presenter.
-                DefaultMutableTreeNode childNode = new DefaultMutableTreeNode( (ManagedObject)mo2  );
+                DefaultMutableTreeNode childNode = new DefaultMutableTreeNode( mo2  );
                 childNode.setAllowsChildren( PresenterMap.getInstance().get(mo2).isExpandable());
                 
                 // categories keep their order, other objects are inserted sorted
@@ -382,7 +382,7 @@ public class ManagedObjectTree
             if (selection.size() > 0) {
                 Bug.debug("Table SelectedObject: ");
                 for( int i=0;i<selection.size();i++ ) {
-                    ManagedObject mo = (ManagedObject)(selection.elementAt(i));
+                    ManagedObject mo = selection.elementAt(i);
                     Bug.debug("\t"+mo.paramString());
                 }
             } else {

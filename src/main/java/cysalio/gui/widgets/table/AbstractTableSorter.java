@@ -329,7 +329,7 @@ public abstract class AbstractTableSorter extends TableMap {
 		compares = 0;
 		// The merge swaps source and destination at each level, so it reads from clones and writes
 		// the result into indexes and rows, keeping the two arrays parallel.
-		shuttlesort((int[]) indexes.clone(), indexes, (Object[]) rows.clone(), rows, 0, indexes.length);
+		shuttlesort(indexes.clone(), indexes, rows.clone(), rows, 0, indexes.length);
 	}
 
 	/**

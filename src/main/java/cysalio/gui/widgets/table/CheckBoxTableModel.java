@@ -73,7 +73,7 @@ public class CheckBoxTableModel extends ManagedObjectTableModel {
 	    ManagedObject o = (ManagedObject) rows.get(row);
 	    AbstractPresenter p = PresenterMap.getInstance().get(o);
 	    ArrayList x = p.getRow(o);
-            return ((Object) x.get(column - 1));
+            return x.get(column - 1);
         }
         else
 	    return null;

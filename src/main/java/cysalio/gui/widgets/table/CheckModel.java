@@ -1,7 +1,6 @@
 package cysalio.gui.widgets.table;
 
 import java.util.ArrayList;
-import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -26,7 +25,7 @@ class CheckModel extends DefaultTableModel {
    public Class getColumnClass(int column) {
 	// The column type is the class of row 0's value, so there must be a row with a non-null value
 	// in that column.
-	return ((Vector) dataVector.get(0)).get(column).getClass();
+	return dataVector.get(0).get(column).getClass();
    }
 
    public boolean isCellEditable(int nRow, int nCol) {

@@ -633,7 +633,7 @@ public class ManagedObjectTable extends ITable
                 } else {
                     Bug.console("Table SelectedObject: ");
                     for (int i = 0; i < selection.size(); i++) {
-                        ManagedObject mo = (ManagedObject)selection.elementAt(i);
+                        ManagedObject mo = selection.elementAt(i);
                         Bug.console("\t" + mo.paramString());
                     }
                 }

@@ -486,7 +486,7 @@ public class ManagedObjectTableModel extends AbstractTableModel
 		sb.append("rows: ").append(rows.size());
 		sb.append("\n");
 		for (int i=0; i < rows.size(); i++) {
-			Object key = (Object)rows.get(i);
+			Object key = rows.get(i);
 			sb.append("\t").append(key).append("\n");
 		}
 		return sb.toString();

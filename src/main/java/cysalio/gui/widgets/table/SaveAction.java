@@ -84,11 +84,11 @@ public class SaveAction extends AbstractAction {
             }			
 	
 
-			TableModel model = (TableModel) table.getModel();
+			TableModel model = table.getModel();
 			// A TableSorter wraps the real model. Unwrap it so the dump writes the underlying
 			// model, which the cast to ManagedObjectTableModel below requires.
 			if ( model instanceof TableSorter) {
-				model = (TableModel) ((TableSorter)model).getModel();// get original model
+				model = ((TableSorter)model).getModel();// get original model
 			}
 			DumpTableData dump = new DumpTableData(f2);
 			boolean open;

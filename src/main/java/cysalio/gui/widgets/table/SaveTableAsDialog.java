@@ -168,7 +168,7 @@ public class SaveTableAsDialog extends TaskDialog {
 		// "title@realm".
 		ISelection viewSelection = MainGUI.getLastSelection();
 		if (viewSelection != null) {
-			ManagedObject first = (ManagedObject)viewSelection.elementAt(0);
+			ManagedObject first = viewSelection.elementAt(0);
 			if (first != null) {
 				String name = first.getRealmName();
 				if (name != null) {
@@ -331,11 +331,11 @@ public class SaveTableAsDialog extends TaskDialog {
 		} else {
 			
 			for (int i = 0; ts != null &&  i < ts.length; i++) {
-				JTable t = (JTable)ts[i];
+				JTable t = ts[i];
 
-				TableModel model = (TableModel) t.getModel();
+				TableModel model = t.getModel();
 				if ( model instanceof TableSorter) {
-					model = (TableModel) ((TableSorter)model).getModel();// get original model
+					model = ((TableSorter)model).getModel();// get original model
 				}
 
 				if (model instanceof ManagedObjectTableModel ) {

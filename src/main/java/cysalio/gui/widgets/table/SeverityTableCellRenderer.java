@@ -89,7 +89,7 @@ public class SeverityTableCellRenderer extends ILabel implements TableCellRender
 		// The look-and-feel focus border marks the focused cell; all other cells get the empty
 		// border.
 		if (hasFocus) {
-			setBorder( (Border)UIManager.getBorder("Table.focusCellHighlightBorder") );
+			setBorder( UIManager.getBorder("Table.focusCellHighlightBorder") );
 		} else {
 			setBorder( noFocusBorder );
 		}

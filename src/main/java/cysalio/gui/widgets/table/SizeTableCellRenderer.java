@@ -67,7 +67,7 @@ public class SizeTableCellRenderer extends ILabel implements TableCellRenderer {
 		setFont( table.getFont() );
  
 		if (hasFocus) {
-			Border highlightBorder = (Border)UIManager.getBorder("Table.focusCellHighlightBorder");
+			Border highlightBorder = UIManager.getBorder("Table.focusCellHighlightBorder");
 			// The inset goes inside the focus highlight, so the text does not shift when the cell
 			// gains focus.
 			Border compoundBorder = new CompoundBorder(highlightBorder, noFocusBorder);

@@ -4,7 +4,6 @@ import java.awt.Component;
 
 import javax.swing.JTable;
 import javax.swing.UIManager;
-import javax.swing.border.Border;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
@@ -33,7 +32,7 @@ public class StringTableCellRenderer  extends DefaultTableCellRenderer  {
 		Component rc  = super.getTableCellRendererComponent(  table,   value,   isSelected,   hasFocus,   row,   column	 );
         // Set after the super call so this border replaces the one the super call assigned.
         if (hasFocus) {
-            setBorder( (Border)UIManager.getBorder("Table.focusCellHighlightBorder") );
+            setBorder( UIManager.getBorder("Table.focusCellHighlightBorder") );
         } else {
 			setBorder( noFocusBorder );  
         }

@@ -312,7 +312,7 @@ public class TableSorter extends TableMap {
         // Both arrays are cloned because shuttlesort alternates source and destination at each
         // level. The final order is written into indexes and rows in place, so existing references
         // to rows see the sorted order.
-        shuttlesort((int[]) indexes.clone(), indexes, (ManagedObject[]) rows
+        shuttlesort(indexes.clone(), indexes, rows
                 .clone(), rows, 0, indexes.length);
     }
 

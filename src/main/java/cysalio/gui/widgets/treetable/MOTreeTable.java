@@ -323,7 +323,7 @@ public class MOTreeTable extends JTreeTable implements TreeSelectionListener, Mo
     	}
         if (selection.size() > 0) {
             // pick off the first element (since Selections have objects that are the same class)
-            ManagedObject mo = (ManagedObject)selection.elementAt(0);
+            ManagedObject mo = selection.elementAt(0);
             // A null result means the presenter has no menu for this selection, so nothing is
             // shown.
             if (PresenterMap.getInstance().get(mo).setMenuItems(this, menu,  selection) == null) {

@@ -197,8 +197,8 @@ public class MOTreeTableModel extends AbstractTreeTableModel {
     public void addChild(MOTreeTableRow parent, MOTreeTableRow child) {
         // Both links are set here, but the child is not removed from any previous parent's list.
         // When moving a row, the caller must do that.
-        parent.addChild((MOTreeTableRow)child);
-        ((MOTreeTableRow)child).setParent(parent);
+        parent.addChild(child);
+        child.setParent(parent);
     }
     
     /**

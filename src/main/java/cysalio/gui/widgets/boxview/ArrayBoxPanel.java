@@ -352,7 +352,7 @@ public class ArrayBoxPanel extends IPanel implements EVDoubleClickListenerInterf
 				// Only the first element is compared, relying on the single-class rule above.
 				if (selection.size() > 0)
 				{
-					ManagedObject checkMo = (ManagedObject) selection.elementAt(0);
+					ManagedObject checkMo = selection.elementAt(0);
 
 					if (checkMo.getClass().equals(the_mo.getClass()) == false)
 					{
@@ -519,7 +519,7 @@ public class ArrayBoxPanel extends IPanel implements EVDoubleClickListenerInterf
 			frameParent = ComponentUtil.getAbstractFrameParent(this);
 		}
 			if (selection.size() > 0) {
-				ManagedObject obj = (ManagedObject)selection.elementAt(0);
+				ManagedObject obj = selection.elementAt(0);
 				if (PresenterMap.getInstance().get(obj).setMenuItems(this, imenu, selection) != null) {
 					Point p = MenuUtil.getMenuLocation(m, imenu);
 					frameParent.registerMenu(imenu);
@@ -622,7 +622,7 @@ public class ArrayBoxPanel extends IPanel implements EVDoubleClickListenerInterf
 		// itself is unchanged.
 		for (int i = 0; i < selection.size(); i++) 
 		{
-			ManagedObject mo = (ManagedObject) selection.elementAt(i);
+			ManagedObject mo = selection.elementAt(i);
 			StorageBox box = repository.get(mo);
 			if (box != null && box.isSelected() == true) 
 			{

@@ -35,7 +35,7 @@ public class BoxFieldSelectionWatcher implements MouseListener {
 			// Clearing the selection first would leave the boxes highlighted.
 			for (int i = 0; i < selection.size(); i++) 
 			{
-				ManagedObject mo = (ManagedObject) selection.elementAt(i);
+				ManagedObject mo = selection.elementAt(i);
 				StorageBox box = repository.get(mo);
 				if (box != null && box.isSelected() == true) 
 				{

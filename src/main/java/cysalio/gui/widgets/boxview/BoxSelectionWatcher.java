@@ -94,8 +94,8 @@ public class BoxSelectionWatcher implements MouseListener {
 
     private void clearSelectedItems(ISelection sel) {
 		for(int q = 0; q < sel.size(); ++q) {
-	    	ManagedObject moi = (ManagedObject) sel.elementAt(q);
-       	StorageBox filerect_i = (StorageBox) repository.get(moi);
+	    	ManagedObject moi = sel.elementAt(q);
+       	StorageBox filerect_i = repository.get(moi);
 
 	    	if(filerect_i != null) {
 				if(filerect_i.isSelected()) {

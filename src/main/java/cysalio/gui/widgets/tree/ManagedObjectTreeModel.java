@@ -173,8 +173,7 @@ public class ManagedObjectTreeModel extends DefaultTreeModel {
          }
          return parentNode;
       }
-      DefaultMutableTreeNode node = root;
-      return node;
+      return root;
    }//end getParent
    
    /**

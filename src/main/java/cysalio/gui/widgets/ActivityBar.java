@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 
 import javax.swing.BorderFactory;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 
 /**
  * Activity indicator: a fixed 48-pixel cell moves right by cell_increment on each advance(). It
@@ -82,7 +83,7 @@ public class ActivityBar extends IPanel {
 	}
 
 	public void setBevelBorder() {
-		setBorder(IBorderFactory.getThinBevelBorder(1));
+		setBorder(IBorderFactory.getThinBevelBorder(BevelBorder.LOWERED));
 	}
 
 	public void setLineBorder() {

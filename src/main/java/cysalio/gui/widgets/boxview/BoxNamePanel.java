@@ -18,6 +18,7 @@ import java.awt.event.MouseListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.Border;
 
 /**
@@ -95,7 +96,7 @@ public class BoxNamePanel extends IPanel implements Unselectable, MouseListener 
 		 they get set later. */
 		setOpaque(true); //we actually fill in our color because the icon is transparent
 
-		border = IBorderFactory.getThinBevelBorder(0);
+		border = IBorderFactory.getThinBevelBorder(BevelBorder.RAISED);
 		setBorder(border);
 		font = UIManager.getFont(font_str);
 

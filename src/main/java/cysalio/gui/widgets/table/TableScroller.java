@@ -15,6 +15,7 @@ import java.awt.Color;
 
 import javax.swing.JViewport;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.border.BevelBorder;
 
 /** 
  *	This class has both a ITable  and a inherited ScrollPane
@@ -63,7 +64,7 @@ public class TableScroller extends IScrollPane implements EVDoubleClickListenerI
 		setColumnHeader(columnView);
 
 		IPanel b = new IPanel();
-		b.setBorder(IBorderFactory.getThinBevelBorder(0));
+		b.setBorder(IBorderFactory.getThinBevelBorder(BevelBorder.RAISED));
 		// The bevelled panel fills the gap above the vertical scrollbar, beside the header.
 		setCorner(ScrollPaneConstants.UPPER_RIGHT_CORNER, b);
 

@@ -36,7 +36,7 @@ class GridPanel extends IPanel implements ICleanup,
 
     private static final Cursor H_RESIZE_CURSOR = new Cursor(Cursor.E_RESIZE_CURSOR);
     private static final Cursor V_RESIZE_CURSOR = new Cursor(Cursor.N_RESIZE_CURSOR);
-    private static final Cursor DEFAULT_CURSOR = new Cursor(0);
+    private static final Cursor DEFAULT_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
 
     private ImageIcon default_icon = ImageList.MARK_SM;
 

@@ -7,6 +7,7 @@ import cysalio.gui.widgets.actions.BaseAction;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.KeyEvent;
 
 import javax.swing.JComponent;
 
@@ -35,7 +36,7 @@ public class AbstractMenu {
     	else if (popup != null) {
     	    popup.add(item);
     	    // Only items added to a popup get this fixed mnemonic.
-    	    item.setMnemonic(151);
+    	    item.setMnemonic(KeyEvent.VK_ASTERISK);
     	}
     	return item;
     }
@@ -46,7 +47,7 @@ public class AbstractMenu {
     	}
     	else if (popup != null) {
     	    popup.add(item);
-    	    item.setMnemonic(151);
+    	    item.setMnemonic(KeyEvent.VK_ASTERISK);
     	}
     }
     

@@ -324,8 +324,7 @@ public class ManagedObjectGridMap extends BaseGridMap implements
         }
     }
 
-    public String getGridToolTipText(GridCoord c1) {
-        GridCoord c =  c1;
+    public String getGridToolTipText(GridCoord c) {
         int row = c.getRow();
         int column = c.getColumn();
         String formatToolTip = ICommon.resource.getText("gridMap_GRID_TOOLTIP");

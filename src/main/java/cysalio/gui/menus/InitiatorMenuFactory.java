@@ -2,6 +2,7 @@ package cysalio.gui.menus;
 
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.command.ACLPermissions;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
@@ -255,8 +256,8 @@ public class InitiatorMenuFactory {
 
                             // Each assign item is enabled only when the realm has children of the
                             // kind its argument selects. A null list counts as empty.
-                            ArrayList rockList = realm.getChildren(5);
-                            ArrayList snapList = realm.getChildren(13);
+                            ArrayList rockList = realm.getChildren(ManagedChildrenType.VOLUME_CHILDREN);
+                            ArrayList snapList = realm.getChildren(ManagedChildrenType.SNAP_CHILDREN);
 
                             if (rockList != null && rockList.size() > 0) {
                                 configure.setEnabled(true);

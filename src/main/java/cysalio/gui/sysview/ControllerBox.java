@@ -456,7 +456,7 @@ public class ControllerBox extends StorageBox implements MouseMotionListener, Ex
 	}
 	// Only update type 0 (module added) is handled; other types are ignored.
 	switch( evt.getUpdateType() ) {
-	case 0:
+	case UpdateEvent.create_t:
 	    // a module was added
 	    ManagedObject added_mo = evt.getUpdatedObject();
 	    if( added_mo instanceof Module ) {

@@ -452,12 +452,12 @@ public abstract class ControllerFrontPanel
     	ManagedObject mo=event.getUpdatedObject();
     	int updatetype=event.getUpdateType();
     	switch(updatetype) {
-    		case 0:
+    		case UpdateEvent.create_t:
     			break;
-    		case 1:
+    		case UpdateEvent.modify_t:
     			modifyModule(mo);
     			break;
-    		case 2:
+    		case UpdateEvent.delete_t:
     			deleteModule(mo);
     			break;
             default:

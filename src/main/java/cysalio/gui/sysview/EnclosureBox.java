@@ -565,7 +565,7 @@ public class EnclosureBox
         //We are being tracked so we only care about update events.
         switch( evnt.getUpdateType() ) {
           // Only update type 0 is handled; other types are ignored.
-          case 0:
+          case UpdateEvent.create_t:
             ManagedObject mo = evnt.getUpdatedObject();
 
             // Only Disk objects are passed on to the front panel.

@@ -465,10 +465,10 @@ public abstract class EnclosureFrontPanel
 	    // Only type 1 changes the tables. Types 0 and 2 are ignored, and other values are only
 	    // logged.
 	    switch(ue.getUpdateType()){
-	    case 0:
-	    case 2:
+	    case UpdateEvent.create_t:
+	    case UpdateEvent.delete_t:
 	        break;
-	    case 1:
+	    case UpdateEvent.modify_t:
 	        this.modifyDisk(mo);
 	        break;
 	    default:

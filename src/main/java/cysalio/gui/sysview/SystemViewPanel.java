@@ -461,7 +461,7 @@ public class SystemViewPanel extends IPanel
 
 		switch (evt.getUpdateType())
 		{
-			case 0:
+			case UpdateEvent.create_t:
 				if (mo instanceof Enclosure)
 				{
 					addDiskEnclosure((Enclosure)mo);
@@ -472,7 +472,7 @@ public class SystemViewPanel extends IPanel
 				}
 				break;
 
-			case 1:
+			case UpdateEvent.modify_t:
 				if (mo instanceof Enclosure)
 				{
 					// Only a box of the matching kind holding an equal object is updated; with no
@@ -499,7 +499,7 @@ public class SystemViewPanel extends IPanel
 				}
 				break;
 
-			case 2:
+			case UpdateEvent.delete_t:
 				if (mo instanceof Enclosure)
 				{
 					removeDiskEnclosure((Enclosure)mo);

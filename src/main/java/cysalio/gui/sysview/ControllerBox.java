@@ -1,6 +1,7 @@
 package cysalio.gui.sysview;
 
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.controller.Controller;
@@ -136,7 +137,7 @@ public class ControllerBox extends StorageBox implements MouseMotionListener, Ex
 	setBorder(IBorderFactory.getEmptyBorder(panel_margin, panel_margin, panel_margin, panel_margin));
 
 	// Modules of this controller
-	ArrayList module_array = controller.getChildren( 8 );
+	ArrayList module_array = controller.getChildren( ManagedChildrenType.MODULE_CHILDREN );
 
 	// Add the listeners
 	IEvent.getInstance().addUpdateListener( this, UpdateEvent.moduleEvent, controller );

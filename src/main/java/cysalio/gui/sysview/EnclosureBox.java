@@ -1,6 +1,7 @@
 package cysalio.gui.sysview;
 
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.disk.Disk;
@@ -154,7 +155,7 @@ public class EnclosureBox
                                                registeredEnclosure);
 
         // The same child list feeds both the front and the back panel.
-        ArrayList al = encl.getChildren(11);
+        ArrayList al = encl.getChildren(ManagedChildrenType.DINO_CHILDREN);
         Realm realm = enclosure.getRealm();
 
         if (realm.isCysalioDE()) {

@@ -1,6 +1,7 @@
 package cysalio.gui.sysview;
 
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.controller.Controller;
@@ -86,14 +87,14 @@ public class SystemViewPanel extends IPanel
 		setLayout(new ColumnLayout(Orientation.LEFT, Orientation.TOP));
 
 		// Add the enclosures (child type 3), then the controllers (child type 4) unless this is a SAS realm
-		addDiskEnclosures(realm.getChildren(3));
+		addDiskEnclosures(realm.getChildren(ManagedChildrenType.DISK_ENCLOSURE_CHILDREN));
 		// Enclosures go in first; addController then inserts each controller ahead of the first
 		// enclosure, so controllers always precede them.
 		IEvent.getInstance().addUpdateListener(this, UpdateEvent.enclosureEvent, realm);
 
 		if (!realm.isCysalioSAS())
 		{
-			addControllers(realm.getChildren(4));
+			addControllers(realm.getChildren(ManagedChildrenType.CONTROLLER_CHILDREN));
 		}
 		// Registered even for SAS realms, so a controller reported later by an add update is still
 		// added to the view.

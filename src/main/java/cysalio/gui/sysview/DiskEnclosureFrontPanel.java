@@ -39,7 +39,7 @@ public class DiskEnclosureFrontPanel extends EnclosureFrontPanel
   {
     // Brand-specific pixel geometry of the front panel image; the two layouts differ by one pixel
     // in slot height and start x.
-    if ("h3c".equalsIgnoreCase(brander.getBrandKey()))
+    if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()))
     {
       disk_width = 110;
       disk_height = 30;

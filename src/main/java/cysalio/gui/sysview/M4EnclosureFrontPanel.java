@@ -34,7 +34,7 @@ public class M4EnclosureFrontPanel
         void initEnclosure(){
             //COORDINATES
             //FOR DISKS
-            if("h3c".equalsIgnoreCase(brander.getBrandKey()))
+            if(Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()))
             {
                 this.disk_width = 110;
                 this.disk_height = 30;

@@ -26,7 +26,7 @@ public class M4ExpansionFrontPanel extends EnclosureFrontPanel {
 	void initEnclosure() {
 		// The h3c brand picture needs 110-wide slots offset to 22,4. Every other brand uses
 		// 117-wide slots starting at the origin.
-		if ("h3c".equalsIgnoreCase(brander.getBrandKey())) {
+		if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
 			disk_width = 110;
 			disk_height = 30;
 			disk_start_x = 22;

@@ -32,7 +32,7 @@ public class ExtentPresenter extends AbstractPresenter{
     public ImageIcon getLargeBaseIcon(ManagedObject object, Component component) {
         Extent ext = (Extent)object;
         // source type 201: extent backed directly by a disk
-        if (ext.getSourceType() == 201) {
+        if (ext.getSourceType() == Extent.SOURCE_DISK) {
             // Status is compared ignoring case. A null status gets the plain icon with no overlay.
             String status = ext.getStatus();
             if (status != null && status.equalsIgnoreCase("sync")) {
@@ -61,7 +61,7 @@ public class ExtentPresenter extends AbstractPresenter{
         // This makes the same choices as getLargeBaseIcon with the small icons, so keep the two in
         // step.
         String status = ext.getStatus();
-        if (ext.getSourceType() == 201) {
+        if (ext.getSourceType() == Extent.SOURCE_DISK) {
             if (status != null && status.equalsIgnoreCase("sync")) {
                 ImageIcon temp = ImageList.RESYNC_OVERLAY_SM;
                 return ImageUtil.overlayImageIcon(component, temp, ImageList.DISK_EXTENT_SM, ImageUtil.OVERLAY_LOWER_RIGHT);

@@ -526,7 +526,7 @@ public class VolumePresenter extends AbstractPresenter
   {
     String overprovision_percent = volume.getOverprovisionPercent();
     
-    if(overprovision_percent != "" && overprovision_percent != null && !overprovision_percent.equals("N/A"))
+    if(overprovision_percent != "" && overprovision_percent != null && !overprovision_percent.equals(PresentationConstants.N_A))
     {
       return new NumString(overprovision_percent, "%");
     }
@@ -543,7 +543,7 @@ public class VolumePresenter extends AbstractPresenter
   {
     String overprovision_percent = volume.getOverprovisionPercent();
     
-    if(overprovision_percent != null && !overprovision_percent.equals("") && !overprovision_percent.equals("0") && !overprovision_percent.equals("N/A"))
+    if(overprovision_percent != null && !overprovision_percent.equals("") && !overprovision_percent.equals("0") && !overprovision_percent.equals(PresentationConstants.N_A))
     {
       return Boolean.TRUE;
     }
@@ -635,7 +635,7 @@ public class VolumePresenter extends AbstractPresenter
   public Integer getOverProvisionInt(Volume volume)
   {
     String over_prov = volume.getOverprovisionPercent();
-    if(over_prov != "" && over_prov != null && !over_prov.equals("N/A"))
+    if(over_prov != "" && over_prov != null && !over_prov.equals(PresentationConstants.N_A))
     {
       return new Integer(over_prov);
     }

@@ -19,7 +19,7 @@ public class IMenuItem extends JMenuItem {
     public IMenuItem(Action a) {
         super(a);
 
-        Character mnemonic = (Character) a.getValue("MNEMONIC_CHAR");
+        Character mnemonic = (Character) a.getValue(IAbstractAction.MNEMONIC);
         if (mnemonic != null) {
             setMnemonic(mnemonic.charValue());
         }

@@ -16,7 +16,7 @@ public class IRadioButtonMenuItem extends JRadioButtonMenuItem {
 
         // Reads the custom "MNEMONIC_CHAR" value, which must be a Character. A null Action fails
         // here.
-        Character mnemonic = (Character) a.getValue("MNEMONIC_CHAR");
+        Character mnemonic = (Character) a.getValue(IAbstractAction.MNEMONIC);
         if (mnemonic != null) {
             setMnemonic(mnemonic.charValue());
         }

@@ -24,7 +24,7 @@ public class IMenuItem extends JMenuItem {
             setMnemonic(mnemonic.charValue());
         }
 
-        KeyStroke ks = (KeyStroke) a.getValue("AcceleratorKey");
+        KeyStroke ks = (KeyStroke) a.getValue(Action.ACCELERATOR_KEY);
         if (ks != null) {
             setAccelerator(ks);
         }

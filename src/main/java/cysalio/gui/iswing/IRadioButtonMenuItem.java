@@ -22,7 +22,7 @@ public class IRadioButtonMenuItem extends JRadioButtonMenuItem {
         }
 
         // The accelerator is optional. Without one, none is set.
-        KeyStroke ks = (KeyStroke) a.getValue("AcceleratorKey");
+        KeyStroke ks = (KeyStroke) a.getValue(Action.ACCELERATOR_KEY);
         if (ks != null) {
             setAccelerator(ks);
         }

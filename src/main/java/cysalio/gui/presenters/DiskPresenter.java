@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
@@ -79,7 +80,7 @@ public class DiskPresenter extends AbstractPresenter {
   public ManagedPath getDoubleClickPath(ManagedObject mo) {
     // Builds a four-level path with the disk only in the last slot; the int codes pair with the
     // object array by position.
-    return new ManagedPath(new int[] { 103, 0, 100, 11 }, new ManagedObject[] { null, null, null, mo }, 0);
+    return new ManagedPath(new int[] { ManagedType.realmCatType, ManagedType.realmType, ManagedType.diskCatType, ManagedType.diskType }, new ManagedObject[] { null, null, null, mo }, 0);
   }
 
   /**

@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
@@ -54,10 +55,10 @@ public class EnclosurePresenter extends AbstractPresenter {
         int[] types = new int[4];
         ManagedObject[] objects = new ManagedObject[4];
         // Both arrays must stay the same length, four here.
-        types[0] = 103;
-        types[1] = 0;
-        types[2] = 106;
-        types[3] = 16;
+        types[0] = ManagedType.realmCatType;
+        types[1] = ManagedType.realmType;
+        types[2] = ManagedType.enclosureCatType;
+        types[3] = ManagedType.enclosureType;
         objects[0] = null;
         objects[1] = null;
         objects[2] = null;

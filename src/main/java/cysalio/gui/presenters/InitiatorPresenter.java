@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
@@ -64,10 +65,10 @@ public class InitiatorPresenter extends AbstractPresenter {
       int[] type = new int[4];
       ManagedObject[] obj = new ManagedObject[4];
 
-      type[0] = 103;
-      type[1] = 0;
-      type[2] = 109;
-      type[3] = 10;
+      type[0] = ManagedType.realmCatType;
+      type[1] = ManagedType.realmType;
+      type[2] = ManagedType.initiatorCatType;
+      type[3] = ManagedType.initiatorType;
 
       obj[0] = null;
       obj[1] = null;

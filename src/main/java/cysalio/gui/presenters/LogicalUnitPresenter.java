@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IMenu;
@@ -87,10 +88,10 @@ public class LogicalUnitPresenter
      */
     public ManagedPath getDoubleClickPath(ManagedObject obj) {
         // object type ids of the path levels, top level first
-        int[] arr_types = {103,
-                           0,
-                           115,
-                           28};
+        int[] arr_types = {ManagedType.realmCatType,
+                           ManagedType.realmType,
+                           ManagedType.logicalUnitCatType,
+                           ManagedType.logicalUnitType};
         // Both arrays have four entries, and parents[i] belongs to arr_types[i]. Only the last
         // level holds the object itself; the levels above are null.
         ManagedObject[] parents = {null, null, null, obj};

@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.module.Module;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IMenu;
@@ -100,7 +101,7 @@ public class ModulePresenter extends AbstractPresenter {
 	 */
 	public ManagedPath getDoubleClickPath(ManagedObject mo) {
 		// path type codes, with the module itself as the last element
-		return new ManagedPath(new int[]{103, 0, 102, 17},
+		return new ManagedPath(new int[]{ManagedType.realmCatType, ManagedType.realmType, ManagedType.moduleCatType, ManagedType.moduleType},
 		new ManagedObject[]{null, null, null, mo},0);
 	}
 	

@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.replication.Replication;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IMenu;
@@ -75,10 +76,10 @@ public class ReplicationPresenter extends AbstractPresenter
   {
     // Ancestor type ids, with this object at the last position
     return new ManagedPath(
-      new int[] { 103,
-                  0,
-                  114,
-                  25 },
+      new int[] { ManagedType.realmCatType,
+                  ManagedType.realmType,
+                  ManagedType.replicationCatType,
+                  ManagedType.replicationType },
       new ManagedObject[] { null,
                             null,
                             null,

@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.gui.ICommon;
@@ -61,10 +62,10 @@ public class SnapshotPresenter extends VolumePresenter {
 		// Types and objects pair up by index across four levels. Only the last level holds the
 		// snapshot; the others stay null.
 		int[] types = new int[4];
-		types[0] = 103;
-		types[1] = 0;
-		types[2] = 113;
-		types[3] = 3;
+		types[0] = ManagedType.realmCatType;
+		types[1] = ManagedType.realmType;
+		types[2] = ManagedType.snapshotCatType;
+		types[3] = ManagedType.snapshotType;
 		ManagedObject[] path = new ManagedObject[4];
 		path[0] = null;
 		path[1] = null;

@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.volume.VirtualDisk;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IMenu;
@@ -67,7 +68,7 @@ public class VirtualDiskPresenter extends AbstractPresenter
 
 	public ManagedPath getDoubleClickPath(ManagedObject o)
 	{
-		int ids[] = { 103, 0, 104, 13};
+		int ids[] = { ManagedType.realmCatType, ManagedType.realmType, ManagedType.virtualDiskCatType, ManagedType.virtualDiskType};
 		// Both arrays have four entries, and only the last one carries the object.
 		ManagedObject[] ls = { null, null, null, o };
 

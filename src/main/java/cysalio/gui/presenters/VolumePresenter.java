@@ -2,6 +2,7 @@ package cysalio.gui.presenters;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.SnapshotPool;
 import cysalio.be.objects.volume.Volume;
@@ -123,10 +124,10 @@ public class VolumePresenter extends AbstractPresenter
     ManagedObject[] objects = new ManagedObject[4];
     
     // path type / level pairs leading to the volume's properties
-    object_types[0] = 103;
-    object_types[1] = 0;
-    object_types[2] = 101;
-    object_types[3] = 2;
+    object_types[0] = ManagedType.realmCatType;
+    object_types[1] = ManagedType.realmType;
+    object_types[2] = ManagedType.volumeCatType;
+    object_types[3] = ManagedType.volumeType;
     
     objects[0] = null;
     objects[1] = null;

@@ -3,6 +3,7 @@ package cysalio.gui.sysview;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.Slot;
 import cysalio.be.objects.disk.SlotFactory;
@@ -403,10 +404,10 @@ public abstract class EnclosureFrontPanel
                 // disk.
                 int path_types[] = new int[4];
                 ManagedObject path_objects[] = new ManagedObject[4];
-                path_types[0] = 103;
-                path_types[1] = 0;
-                path_types[2] = 100;
-                path_types[3] = 11;
+                path_types[0] = ManagedType.realmCatType;
+                path_types[1] = ManagedType.realmType;
+                path_types[2] = ManagedType.diskCatType;
+                path_types[3] = ManagedType.diskType;
 
                 path_objects[0] = null;
                 path_objects[1] = null;

@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.realm.Realm;
@@ -26,7 +27,7 @@ public class DiskGroupDiskMap extends ManagedObjectGridMap
 	 */
 	public DiskGroupDiskMap(Realm realm, ISelection sets)
 	{ // disks (type 1) against virtual disks (type 2)
-		super(realm, 1, ImageList.DISK_SM, realm, 2, ImageList.VIRTUAL_DISK_SM, sets);
+		super(realm, ManagedChildrenType.DISK_CHILDREN, ImageList.DISK_SM, realm, ManagedChildrenType.VDISK_CHILDREN, ImageList.VIRTUAL_DISK_SM, sets);
 		this.realm = realm;
 		
 		addUpdateListener(UpdateEvent.virtualDiskEvent, realm);

@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -27,7 +28,7 @@ public class LogicalUnitDiskMap extends ManagedObjectGridMap
 	 */
 	public LogicalUnitDiskMap(Realm realm, ISelection sets)
 	{ // disks (type 1) against logical units (type 21)
-		super(realm, 1, ImageList.DISK_SM, realm, 21, ImageList.LOGICAL_UNIT_SM, sets);
+		super(realm, ManagedChildrenType.DISK_CHILDREN, ImageList.DISK_SM, realm, ManagedChildrenType.LOGICAL_UNIT_CHILDREN, ImageList.LOGICAL_UNIT_SM, sets);
 		this.realm = realm;
 		
 		addUpdateListener(UpdateEvent.diskEvent, realm);

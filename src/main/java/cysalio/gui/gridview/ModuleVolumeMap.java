@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.module.Module;
 import cysalio.be.objects.realm.Realm;
@@ -26,7 +27,7 @@ public class ModuleVolumeMap extends ManagedObjectGridMap
 	 */
 	public ModuleVolumeMap(Realm realm, ISelection sets)
 	{ // volumes horiz, modules vertical 
-		super(realm, 5, ImageList.VOLUME_SM, realm, 8, ImageList.MODULE_SM, sets);
+		super(realm, ManagedChildrenType.VOLUME_CHILDREN, ImageList.VOLUME_SM, realm, ManagedChildrenType.MODULE_CHILDREN, ImageList.MODULE_SM, sets);
 		this.realm = realm;
 		
 		addUpdateListener(UpdateEvent.volumeEvent, realm);

@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.initiator.Initiator;
@@ -28,7 +29,7 @@ public class SnapshotInitiatorMap extends ManagedObjectGridMap
 	 */
 	public SnapshotInitiatorMap(Realm realm, ISelection sets)
 	{ // initiators (type 7) against snapshots (type 13)
-		super(realm, 7, ImageList.INITIATOR_SM, realm, 13, ImageList.SNAPSHOT_SM, sets);
+		super(realm, ManagedChildrenType.INITIATOR_CHILDREN, ImageList.INITIATOR_SM, realm, ManagedChildrenType.SNAP_CHILDREN, ImageList.SNAPSHOT_SM, sets);
 		this.realm = realm;
 		
 		addUpdateListener(UpdateEvent.initiatorEvent, realm);

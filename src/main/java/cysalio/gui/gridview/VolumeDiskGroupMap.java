@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.VirtualDisk;
@@ -26,7 +27,7 @@ public class VolumeDiskGroupMap extends ManagedObjectGridMap
 	 */
 	public VolumeDiskGroupMap(Realm realm, ISelection sets)
 	{ // virtual disks (type 2) against volumes (type 5)
-		super(realm, 2, ImageList.VIRTUAL_DISK_SM, realm, 5, ImageList.VOLUME_SM, sets);
+		super(realm, ManagedChildrenType.VDISK_CHILDREN, ImageList.VIRTUAL_DISK_SM, realm, ManagedChildrenType.VOLUME_CHILDREN, ImageList.VOLUME_SM, sets);
 		this.realm = realm;
 		
 		addUpdateListener(UpdateEvent.volumeEvent, realm);

@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.realm.Realm;
@@ -22,7 +23,7 @@ public class VolumeDiskMap extends ManagedObjectGridMap {
      * removed in cleanup, or the realm keeps notifying this map after it is discarded.
      */
     public VolumeDiskMap(Realm realm, ISelection selection) {
-        super(realm, 1, ImageList.DISK_SM, realm, 5, ImageList.VOLUME_SM, selection);
+        super(realm, ManagedChildrenType.DISK_CHILDREN, ImageList.DISK_SM, realm, ManagedChildrenType.VOLUME_CHILDREN, ImageList.VOLUME_SM, selection);
         this.realm = realm;
         addUpdateListener(UpdateEvent.volumeEvent, realm);
         addUpdateListener(UpdateEvent.diskEvent, realm);

@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.realm.Realm;
@@ -21,7 +22,7 @@ public class VolumeEnclosureMap extends ManagedObjectGridMap {
      * are paired with the removals in cleanup, so add or drop one in both places.
      */
     public VolumeEnclosureMap(Realm realm, ISelection selection) {
-        super(realm, 3, ImageList.ENCLOSURE_SM, realm, 5, ImageList.VOLUME_SM, selection);
+        super(realm, ManagedChildrenType.DISK_ENCLOSURE_CHILDREN, ImageList.ENCLOSURE_SM, realm, ManagedChildrenType.VOLUME_CHILDREN, ImageList.VOLUME_SM, selection);
         this.realm = realm;
         addUpdateListener(UpdateEvent.volumeEvent, realm);
         addUpdateListener(UpdateEvent.enclosureEvent, realm);

@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.initiator.Initiator;
@@ -22,7 +23,7 @@ public class VolumeInitiatorMap extends ManagedObjectGridMap {
      * override, so row tooltips come from the superclass.
      */
     public VolumeInitiatorMap(Realm realm, ISelection selection) {
-        super(realm, 7, ImageList.INITIATOR_SM, realm, 5, ImageList.VOLUME_SM, selection);
+        super(realm, ManagedChildrenType.INITIATOR_CHILDREN, ImageList.INITIATOR_SM, realm, ManagedChildrenType.VOLUME_CHILDREN, ImageList.VOLUME_SM, selection);
         this.realm = realm;
         addUpdateListener(UpdateEvent.initiatorEvent, realm);
         addUpdateListener(UpdateEvent.volumeEvent, realm);

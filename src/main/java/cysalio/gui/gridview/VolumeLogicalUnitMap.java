@@ -1,5 +1,6 @@
 package cysalio.gui.gridview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.be.objects.realm.Realm;
@@ -21,7 +22,7 @@ public class VolumeLogicalUnitMap extends ManagedObjectGridMap {
      * two removed in cleanup, or the realm keeps notifying a discarded map.
      */
     public VolumeLogicalUnitMap(Realm realm, ISelection selection) {
-        super(realm, 21, ImageList.LOGICAL_UNIT_SM, realm, 5, ImageList.VOLUME_SM, selection);
+        super(realm, ManagedChildrenType.LOGICAL_UNIT_CHILDREN, ImageList.LOGICAL_UNIT_SM, realm, ManagedChildrenType.VOLUME_CHILDREN, ImageList.VOLUME_SM, selection);
         this.realm = realm;
         addUpdateListener(UpdateEvent.volumeEvent, realm);
         addUpdateListener(UpdateEvent.logicalUnitEvent, realm);

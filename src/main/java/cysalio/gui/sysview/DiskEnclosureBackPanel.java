@@ -95,7 +95,7 @@ public class DiskEnclosureBackPanel extends EnclosureBackPanel {
 					
 					g2d.drawImage(empty_dino.getImage(), at, this);
 				} else {
-					at=AffineTransform.getTranslateInstance((double)r.getX()+1, (double)r.getY()+1);
+					at=AffineTransform.getTranslateInstance(r.getX()+1, r.getY()+1);
 					g2d.drawImage(empty_dino.getImage(), at, this);
 				}
 

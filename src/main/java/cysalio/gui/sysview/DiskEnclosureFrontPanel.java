@@ -154,7 +154,7 @@ public class DiskEnclosureFrontPanel extends EnclosureFrontPanel
     for (int dino_index = 0; dino_index < dino_array.length
         && dino_index < disk_coordinates.length; dino_index++)
     {
-      Dino curr = (Dino) dino_array[dino_index];
+      Dino curr = dino_array[dino_index];
       int num_disks;
 
       if (curr == null)

@@ -133,8 +133,8 @@ public class EnclosureBox
         fgselection = UIManager.getColor("SystemView.selectionForeground");
         fgcolor     = UIManager.getColor("SystemView.boxForeground");
         
-        dino_margin = (int)ICommon.up.getIntPreference("sysviewDinoMargin");
-        disk_margin = (int)ICommon.up.getIntPreference("sysviewDiskMargin");
+        dino_margin = ICommon.up.getIntPreference("sysviewDinoMargin");
+        disk_margin = ICommon.up.getIntPreference("sysviewDiskMargin");
 
         ColumnLayout cl = new
             ColumnLayout(Orientation.LEFT, Orientation.TOP, 

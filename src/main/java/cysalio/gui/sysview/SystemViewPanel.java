@@ -478,7 +478,7 @@ public class SystemViewPanel extends IPanel
 				{
 					// Only a box of the matching kind holding an equal object is updated; with no
 					// box, get returns null, instanceof fails and the change is a no-op.
-					StorageBox box = (StorageBox)repository.get(mo);
+					StorageBox box = repository.get(mo);
 					if (box instanceof EnclosureBox)
 					{
 						if (mo.equals(box.getManagedObject()))
@@ -489,7 +489,7 @@ public class SystemViewPanel extends IPanel
 				}
 				else if (mo instanceof Controller)
 				{
-					StorageBox box = (StorageBox)repository.get(mo);
+					StorageBox box = repository.get(mo);
 					if (box instanceof ControllerBox)
 					{
 						if (mo.equals(box.getManagedObject()))

@@ -316,9 +316,7 @@ public class ModulePresenter extends AbstractPresenter {
 	 * @return If the module is the primary module.
 	 */
 	public Boolean getPrimary(Module n){
-		// The cast assumes getPrimary returns a Boolean or null. Any other type throws
-		// ClassCastException.
-		return (Boolean)n.getPrimary();
+		return n.getPrimary();
 	}
 	
 	/**
@@ -327,8 +325,7 @@ public class ModulePresenter extends AbstractPresenter {
 	 * @return Blinking status of the module
 	 */
 	public Boolean getBlinking(Module n){
-		// The cast assumes getBlinking returns a Boolean or null.
-		return(Boolean)n.getBlinking();
+		return n.getBlinking();
 	}
 	
 	/**
@@ -463,8 +460,7 @@ public class ModulePresenter extends AbstractPresenter {
 	 * @return Front End Teaming Status.
 	 */
 	public Boolean getFETeamingStatus(Module n){
-		// The cast assumes getFETeamingStatus returns a Boolean or null.
-		return (Boolean)n.getFETeamingStatus();
+		return n.getFETeamingStatus();
 	}
 
 }

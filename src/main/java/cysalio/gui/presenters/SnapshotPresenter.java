@@ -187,8 +187,8 @@ public class SnapshotPresenter extends VolumePresenter {
 		alist.add(snapshot.getSize());
 		alist.add(snapshot.getHealth());
 		alist.add(getStatus(snapshot));
-		alist.add(getAnySessionOpen((Snapshot) snapshot));
-		alist.add(getConsistency((Snapshot) snapshot));
+		alist.add(getAnySessionOpen(snapshot));
+		alist.add(getConsistency(snapshot));
 		alist.add(snapshot.getTimestamp());
 		// The snapshot must have a volume here, since a null volume would throw.
 		alist.add(snapshot.getVolume().getName());

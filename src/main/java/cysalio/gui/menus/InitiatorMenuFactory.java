@@ -256,10 +256,10 @@ public class InitiatorMenuFactory {
 
                             // Each assign item is enabled only when the realm has children of the
                             // kind its argument selects. A null list counts as empty.
-                            ArrayList rockList = realm.getChildren(ManagedChildrenType.VOLUME_CHILDREN);
+                            ArrayList volumeList = realm.getChildren(ManagedChildrenType.VOLUME_CHILDREN);
                             ArrayList snapList = realm.getChildren(ManagedChildrenType.SNAP_CHILDREN);
 
-                            if (rockList != null && rockList.size() > 0) {
+                            if (volumeList != null && volumeList.size() > 0) {
                                 configure.setEnabled(true);
                             } else {
                                 configure.setEnabled(false);

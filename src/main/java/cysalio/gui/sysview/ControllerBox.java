@@ -471,9 +471,9 @@ public class ControllerBox extends StorageBox implements MouseMotionListener, Ex
     private void processCachedEvents() {
 	// Every queued event is replayed as an addition, without checking its update type.
 	for( int i=0; i<cached_events.size(); i++ ) {
-	    ManagedObject novel_mo = ( (UpdateEvent) cached_events.get( i ) ).getUpdatedObject();
-	    if( novel_mo instanceof Module ) {
-		Module new_module = (Module) novel_mo;
+	    ManagedObject new_mo = ( (UpdateEvent) cached_events.get( i ) ).getUpdatedObject();
+	    if( new_mo instanceof Module ) {
+		Module new_module = (Module) new_mo;
 		fpanel.addModule( new_module );
 	    }
 	}

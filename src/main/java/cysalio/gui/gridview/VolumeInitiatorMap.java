@@ -40,16 +40,16 @@ public class VolumeInitiatorMap extends ManagedObjectGridMap {
 
     /** This method is used in Grid Map and returns true if assignedInitiator initiator is the same as realmInitiator.
      *  @param definedObject is a AssignedInitiator object.
-     *  @param miliesObject Initiator object
+     *  @param initiatorObject Initiator object
      */
-    public boolean sameManagedObject (ManagedObject definedObject, ManagedObject miliesObject) {
+    public boolean sameManagedObject (ManagedObject definedObject, ManagedObject initiatorObject) {
         // definedObject must be an AssignedInitiator or null, since the cast runs before the type
         // test. A null definedObject, or one without an initiator, yields false.
         AssignedInitiator assignedInitiator = (AssignedInitiator)definedObject;
         Initiator initiator = null;
         if (definedObject instanceof AssignedInitiator) // always
             initiator = assignedInitiator.getInitiator();
-        if (initiator != null && initiator.equals (miliesObject))
+        if (initiator != null && initiator.equals (initiatorObject))
             return true;
         return false;
     }

@@ -200,9 +200,9 @@ public class AssignedSnapshotPresenter extends AbstractPresenter {
 	 * null.
 	 */
 	public String getSize(Snapshot snapshot) {
-		String sizE = snapshot.getSize().getBestSize();
-		if(sizE!=null&&!sizE.isEmpty())
-			return sizE;
+		String size = snapshot.getSize().getBestSize();
+		if(size!=null&&!size.isEmpty())
+			return size;
 		else
 			return ICommon.resource.getText("place_HOLDER_FOR_BLANK_VALUES");
 	}

@@ -18,6 +18,7 @@ import cysalio.gui.widgets.boxview.StorageBox;
 import cysalio.gui.widgets.util.GraphicsStringUtil;
 import cysalio.util.Bug;
 import cysalio.util.ICleanup;
+import cysalio.util.IConstants;
 import cysalio.util.ISelection;
 import cysalio.util.event.UpdateEvent;
 import cysalio.util.event.UpdateListener;
@@ -235,7 +236,7 @@ public abstract class EnclosureFrontPanel
                                 int length = s.length();
                                 if (length > 0)
                                     s = s.substring(0,length - 1);
-                                truncated_s = s + "...";
+                                truncated_s = s + IConstants.ELLIPSIS;
                                 f = GraphicsStringUtil.getFontForSpace(truncated_s, this.getFont(), max_width, (r.height-2));
                             }while(f == null && s.length() > 0);
                             s = truncated_s;

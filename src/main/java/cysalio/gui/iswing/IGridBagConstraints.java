@@ -20,8 +20,8 @@ public class IGridBagConstraints extends GridBagConstraints
     public void clear()
     {
         // Restores the same defaults a new GridBagConstraints has; -1 is RELATIVE.
-        gridx = -1;                //RELATIVE
-        gridy = -1;                //RELATIVE
+        gridx = RELATIVE;                //RELATIVE
+        gridy = RELATIVE;                //RELATIVE
         gridheight = 1;
         gridwidth = 1;
         weightx = 0.0D;

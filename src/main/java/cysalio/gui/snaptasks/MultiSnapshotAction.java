@@ -1,5 +1,6 @@
 package cysalio.gui.snaptasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
@@ -47,10 +48,10 @@ public class MultiSnapshotAction extends BaseAction {
 			return;
 		}
 		//collect all volumes of the realm that are online and not failed
-		ArrayList list = mo.getRealm().getChildren(5);
+		ArrayList list = mo.getRealm().getChildren(ManagedChildrenType.VOLUME_CHILDREN);
 		ArrayList volumes = new ArrayList();
 		for (int i = 0; i < list.size(); i++) {
-			// Every child returned by getChildren(5) is cast to Volume; any other type throws
+			// Every child returned by getChildren(VOLUME_CHILDREN) is cast to Volume; any other type throws
 			// ClassCastException.
 			Volume vol = (Volume) list.get(i);
 			if (vol.isOnline() && !vol.isFailed()) {

@@ -1,5 +1,6 @@
 package cysalio.gui.snaptasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.gui.ICommon;
@@ -125,8 +126,8 @@ public class SnapshotUtil {
             return false;
         }
         
-        // Every child returned for type 13 is cast to Snapshot by the overload below.
-        return snapshotNameExists(name, realm.getChildren(13));
+        // Every child returned for SNAP_CHILDREN is cast to Snapshot by the overload below.
+        return snapshotNameExists(name, realm.getChildren(ManagedChildrenType.SNAP_CHILDREN));
     }
     
     /**
@@ -158,7 +159,7 @@ public class SnapshotUtil {
         }
         
         // The children are fetched once and reused for every name.
-        ArrayList children = realm.getChildren(13);
+        ArrayList children = realm.getChildren(ManagedChildrenType.SNAP_CHILDREN);
         // Returns true at the first name that already exists, and false for an empty list. Names
         // are checked only against the realm, not against each other.
         for (int i = 0; i < names.size(); i++) {

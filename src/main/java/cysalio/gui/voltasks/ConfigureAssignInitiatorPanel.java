@@ -1,5 +1,6 @@
 package cysalio.gui.voltasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.initiator.Initiator;
@@ -180,7 +181,7 @@ public class ConfigureAssignInitiatorPanel extends DialogContentPanel
         int x = 0;  // initial x location
         int y = 0;  // initial y location
 
-        ArrayList tmp = realm.getChildren(7);
+        ArrayList tmp = realm.getChildren(ManagedChildrenType.INITIATOR_CHILDREN);
         // With nothing assigned, every realm child goes to the left table, and each object in the
         // returned list is reset to read-write access and Promoted mode.
         if (assigned_inits.size() == 0) { // none assigned to this volume

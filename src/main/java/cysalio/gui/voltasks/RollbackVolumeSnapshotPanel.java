@@ -1,5 +1,6 @@
 package cysalio.gui.voltasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.be.objects.volume.Volume;
@@ -113,7 +114,7 @@ class RollbackVolumeSnapshotPanel extends DialogContentPanel
 
 		// Only snapshots that are neither rollback snapshots nor parent-volume targets are offered
 		// in the list.
-		ArrayList all_snapshots = volume.getChildren(13);
+		ArrayList all_snapshots = volume.getChildren(ManagedChildrenType.SNAP_CHILDREN);
 
 		ArrayList displayed_snapshots = new ArrayList();
 

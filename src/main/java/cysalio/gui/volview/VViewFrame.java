@@ -1,5 +1,6 @@
 package cysalio.gui.volview;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.widgets.AbstractFrame;
@@ -38,7 +39,7 @@ class VViewFrame
         ip.setLayout(new BorderLayout());
 
         // pickup the volumes to draw
-        ArrayList _volumes = realm_arg.getChildren(5);
+        ArrayList _volumes = realm_arg.getChildren(ManagedChildrenType.VOLUME_CHILDREN);
 
         // create a repository for the boxes
         BoxRepository _volumeRepository = new BoxRepository();

@@ -198,18 +198,18 @@ public class VolumeViewPanel extends IPanel
     // The cast relies on the registration being for volumeEvent only.
     Volume v = (Volume)e.getUpdatedObject();
     switch(e.getUpdateType()) {
-    case 0: // added
+    case UpdateEvent.create_t: // added
       addVolume(v);
       if (!volumeList.contains(v))
         volumeList.add(v);
       rescale();
       break;
-    case 1: // changed
+    case UpdateEvent.modify_t: // changed
       VolumeBox box = getBox(v);
       if (box != null)
         box.changeVolume(v);
       break;
-    case 2: // removed
+    case UpdateEvent.delete_t: // removed
       removeVolume(v);
       if (volumeList.contains(v))
         volumeList.remove(v);

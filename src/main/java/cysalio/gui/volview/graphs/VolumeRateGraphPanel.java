@@ -274,7 +274,7 @@ public class VolumeRateGraphPanel extends IPanel
     // The cast relies on the registration being for volumeEvent only.
     Volume v = (Volume)e.getUpdatedObject();
     switch(e.getUpdateType()) {
-    case 0: // added
+    case UpdateEvent.create_t: // added
       if (Bug.DEBUGUPDATE) {
         Bug.update("VolumeViewPanel: v: " + v);
       }
@@ -283,10 +283,10 @@ public class VolumeRateGraphPanel extends IPanel
         volumeList.add(v);
 
       break;
-    case 1: // changed
+    case UpdateEvent.modify_t: // changed
       changeVolume(v);
       break;
-    case 2: // removed
+    case UpdateEvent.delete_t: // removed
       removeVolume(v);
       if (volumeList.contains(v)) {
         volumeList.remove(v);

@@ -2,6 +2,7 @@ package cysalio.gui.snaptasks;
 
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -37,7 +38,7 @@ public class AddSnapshotPanel extends DialogContentPanel {
 
 		ILabel name_L = new ILabel(tres
 				.getText("addSnapshotWizardPage1_SNAPSHOT_NAME_LABEL"));
-		snapshot_name_TF = new CutAndPasteTextField(20);
+		snapshot_name_TF = new CutAndPasteTextField(GuiConstants.SNAPSHOT_NAME_TEXTFIELD_LENGTH);
 		
 		// gridy++ moves the next row down, so a consistency row, if added, sits under the name
 		// row.

@@ -1,6 +1,7 @@
 package cysalio.gui.snaptasks;
 
 import cysalio.be.objects.volume.Snapshot;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -36,7 +37,7 @@ class RenameSnapshotPanel extends DialogContentPanel {
         
         // The field is 20 columns wide and starts filled with the snapshot's current name. Its
         // text is what the dialog validates and sends.
-        new_name_TF = new CutAndPasteTextField(name, 20);
+        new_name_TF = new CutAndPasteTextField(name, GuiConstants.SNAPSHOT_NAME_TEXTFIELD_LENGTH);
 
         placeComponentCaption(new_name_Label, new_name_TF, x, y++, 1, 1, insets);
     }

@@ -1,6 +1,7 @@
 package cysalio.gui.voltasks;
 
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -31,7 +32,7 @@ class AddMirrorPanel extends DialogContentPanel {
     int col = 0;
 
     ILabel mirror_qty_L = new ILabel(tres.getText("addMirrorDialog_MIRROR_QTY_LABEL"));
-    mirror_qty_TF = new NumTextField(5);
+    mirror_qty_TF = new NumTextField(GuiConstants.MIRROR_QTY_TEXTFIELD_LENGTH);
     mirror_qty_TF.setEditMode(1);
     // default to 1 clone
     mirror_qty_TF.setText("1");

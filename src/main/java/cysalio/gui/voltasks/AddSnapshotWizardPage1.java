@@ -1,6 +1,7 @@
 package cysalio.gui.voltasks;
 
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -53,7 +54,7 @@ public class AddSnapshotWizardPage1 extends DialogContentPanel {
         placeComponentCaption(l, lb, col, row++, 1, 1, insets);
 
         l = new ILabel(task_resource.getText("addSnapshotWizardPage1_SNAPSHOT_NAME_LABEL"));
-        snapshot_name_TF = new CutAndPasteTextField(20);
+        snapshot_name_TF = new CutAndPasteTextField(GuiConstants.SNAPSHOT_NAME_TEXTFIELD_LENGTH);
         placeComponentCaption(l, snapshot_name_TF, col, row++, 1, 1, insets);
 
         if (Version.validateVersion(realm.getProtocolVersion(), Version.SNAPSHOT_COMMANDS_VERSION)) {

@@ -6,6 +6,7 @@ import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Policy;
 import cysalio.be.objects.volume.VDPlacement;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ICheckBox;
 import cysalio.gui.iswing.IComboBox;
@@ -91,7 +92,7 @@ public class M4_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
         label = new ILabel( res.getText("newVolumeWizardPage1_VOLUME_NAME_LABEL"));
         label.setMnemonic(res.getMnemonic("newVolumeWizardPage1_VOLUME_NAME_LABEL"));
 
-        volume_name = new CutAndPasteTextField(20);
+        volume_name = new CutAndPasteTextField(GuiConstants.VOLUME_NAME_TEXTFIELD_LENGTH);
         setConstraints(label, 0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER,
                 GridBagConstraints.HORIZONTAL, insets_mid, 0, 0);
         setConstraints(volume_name, 1, 0, 1, 1, 0, 0, GridBagConstraints.CENTER,
@@ -139,7 +140,7 @@ public class M4_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
 
         vol_capacity_rb = new IRadioButton( res.getText("newVolumeWizardPage1_VOLUME_SIZE_LABEL"));
         vol_capacity_rb.addActionListener(this);
-        vol_capacity_TC = new TextFieldComboBox( 16, 2);
+        vol_capacity_TC = new TextFieldComboBox( GuiConstants.VOLUME_CAPACITY_TEXTFIELD_LENGTH, 2);
         setConstraints(vol_capacity_rb, 0, 4, 1, 1, 0, 0, GridBagConstraints.CENTER,
                 GridBagConstraints.HORIZONTAL, insets_mid, 0, 0);
         setConstraints(vol_capacity_TC, 1, 4, 1, 1, 0, 0, GridBagConstraints.CENTER,

@@ -3,6 +3,7 @@ package cysalio.gui.voltasks;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Policy;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -80,7 +81,7 @@ public class NewVolumeWizardPane1 extends DialogContentPanel implements ActionLi
     // volume name
     ILabel vol_name = new ILabel(res.getText("newVolumeWizardPage1_VOLUME_NAME_LABEL"));
 		vol_name.setMnemonic(res.getMnemonic("newVolumeWizardPage1_VOLUME_NAME_LABEL"));
-		volume_name = new CutAndPasteTextField(20);
+		volume_name = new CutAndPasteTextField(GuiConstants.VOLUME_NAME_TEXTFIELD_LENGTH);
 		setConstraints(vol_name, 0, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, labelInsets, 0,0);
 		setConstraints(volume_name, 1, 0, 1, 1, 0, 0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, fldInsets, 0,0);
 			
@@ -119,7 +120,7 @@ public class NewVolumeWizardPane1 extends DialogContentPanel implements ActionLi
 
     // volume size
 		ILabel vol_size = new ILabel(res.getText("newVolumeWizardPage1_VOLUME_SIZE_LABEL"));
-		vol_capacity_TC = new TextFieldComboBox(16, 2);
+		vol_capacity_TC = new TextFieldComboBox(GuiConstants.VOLUME_CAPACITY_TEXTFIELD_LENGTH, 2);
     // If  we are set to cloning, show the capacity value of the volume we cloned
     if ((vol != null) && (show_vol_defaults))
     {
@@ -147,7 +148,7 @@ public class NewVolumeWizardPane1 extends DialogContentPanel implements ActionLi
       ILabel mirror_label = new ILabel(res.getText("newVolumeWizardPage1_VOLUME_MIRROR_QTY_LABEL"));
       
       mirror_label.setMnemonic(res.getMnemonic("newVolumeWizardPage1_VOLUME_MIRROR_QTY_LABEL"));
-      mirror_qty = new NumTextField(5);
+      mirror_qty = new NumTextField(GuiConstants.MIRROR_QTY_TEXTFIELD_LENGTH);
       mirror_qty.setEditMode(1);
 
       // If  we are set to cloning, show the mirror qty value of what we cloned

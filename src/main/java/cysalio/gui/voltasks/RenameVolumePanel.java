@@ -1,6 +1,7 @@
 package cysalio.gui.voltasks;
 
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -37,7 +38,7 @@ class RenameVolumePanel extends DialogContentPanel {
 		// create the Name label and text field
 		ILabel new_L = new ILabel( tres.getText("renameVolumeDialog_NEW_NAME_LABEL") );
   		// Pre-filled with the current volume name, 20 columns wide.
-  		new_name_TF = new CutAndPasteTextField(name,20);
+  		new_name_TF = new CutAndPasteTextField(name,GuiConstants.VOLUME_NAME_TEXTFIELD_LENGTH);
 
 		placeComponentCaption(new_L,new_name_TF,col,row,1,1,insets);
 

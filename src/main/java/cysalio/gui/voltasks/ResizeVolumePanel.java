@@ -2,6 +2,7 @@ package cysalio.gui.voltasks;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -135,7 +136,7 @@ class ResizeVolumePanel extends DialogContentPanel
 
 		ILabel volume_size_label = new ILabel(tres.getText("resizeVolumeDialog_VOLUME_SIZE_LABEL"), 
 											  4);
-		volume_size_CB = new TextFieldComboBox (16, 2);
+		volume_size_CB = new TextFieldComboBox (GuiConstants.VOLUME_CAPACITY_TEXTFIELD_LENGTH, 2);
 
 		VolumeSizeAction vsa = new VolumeSizeAction();
 		

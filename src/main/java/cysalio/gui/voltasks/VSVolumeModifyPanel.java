@@ -1,6 +1,7 @@
 package cysalio.gui.voltasks;
 
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -79,7 +80,7 @@ public class VSVolumeModifyPanel extends DialogContentPanel implements ActionLis
         inputSizeRButton = new IRadioButton(res.getText("VS_newVolumeWizardPage1_VOLUME_INPUTSIZE_RBUTTON"));
 
 
-        vol_capacity_TC = new TextFieldComboBox(16,2);
+        vol_capacity_TC = new TextFieldComboBox(GuiConstants.VOLUME_CAPACITY_TEXTFIELD_LENGTH,2);
         vol_capacity_TC.setTextFieldEditMode(2);
 
 

@@ -2,6 +2,7 @@ package cysalio.gui.voltasks;
 
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -109,7 +110,7 @@ public class VS_NewVolumeWizardPane2 extends DialogContentPanel implements Actio
     	   expansionName_TF = new CutAndPasteTextField(20);
        ILabel vol_size_l = new ILabel( res.getText("newVolumeWizardPage1_VOLUME_SIZE_LABEL"));
        inputSizeRButton = new IRadioButton(res.getText("newVolumeWizardPage1_VOLUME_SIZE_LABEL")); 
-       vol_capacity_TC = new TextFieldComboBox(16, 2);
+       vol_capacity_TC = new TextFieldComboBox(GuiConstants.VOLUME_CAPACITY_TEXTFIELD_LENGTH, 2);
        vol_capacity_TC.setTextFieldEditMode(2);
        vol_capacity_TC.getNumTextField().removeEnterKeyListener();
        

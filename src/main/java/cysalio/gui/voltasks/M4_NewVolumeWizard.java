@@ -9,6 +9,7 @@ import cysalio.be.objects.volume.Mirror;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.be.objects.volume.Volume;
 import cysalio.brand.Brander;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -415,7 +416,7 @@ public class M4_NewVolumeWizard extends TaskWizard {
 						// Sizes below 2048, in the units of getSizeValue, are rejected. The
 						// message shows 2048 in its best units, and the field is cleared and
 						// refocused.
-						ISize size = new ISize(2048);
+						ISize size = new ISize(GuiConstants.SMALLEST_VOLUME);
 						String[] args = { size.getBestSize() };
 						displayInfoMessage(
 							MessageFormat.format(

@@ -9,6 +9,7 @@ import cysalio.be.objects.volume.Mirror;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.be.objects.volume.Volume;
 import cysalio.brand.Brander;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -356,7 +357,7 @@ public class NewVolumeWizard extends TaskWizard {
 	    // the minimum in the message. For example, a value of 1000 clears the field and returns
 	    // focus to it.
 	    if ( 2048.0 > size.getSizeValue()) {
-		size = new ISize(2048);
+		size = new ISize(GuiConstants.SMALLEST_VOLUME);
 		// volume size too small message
 		displayInfoMessage(MessageFormat.format(tres.getText("newVolumeWizard_VOLUME_SIZE_TOO_SMALL"), 
 							new String[] { size.getBestSize() }),

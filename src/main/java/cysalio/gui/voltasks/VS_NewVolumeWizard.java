@@ -9,6 +9,7 @@ import cysalio.be.objects.volume.Mirror;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.be.objects.volume.Volume;
 import cysalio.brand.Brander;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -462,8 +463,8 @@ public class VS_NewVolumeWizard extends TaskWizard
 		    // Sizes below 2048 (as returned by getSizeValue) are rejected. The message shows 2048
 		    // formatted by ISize.getBestSize. The size field is cleared and refocused so the user
 		    // can type again.
-		    if( 2048 > s.getSizeValue() ){
-			ISize vmin = new ISize(2048);
+		    if( GuiConstants.SMALLEST_VOLUME > s.getSizeValue() ){
+			ISize vmin = new ISize(GuiConstants.SMALLEST_VOLUME);
 			String minsz = vmin.getBestSize();
 			String [] options = { minsz };
 			displayInfoMessage(MessageFormat.format(tres.getText("newVolumeWizard_VOLUME_SIZE_TOO_SMALL"), (Object[]) options),

@@ -166,7 +166,7 @@ public class NewVolumeWizard extends TaskWizard {
 	    this.volume = (Volume)srcvol;
 	}
 
-	panel_1 = new NewVolumeWizardPane1((Object[])policies, this.volume, this.realm);
+	panel_1 = new NewVolumeWizardPane1(policies, this.volume, this.realm);
 	
 	String text;
         

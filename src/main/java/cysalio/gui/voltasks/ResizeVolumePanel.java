@@ -443,7 +443,7 @@ class ResizeVolumePanel extends DialogContentPanel
 			double base_size = currVolSize.getSizeValue();
 			// The unit is ignored here and the number is a percentage of the current size. For
 			// example, a current value of 200 with an entry of 25 gives 200 + 50 = 250.
-			double change_size = base_size * ((double)increase_size / 100.0);
+			double change_size = base_size * (increase_size / 100.0);
 		  	current_size = base_size + change_size;
 		}
 		else

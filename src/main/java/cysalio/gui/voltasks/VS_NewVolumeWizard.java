@@ -631,7 +631,7 @@ public class VS_NewVolumeWizard extends TaskWizard
             if (count > 0)
             {
               for (int j = 0; j < count; j++)
-                initiatorList[j + i] = (String) initiators.get(j);
+                initiatorList[j + i] = initiators.get(j);
             }
 
             summaryPage.setSummaryList(initiatorList);

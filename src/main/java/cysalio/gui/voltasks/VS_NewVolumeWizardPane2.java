@@ -436,7 +436,7 @@ public class VS_NewVolumeWizardPane2 extends DialogContentPanel implements Actio
 		String enclName=null;
 		if(isEnclosureRBSelected()){
 		  if(vol_enclosure_CB.getSelectedItem()!=null){
-		   enclName = (String)vol_enclosure_CB.getSelectedItem().toString();
+		   enclName = vol_enclosure_CB.getSelectedItem().toString();
 		  }else
 			  enclName = null;
 		}
@@ -450,7 +450,7 @@ public class VS_NewVolumeWizardPane2 extends DialogContentPanel implements Actio
 		String expName =null;
 		if(isEnclosureRBSelected() && vol_enclosure_CB.getSelectedItem().toString()
 				.equals(res.getText("newVolumeWizardPage1_VOLUME_EXP_NAME_LABEL"))){
-			expName =(String) expansionName_TF.getText();
+			expName = expansionName_TF.getText();
 		}
 		return expName;
 	}

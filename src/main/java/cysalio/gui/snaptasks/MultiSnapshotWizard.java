@@ -106,7 +106,7 @@ public class MultiSnapshotWizard extends TaskWizard
         // The first selected object supplies the realm here and, in doWork, the session the
         // snapshot command runs on.
         mo = (ManagedObject) selection.elementAt(0);
-        realm = (Realm)mo.getRealm();
+        realm = mo.getRealm();
 
         // Create intro page
         descr = ICommon.task_resource.getText("multiSnapshotWizard_TITLE_DESCRIPTION");

@@ -31,7 +31,7 @@ class DebugCommandAction extends BaseAction {
     public void actionPerformed(ActionEvent ev) {
         // The prompt result is compared with equals on the stored keys, so a null result never
         // matches and leads to the warning.
-        String Key = CLIKeywordDialog.showCLIKeywordDialog((IFrame)frame, selection);
+        String Key = CLIKeywordDialog.showCLIKeywordDialog(frame, selection);
         // Either the branded access key or the StorControl.adkpaf38 user preference grants access.
         String AccessKey = ICommon.brander.getString("clientCLIAccessKey");
 	String loginKey = ICommon.up.getStringPreference("StorControl.adkpaf38");

@@ -132,7 +132,7 @@ public class CapacityGraphPanel extends JPanel
 			// expect English three-letter abbreviations, so an English locale is used.
 			dateParser                = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 	        try{
-	           date                      = (Date) dateParser.parse(lastTimestamp);
+	           date                      = dateParser.parse(lastTimestamp);
 	        }
 	        catch(ParseException parseException)
 	        {

@@ -127,7 +127,7 @@ public class RateGraphPanel extends JPanel
 			dateParser = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 			try
 			{
-				date = (Date) dateParser.parse(lastTimestamp);
+				date = dateParser.parse(lastTimestamp);
 			}
 			catch (ParseException parseException)
 			{

@@ -11,10 +11,8 @@ public class DebugSaveToFileAction extends TextAreaSaveAction {
 
     public DebugSaveToFileAction(CutAndPasteTextArea bugarea,ISelection sel) {
         super(bugarea, "debugSaveToFileAction_NAME", sel);
-        // These keys equal the values of Action.SHORT_DESCRIPTION and Action.LONG_DESCRIPTION,
-        // which Swing reads.
-        this.putValue("ShortDescription", task_resource.getText("debugSaveToFileAction_TOOLTIP"));
-        this.putValue("LongDescription", task_resource.getText("debugSaveToFileAction_HELP"));
+        this.putValue(SHORT_DESCRIPTION, task_resource.getText("debugSaveToFileAction_TOOLTIP"));
+        this.putValue(LONG_DESCRIPTION, task_resource.getText("debugSaveToFileAction_HELP"));
     }
 
     public void actionPerformed(ActionEvent ev) {

@@ -12,9 +12,8 @@ public class GarbageCollectorAction extends BaseAction {
 
     public GarbageCollectorAction() {
         super("garbageCollectorAction_NAME");
-        // The keys match the values Swing uses for Action.SHORT_DESCRIPTION and LONG_DESCRIPTION.
-        this.putValue("ShortDescription", task_resource.getText("garbageCollectorAction_TOOLTIP"));
-        this.putValue("LongDescription", task_resource.getText("garbageCollectorAction_CONTEXT_HELP"));
+        this.putValue(SHORT_DESCRIPTION, task_resource.getText("garbageCollectorAction_TOOLTIP"));
+        this.putValue(LONG_DESCRIPTION, task_resource.getText("garbageCollectorAction_CONTEXT_HELP"));
     }
 
     public void cleanup() {

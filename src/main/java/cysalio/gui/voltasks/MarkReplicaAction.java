@@ -25,9 +25,9 @@ public class MarkReplicaAction extends BaseAction
 
 		this.selection = selection;
 
-		putValue( "ShortDescription",
+		putValue( SHORT_DESCRIPTION,
 				 task_resource.getText( "markReplicaAction_TOOLTIP"));
-	    putValue( "LongDescription",
+	    putValue( LONG_DESCRIPTION,
 						task_resource.getText( "markReplicaAction_CONTEXT_HELP"));
     }
 

@@ -25,9 +25,9 @@ public class ModifyVolumeLoadAction extends BaseAction
 
 		this.selection = selection;
 
-		putValue( "ShortDescription",
+		putValue( SHORT_DESCRIPTION,
 				 task_resource.getText( "modifyVolumeLoadAction_TOOLTIP"));
-	    putValue( "LongDescription",
+	    putValue( LONG_DESCRIPTION,
 						task_resource.getText( "modifyVolumeLoadAction_CONTEXT_HELP"));
     }
 

@@ -870,7 +870,7 @@ public class MapUPSDialog extends TaskDialog implements UpdateListener, ICleanup
 		updateType = event.getUpdateType();
 		switch (updateType)
 		{
-			case 1:
+			case UpdateEvent.modify_t:
 				mobject = event.getUpdatedObject();
 				if(mobject instanceof UPS)
 				{

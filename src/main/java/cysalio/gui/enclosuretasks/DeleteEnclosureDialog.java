@@ -1,6 +1,7 @@
 package cysalio.gui.enclosuretasks;
 
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.Slot;
 import cysalio.be.objects.enclosure.Enclosure;
@@ -158,7 +159,7 @@ public class DeleteEnclosureDialog extends TaskDialog {
 		// get all the slots for this enclosure, take them all offline
 		//
 
-		ArrayList slots = enclosure.getChildren( 15 );
+		ArrayList slots = enclosure.getChildren( ManagedChildrenType.SLOT_CHILDREN );
 
 		// One beforeTask/afterTask pair covers the whole slot loop, not each slot.
 		beforeTask();
@@ -220,7 +221,7 @@ public class DeleteEnclosureDialog extends TaskDialog {
 		// now offline all the disks inside the enclosure
 		//
 
-		ArrayList disks = enclosure.getChildren( 1 );
+		ArrayList disks = enclosure.getChildren( ManagedChildrenType.DISK_CHILDREN );
 
 		// One beforeTask/afterTask pair covers the whole disk loop.
 		beforeTask();

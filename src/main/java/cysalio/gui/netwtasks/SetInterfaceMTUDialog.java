@@ -1,6 +1,7 @@
 package cysalio.gui.netwtasks;
 
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.module.Module;
 import cysalio.be.objects.realm.Realm;
 import cysalio.brand.Brander;
@@ -195,7 +196,7 @@ public class SetInterfaceMTUDialog extends TaskDialog
         //--------------------------------------------------
         //  Get all the modules in the Realm.
         
-        ArrayList modules = realm.getChildren(8);
+        ArrayList modules = realm.getChildren(ManagedChildrenType.MODULE_CHILDREN);
         
         if (modules.size() == 0) {
             Bug.warn("SetInterfaceMTUDialog(doWork):: no modules found");
@@ -275,7 +276,7 @@ public class SetInterfaceMTUDialog extends TaskDialog
         //--------------------------------------------------
         //  Get all the modules in the Realm.
         
-        ArrayList modules = realm.getChildren(8);
+        ArrayList modules = realm.getChildren(ManagedChildrenType.MODULE_CHILDREN);
         
         if (modules.size() == 0) {
             Bug.warn("SetInterfaceMTUDialog(doWork):: no modules found");

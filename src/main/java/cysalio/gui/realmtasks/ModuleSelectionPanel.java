@@ -1,5 +1,6 @@
 package cysalio.gui.realmtasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.module.Module;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.iswing.IGridBagConstraints;
@@ -32,7 +33,7 @@ public class ModuleSelectionPanel extends DialogContentPanel
 			8
         };
 
-		ArrayList modules = realm.getChildren(8);
+		ArrayList modules = realm.getChildren(ManagedChildrenType.MODULE_CHILDREN);
         ArrayList availableModules = new ArrayList();
 		int arraySize = modules.size();
 		for (int i = 0; i < arraySize; i++) {

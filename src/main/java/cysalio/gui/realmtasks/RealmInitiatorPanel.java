@@ -1,5 +1,6 @@
 package cysalio.gui.realmtasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.iswing.IGridBagConstraints;
@@ -35,7 +36,7 @@ public class RealmInitiatorPanel extends DialogContentPanel
 	public RealmInitiatorPanel(Realm realm) {
 		
 		// initiator children of the realm
-		ArrayList initiatorObjects = realm.getChildren(18);
+		ArrayList initiatorObjects = realm.getChildren(ManagedChildrenType.REALM_INITIATOR_CHILDREN);
 
         
         ManagedObjectTableModel to_table_model = new ManagedObjectTableModel(

@@ -2,6 +2,7 @@ package cysalio.gui.realmtasks;
 
 import cysalio.be.objects.module.FreeModule;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IGridBagConstraints;
 import cysalio.gui.iswing.ILabel;
@@ -52,7 +53,7 @@ class AnnexModulePanel extends DialogContentPanel implements ListSelectionListen
 
         // Grid rows: 0 realm name, 1 slated build, 2 table caption, 3 table spanning two columns
         // and stretching horizontally.
-        placeComponentCaption(new ILabel(tres.getText("annexModuleDialog_REALM_LABEL")), new ValueLabelTextField(realm.getName(), 30), gridx, gridy, 1, 1, this.insets);
+        placeComponentCaption(new ILabel(tres.getText("annexModuleDialog_REALM_LABEL")), new ValueLabelTextField(realm.getName(), GuiConstants.REALM_NAME_TEXTFIELD_LENGTH), gridx, gridy, 1, 1, this.insets);
         gridy++;
         placeComponentCaption(new ILabel(tres.getText("annexModuleDialog_REALM_VERSION_LABEL")),
             new ValueLabelTextField(realm_build, 15), gridx, gridy, 1, 1, this.insets);

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.realm.RealmFactory;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -146,7 +147,7 @@ public class DiskSparingDialog extends TaskDialog {
             gc.insets = InsetsFactory.getInsets(0, 3, 5, 0);
 
             ILabel diskSparingLabel = new ILabel(tres.getText("DiskSparingDialog_NUMBER_OF_SPARE_DISKS"));
-            diskSparingTF = new NumTextField(4);
+            diskSparingTF = new NumTextField(GuiConstants.SPARE_DISKS_TEXTFIELD_LENGTH);
             diskSparingTF.setEditMode(1);
             diskSparingTF.setText("" + requestedSpares);
             diskSparingTF.setEdited(false);

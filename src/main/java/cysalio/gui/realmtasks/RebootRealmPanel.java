@@ -1,6 +1,7 @@
 package cysalio.gui.realmtasks;
 
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ICheckBox;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
@@ -41,7 +42,7 @@ class RebootRealmPanel extends DialogContentPanel
 		
 		ILabel label = new ILabel(tres.getText("rebootRealmDialog_REALM_NAME_LABEL"));
 	
-		realm_name_TF = new ValueLabelTextField(r.getName(), 30);
+		realm_name_TF = new ValueLabelTextField(r.getName(), GuiConstants.REALM_NAME_TEXTFIELD_LENGTH);
 
 
 		placeComponentCaption(label, realm_name_TF, y,x,1,1, insets);

@@ -1,6 +1,7 @@
 package cysalio.gui.realmtasks;
 
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -39,7 +40,7 @@ class RenameRealmPanel extends DialogContentPanel
 		// Name
 		ILabel name_LB = new ILabel(tres.getText("renameRealmDialog_NAME_LABEL"));
 
-		name_TF = new CutAndPasteTextField(realm.getName(), 30);
+		name_TF = new CutAndPasteTextField(realm.getName(), GuiConstants.REALM_NAME_TEXTFIELD_LENGTH);
 
 		placeComponentCaption(name_LB, name_TF, y,x++,1,1, insets);
 

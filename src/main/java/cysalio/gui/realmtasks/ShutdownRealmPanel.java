@@ -1,6 +1,7 @@
 package cysalio.gui.realmtasks;
 
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ICheckBox;
 import cysalio.gui.iswing.IGridBagConstraints;
 import cysalio.gui.iswing.ILabel;
@@ -35,7 +36,7 @@ class ShutdownRealmPanel extends DialogContentPanel {
     	Realm r = realm.getRealm();
 		Insets insets = InsetsFactory.getInsets(5,0,10,0);
 		ILabel label = new ILabel(tres.getText("shutdownRealmDialog_REALM_NAME_LABEL"));
-		realm_name_TF = new ValueLabelTextField(r.getName(),30);
+		realm_name_TF = new ValueLabelTextField(r.getName(),GuiConstants.REALM_NAME_TEXTFIELD_LENGTH);
 		placeComponentCaption(label, realm_name_TF, x, y, 1, 1, insets);
 		// The enclosure checkbox exists only for realms that are neither DE nor SAS; otherwise
 		// enclosure_ChBox stays null.

@@ -2,6 +2,7 @@ package cysalio.gui.realmtasks;
 
 import cysalio.be.objects.module.Module;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IGridBagConstraints;
 import cysalio.gui.iswing.ILabel;
@@ -98,7 +99,7 @@ public class SoftwareDownloadPanel extends DialogContentPanel implements ActionL
 
 		// With no module, fn is null, so the existing-image option is disabled below.
 		String fn = module == null ? null : realm.getExistingInstallFileName(module.getName());
-		existing_tf = new ValueLabelTextField(20);
+		existing_tf = new ValueLabelTextField(GuiConstants.FILENAME_TEXTFIELD_LENGTH);
 		existing_tf.setText(fn);
 
 	

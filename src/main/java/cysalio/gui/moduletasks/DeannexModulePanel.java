@@ -1,6 +1,7 @@
 package cysalio.gui.moduletasks;
 
 import cysalio.be.objects.module.Module;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -33,7 +34,7 @@ class DeannexModulePanel extends DialogContentPanel
 
         ILabel label = new ILabel(tres.getText("deannexModuleDialog_MODULE_NAME_LABEL"));
 
-        module_name_TF = new ValueLabelTextField(module.getName(), 20);
+        module_name_TF = new ValueLabelTextField(module.getName(), GuiConstants.MODULE_NAME_TEXTFIELD_LENGTH);
         placeComponentCaption(label, module_name_TF, y++, x, 1, 1, insets);
         }
 	}

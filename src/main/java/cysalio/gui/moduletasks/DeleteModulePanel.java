@@ -2,6 +2,7 @@ package cysalio.gui.moduletasks;
 
 import cysalio.be.objects.module.Module;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -34,7 +35,7 @@ class DeleteModulePanel extends DialogContentPanel
 		Realm realm = module.getRealm();
 
 		ILabel label = new ILabel(tres.getText("deleteModuleDialog_MODULE_NAME_LABEL"));
-        module_name_TF = new ValueLabelTextField(module.getName(), 20);
+        module_name_TF = new ValueLabelTextField(module.getName(), GuiConstants.MODULE_NAME_TEXTFIELD_LENGTH);
         placeComponentCaption(label, module_name_TF, y++, x, 1, 1, insets);
         }
 

@@ -1,6 +1,7 @@
 package cysalio.gui.moduletasks;
 
 import cysalio.be.objects.module.Module;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -45,7 +46,7 @@ class OnlineModulePanel extends DialogContentPanel
 		ILabel module_name = new ILabel(tres.getText("onlineModuleDialog_MODULE_NAME_LABEL"));
 		// The field starts with the module's current name and is 20 columns wide; getModuleName
 		// returns its text.
-		module_name_TF = new ValueLabelTextField(module.getName(), 20);
+		module_name_TF = new ValueLabelTextField(module.getName(), GuiConstants.MODULE_NAME_TEXTFIELD_LENGTH);
 		// Placed at column 0, row 0, spanning one cell each way.
 		placeComponentCaption(module_name,module_name_TF,col,row,1,1,i);
 	}

@@ -1,6 +1,7 @@
 package cysalio.gui.moduletasks;
 
 import cysalio.be.objects.module.Module;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -27,11 +28,11 @@ class RenameModulePanel extends DialogContentPanel {
 	int row = 0;
 
 	ILabel hostLabel = new ILabel(tres.getText("renameModuleDialog_CURRENT_NAME_LABEL"));
-	current_name_TF = new ValueLabelTextField(name, 20);
+	current_name_TF = new ValueLabelTextField(name, GuiConstants.MODULE_NAME_TEXTFIELD_LENGTH);
 	placeComponentCaption(hostLabel, current_name_TF, col, row++, 1, 1,	insets);
 
 	hostLabel = new ILabel(tres.getText("renameModuleDialog_NEW_NAME_LABEL"));
-	new_name_TF = new CutAndPasteTextField(name, 20);
+	new_name_TF = new CutAndPasteTextField(name, GuiConstants.MODULE_NAME_TEXTFIELD_LENGTH);
 	placeComponentCaption(hostLabel, new_name_TF, col, row, 1, 1,
 		      InsetsFactory.getInsets(5, 10, 10, 10));
     }

@@ -2,6 +2,7 @@ package cysalio.gui.moduletasks;
 
 import cysalio.be.objects.module.Module;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -35,7 +36,7 @@ class ShutdownModulePanel extends DialogContentPanel {
 
 	Insets insets = InsetsFactory.getInsets(5, 0, 10, 0);
 	hostLabel = new ILabel(tres.getText("shutdownModuleDialog_MODULE_NAME_LABEL"));
-	module_name_TF = new ValueLabelTextField(module.getName(), 20);
+	module_name_TF = new ValueLabelTextField(module.getName(), GuiConstants.MODULE_NAME_TEXTFIELD_LENGTH);
 	placeComponentCaption(hostLabel, module_name_TF, col, row, 1, 1, insets);	
     }
 

@@ -1,6 +1,7 @@
 package cysalio.gui.moduletasks;
 
 import cysalio.be.objects.module.Module;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -31,7 +32,7 @@ class TeamInterfacePanel extends DialogContentPanel {
 
 	Insets insets = InsetsFactory.getInsets(5, 0, 10, 0);
 	hostLabel = new ILabel(tres.getText("enableFrontendTeamModuleDialog_MODULE_NAME_LABEL"));
-	module_name_TF = new ValueLabelTextField(module.getName(), 20);
+	module_name_TF = new ValueLabelTextField(module.getName(), GuiConstants.MODULE_NAME_TEXTFIELD_LENGTH);
 	placeComponentCaption(hostLabel, module_name_TF, col, row, 1, 1, insets);	
     }
 

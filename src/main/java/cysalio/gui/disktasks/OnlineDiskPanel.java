@@ -1,6 +1,7 @@
 package cysalio.gui.disktasks;
 
 import cysalio.be.objects.disk.Disk;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
@@ -35,7 +36,7 @@ class OnlineDiskPanel
         ILabel disk_name = new ILabel(res.getText("onlineDiskDialog_DISK_NAME_LABEL"));
         // The field is 20 columns wide and starts with disk.getName(). doWork reads the name back
         // through getDiskName.
-        disk_name_TF = new ValueLabelTextField(disk.getName(), 20);
+        disk_name_TF = new ValueLabelTextField(disk.getName(), GuiConstants.DISK_NAME_TEXTFIELD_LENGTH);
         placeComponentCaption(disk_name, disk_name_TF, col, row, 1, 1, inset1);
 
     }

@@ -1,6 +1,7 @@
 package cysalio.gui.disktasks;
 
 import cysalio.be.objects.disk.Disk;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -33,7 +34,7 @@ class RenameDiskPanel extends DialogContentPanel {
 		ILabel new_name_L = new ILabel(ICommon.task_resource.getText("renameDiskDialog_NEW_NAME_LABEL"));
 		// The length limit is not enforced in this field. RenameDiskDialog.doWork checks it
 		// against the Disk.maxNameLength preference.
-		new_name_TF = new CutAndPasteTextField(name, 20);
+		new_name_TF = new CutAndPasteTextField(name, GuiConstants.DISK_NAME_TEXTFIELD_LENGTH);
 		
 		placeComponentCaption(new_name_L, new_name_TF, x, y, 1, 1,
 				InsetsFactory.getInsets(5, 10, 10, 10));

@@ -4,6 +4,7 @@ import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Policy;
 import cysalio.be.objects.volume.PolicyFactory;
 import cysalio.be.objects.volume.VirtualDisk;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -47,7 +48,7 @@ public class NewDiskGroupWizardPage1 extends DialogContentPanel {
 
         ILabel label_c = new ILabel(attr_labels[0]);
         label_c.setMnemonic(ICommon.task_resource.getMnemonic("newDiskGroupWizardPage1_DISKGROUP_NAME_LABEL"));
-        diskgroup_name = new CutAndPasteTextField(20);
+        diskgroup_name = new CutAndPasteTextField(GuiConstants.DISKGROUP_NAME_TEXTFIELD_LENGTH);
 
         setConstraints(label_c,        0, 0, 1, 1, 0,0, 10, 2, v_in, 0,0);
         setConstraints(diskgroup_name, 1, 0, 1, 1, 0,0, 10, 2, c_in, 0,0);

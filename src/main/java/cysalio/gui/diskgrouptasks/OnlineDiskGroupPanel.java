@@ -1,6 +1,7 @@
 package cysalio.gui.diskgrouptasks;
 
 import cysalio.be.objects.volume.VirtualDisk;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
@@ -47,7 +48,7 @@ class OnlineDiskGroupPanel
             new ILabel(res.getText("onlineDiskGroupDialog_DISKGROUP_NAME_LABEL"));
 
         vdisk_name_TF =
-            new ValueLabelTextField(vdisk.getName(), 20);
+            new ValueLabelTextField(vdisk.getName(), GuiConstants.DISKGROUP_NAME_TEXTFIELD_LENGTH);
 
         placeComponentCaption(vdisk_name_L,
                               vdisk_name_TF,

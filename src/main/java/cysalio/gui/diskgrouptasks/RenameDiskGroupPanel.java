@@ -1,6 +1,7 @@
 package cysalio.gui.diskgrouptasks;
 
 import cysalio.be.objects.volume.VirtualDisk;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -37,7 +38,7 @@ class RenameDiskGroupPanel
                 ICommon.task_resource.getText("renameDiskGroupDialog_NEW_NAME_LABEL"));
 
         new_name_TF =
-            new CutAndPasteTextField(name, 20);
+            new CutAndPasteTextField(name, GuiConstants.DISKGROUP_NAME_TEXTFIELD_LENGTH);
 
         placeComponentCaption(new_name_L,
                               new_name_TF,

@@ -1,6 +1,7 @@
 package cysalio.gui.enclosuretasks;
 
 import cysalio.be.objects.enclosure.Enclosure;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -35,7 +36,7 @@ class ChangeCommentPanel extends DialogContentPanel {
 
 		ILabel current_comment_label = new ILabel( tres.getText( "changeEnclosureCommentDialog_CURRENT_COMMENT_LABEL" ) );
 
-		current_comment_TF = new ValueLabelTextField( enc.getComment(), 30 );
+		current_comment_TF = new ValueLabelTextField( enc.getComment(), GuiConstants.COMMENT_TEXTFIELD_LENGTH );
 
 		// y++ moves the new-comment row down to the next grid row.
 		placeComponentCaption(current_comment_label, current_comment_TF, x, 							y++, 1, 1, insets); 
@@ -43,7 +44,7 @@ class ChangeCommentPanel extends DialogContentPanel {
 
 		ILabel new_comment_label = new ILabel( tres.getText( "changeEnclosureCommentDialog_NEW_COMMENT_LABEL" ) );
 
-		new_comment_TF = new CutAndPasteTextField( 30 );
+		new_comment_TF = new CutAndPasteTextField( GuiConstants.COMMENT_TEXTFIELD_LENGTH );
 
 		// A bottom inset of 10 adds space under the last row, where the first row has none.
 		placeComponentCaption(new_comment_label, new_comment_TF, x, y, 1, 1, InsetsFactory.getInsets(5, 10, 10, 10)); 

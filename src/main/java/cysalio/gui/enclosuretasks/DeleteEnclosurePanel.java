@@ -2,6 +2,7 @@ package cysalio.gui.enclosuretasks;
 
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -46,7 +47,7 @@ class DeleteEnclosurePanel extends DialogContentPanel {
 		ILabel enclosureName = new ILabel( tres.getText( "deleteEnclosureDialog_ENCL_NAME_LABEL" ) );
 
 		// The name shown in this field is the one that getEnclosureName returns.
-		enclosure_name_TF = new ValueLabelTextField( enc.getName(), 20 );
+		enclosure_name_TF = new ValueLabelTextField( enc.getName(), GuiConstants.ENCLOSURE_NAME_TEXTFIELD_LENGTH );
 
 		placeComponentCaption( enclosureName, enclosure_name_TF, x, y, 1, 1, insets); 
 

@@ -1,5 +1,6 @@
 package cysalio.gui.enclosuretasks;
 
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -34,7 +35,7 @@ class RenameEnclosurePanel extends DialogContentPanel
 
 		// Prefilled with the current name and sized to 20 columns; the width does not limit input
 		// length.
-		new_name_TF = new CutAndPasteTextField(name, 20);
+		new_name_TF = new CutAndPasteTextField(name, GuiConstants.ENCLOSURE_NAME_TEXTFIELD_LENGTH);
 		placeComponentCaption(new_name_L, new_name_TF, y++, x, 1, 1, InsetsFactory.getInsets(5, 10, 10, 10));
 
 		return;

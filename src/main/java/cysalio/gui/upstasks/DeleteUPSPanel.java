@@ -2,6 +2,7 @@ package cysalio.gui.upstasks;
 
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.ups.UPS;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -52,7 +53,7 @@ class DeleteUPSPanel extends DialogContentPanel
 
         // Add the name of the ups being deleted.
         ILabel ups_name_LA = new ILabel(tres.getText("ups_NAME_LABEL"));
-        ups_name_TF = new ValueLabelTextField(ups_name, 20);
+        ups_name_TF = new ValueLabelTextField(ups_name, GuiConstants.UPS_NAME_TEXTFIELD_LENGTH);
         is = InsetsFactory.getInsets(5,0,0,0);
         // This is the last row, so y is not incremented.
         placeComponentCaption(ups_name_LA, ups_name_TF, x, y, 1, 1, is);

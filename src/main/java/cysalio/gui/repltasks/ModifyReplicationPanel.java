@@ -1,6 +1,7 @@
 package cysalio.gui.repltasks;
 
 import cysalio.be.objects.replication.Replication;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -34,7 +35,7 @@ class ModifyReplicationPanel extends DialogContentPanel
 		//Label
 		final ILabel replication_name_L_template = new ILabel(tres.getText("modifyReplicationPanel_REPLICATION_NAME_LABEL"));
 		// The field starts with the current name and is 20 columns wide.
-		replication_name_TF = new ValueLabelTextField(replication.getName(), 20);
+		replication_name_TF = new ValueLabelTextField(replication.getName(), GuiConstants.REPLICATION_NAME_TEXTFIELD_LENGTH);
 		
 		placeComponentCaption(replication_name_L_template, replication_name_TF, startX, startY, 1, 1, gridInsets);
 

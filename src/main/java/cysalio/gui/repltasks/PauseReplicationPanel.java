@@ -1,6 +1,7 @@
 package cysalio.gui.repltasks;
 
 import cysalio.be.objects.replication.Replication;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -35,7 +36,7 @@ class PauseReplicationPanel extends DialogContentPanel
 
 		ILabel replication_name_L = new ILabel(tres
 				.getText( "pauseReplicationPanel_REPLICATION_NAME_LABEL"));
-		replication_name_TF = new ValueLabelTextField(replication.getName(), 20);
+		replication_name_TF = new ValueLabelTextField(replication.getName(), GuiConstants.REPLICATION_NAME_TEXTFIELD_LENGTH);
 		placeComponentCaption(replication_name_L, replication_name_TF, gapX,
 				rowIndex++, 1, 1, laterInsets);
 

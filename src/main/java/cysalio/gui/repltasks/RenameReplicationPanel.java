@@ -1,6 +1,7 @@
 package cysalio.gui.repltasks;
 
 import cysalio.be.objects.replication.Replication;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -33,7 +34,7 @@ class RenameReplicationPanel extends DialogContentPanel
 
 		ILabel disid_L = new ILabel(tres
 				.getText("renameReplicationPanel_NEW_NAME_LABEL"));
-		new_name_TF = new ITextField(old_name, 20);
+		new_name_TF = new ITextField(old_name, GuiConstants.REPLICATION_NAME_TEXTFIELD_LENGTH);
 		placeComponentCaption(disid_L, new_name_TF, gapX, rowIndex++, 1, 1,
 				laterInsets);
 

@@ -1,6 +1,7 @@
 package cysalio.gui.repltasks;
 
 import cysalio.be.objects.replication.Replication;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
 import cysalio.gui.widgets.DialogContentPanel;
@@ -39,7 +40,7 @@ class ResumeReplicationPanel extends DialogContentPanel {
 
         // Replication name
         caption = new ILabel(tres.getText("resumeReplicationPanel_REPLICATION_NAME_LABEL"));
-        replication_name_TF = new ValueLabelTextField(replication.getName(),20);
+        replication_name_TF = new ValueLabelTextField(replication.getName(),GuiConstants.REPLICATION_NAME_TEXTFIELD_LENGTH);
         placeComponentCaption(caption, replication_name_TF, col, row++, 1, 1, in);
     }
 

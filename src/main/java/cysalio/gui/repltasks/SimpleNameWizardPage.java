@@ -1,5 +1,6 @@
 package cysalio.gui.repltasks;
 
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -35,7 +36,7 @@ public class SimpleNameWizardPage extends DialogContentPanel {
 
         // Replication name
         caption = new ILabel(tres.getText("simpleNameWizardPage_REPLICATION_NAME_LABEL"));
-        repl_name = new CutAndPasteTextField(20);
+        repl_name = new CutAndPasteTextField(GuiConstants.REPLICATION_NAME_TEXTFIELD_LENGTH);
         placeComponentCaption(caption, repl_name, col, row++, 1, 1, in);
     }
 

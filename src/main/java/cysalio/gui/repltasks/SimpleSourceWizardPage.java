@@ -2,6 +2,7 @@ package cysalio.gui.repltasks;
 
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IGridBagConstraints;
 import cysalio.gui.iswing.ILabel;
@@ -55,7 +56,7 @@ public class SimpleSourceWizardPage extends DialogContentPanel {
 
         // Volume name
         caption = new ILabel(tres.getText("simpleSourceWizardPage_VOLUME_NAME_LABEL"));
-        volume_name = new ValueLabelTextField(20);
+        volume_name = new ValueLabelTextField(GuiConstants.VOLUME_NAME_TEXTFIELD_LENGTH);
         volume_name.setText(volume.getName());
         placeComponentCaption(caption, volume_name, col, row++, 1, 1, in);
     }

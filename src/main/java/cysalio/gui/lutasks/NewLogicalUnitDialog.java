@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.enclosure.EnclosureFactory;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IComboBox;
@@ -210,7 +211,7 @@ public class NewLogicalUnitDialog extends TaskDialog {
 	    // LogicalUnit name.
 	    ILabel label = new ILabel(tres.getText("newLogicalUnitDialog_NAME_LABEL"));
             
-	    lu_name_field = new CutAndPasteTextField(20);
+	    lu_name_field = new CutAndPasteTextField(GuiConstants.LOGICAL_UNIT_NAME_TEXTFIELD_LENGTH);
 	    placeComponentCaption(label, lu_name_field, x, y, 1, 1, textInsets);
             x = 0;
             y++;

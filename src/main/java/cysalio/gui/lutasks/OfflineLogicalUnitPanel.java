@@ -1,6 +1,7 @@
 package cysalio.gui.lutasks;
 
 import cysalio.be.objects.disk.LogicalUnit;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.ITextField;
@@ -35,7 +36,7 @@ class OfflineLogicalUnitPanel extends DialogContentPanel {
         ILabel label = new ILabel(res.getText("offlineLogicalUnitDialog_NAME_LABEL"));
         
         logical_unit_name_TF = 
-                new ValueLabelTextField(logical_unit.getName(), 20);
+                new ValueLabelTextField(logical_unit.getName(), GuiConstants.LOGICAL_UNIT_NAME_TEXTFIELD_LENGTH);
 	
         placeComponentCaption(label, logical_unit_name_TF, x, y, 1, 1, insets);
     }

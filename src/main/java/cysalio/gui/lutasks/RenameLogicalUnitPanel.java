@@ -1,6 +1,7 @@
 package cysalio.gui.lutasks;
 
 import cysalio.be.objects.disk.LogicalUnit;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -37,13 +38,13 @@ class RenameLogicalUnitPanel extends DialogContentPanel {
     int row = 0;
     
         ILabel current_name_L = new ILabel(ICommon.task_resource.getText("renameLogicalUnitDialog_CURRENT_NAME_LABEL"));
-        current_name_TF = new ValueLabelTextField(name,20);
+        current_name_TF = new ValueLabelTextField(name,GuiConstants.LOGICAL_UNIT_NAME_TEXTFIELD_LENGTH);
         // row++ puts the new-name field on the next row. Only that last row gets a bottom inset of
         // 10.
         placeComponentCaption(current_name_L , current_name_TF, col, row++, 1, 1, insets);
 
         ILabel new_name_L = new ILabel(ICommon.task_resource.getText("renameLogicalUnitDialog_NEW_NAME_LABEL"));
-        new_name_TF = new CutAndPasteTextField(name,20);
+        new_name_TF = new CutAndPasteTextField(name,GuiConstants.LOGICAL_UNIT_NAME_TEXTFIELD_LENGTH);
         placeComponentCaption(new_name_L , new_name_TF, col, row, 1, 1, InsetsFactory.getInsets(5,10,10,10));
     }
 

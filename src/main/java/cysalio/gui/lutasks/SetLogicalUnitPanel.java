@@ -1,6 +1,7 @@
 package cysalio.gui.lutasks;
 
 import cysalio.be.objects.disk.LogicalUnit;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -54,7 +55,7 @@ class SetLogicalUnitPanel
       new ILabel(res.getText("setLogicalUnitDialog_NAME_LABEL"));
 
     logical_unit_name_TF =
-    		new ValueLabelTextField(logical_unit.getName(), 20);
+    		new ValueLabelTextField(logical_unit.getName(), GuiConstants.LOGICAL_UNIT_NAME_TEXTFIELD_LENGTH);
 
     placeComponentCaption(
       name_L,
@@ -65,7 +66,7 @@ class SetLogicalUnitPanel
       1,
       insets);
 
-    volname_TF = new CutAndPasteTextField(20);
+    volname_TF = new CutAndPasteTextField(GuiConstants.VOLUME_NAME_TEXTFIELD_LENGTH);
 
     ILabel type_L =
       new ILabel(res.getText("setLogicalUnitDialog_TYPE_LABEL"));

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -577,9 +578,9 @@ public class NewReplicationWizard extends TaskWizard {
 
 	    // 1 MByte
 		
-		if (1048576 > log_size_s.getSizeValue()) {
+		if (GuiConstants.SMALLEST_REPLICATION_LOG > log_size_s.getSizeValue()) {
 
-		    ISize min_disk_size = new ISize(1048576);
+		    ISize min_disk_size = new ISize(GuiConstants.SMALLEST_REPLICATION_LOG);
 			String args[] = {min_disk_size.getBestSize()};
 			String message = MessageFormat.format(tres.getText("newReplicationWizard_LOG_VOLUME_SIZE_TOO_SMALL"),args);
 			displayInfoMessage(message, tres.getText("newReplicationWizard_ERROR_TITLE"));

@@ -195,7 +195,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
       {
         // Source 0 is treated as a download from a server. Every other value is treated as an
         // image already on the module.
-        if(updateImageSource == 0) {
+        if(updateImageSource == SoftwareDownloadPanel.DOWNLOAD_IMAGE) {
           sb.append(ICommon.task_resource.getText("softwareDownloadPanel_DOWNLOADING"));
           do_download = true;
         }
@@ -209,7 +209,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
         // Same object as the field, held in a local name.
         SoftwareDownloadPanel panel_2 = this.panel_2;
         // User and password summary lines are rebuilt only for a download.
-        if(updateImageSource == 0) {
+        if(updateImageSource == SoftwareDownloadPanel.DOWNLOAD_IMAGE) {
           sb.setLength(0);
           sb.append(ICommon.task_resource.getText("softwareDownloadPanel_USER_LABEL"));
           sb.append(" ").append(panel_2.getUserName());

@@ -2,6 +2,7 @@ package cysalio.gui.repltasks;
 
 import cysalio.be.objects.volume.VDPlacement;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -98,7 +99,7 @@ public class ReplicationLogWizardPage extends DialogContentPanel implements
 		log_volume_size_units[0] = eres.getText("GB_SIZE_LABEL");
 		log_volume_size_units[1] = eres.getText("TB_SIZE_LABEL");
 		
-		log_size_tc = new TextFieldComboBox(16, 2, log_volume_size_units);
+		log_size_tc = new TextFieldComboBox(GuiConstants.VOLUME_CAPACITY_TEXTFIELD_LENGTH, 2, log_volume_size_units);
 			
 		placeComponentCaption(log_size_L, log_size_tc, gapX, rowIndex++, 1, 1, laterInsets);
 

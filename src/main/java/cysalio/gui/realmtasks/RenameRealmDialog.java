@@ -102,7 +102,7 @@ public class RenameRealmDialog extends TaskDialog
             names = new String[1];
             // The message lists the forbidden characters from the same preference that RealmUtil
             // checks against.
-            names[0] = (String)ICommon.up.getStringPreference
+            names[0] = ICommon.up.getStringPreference
 		("Realm.invalidNameCharacters");
             this.displayInfoMessage
 		(MessageFormat.format(tres.getText("renameRealmDialog_INVALID_NAME_FORMAT_MESSAGE"), names), 

@@ -31,7 +31,7 @@ public class DeannexModuleDialog extends TaskDialog
 			this.realm = module.getRealm();
 
             showDescriptionArea(true);
-            String description = (String)tres.getText("deannexModuleDialog_DESCRIPTION");
+            String description = tres.getText("deannexModuleDialog_DESCRIPTION");
             setDescription(ImageList.MODULE_LG, description);
 
             hideApply();

@@ -26,7 +26,7 @@ public class DisableFrontendTeamModuleDialog extends TaskDialog
 		super(parent, title, ISystemUtil.getInstance().isModal(), false, selection);
 		this.module = (Module)selection.elementAt(0);
 		showDescriptionArea(true);
-		String description = (String)tres.getText("disableFrontendTeamModuleDialog_DESCRIPTION");
+		String description = tres.getText("disableFrontendTeamModuleDialog_DESCRIPTION");
 		setDescription(ImageList.MODULE_LG, description);
 
 		hideApply();

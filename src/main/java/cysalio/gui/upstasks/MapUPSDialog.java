@@ -68,7 +68,7 @@ public class MapUPSDialog extends TaskDialog implements UpdateListener, ICleanup
 	Dimension colDim; 
 
 	public MapUPSDialog(IFrame f, String s, ISelection sel) {
-		super(f, s, (boolean)(ISystemUtil.getInstance().isModal()),
+		super(f, s, ISystemUtil.getInstance().isModal(),
 				false, sel);
 
 		// Only the first selected object is used. It supplies the system name and the realm for
@@ -843,7 +843,7 @@ public class MapUPSDialog extends TaskDialog implements UpdateListener, ICleanup
 			// enclosure is found under pathname.
 			str_type = "Controller";
 			int col_length = colname.length();
-			str_port = (String) colname.substring( col_length-1, col_length);
+			str_port = colname.substring( col_length-1, col_length);
 			if( ControllerFactory.getController(dnsname, pathname) != null )
 			{
 				str_type = "Controller";

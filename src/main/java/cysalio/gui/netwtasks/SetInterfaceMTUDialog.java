@@ -41,7 +41,7 @@ public class SetInterfaceMTUDialog extends TaskDialog
             realm = (Realm) selection.elementAt(0);
         }
         else {
-            realm = (Realm) selection.elementAt(0).getRealm();
+            realm = selection.elementAt(0).getRealm();
         }
 
         setPanel = new SetInterfaceMTUPanel(realm, setBackend);

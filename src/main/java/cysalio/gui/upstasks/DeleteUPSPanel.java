@@ -44,7 +44,6 @@ class DeleteUPSPanel extends DialogContentPanel
 
         // Add the name of the realm.
         ILabel fs_name_LA = new ILabel(tres.getText("deleteUPSDialog_REALM_NAME_LABEL"));
-        // Assumes the UPS's realm is a Realm; any other type fails the cast.
         Realm realm = ups.getRealm();
         ILabel fs_name_TF = new ILabel(realm.getName());
         // The extra bottom inset of 10 separates the realm row from the UPS name row.

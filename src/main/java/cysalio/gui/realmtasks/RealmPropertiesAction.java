@@ -41,7 +41,7 @@ public class RealmPropertiesAction extends BaseAction
     {
     	String rpd_title = task_resource.getText("RealmPropertiesDialog_TITLE");
     	
-    	ManagedObject mo = (ManagedObject)selection.elementAt(0);
+    	ManagedObject mo = selection.elementAt(0);
     	if( mo instanceof RealmCategory ) {
             // a category has no properties dialog: do nothing
             return ;

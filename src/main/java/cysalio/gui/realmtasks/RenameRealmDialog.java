@@ -31,7 +31,7 @@ public class RenameRealmDialog extends TaskDialog
     public RenameRealmDialog(IFrame parent, String title, ISelection ed_selection)
     {
         super(parent, title, ISystemUtil.getInstance().isModal(), false,  ed_selection);
-	ManagedObject mo = (ManagedObject)ed_selection.elementAt(0);
+	ManagedObject mo = ed_selection.elementAt(0);
 	// An object that is not a Realm leaves both realm and renamePanel null and only logs a
 	// warning. doWork relies on both being set.
 	if (mo instanceof cysalio.be.objects.realm.Realm) {

@@ -29,7 +29,7 @@ public class SetInitRebuildSpeedDialog extends TaskDialog
     public SetInitRebuildSpeedDialog(IFrame parent, String title, ISelection ed_selection)
     {
         super(parent, title, ISystemUtil.getInstance().isModal(), false,  ed_selection);
-		ManagedObject mo = (ManagedObject)ed_selection.elementAt(0);
+		ManagedObject mo = ed_selection.elementAt(0);
 		// An object that is not a Realm leaves both realm and the panel null and only logs a
 		// warning. doWork relies on both being set.
 		if (mo instanceof cysalio.be.objects.realm.Realm) {

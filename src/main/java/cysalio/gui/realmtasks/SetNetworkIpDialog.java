@@ -28,7 +28,7 @@ public class SetNetworkIpDialog extends TaskDialog {
     public SetNetworkIpDialog(IFrame frame, String title, ISelection selection) {
         super(frame, title, ISystemUtil.getInstance().isModal(), false, selection);
         // Only a Realm selection builds the content panel; any other object just logs a warning.
-        ManagedObject mo = (ManagedObject) selection.elementAt(0);
+        ManagedObject mo = selection.elementAt(0);
         // for a set network IP, we accept only a REALM
 
         if (mo instanceof Realm) {

@@ -26,7 +26,7 @@ public class SetSystemParamsDialog extends TaskDialog {
     public SetSystemParamsDialog(IFrame frame, String title, ISelection selection) {
         super(frame, title, ISystemUtil.getInstance().isModal(), false, selection);
         // Only a Realm selection builds the content panel; any other object just logs a warning.
-        ManagedObject mo = (ManagedObject) selection.elementAt(0);
+        ManagedObject mo = selection.elementAt(0);
 
         // for a set system params, we accept only a REALM
         if (mo instanceof Realm) {

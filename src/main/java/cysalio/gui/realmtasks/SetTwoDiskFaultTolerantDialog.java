@@ -28,7 +28,7 @@ public class SetTwoDiskFaultTolerantDialog extends TaskDialog {
         // Only a Realm first element is accepted. Otherwise the constructor returns before the
         // description and content panel are set up, leaving realm and setTwoDiskFaultTolerantPanel
         // null.
-        ManagedObject mo = (ManagedObject)selection.elementAt(0);
+        ManagedObject mo = selection.elementAt(0);
         if (mo instanceof Realm) {
             this.realm = (Realm)mo;
         }

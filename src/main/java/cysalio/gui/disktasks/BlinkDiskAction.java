@@ -41,7 +41,7 @@ public class BlinkDiskAction
         int len = selection.size();
         for (int iter = 0; iter < len; iter++)
         {
-            clusterOrEnterprise = (ManagedObject) selection.elementAt(iter);
+            clusterOrEnterprise = selection.elementAt(iter);
             if (clusterOrEnterprise instanceof Disk)
             {
                 disk = (Disk) clusterOrEnterprise;

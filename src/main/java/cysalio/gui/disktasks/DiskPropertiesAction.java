@@ -39,7 +39,7 @@ public class DiskPropertiesAction
     public void actionPerformed(ActionEvent anEvent)
     {
         String title = task_resource.getText("DiskPropertiesDialog_TITLE");
-        ManagedObject o = (ManagedObject) selection.elementAt(0);
+        ManagedObject o = selection.elementAt(0);
         // A RealmCategory as the first element opens nothing. Otherwise that element must be a
         // Disk for the dialog's cast.
         if (o instanceof RealmCategory)

@@ -23,7 +23,7 @@ public class DiskPropertiesDialog
     public DiskPropertiesDialog(IFrame pParent, String title, ISelection pSelection)
     {
         super(pParent, ICommon.resource.getText("DiskPropertiesDialog_TITLE"), true);
-        ManagedObject o = (ManagedObject) pSelection.elementAt(0);
+        ManagedObject o = pSelection.elementAt(0);
         o.getRealm();
         // The first element must be a Disk, and the whole selection goes to the panel as well.
         diskPropertyPanel = new DiskPropertyPanel((Disk) o, pSelection);

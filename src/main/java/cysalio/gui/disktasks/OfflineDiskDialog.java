@@ -34,7 +34,7 @@ public class OfflineDiskDialog
         // last one wins and the rest are ignored.
         for (int e = 0; e < selection.size(); e++)
         {
-            o = (ManagedObject) selection.elementAt(e);
+            o = selection.elementAt(e);
             if (o instanceof Disk)
             {
                 disk = (Disk) o;

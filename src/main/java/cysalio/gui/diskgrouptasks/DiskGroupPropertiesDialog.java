@@ -36,7 +36,7 @@ public class DiskGroupPropertiesDialog extends PropertyDialog {
 		super(parent, ICommon.resource.getText("DiskGroupPropertiesDialog_TITLE"), true); //$NON-NLS-1$
 		// The first selected element must be a ManagedObject and also a VirtualDisk, or one of the
 		// casts throws.
-		ManagedObject mobj = (ManagedObject) selection.elementAt(0);
+		ManagedObject mobj = selection.elementAt(0);
 		mobj.getRealm();
 		diskgroupPropertyPanel = new VirtualDiskPropertyPanel((VirtualDisk)mobj, selection);
 		setPropertyPanel(diskgroupPropertyPanel);

@@ -20,7 +20,7 @@ class ChangeCommentPanel extends DialogContentPanel {
 
 	CutAndPasteTextField new_comment_TF = null;
 	CutAndPasteTextField current_comment_TF = null;
-	IResource res = (IResource)ICommon.task_resource;
+	IResource res = ICommon.task_resource;
 	Insets insets = InsetsFactory.getInsets(5, 10, 0, 10);
 	String name = null;
 

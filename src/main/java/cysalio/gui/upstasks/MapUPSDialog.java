@@ -73,7 +73,7 @@ public class MapUPSDialog extends TaskDialog implements UpdateListener, ICleanup
 
 		// Only the first selected object is used. It supplies the system name and the realm for
 		// the listener.
-		mo = (ManagedObject) sel.elementAt(0);
+		mo = sel.elementAt(0);
 		dnsname = mo.getDnsName();
 
 		String unisphereTitle = tres.getText("mapUPSDialog_DESCRIPTION");

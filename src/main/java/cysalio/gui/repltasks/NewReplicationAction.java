@@ -55,7 +55,7 @@ public class NewReplicationAction extends BaseAction {
 			Bug.warn("NewReplicationAction:: selection is empty");
 		else {
 
-			ManagedObject mo = (ManagedObject) selection.get(0);
+			ManagedObject mo = selection.get(0);
 			Realm realm = mo.getRealm();
 			
 			//The originating volume might already be a replication member. 

@@ -136,7 +136,7 @@ public class NewReplicationWizard extends TaskWizard {
 		    return;
 		}
 
-		ManagedObject target = (ManagedObject) selection.elementAt(0);
+		ManagedObject target = selection.elementAt(0);
 		dnsname = target.getDnsName();
 		realm = target.getRealm(); // we need this in the doWork method
 	    

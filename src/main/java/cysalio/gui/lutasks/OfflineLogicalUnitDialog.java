@@ -29,7 +29,7 @@ public class OfflineLogicalUnitDialog extends TaskDialog {
         
         // Find out which objects were selected.
         for (int i=0; i<selection.size(); i++) {
-            ManagedObject mo = (ManagedObject) selection.elementAt(i);
+            ManagedObject mo = selection.elementAt(i);
             
             if (mo instanceof LogicalUnit) { 
                 logical_unit = (LogicalUnit) mo;

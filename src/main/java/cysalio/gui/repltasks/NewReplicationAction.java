@@ -49,7 +49,7 @@ public class NewReplicationAction extends BaseAction {
 
     public void actionPerformed(ActionEvent actionEvent) {
        
-    	TaskWizard wizard = new NewReplicationWizard((IFrame)parent,selection);      
+    	TaskWizard wizard = new NewReplicationWizard(parent,selection);      
 		
 		if (selection.size()==0)
 			Bug.warn("NewReplicationAction:: selection is empty");

@@ -61,7 +61,7 @@ public class RenameEnclosureDialog extends TaskDialog
 	protected Boolean doWork()
 	{
 		String old_name = renamePanel.getOldEnclosureName();
-		String new_name = renamePanel.getNewEnclosureSize();
+		String new_name = renamePanel.getNewEnclosureName();
 
 		if (new_name.equals(""))
 		{

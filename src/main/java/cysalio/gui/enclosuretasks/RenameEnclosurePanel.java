@@ -49,7 +49,7 @@ class RenameEnclosurePanel extends DialogContentPanel
 	/**
 	 * Returns the typed new name as raw text, without trimming.
 	 */
-	public String getNewEnclosureSize()
+	public String getNewEnclosureName()
 	{
 		return new_name_TF.getText();
 	}

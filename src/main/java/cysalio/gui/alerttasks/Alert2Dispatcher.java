@@ -73,18 +73,18 @@ public class Alert2Dispatcher extends Hashtable implements
         // Types 0 and 2 forward every object to the dialog and light the icon only for alerts;
         // type 1 forwards realms only.
         switch (evt.getUpdateType()) {
-            case 0:
+            case UpdateEvent.create_t:
                 if (mo instanceof Alert) {
                     setStatusIcon(true); 
                 }
                 dlg.updateTally(evt);
                 break;            
-            case 1:
+            case UpdateEvent.modify_t:
                 if (mo instanceof Realm) {
                     dlg.updateTally(evt);
                 }
                 break;
-            case 2:
+            case UpdateEvent.delete_t:
                 if (mo instanceof Alert) {
                     setStatusIcon(true); 
                 }

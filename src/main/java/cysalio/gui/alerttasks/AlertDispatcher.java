@@ -120,11 +120,11 @@ public class AlertDispatcher extends Hashtable implements
         	return;
         }
         switch (evt.getUpdateType()) {
-            case 0:
+            case UpdateEvent.create_t:
                 dlg.addAlert(mo);
                 setStatusIcon(true); 
                 break;
-            case 2:
+            case UpdateEvent.delete_t:
                 dlg.clearAlert();
                 setStatusIcon(true); 
                 break;

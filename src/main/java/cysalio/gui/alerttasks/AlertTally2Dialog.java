@@ -37,7 +37,7 @@ public class AlertTally2Dialog extends TaskDialog
        
 		ManagedObject mo = evt.getUpdatedObject();        
         switch (evt.getUpdateType()) {
-            case 0:
+            case UpdateEvent.create_t:
                 if (mo instanceof Realm) {
                     Realm realm = (Realm) mo;
                     if (realm.isConnected()) {
@@ -51,7 +51,7 @@ public class AlertTally2Dialog extends TaskDialog
                 }
                 break;
 
-            case 1:
+            case UpdateEvent.modify_t:
                 if (mo instanceof Realm) {
                     Realm realm = (Realm) mo;
                     if (realm.isConnected()) {
@@ -62,7 +62,7 @@ public class AlertTally2Dialog extends TaskDialog
                 }
                 break;      
                       
-            case 2:
+            case UpdateEvent.delete_t:
                 if (mo instanceof Realm) {
 					Realm realm = (Realm) mo;
                     alertPanel.deleteRealm(realm);

@@ -1,5 +1,6 @@
 package cysalio.gui.initiatortasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
@@ -119,7 +120,7 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
         int column = 0, row = 0;
 
         // Set the model for the left table: the realm's snapshots
-        ArrayList children = realm.getChildren(13);
+        ArrayList children = realm.getChildren(ManagedChildrenType.SNAP_CHILDREN);
         if (assignedsnaps.size() == 0) {
             // The left model uses the realm's children list itself. Every snapshot is reset to
             // read/write access before it is shown.

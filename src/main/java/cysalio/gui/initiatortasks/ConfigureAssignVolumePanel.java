@@ -1,5 +1,6 @@
 package cysalio.gui.initiatortasks;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
@@ -130,7 +131,7 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
 
         // Get all Volume objects of this Realm; those not in the assigned list are the remaining volumes.
 
-        ArrayList t = realm.getChildren(5);  
+        ArrayList t = realm.getChildren(ManagedChildrenType.VOLUME_CHILDREN);  
 
         // With nothing assigned, every realm volume is unassigned. remainingvols is the list
         // getChildren returned, not a copy, and each volume gets read-write access and Promoted

@@ -129,7 +129,7 @@ public class ConfigureAssignVolumeDialog extends TaskDialog {
     // Once any ReadWrite warning has been shown, every assign call below passes true.
     boolean testedMutipleRW = false; //warned for any volumes?
     int newAddedCount = 0;
-    if ("h3c".equalsIgnoreCase(brander.getBrandKey())) {
+    if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
       for (int i = 0; i < chosen.length; i++) {
         Volume vol = (Volume) chosen[i];
         boolean newAdd = true; //assume

@@ -56,7 +56,7 @@ public class RemoveInitiatorDialog extends TaskDialog
         String desc;
         // The brand check comes first, so an "h3c" brand shows its own description even for a
         // vsadmin realm.
-        if ("h3c".equalsIgnoreCase(brander.getBrandKey())) {
+        if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
         	desc = tres.getText("removeInitiatorDialog_DESCRIPTION_H3C");
         } else if (isVSAdmin) {
             desc = tres.getText("removeNVRDialog_DESCRIPTION");

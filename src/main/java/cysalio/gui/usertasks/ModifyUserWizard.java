@@ -411,7 +411,7 @@ public class ModifyUserWizard extends TaskWizard
 		boolean needLogoff = false;
 		// For this brand key only, changing the role of the realm's own user asks for confirmation
 		// and closes the session afterwards. Cancel aborts only the role change.
-		if ("h3c".equalsIgnoreCase(brandKey))
+		if (Brander.OEM_H3C.equalsIgnoreCase(brandKey))
 		{
 			if(realmName.equalsIgnoreCase(userSel))	
 			{

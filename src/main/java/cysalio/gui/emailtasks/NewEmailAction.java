@@ -86,7 +86,7 @@ public class NewEmailAction extends BaseAction {
 
         boolean OEMAddress=false;
         // When the next free ID is the OEM one, the dialog opens with the OEM option preselected.
-        if (nextID.equalsIgnoreCase("OEMAddr")) 
+        if (nextID.equalsIgnoreCase(EmailUtil.ADDRESS_OEM_ID)) 
 		OEMAddress=true; 
 	NewEmailDialog dlg = 
         new NewEmailDialog(parent, title, selection, OEMAddress , OEMAddrCreated );

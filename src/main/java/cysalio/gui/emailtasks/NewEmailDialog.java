@@ -148,8 +148,8 @@ public class NewEmailDialog extends TaskDialog {
         }
         // Checking the enabled OEM box forces the fixed "OEMAddr" ID even when another slot is free. This
         // comparison is case-sensitive, unlike the one in NewEmailAction.
-        if (!nextID.equals("OEMAddr"))
-            if ( addEmailPanel.isOEMSubscriber() && addEmailPanel.oem_CB.isEnabled() ) nextID="OEMAddr";
+        if (!nextID.equals(EmailUtil.ADDRESS_OEM_ID))
+            if ( addEmailPanel.isOEMSubscriber() && addEmailPanel.oem_CB.isEnabled() ) nextID=EmailUtil.ADDRESS_OEM_ID;
 
         beforeTask();
         // The request is bracketed by beforeTask and afterTask, and afterTask runs before the

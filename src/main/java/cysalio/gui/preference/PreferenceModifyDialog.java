@@ -59,7 +59,7 @@ class PreferenceModifyDialog extends TaskDialog {
    private String getDescriptionText(PreferenceTableModel model, int row) {
       // Column 1 is the type column, filled from PreferenceEditorUtil.getType. Any type without a
       // branch here, such as Unknown, gets the last message.
-      String ptype = (String) model.getValueAt(row, 1);
+      String ptype = (String) model.getValueAt(row, PreferenceTableModel.COLUMN_TYPE);
 
       if (ptype.equals(PreferenceEditorUtil.TYPE_COLOR)) {
          return "Modify a color preference value.  The format for a color preference consists of 3 integer values(0-255) representing red, green and blue separated by commas: 'r,g,b'.";

@@ -28,14 +28,14 @@ class PreferenceModifyPanel extends DialogContentPanel {
       // columns 0, 1 and 2.
       int column = 0, line = 0;
       ILabel label = new ILabel("Preference name:");
-      prefname = new ValueLabelTextField((model.getValueAt(row, 0).toString()), 30);
+      prefname = new ValueLabelTextField((model.getValueAt(row, PreferenceTableModel.COLUMN_NAME).toString()), 30);
                               placeComponentCaption(label, prefname, column, line++, 1, 1, insets);
       label = new ILabel("Preference type:");
-      preftype = new ValueLabelTextField((model.getValueAt(row, 1).toString()), 20);
+      preftype = new ValueLabelTextField((model.getValueAt(row, PreferenceTableModel.COLUMN_TYPE).toString()), 20);
       placeComponentCaption(label, preftype, column, line++, 1, 1, insets);
       label = new ILabel("Value: ");
       // Only the value is in an editable field; it starts with the row's current string form.
-      prefvalue = new CutAndPasteTextField((model.getValueAt(row, 2).toString()), 20);
+      prefvalue = new CutAndPasteTextField((model.getValueAt(row, PreferenceTableModel.COLUMN_VALUE).toString()), 20);
       placeComponentCaption(label, prefvalue, column, line++, 1, 1, insets);
    }
    

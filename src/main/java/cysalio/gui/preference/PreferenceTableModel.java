@@ -132,34 +132,34 @@ class PreferenceTableModel extends AbstractTableModel {
       if (p_object instanceof ColorUIResource) {
          Color c = (Color) p_object;
          buf.append(c.getRed());
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(c.getGreen());
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(c.getBlue());
          return buf.toString();
       } else if (p_object instanceof FontUIResource) {
          Font f = (Font) p_object;
          buf.append(f.getFamily());
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(f.getStyle());
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(f.getSize());
          return buf.toString();
       } else if (p_object instanceof Dimension) {
          Dimension d = (Dimension) p_object;
          buf.append(d.width);
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(d.height);
          return buf.toString();
 
       } else if (p_object instanceof InsetsUIResource) {
          Insets i = (Insets) p_object;
          buf.append(i.top);
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(i.left);
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(i.bottom);
-         buf.append(",");
+         buf.append(PreferenceEditorUtil.SEP_CHAR);
          buf.append(i.right);
          return buf.toString();
       } else {

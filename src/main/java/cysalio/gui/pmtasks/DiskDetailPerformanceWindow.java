@@ -24,7 +24,7 @@ public class DiskDetailPerformanceWindow extends PerformanceWindow
     private PerformanceManager manager = PerformanceManager.getInstance();
 
     public DiskDetailPerformanceWindow(String moName, ManagedObject mo) {
-	super(moName, mo, 2);
+	super(moName, mo, PerformanceWindow.LINE_CHART);
 
 	addWindow( this);
 
@@ -38,7 +38,7 @@ public class DiskDetailPerformanceWindow extends PerformanceWindow
     }
 
     public DiskDetailPerformanceWindow(String name, String title, Disk d) {
-	super(title, d, 2);
+	super(title, d, PerformanceWindow.LINE_CHART);
 
 	addWindow( this);
 

@@ -19,7 +19,7 @@ public class DiskPerformanceWindow extends PerformanceWindow implements Componen
     private PerformanceManager manager = PerformanceManager.getInstance();
 
     public DiskPerformanceWindow(String name, ManagedObject mo) {
-	super(name, mo, 1);
+	super(name, mo, PerformanceWindow.BAR_CHART);
 
 	addWindow( this);
 

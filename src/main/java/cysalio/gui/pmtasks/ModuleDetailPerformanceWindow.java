@@ -23,7 +23,7 @@ public class ModuleDetailPerformanceWindow extends PerformanceWindow implements 
   private PerformanceManager manager = PerformanceManager.getInstance();
 
   public ModuleDetailPerformanceWindow(String owner, ManagedObject mo) {
-    super(owner, mo, 2);
+    super(owner, mo, PerformanceWindow.LINE_CHART);
 
     PerformanceWindow.addWindow(this);
     moName = mo.getName();
@@ -43,7 +43,7 @@ public class ModuleDetailPerformanceWindow extends PerformanceWindow implements 
                                    String tw_key,
                                    Module theMo){
 
-    super(tw_key, theMo, 2);
+    super(tw_key, theMo, PerformanceWindow.LINE_CHART);
 
     PerformanceWindow.addWindow(this);
     moName = theMo.getName();

@@ -19,7 +19,7 @@ public class ModulePerformanceWindow extends PerformanceWindow implements Compon
   private PerformanceManager manager = PerformanceManager.getInstance();
 
   public ModulePerformanceWindow(String owner, ManagedObject mo) {
-    super(owner, mo, 1);
+    super(owner, mo, PerformanceWindow.BAR_CHART);
 
     PerformanceWindow.addWindow(this);
     //create all the objects for this window to display

@@ -27,7 +27,7 @@ public class RealmDetailPerformanceWindow extends PerformanceWindow implements C
 
     public RealmDetailPerformanceWindow(String dnsname,  ManagedObject mo)
     {
-        super(dnsname,mo,2);
+        super(dnsname,mo,PerformanceWindow.LINE_CHART);
         
         // Registered here so cleanup can remove it by window key.
         PerformanceWindow.addWindow(this);
@@ -39,7 +39,7 @@ public class RealmDetailPerformanceWindow extends PerformanceWindow implements C
     public RealmDetailPerformanceWindow( String window_key, String dnsname,  Module mo)
     {
         super(dnsname, mo,
-        2);
+        PerformanceWindow.LINE_CHART);
         
     	PerformanceWindow.addWindow(this);
 

@@ -41,7 +41,7 @@ public class VolumeDetailPerformanceWindow extends PerformanceWindow
      */
     public VolumeDetailPerformanceWindow (String tag, ManagedObject mo)
     {
-        super (tag, mo, 2);
+        super (tag, mo, LINE_CHART);
         moName = mo.getName ();
 
         addWindow (this);
@@ -56,7 +56,7 @@ public class VolumeDetailPerformanceWindow extends PerformanceWindow
     
     public VolumeDetailPerformanceWindow (String title, String tag, Volume mo)
     {
-        super (tag, mo, 2);
+        super (tag, mo, LINE_CHART);
         
         addWindow (this);
         

@@ -48,7 +48,7 @@ public class VolumePerformanceWindow extends PerformanceWindow
      */
     public VolumePerformanceWindow (String title, ManagedObject mo)
     {
-        super (title, mo, 1);
+        super (title, mo, BAR_CHART);
         
         // keep track of the mo
         this.mo = mo;

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.realm.RealmFactory;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -512,9 +513,9 @@ public class AddInitiatorDialog extends TaskDialog
             ILabel label2 = new ILabel(tres.getText("addInitiatorDialog_ALIAS_NAME_LABEL"));
             ILabel label5 = new ILabel(tres.getText("addInitiatorDialog_CHAP_AUTH_LABEL")); // chap auth
 
-            initiator_name_TF = new CutAndPasteTextField(30);
+            initiator_name_TF = new CutAndPasteTextField(GuiConstants.INITIATOR_NAME_TEXTFIELD_LENGTH);
             initiator_name_TF.removeEnterKeyListener();
-            alias_name_TF = new CutAndPasteTextField(30);
+            alias_name_TF = new CutAndPasteTextField(GuiConstants.INITIATOR_ALIAS_TEXTFIELD_LENGTH);
             alias_name_TF.removeEnterKeyListener();
             alias_name_TF.setName("Alias:");
             chap_none_RB = new IRadioButton(tres.getText("addInitiatorDialog_CHAP_NONE_LABEL"));
@@ -531,13 +532,13 @@ public class AddInitiatorDialog extends TaskDialog
             aGroup.add(chap_none_RB);
             aGroup.add(chap_oneway_RB);
  
-            chap_key_TF = new IPasswordField(20);
+            chap_key_TF = new IPasswordField(GuiConstants.INITIATOR_CHAP_TEXTFIELD_LENGTH);
             chap_key_TF.setEditable(false);
             // Read-only fields take the panel background so they look inactive while still being
             // shown.
             chap_key_TF.setBackground(UIManager.getColor("Panel.background"));
 
-            chap_key_Confirm_TF = new IPasswordField(20);
+            chap_key_Confirm_TF = new IPasswordField(GuiConstants.INITIATOR_CHAP_TEXTFIELD_LENGTH);
             chap_key_Confirm_TF.setEditable(false);
             chap_key_Confirm_TF.setBackground(UIManager.getColor("Panel.background"));
 

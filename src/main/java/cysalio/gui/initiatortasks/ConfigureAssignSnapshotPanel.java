@@ -7,6 +7,7 @@ import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.AssignedSnapshot;
 import cysalio.be.objects.volume.AssignedVolume;
 import cysalio.be.objects.volume.Snapshot;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.assign.ConfigureAssignT2T;
 import cysalio.gui.iswing.IGridBagConstraints;
@@ -213,7 +214,7 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
         Insets comp_top_margin = null;
         if (showInitiatorName) {
             snapname_tl = new ILabel(ICommon.task_resource.getText("configureAssignPanel_INITIATOR_NAME_LABEL"));
-            snapname_t = new ValueLabelTextField(initiator.getName(), 60);
+            snapname_t = new ValueLabelTextField(initiator.getName(), GuiConstants.LONG_INITIATOR_NAME_TEXTFIELD_LENGTH);
             comp_top_margin = InsetsFactory.getInsets(0,0,15,0);
         }
 

@@ -6,6 +6,7 @@ import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.AssignedVolume;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.assign.ConfigureAssignT2T;
 import cysalio.gui.iswing.IGridBagConstraints;
@@ -270,7 +271,7 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
                 l = ICommon.task_resource.getText("configureAssignPanel_NVR_NAME_LABEL");
             }
             caption_t = new ILabel(l);
-            this.volname_t = new ValueLabelTextField(initiator.getName() , 60);
+            this.volname_t = new ValueLabelTextField(initiator.getName() , GuiConstants.LONG_INITIATOR_NAME_TEXTFIELD_LENGTH);
             t_insets = InsetsFactory.getInsets(0, 0, 15, 0);
 
         }			

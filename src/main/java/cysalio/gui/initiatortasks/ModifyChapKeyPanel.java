@@ -2,6 +2,7 @@ package cysalio.gui.initiatortasks;
 
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.IPasswordField;
 import cysalio.gui.iswing.IRadioButton;
@@ -72,8 +73,8 @@ public class ModifyChapKeyPanel extends DialogContentPanel implements ActionList
         grp.add(chap_none_RB);
         grp.add(chap_oneway_RB);
 
-        chap_key_TF = new IPasswordField(20);
-        chap_key_Confirm_TF = new IPasswordField(20);
+        chap_key_TF = new IPasswordField(GuiConstants.INITIATOR_CHAP_TEXTFIELD_LENGTH);
+        chap_key_Confirm_TF = new IPasswordField(GuiConstants.INITIATOR_CHAP_TEXTFIELD_LENGTH);
         // Read-only fields get the panel background so they look disabled. actionPerformed applies
         // the same look when "none" is clicked.
         if (!ischap)

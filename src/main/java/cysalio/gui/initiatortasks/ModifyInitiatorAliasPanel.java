@@ -2,6 +2,7 @@ package cysalio.gui.initiatortasks;
 
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.CutAndPasteTextField;
@@ -46,7 +47,7 @@ class ModifyInitiatorAliasPanel extends DialogContentPanel
         ILabel new_alias_LABEL = new ILabel(tres.getText("addInitiatorDialog_NEW_ALIAS_NAME_LABEL"));
 
         String current_alias_name = initiator.getAlias();
-        ValueLabelTextField current_alias_TF = new ValueLabelTextField(current_alias_name, 30);
+        ValueLabelTextField current_alias_TF = new ValueLabelTextField(current_alias_name, GuiConstants.INITIATOR_ALIAS_TEXTFIELD_LENGTH);
 
         initiator_name_TF = new ValueLabelTextField();
         // Shows the initiator's id, which doWork sends as the initiator name.
@@ -54,7 +55,7 @@ class ModifyInitiatorAliasPanel extends DialogContentPanel
 
         // Pre-filled with the current alias, so submitting without edits sends the unchanged
         // alias.
-        alias_name_TF = new CutAndPasteTextField(current_alias_name, 30);
+        alias_name_TF = new CutAndPasteTextField(current_alias_name, GuiConstants.INITIATOR_ALIAS_TEXTFIELD_LENGTH);
 
         add(initiator_name_LABEL, c);
         c.gridy = 1;

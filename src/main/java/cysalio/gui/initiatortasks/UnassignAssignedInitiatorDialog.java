@@ -5,6 +5,7 @@ import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.volume.AssignedSnapshot;
 import cysalio.be.objects.volume.AssignedVolume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
@@ -201,7 +202,7 @@ public class UnassignAssignedInitiatorDialog extends TaskDialog
             
             label_text = tres.getText("unassignAssignedInitiatorDialog_VOLUME_NAME_LABEL");
             ILabel volume_name_L = new ILabel(label_text);
-            ValueLabelTextField volume_name_TF = new ValueLabelTextField(moName,20);
+            ValueLabelTextField volume_name_TF = new ValueLabelTextField(moName,GuiConstants.VOLUME_NAME_TEXTFIELD_LENGTH);
             // The 10-pixel bottom gap separates the volume row from the initiator row.
             insets = InsetsFactory.getInsets(5, 0, 10, 0);
             placeComponentCaption(volume_name_L, volume_name_TF, col, row, 1, 1, insets);
@@ -212,7 +213,7 @@ public class UnassignAssignedInitiatorDialog extends TaskDialog
             label_text = tres.getText("unassignAssignedInitiatorDialog_INITIATOR_NAME_LABEL");
 
             ILabel initiator_name_L = new ILabel(label_text);
-            initiator_name_TF = new ValueLabelTextField(alias, 30);
+            initiator_name_TF = new ValueLabelTextField(alias, GuiConstants.INITIATOR_NAME_TEXTFIELD_LENGTH);
             insets = InsetsFactory.getInsets(5, 0, 0, 0);
             placeComponentCaption(initiator_name_L, initiator_name_TF, col, row,
                                   1, 1, insets);

@@ -1,6 +1,7 @@
 package cysalio.gui.usertasks;
 
 import cysalio.be.objects.ManagedObject;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -37,7 +38,7 @@ public class AddUserWizardPage1 extends DialogContentPanel {
 
 		ILabel domain_selected = new ILabel(res.getText("addUserWizard_USER_NAME_LABEL"));
 
-	        user_name_TF = new CutAndPasteTextField(30);
+	        user_name_TF = new CutAndPasteTextField(GuiConstants.USER_TEXTFIELD_LENGTH);
 
 		// The user name occupies row 0 and the role combo occupies row 1.
 		placeComponentCaption(domain_selected, user_name_TF, col, row++, 

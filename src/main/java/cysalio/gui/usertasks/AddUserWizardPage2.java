@@ -2,6 +2,7 @@ package cysalio.gui.usertasks;
 
 import cysalio.be.command.CommandRequest;
 import cysalio.be.command.SessionManager;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.IPasswordField;
@@ -38,11 +39,11 @@ public class AddUserWizardPage2 extends DialogContentPanel {
 		placeComponentCaption(s1, s2, col, row++, xweight, yweight, insets);
 					
 		ILabel password_label = new ILabel(res.getText("addUserWizard_DEFAULT_PASSWORD_LABEL"));
-        	default_passwd_TF = new IPasswordField(16);
+        	default_passwd_TF = new IPasswordField(GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption(password_label, default_passwd_TF, col, row++, xweight, yweight, insets);
 
 		ILabel confirm_password_label = new ILabel(res.getText("addUserWizard_CONFIRM_PASSWORD_LABEL"));
-        	confirm_passwd_TF = new IPasswordField(16);
+        	confirm_passwd_TF = new IPasswordField(GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption(confirm_password_label, confirm_passwd_TF, col, row++, xweight, yweight, insets);
 		
 		if (default_passwd_TF != null) {

@@ -1,5 +1,6 @@
 package cysalio.gui.usertasks;
 
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.IPasswordField;
@@ -46,17 +47,17 @@ class ChangePasswdUserPanel extends DialogContentPanel {
 		placeComponentCaption(s1, s2, col, row++, xweight, yweight, insets);
 
 		ILabel current_password_label = new ILabel(res.getText("changePasswordDialog_CURRENT_PASSWORD_LABEL"));
-        current_passwd_f = new IPasswordField(16);
+        current_passwd_f = new IPasswordField(GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption(current_password_label, current_passwd_f, col, row++, 
                     xweight, yweight, insets);
 
 		ILabel new_password_label = new ILabel(res.getText("changePasswordDialog_NEW_PASSWORD_LABEL"));
-        new_passwd_f = new IPasswordField(16);
+        new_passwd_f = new IPasswordField(GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption(new_password_label, new_passwd_f, col, row++, 
                     xweight, yweight, insets);
 
 		ILabel confirm_password_label = new ILabel(res.getText("changePasswordDialog_CONFIRM_PASSWORD_LABEL"));
-        confirm_passwd_f = new IPasswordField(16);
+        confirm_passwd_f = new IPasswordField(GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption(confirm_password_label, confirm_passwd_f, col, row++, 
                     xweight, yweight, insets);
 	}

@@ -3,6 +3,7 @@ package cysalio.gui.usertasks;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.user.User;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IComboBox;
 import cysalio.gui.iswing.ILabel;
@@ -104,7 +105,7 @@ public class ModifyUserWizardPage1 extends DialogContentPanel implements ActionL
 
 		//Current Role
 		ILabel currRoleLabel = new ILabel (res.getText ("modifyUserWizard_CURRENT_ROLE_LABEL"));
-		current_role_TF = new CutAndPasteTextField (16);
+		current_role_TF = new CutAndPasteTextField (GuiConstants.USER_ROLE_TEXTFIELD_LENGTH);
 		current_role_TF.setBackground(this.getBackground());
 		placeComponentCaption (currRoleLabel, current_role_TF, x,y++,1,1,insets);
 	    

@@ -1,5 +1,6 @@
 package cysalio.gui.usertasks;
 
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.IPasswordField;
@@ -33,18 +34,18 @@ public class ModifyUserWizardPage2 extends DialogContentPanel
 		
 		//check for current password
 		ILabel currentPasswdLabel = new ILabel (res.getText ("changePasswordDialog_CURRENT_PASSWORD_LABEL"));
-		current_passwd_f = new IPasswordField (16);
+		current_passwd_f = new IPasswordField (GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption (currentPasswdLabel, current_passwd_f, x,y++,1,1,insets);
    
 		
 		// New Password
 		ILabel newPasswdLabel = new ILabel (res.getText ("modifyUserWizard_NEW_PASSWORD_LABEL"));
-		new_passwd_f  = new IPasswordField (16);
+		new_passwd_f  = new IPasswordField (GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption (newPasswdLabel, new_passwd_f , x,y++,1,1,insets);
 
 		// confirm Password
 		ILabel confirmPasswdLabel = new ILabel (res.getText ("modifyUserWizard_CONFIRM_PASSWORD_LABEL"));
-		confirm_passwd_f = new IPasswordField (16);
+		confirm_passwd_f = new IPasswordField (GuiConstants.USER_PASSWD_TEXTFIELD_LENGTH);
 		placeComponentCaption (confirmPasswdLabel, confirm_passwd_f, x,y++,1,1,insets);	
 		
 		

@@ -1,6 +1,7 @@
 package cysalio.gui.logtasks;
 
 import cysalio.be.objects.realm.RealmFactory;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IButton;
@@ -98,9 +99,9 @@ public class DateTimePanel extends IPanel
 
         // The date field is 18 columns wide in an English locale and 14 otherwise.
         if( LocaleUtil.isEnglishLocale() )
-            date_TF= new ValueLabelTextField( 18 );
+            date_TF= new ValueLabelTextField( GuiConstants.LOG_YYMMDD_TEXTFIELD_LENGTH );
         else
-            date_TF= new ValueLabelTextField( 14 );
+            date_TF= new ValueLabelTextField( GuiConstants.LOG_YYMMDD_NONENGLISH_TEXTFIELD_LENGTH );
 
         // Order matters: the combo boxes are built from the filled vectors, layoutComponents adds
         // radioButtonPanel, and initializeTime selects indices in the combos.

@@ -6,6 +6,7 @@ import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.log.Log;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.realm.RealmFactory;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.actions.SaveTableAction;
@@ -453,7 +454,7 @@ public class LogDisplayWindow
         filter_btn = new IButton(ICommon.images.LOG_SM);
 
         //create text field to hold the current record position
-        currentAt_TF = new ITextField(10); 
+        currentAt_TF = new ITextField(GuiConstants.LOG_TOTAL_RECORD_LENGTH); 
         currentAt_TF.setEditable(false);
         currentAt_TF.setBackground(getBackground());
 

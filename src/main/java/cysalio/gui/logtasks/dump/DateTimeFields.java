@@ -1,6 +1,7 @@
 package cysalio.gui.logtasks.dump;
 
 import cysalio.be.objects.realm.RealmFactory;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IButton;
@@ -51,7 +52,7 @@ class DateTimeFields extends IPanel implements ActionListener {
 	ImageIcon cal_icon = ICommon.images.CALENDAR;
 
     IButton calendar_btn = new IButton(cal_icon);
-    ValueLabelTextField date_TF = new ValueLabelTextField(12);
+    ValueLabelTextField date_TF = new ValueLabelTextField(GuiConstants.DATE_TEXTFIELD_LENGTH);
     DateChooser date_chooser = null;
     String dnsname = null;
     String slate_date_str = null;

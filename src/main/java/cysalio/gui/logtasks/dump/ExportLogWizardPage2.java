@@ -1,6 +1,7 @@
 package cysalio.gui.logtasks.dump;
 
 import cysalio.brand.Brander;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IButton;
 import cysalio.gui.iswing.IComboBox;
@@ -54,7 +55,7 @@ public class ExportLogWizardPage2 extends DialogContentPanel implements ActionLi
 		browse_btn.addActionListener(this);
 		filename_tf = new CutAndPasteTextField(16);
 
-		filename_tf = new CutAndPasteTextField(20);
+		filename_tf = new CutAndPasteTextField(GuiConstants.FILENAME_TEXTFIELD_LENGTH);
 
 		// Read-only, so the file name can only be set through the Browse chooser; it stays empty
 		// until one is chosen.

@@ -214,7 +214,7 @@ public class DiskDetailPerformancePanel extends DetailPerformancePanel implement
 	// Packs whatever is buffered, with the header first if nothing has been written yet.
 	Vector v = (Vector)packRecordData().clone();
 
-	super.recorder.flushData( (Vector)v);
+	super.recorder.flushData( v);
     }
 
     public void unsubscribe() {

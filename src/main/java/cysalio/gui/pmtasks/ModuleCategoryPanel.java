@@ -147,7 +147,7 @@ public class ModuleCategoryPanel extends BarChartPanel implements PerformanceLis
       buf.append(title).append(": ").append(modname);
       title = buf.toString();
 
-      Module mo = (Module)ModuleFactory.getModuleIdByNameHack(dnsname, modname);
+      Module mo = ModuleFactory.getModuleIdByNameHack(dnsname, modname);
 
       if(mo == null) return;
 

@@ -399,7 +399,7 @@ public class RealmPerformanceManager implements Runnable {
    public void run() {
       if (timer != null)
          return;
-      timer = new Timer((int)DEFAULT_REFRESH_RATE, new ActionListener() {
+      timer = new Timer(DEFAULT_REFRESH_RATE, new ActionListener() {
               public void actionPerformed(ActionEvent event) {
                  retrieveData();
               }

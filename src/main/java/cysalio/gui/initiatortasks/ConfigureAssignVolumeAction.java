@@ -50,7 +50,7 @@ public class ConfigureAssignVolumeAction extends BaseAction {
     public void actionPerformed(ActionEvent evt){
         final IResource res = ICommon.task_resource;
         // Title and description were fixed when the action was built.
-        new ConfigureAssignVolumeDialog(parent, title,description, (ISelection)selection).setVisible(true);
+        new ConfigureAssignVolumeDialog(parent, title,description, selection).setVisible(true);
     }
 
     public void cleanup() {};

@@ -44,7 +44,7 @@ public class RemoveInitiatorDialog extends TaskDialog
         // command itself uses the id.
         this.initiator_alias = initiator.getName();
 
-        Realm realm = (Realm) initiator.getRealm();
+        Realm realm = initiator.getRealm();
         this.realm_name = (realm != null) ? realm.getName() : null;
         if (realm != null && realm.getUserRoleValue().equals("vsadmin")) {
             this.isVSAdmin = true;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 class  TestEmailPanel extends DialogContentPanel {
 
 	CheckBoxTablePanel email_name_table = null;
-	IResource res = (IResource)ICommon.task_resource;
+	IResource res = ICommon.task_resource;
 	Insets insets = InsetsFactory.getInsets(3, 3, 3, 3);
 	String name = null;
 	Realm realm = null;

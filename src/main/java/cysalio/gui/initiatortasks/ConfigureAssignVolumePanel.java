@@ -247,16 +247,16 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
             {
                 if (col == 0)
                     return tres.getText("configureAssignDialog_ASSIGNED_VOLUME_TITLE"); 
-                if (col == 1)
+                if (col == combocolumn)
                     return ICommon.resource.getText("column_INITIATOR_ACCESS_NAME");
-                if ( col == 2) 
+                if ( col == modecombocolumn) 
                     return ICommon.resource.getText("column_INITIATOR_MODE"); 
                 return super.getColumnName(col);
             }
             // Only the access and mode cells can be edited; the name column is fixed.
             public boolean isCellEditable(int rownum, int colnum)
             { 
-                if (colnum == 1 || colnum == 2) 
+                if (colnum == combocolumn || colnum == modecombocolumn) 
                     return true;
                 return false; 
             }

@@ -104,7 +104,7 @@ public abstract class BarChartPanel extends InsetsPanel implements JCPickListene
 		
 		this.dnsname = dnsname;
 		
-		theChart.setTrigger(0, new EventTrigger(0, 4));
+		theChart.setTrigger(0, new EventTrigger(0, EventTrigger.PICK));
 		
 		theChart.getChartArea().setBorder(BorderFactory.createEtchedBorder());
 		

@@ -51,7 +51,7 @@ public abstract class LineChartPanel extends IPanel {
 	this.dnsname = dnsname;
 	this.moName = moName;
 
-	theChart.setTrigger( 0, new EventTrigger(0, 4) );
+	theChart.setTrigger( 0, new EventTrigger(0, EventTrigger.PICK) );
 
 	theChart.getChartArea().setBorder( BorderFactory.createEtchedBorder() );
 	theChart.setBackground( Color.white);

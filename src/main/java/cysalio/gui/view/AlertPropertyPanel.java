@@ -108,7 +108,7 @@ public class AlertPropertyPanel extends PropertyPanel implements UpdateListener 
 		// object and redraws.
 		if (!this.getManagedObject().equals(u_alert))
 			return;
-		if (event.getUpdateType() == 1) {
+		if (event.getUpdateType() == UpdateEvent.modify_t) {
 			setManagedObject(u_alert);
 			alert = u_alert;
 			showContent();

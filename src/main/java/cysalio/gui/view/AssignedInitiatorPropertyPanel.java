@@ -139,7 +139,7 @@ public class AssignedInitiatorPropertyPanel extends PropertyPanel implements
 			return;
 
 		// Update type 1 redraws first and then records the new managed object.
-		if (event.getUpdateType() == 1) {
+		if (event.getUpdateType() == UpdateEvent.modify_t) {
 			showContent();
 			setManagedObject(assigned_initiator);
 		}

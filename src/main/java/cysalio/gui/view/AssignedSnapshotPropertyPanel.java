@@ -157,7 +157,7 @@ public class AssignedSnapshotPropertyPanel extends PropertyPanel implements
 		snapshot = asnapshot.getSnapshot();
 		this.volume = volume;
 
-		if (event.getUpdateType() == 1) {
+		if (event.getUpdateType() == UpdateEvent.modify_t) {
 			setManagedObject(asnapshot);
 			showContent();
 		}

@@ -178,7 +178,7 @@ public class AssignedVolumePropertyPanel extends PropertyPanel implements
 
         switch (event.getUpdateType()) {
         // Only update type 1 redraws. Any other type ends the method with no effect.
-        case 1:
+        case UpdateEvent.modify_t:
             // re-display the properties
             showContent();
             setManagedObject(assignedVolume);

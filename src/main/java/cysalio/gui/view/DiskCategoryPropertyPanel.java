@@ -97,19 +97,19 @@ public class DiskCategoryPropertyPanel extends PropertyPanel implements
         // with a Disk removes it from dc, type 0 with a Disk adds it, and type 1 with the Realm of
         // dc refreshes the size from that event's realm.
         switch (event.getUpdateType()) {
-        case 2:
+        case UpdateEvent.delete_t:
             if (obj instanceof Disk) {
                 disk = (Disk) obj;
                 dc.removeDisk(disk);
             }
             break;
-        case 0:
+        case UpdateEvent.create_t:
             if (obj instanceof Disk) {
                 disk = (Disk) obj;
                 dc.addDisk(disk);
             }
             break;
-        case 1:
+        case UpdateEvent.modify_t:
             if (obj instanceof Realm && obj.equals(dc.getRealm())) {
                 realm = (Realm) obj;
                 totalsize.setText(realm_presenter.getBestSize(realm));

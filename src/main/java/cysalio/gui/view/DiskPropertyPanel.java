@@ -295,7 +295,7 @@ public class DiskPropertyPanel
             switch (event.getUpdateType()) {
                 // Update type 1 rebuilds the whole panel. Type 0 and any other type leave it
                 // unchanged.
-                case 1 :
+                case UpdateEvent.modify_t :
 	                // The managed object is replaced first, so the rebuilt content and cleanup()
 	                // use the updated object.
 	                setManagedObject(o); // to update the managed object
@@ -339,7 +339,7 @@ public class DiskPropertyPanel
                     }
                     
                     break;
-                case 0 :
+                case UpdateEvent.create_t :
                    
                     break;
             }

@@ -58,12 +58,12 @@ public class EnclosureCategoryPropertyPanel
         switch (event.getUpdateType()) {
             // Type 0 adds and type 2 removes. Type 1 changes nothing but still refreshes the
             // label. Unknown types return without refreshing.
-            case 0:
+            case UpdateEvent.create_t:
                 ec.addEnclosure(o);
                 break;
-            case 1:
+            case UpdateEvent.modify_t:
                 break;
-            case 2:
+            case UpdateEvent.delete_t:
                 ec.removeEnclosure(o);
                 break;
             default : 

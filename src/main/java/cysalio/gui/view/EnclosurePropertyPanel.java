@@ -206,7 +206,7 @@ public class EnclosurePropertyPanel
         switch (event.getUpdateType())
         {
 			// Update types other than 1 leave the panel unchanged.
-			case 1:
+			case UpdateEvent.modify_t:
 				// an object has been updated
 				setManagedObject(updatedMO);
 

@@ -576,7 +576,7 @@ public class EnclosureView extends StorageViewPopulator implements UpdateListene
      */
     public void update(UpdateEvent evt)
     {
-        if (evt.getUpdatedObject() == enclosure && evt.getUpdateType() == 2)
+        if (evt.getUpdatedObject() == enclosure && evt.getUpdateType() == UpdateEvent.delete_t)
             selectParentNode(enclosure);
     }
 

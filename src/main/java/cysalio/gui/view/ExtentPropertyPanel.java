@@ -109,7 +109,7 @@ public class ExtentPropertyPanel extends PropertyPanel implements UpdateListener
 		// Only type 1 (modify) is handled. Every other type leaves the panel unchanged.
 		switch(evt.getUpdateType())
 		{
-		case 1: // modify
+		case UpdateEvent.modify_t: // modify
 			if(Bug.DEBUGUPDATE)
 			{
 				Bug.update("ExtentPropertyPanel(update):: " +

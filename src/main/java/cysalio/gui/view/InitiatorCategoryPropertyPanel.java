@@ -71,15 +71,15 @@ public class InitiatorCategoryPropertyPanel extends PropertyPanel
 		switch(evt.getUpdateType())
 		{
 		// A modify does not change the category, but the count is still refreshed below.
-		case 1: // modify
+		case UpdateEvent.modify_t: // modify
 			// We don't care for initiator modifies
 			break;
 
-		case 0: // add
+		case UpdateEvent.create_t: // add
 			this.hc.addInitiator(hc);
 			break;
 
-		case 2: // remove
+		case UpdateEvent.delete_t: // remove
 			this.hc.removeInitiator(hc);
 			break;
 			

@@ -114,7 +114,7 @@ public class InitiatorPropertyPanel extends PropertyPanel implements UpdateListe
 		if (!getManagedObject().equals(initiator))
 			return;
 		// only a change of the initiator rebuilds the pane
-		if (((UpdateEvent)event).getUpdateType() != 1)
+		if (((UpdateEvent)event).getUpdateType() != UpdateEvent.modify_t)
 			return;
 		setManagedObject(initiator);
 		// The old pane is detached before a new one is built; showContent places the replacement

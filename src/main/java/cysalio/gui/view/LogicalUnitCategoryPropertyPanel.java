@@ -48,13 +48,13 @@ public class LogicalUnitCategoryPropertyPanel extends PropertyPanel implements U
         // count.
         switch (updateEvent.getUpdateType())
         {
-            case 0: // added
+            case UpdateEvent.create_t: // added
                 // Objects that are not LogicalUnit are ignored, but the label is still refreshed.
                 if (mo instanceof LogicalUnit) lu.addLogicalUnit((LogicalUnit) mo);
                 break;
-            case 1: // changed
+            case UpdateEvent.modify_t: // changed
                 break;
-            case 2: // deleted
+            case UpdateEvent.delete_t: // deleted
                 if (mo instanceof LogicalUnit) lu.removeLogicalUnit((LogicalUnit) mo);
                 break;
             default:

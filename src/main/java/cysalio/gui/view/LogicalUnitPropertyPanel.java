@@ -176,7 +176,7 @@ public class LogicalUnitPropertyPanel extends PropertyPanel implements UpdateLis
         // Only update type 1 of a logical unit rebuilds the panel; all other types are ignored.
         if(event.getMOType() == UpdateEvent.logicalUnitEvent){
             switch(event.getUpdateType()){
-                case 1:
+                case UpdateEvent.modify_t:
                 {
                     setManagedObject(mo);
                     // The field must hold the new object before showContent, which reads it.

@@ -131,15 +131,15 @@ public class MirrorPropertyPanel  extends PropertyPanel
 
         // Only type 1 (changed) refreshes the panel, and added or removed mirrors leave it as is.
         switch(ue.getUpdateType()) {
-            case 0: // added
+            case UpdateEvent.create_t: // added
                 break;
 
-            case 1: // changed
+            case UpdateEvent.modify_t: // changed
                 setManagedObject(mirror);
                 showContent();
                 break;
 
-            case 2: // removed
+            case UpdateEvent.delete_t: // removed
                 break;
         }
     }

@@ -63,12 +63,12 @@ public class ModuleCategoryPropertyPanel extends PropertyPanel
          // The count on mc is adjusted once per event rather than re-read, so each added or
          // removed event changes it by exactly one.
          switch(ue.getUpdateType()) {
-            case 0: // added
+            case UpdateEvent.create_t: // added
                 mc.addModule();
                break;
-            case 1: // changed
+            case UpdateEvent.modify_t: // changed
                break;
-            case 2: // removed
+            case UpdateEvent.delete_t: // removed
                mc.removeModule();
                break;
            // Unknown event types return before the label refresh, so the shown count is not

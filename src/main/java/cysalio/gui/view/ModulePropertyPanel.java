@@ -193,7 +193,7 @@ public class ModulePropertyPanel extends PropertyPanel implements UpdateListener
 
     switch (command){
     // Only update type 1 rebuilds the panel. Every other type is ignored.
-    case 1:
+    case UpdateEvent.modify_t:
       setManagedObject(updated_mo);
       // Checks that the object is a Module. setManagedObject has already run, so on failure the
       // new object is kept but the panel is not rebuilt.

@@ -125,7 +125,7 @@ public class RealmInitiatorPropertyPanel extends PropertyPanel implements Update
 			return;
 
 		// Update type 1: the object was updated
-		if (event.getUpdateType() == 1)
+		if (event.getUpdateType() == UpdateEvent.modify_t)
 		{
 			showContent();
 			setManagedObject(initiator);

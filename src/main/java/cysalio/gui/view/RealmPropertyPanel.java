@@ -110,7 +110,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
         ManagedObject updatedObject = event.getUpdatedObject();
         switch ( event.getUpdateType() )
         {
-            case 0: // create
+            case UpdateEvent.create_t: // create
                 if ( Bug.DEBUGUPDATE )
                 {
                     Bug.update( "RealmPropertyPanel: update: create: " + event.toString() );
@@ -143,7 +143,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
                 validate();
                 break;
 
-            case 1: // modify
+            case UpdateEvent.modify_t: // modify
                 if ( Bug.DEBUGUPDATE )
                 {
                     Bug.update( "RealmPropertyPanel: update: modify: " + event.toString() );
@@ -179,7 +179,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
                 break;
 
             // Delete events are only logged; the panel keeps its content.
-            case 2: // delete
+            case UpdateEvent.delete_t: // delete
                 if ( Bug.DEBUGUPDATE )
                 {
                     Bug.update( "RealmPropertyPanel: update: delete: " + event.toString() );

@@ -51,13 +51,13 @@ public class ReplicationCategoryPropertyPanel extends PropertyPanel implements U
 
         // Unknown type codes return without refreshing the label.
         switch (updateEvent.getUpdateType()) {
-            case 0: // add
+            case UpdateEvent.create_t: // add
                 rc.addReplication(ms);
                 break;
-            case 1: // modify
+            case UpdateEvent.modify_t: // modify
                 rc.modifyReplication(ms);
                 break;
-            case 2: // remove
+            case UpdateEvent.delete_t: // remove
                 rc.removeReplication(ms);
                 break;
             default:

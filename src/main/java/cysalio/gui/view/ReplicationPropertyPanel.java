@@ -109,12 +109,12 @@ public class ReplicationPropertyPanel extends PropertyPanel implements UpdateLis
         {
             switch(evt.getUpdateType()) {
                 // Create and delete are only logged; the displayed content is left as it is.
-                case 0: // create
+                case UpdateEvent.create_t: // create
                     if (Bug.DEBUGUPDATE)
                         Bug.update("ReplicationPropPanel: update: create: " + evt.toString());
                     break;
 
-                case 1: // modify
+                case UpdateEvent.modify_t: // modify
                     if (Bug.DEBUGUPDATE)
                         Bug.update("ReplicationPropPanel: update: modify: " + evt.toString());
                     // showContent only appends rows, so the old pane is detached and a fresh one
@@ -126,7 +126,7 @@ public class ReplicationPropertyPanel extends PropertyPanel implements UpdateLis
                     updateUI();
                     break;
 
-                case 2: // delete
+                case UpdateEvent.delete_t: // delete
                     if (Bug.DEBUGUPDATE)
                         Bug.update("ReplicationPropPanel: update: delete: " + evt.toString());
                     break;

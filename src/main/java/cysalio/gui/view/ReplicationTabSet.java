@@ -189,7 +189,7 @@ public class ReplicationTabSet extends StorageViewPopulator implements UpdateLis
             return;
 
         // Type 2 is delete. Other update types are ignored here.
-        if (evt.getUpdateType() == 2) { // delete
+        if (evt.getUpdateType() == UpdateEvent.delete_t) { // delete
             // update the tree to select the parent of replication
             selectParentNode(mo);
         }

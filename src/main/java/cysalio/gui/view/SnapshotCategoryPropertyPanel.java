@@ -83,15 +83,15 @@ public class SnapshotCategoryPropertyPanel extends PropertyPanel implements Upda
         // Applying the event to vc lets the presenter's totals reflect it. Unknown types return
         // before the redraw.
         switch(argEvt.getUpdateType()) {
-            case 0: // create
+            case UpdateEvent.create_t: // create
                 vc.addSnapshot(vlm);
                 break;
 
-            case 1: // modify
+            case UpdateEvent.modify_t: // modify
                 vc.modifySnapshot(vlm);
                 break;
 
-            case 2: // delete
+            case UpdateEvent.delete_t: // delete
                 vc.removeSnapshot(vlm);
                 break;
 

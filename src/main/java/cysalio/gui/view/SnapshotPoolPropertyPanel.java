@@ -142,7 +142,7 @@ extends PropertyPanel implements UpdateListener,ICleanup
     if (snapshotpool == null) return;
 
     // do not do anything if the event is not update
-    if(e.getUpdateType()==1)
+    if(e.getUpdateType()==UpdateEvent.modify_t)
       {
       // use setManagedObject to set the object and then fill in the new info
       setManagedObject(snapshotpool);

@@ -185,7 +185,7 @@ extends PropertyPanel implements UpdateListener,ICleanup
     if (!snap.equals(snapshot)) return;
    
     // Only update type 1 rebuilds the display; other types are ignored.
-    if(e.getUpdateType()==1) {
+    if(e.getUpdateType()==UpdateEvent.modify_t) {
       // use setManagedObject to set the object and then fill in the new info
       setManagedObject(snap);
       // Snapshot and volume are refreshed first, because showContent reads both.

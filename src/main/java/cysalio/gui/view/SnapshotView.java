@@ -283,7 +283,7 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
 
         // Update type 2 moves the tree selection to the node one level above this snapshot. An
         // empty path makes the array size negative and throws.
-        if (event.getUpdateType() == 2) {
+        if (event.getUpdateType() == UpdateEvent.delete_t) {
             // select the parent node of this snapshot in the tree
             selectParentNode(obj);
         }

@@ -48,15 +48,15 @@ public class VirtualDiskCategoryPropertyPanel extends PropertyPanel implements U
         // Types 0, 1 and 2 add, modify and remove the disk in the category. Any other type returns
         // before the labels are refreshed.
         switch (event.getUpdateType()) {
-            case 0:
+            case UpdateEvent.create_t:
                 vdc.addVDisk(updatedMo);
                 break;
 
-            case 1:
+            case UpdateEvent.modify_t:
                 vdc.modifyVDisk(updatedMo);
                 break;
 
-            case 2:
+            case UpdateEvent.delete_t:
                 vdc.removeVDisk(updatedMo);
                 break;
 

@@ -284,12 +284,12 @@ public class VirtualDiskPropertyPanel extends PropertyPanel
 	if (getManagedObject().equals(mo)) {
 	    VirtualDisk vdisk;
 	    switch (event.getUpdateType()) {
-	    case 0: // create
+	    case UpdateEvent.create_t: // create
 		if (Bug.DEBUGUPDATE)
 		    Bug.update("VirtualDiskPropPanel: update: create: "
 				       + event.toString());
 		break;
-	    case 1: // modify
+	    case UpdateEvent.modify_t: // modify
 		if (Bug.DEBUGUPDATE)
 		    Bug.update("VirtualDiskPropPanel: update: modify: "
 				       + event.toString());
@@ -358,7 +358,7 @@ public class VirtualDiskPropertyPanel extends PropertyPanel
 		    Bug.update("VirtualDiskPropPanel: update: create: "
 				       + event.toString());
 		break;
-	    case 2: // delete
+	    case UpdateEvent.delete_t: // delete
 		if (Bug.DEBUGUPDATE)
 		    Bug.update("VirtualDiskPropPanel: update: delete: "
 				       + event.toString());

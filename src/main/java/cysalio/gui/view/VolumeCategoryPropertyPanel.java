@@ -54,13 +54,13 @@ public class VolumeCategoryPropertyPanel extends PropertyPanel implements Update
         // 0 adds, 1 modifies and 2 removes. Any other type returns before the labels are
         // refreshed.
         switch ( event.getUpdateType() ) {
-        case 0:
+        case UpdateEvent.create_t:
             vc.addVolume( vol );
             break;
-        case 1:
+        case UpdateEvent.modify_t:
             vc.modifyVolume( vol );
             break;
-        case 2:
+        case UpdateEvent.delete_t:
             vc.removeVolume( vol );
             break;
         default:

@@ -304,12 +304,12 @@ public class VolumePropertyPanel extends PropertyPanel
 	if (this.volume.equals(event.getUpdatedObject())) {
             switch(event.getUpdateType()) {
             // Create and delete are only logged; the panel keeps its current content.
-            case 0: // create
+            case UpdateEvent.create_t: // create
 		if(Bug.DEBUGUPDATE)
 		    Bug.update("VolumePropPanel: update: create: " +
 			       event.toString());
 		break;
-            case 1: // modify
+            case UpdateEvent.modify_t: // modify
 		if(Bug.DEBUGUPDATE)
 		    Bug.update("VolumePropPanel: update: modify: " +
 			       event.toString());
@@ -326,7 +326,7 @@ public class VolumePropertyPanel extends PropertyPanel
 		// This refreshes the panel after its child component was swapped.
 		this.updateUI();
 		break;
-            case 2: // delete
+            case UpdateEvent.delete_t: // delete
 		if(Bug.DEBUGUPDATE)
 		    Bug.update("VolumePropPanel: update: delete: " +
 			       event.toString());

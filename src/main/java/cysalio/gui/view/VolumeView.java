@@ -765,7 +765,7 @@ public class VolumeView extends StorageViewPopulator implements UpdateListener {
 
 
 		// volume removed: select the parent node of its tree path
-		if (event.getUpdateType() == 2) 
+		if (event.getUpdateType() == UpdateEvent.delete_t) 
 		{
 			selectParentNode(mod);
 		}

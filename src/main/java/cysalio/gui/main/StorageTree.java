@@ -194,7 +194,7 @@ public class StorageTree implements UpdateListener {
 		switch (e.getUpdateType()) {
 
 		// If a new thing exists add it
-		case 0:
+		case UpdateEvent.create_t:
 			treeNodeCreateHandler(e, parent);
 
 			if (mo instanceof Realm) {
@@ -213,7 +213,7 @@ public class StorageTree implements UpdateListener {
 			break;
 
 		// An update to an existing object
-		case 1:
+		case UpdateEvent.modify_t:
 
 			boolean createRealmNode = false;
 			Realm existingRealm;
@@ -243,7 +243,7 @@ public class StorageTree implements UpdateListener {
 
 			break;
 		// A deleted object
-		case 2:
+		case UpdateEvent.delete_t:
 
 			// treeNodeDeleteHandler may return a new selection path
 			TreePath possibleAssignPath = treeNodeDeleteHandler(e);

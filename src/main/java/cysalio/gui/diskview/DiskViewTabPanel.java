@@ -177,7 +177,7 @@ public class DiskViewTabPanel extends IScrollPane implements
       if (diskBox.getDisk().getId().equals(diskId))
       {
         // update type 2 marks a deleted disk: its box goes, as in the sibling views
-        if (evt.getUpdateType() == 2)
+        if (evt.getUpdateType() == UpdateEvent.delete_t)
         {
           panel.removeDiskBoxes(new DiskBox[] {diskBox});
           diskBox.cleanup();
@@ -218,7 +218,7 @@ public class DiskViewTabPanel extends IScrollPane implements
 
     // update type 2 marks a deleted volume
     if ((oldTotalNoOfExtents > newTotalNoOfExtents) ||
-        (evt.getUpdateType() == 2))
+        (evt.getUpdateType() == UpdateEvent.delete_t))
     {
       ArrayList disksContainingDeletedVolume =
         findDisksByDeletedVolume(volumeName, volumeExtentTable);

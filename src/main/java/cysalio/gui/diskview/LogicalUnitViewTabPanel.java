@@ -133,13 +133,13 @@ public class LogicalUnitViewTabPanel
             // update types: 0 = added, 1 = modified, 2 = removed
             switch(updateType){
 
-            case 0:
+            case UpdateEvent.create_t:
                 addLUnit(event);
                 break;
-            case 2:
+            case UpdateEvent.delete_t:
                 removeLUnit(event);
                 break;
-            case 1:
+            case UpdateEvent.modify_t:
                 updateLogicalUnit(event);
                 break;
             default:
@@ -265,7 +265,7 @@ public class LogicalUnitViewTabPanel
         }
 
         // Check if extents have been deleted -> Delete a volume
-        if(oldNum > newNum || e.getUpdateType() == 2){
+        if(oldNum > newNum || e.getUpdateType() == UpdateEvent.delete_t){
 
             // Get the logical units of the deleted volume
             ArrayList oldResult = findLogicalUnitsByDeletedVolume(vName, volumeExtentTable);

@@ -169,13 +169,13 @@ public class VDiskViewTabPanel extends IScrollPane
             // Handle add
             switch( event.getUpdateType() ) {
                 // Type 0 is treated as an add, 1 as a change and 2 as a removal of a virtual disk.
-                case 0:
+                case UpdateEvent.create_t:
                     addVDisk( event );
                     break;
-                case 1:
+                case UpdateEvent.modify_t:
                     updateDisk( event );
                     break;
-                case 2:
+                case UpdateEvent.delete_t:
                     removeVDisk( event );
                     break;
                 default: 
@@ -338,7 +338,7 @@ public class VDiskViewTabPanel extends IScrollPane
         // Cases: delete and the volume was an add, then 
         // a delete
         if ( totalExtents > updateTotalExtents  ||
-            event.getUpdateType() == 2 ) {
+            event.getUpdateType() == UpdateEvent.delete_t ) {
    
             // Use the global table, which still holds the
             // old extents of the volume

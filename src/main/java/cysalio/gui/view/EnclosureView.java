@@ -2,6 +2,7 @@ package cysalio.gui.view;
 
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.disk.Disk;
@@ -365,7 +366,7 @@ public class EnclosureView extends StorageViewPopulator implements UpdateListene
         {
         		// Child type 1 selects the enclosure's disks.
         		ManagedObjectTableModel mmodel = new ManagedObjectTableModel(
-        								enclosure.getChildren(1),
+        								enclosure.getChildren(ManagedChildrenType.DISK_CHILDREN),
         					                    Disk.class);
             	// The table listens for disk events of this enclosure only. The panel built below
             	// listens for enclosure events across the realm.
@@ -423,7 +424,7 @@ public class EnclosureView extends StorageViewPopulator implements UpdateListene
         {
         		// Child type 21 selects the enclosure's logical units.
         		ManagedObjectTableModel mmodel = new ManagedObjectTableModel(
-				enclosure.getChildren(21),
+				enclosure.getChildren(ManagedChildrenType.LOGICAL_UNIT_CHILDREN),
 				LogicalUnit.class);
 
         		ManagedObjectTable mtable = new ManagedObjectTable(mmodel,selection);

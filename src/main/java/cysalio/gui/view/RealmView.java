@@ -1,6 +1,7 @@
 package cysalio.gui.view;
 
 import cysalio.be.command.ACLCommandStrings;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.realm.Realm;
@@ -163,7 +164,7 @@ public class RealmView extends StorageViewPopulator {
 
     private boolean addReplicationViewTab(ManagedObject mo) {
         // Fetches the replication children before the tab is added
-        mo.getChildren(19);
+        mo.getChildren(ManagedChildrenType.REPLICATION_CHILDREN);
         try {
             if (!permissions.hasPermission(ACLCommandStrings.TAB_REPLICATION_VIEW, dnsname)) {
                 if (Bug.DEBUGACL) {
@@ -308,7 +309,7 @@ public class RealmView extends StorageViewPopulator {
     private boolean populateReplicationViewTab(ManagedObject mo, int tab_idx) {
         setWaitCursor();
         // Fetched before the permission check and passed straight to ReplicationView.
-        ArrayList replications = mo.getChildren(19);
+        ArrayList replications = mo.getChildren(ManagedChildrenType.REPLICATION_CHILDREN);
         try {
             if (!permissions.hasPermission(ACLCommandStrings.TAB_REPLICATION_VIEW, dnsname)) {
                 if (Bug.DEBUGACL) {

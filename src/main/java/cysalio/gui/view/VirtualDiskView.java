@@ -1,6 +1,7 @@
 package cysalio.gui.view;
 
 import cysalio.be.command.ACLCommandStrings;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.disk.Disk;
@@ -182,7 +183,7 @@ public class VirtualDiskView extends StorageViewPopulator {
                 disktable.addExplorerCoordinationListener( coordinator );
                 TableScroller tblscroller = new TableScroller( disktable );
 
-                ManagedObjectTableModel extmodel = new ManagedObjectTableModel( vd.getChildren( 10 ),
+                ManagedObjectTableModel extmodel = new ManagedObjectTableModel( vd.getChildren( ManagedChildrenType.DISK_EXTENT_CHILDREN ),
                         Extent.class );
                 final ManagedObjectTable exttable = new ManagedObjectTable( extmodel, this.selection );
                 exttable.addUpdateListener( UpdateEvent.virtualDiskExtentEvent, mo );

@@ -1,5 +1,6 @@
 package cysalio.gui.view;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.DiskFactory;
@@ -74,7 +75,7 @@ public class VolumeDiskExtentsModel extends MOTreeTableModel {
         if (!(mo instanceof Volume))  // not a volume
             return;
         // Every child is cast to Extent, so a child of any other type throws ClassCastException.
-        ArrayList children = ((Volume)mo).getChildren(10);
+        ArrayList children = ((Volume)mo).getChildren(ManagedChildrenType.DISK_EXTENT_CHILDREN);
         for (int i=0; i<children.size(); i++) {
             Extent child = (Extent)children.get(i);
             String diskName = child.getName(); 

@@ -2,6 +2,7 @@ package cysalio.gui.view;
 
 import cysalio.be.command.ACLCommandStrings;
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.disk.Disk;
@@ -491,7 +492,7 @@ public class VolumeView extends StorageViewPopulator implements UpdateListener {
 			}
 
 			//Setting logical Unit Table
-			ManagedObjectTableModel logicalUnitTableModel = new ManagedObjectTableModel(volume.getChildren(21), LogicalUnit.class);
+			ManagedObjectTableModel logicalUnitTableModel = new ManagedObjectTableModel(volume.getChildren(ManagedChildrenType.LOGICAL_UNIT_CHILDREN), LogicalUnit.class);
 			// Only the logical unit table is tied to logical unit events on this volume.
 			ManagedObjectTable logicalUnitTable = new ManagedObjectTable(logicalUnitTableModel, selection);
 			logicalUnitTable.addUpdateListener(UpdateEvent.logicalUnitEvent, volume);
@@ -501,7 +502,7 @@ public class VolumeView extends StorageViewPopulator implements UpdateListener {
 			TableScroller logicalUnitTableScroller = new TableScroller(logicalUnitTable);
 
 			//Setting extent table
-			ManagedObjectTableModel extentTableModel = new ManagedObjectTableModel(volume.getChildren(10), Extent.class);
+			ManagedObjectTableModel extentTableModel = new ManagedObjectTableModel(volume.getChildren(ManagedChildrenType.DISK_EXTENT_CHILDREN), Extent.class);
 			ManagedObjectTable extentTable = new ManagedObjectTable(extentTableModel, selection);
 			extentTable.setFileName(resource.getText("table_file_name_LOGICAL_UNITS_LOWER"));
 			extentTable.setName(resource.getText("table_name_LOGICAL_UNITS_LOWER"));
@@ -570,7 +571,7 @@ public class VolumeView extends StorageViewPopulator implements UpdateListener {
 			}
 
 			//Setting disk Talbe
-			ManagedObjectTableModel diskTableModel = new ManagedObjectTableModel(volume.getChildren(1), Disk.class);
+			ManagedObjectTableModel diskTableModel = new ManagedObjectTableModel(volume.getChildren(ManagedChildrenType.DISK_CHILDREN), Disk.class);
 			ManagedObjectTable diskTable = new ManagedObjectTable(diskTableModel, selection);
 			diskTable.addUpdateListener(UpdateEvent.diskEvent, volume);
 			diskTable.setFileName(resource.getText("table_file_name_DISKS_UPPER"));
@@ -579,7 +580,7 @@ public class VolumeView extends StorageViewPopulator implements UpdateListener {
 			TableScroller diskTableScroller = new TableScroller(diskTable);
 
 			//Setting extent table
-			ManagedObjectTableModel extentTableModel = new ManagedObjectTableModel(volume.getChildren(10), Extent.class);
+			ManagedObjectTableModel extentTableModel = new ManagedObjectTableModel(volume.getChildren(ManagedChildrenType.DISK_EXTENT_CHILDREN), Extent.class);
 			ManagedObjectTable extentTable = new ManagedObjectTable(extentTableModel, selection);
 			extentTable.addUpdateListener(UpdateEvent.diskExtentEvent, mObj);
 			extentTable.setFileName(resource.getText("table_file_name_DISKS_LOWER"));

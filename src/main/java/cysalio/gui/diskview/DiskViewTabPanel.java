@@ -1,6 +1,7 @@
 package cysalio.gui.diskview;
 
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.disk.Disk;
@@ -203,7 +204,7 @@ public class DiskViewTabPanel extends IScrollPane implements
     Hashtable newExtentTable = retrieveDiskExtents(mo.getDnsName());
     int newTotalNoOfExtents  = getTotalExtentNumber(volumeName,
                                                     newExtentTable);
-    ArrayList affectedDisks  = volume.getChildren(1);
+    ArrayList affectedDisks  = volume.getChildren(ManagedChildrenType.DISK_CHILDREN);
 
     // Same extent count but possibly different placement: disks whose old extents no longer appear
     // in the volume are added as affected.
@@ -316,7 +317,7 @@ public class DiskViewTabPanel extends IScrollPane implements
     ArrayList oldVolumeExtents =
     (ArrayList)volumeExtentTable.get(volume.getName());
 
-    ArrayList newVolumeExtents = volume.getChildren(10);
+    ArrayList newVolumeExtents = volume.getChildren(ManagedChildrenType.DISK_EXTENT_CHILDREN);
     Extent movedExtent         = null;
     ArrayList movedDisks       = new ArrayList();
 
@@ -440,7 +441,7 @@ public class DiskViewTabPanel extends IScrollPane implements
       String volumeName = vol.getName();
       String volumeId = vol.getId();
 
-      ArrayList extents = vol.getChildren(10);
+      ArrayList extents = vol.getChildren(ManagedChildrenType.DISK_EXTENT_CHILDREN);
       int noOfextents   = extents.size();
 
       for (int j = 0; j < noOfextents; j++)

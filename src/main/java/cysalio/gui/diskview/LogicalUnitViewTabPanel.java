@@ -1,6 +1,7 @@
 package cysalio.gui.diskview;
 
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -250,7 +251,7 @@ public class LogicalUnitViewTabPanel
 
         // Each logical unit in this list, plus those added below for moved or deleted extents, has
         // its box updated with the volume id. A unit listed twice is updated twice.
-        ArrayList newResult = volume.getChildren(21);
+        ArrayList newResult = volume.getChildren(ManagedChildrenType.LOGICAL_UNIT_CHILDREN);
 
         // If no of extents have been kept the same then an extent has been
         // moved
@@ -348,7 +349,7 @@ public class LogicalUnitViewTabPanel
     //#:findMovedExtents
     private ArrayList  findMovedExtents(Volume newVol){
         ArrayList volExtentList = (ArrayList)volumeExtentTable.get(newVol.getName());
-        ArrayList newVolExtentList = newVol.getChildren(22);
+        ArrayList newVolExtentList = newVol.getChildren(ManagedChildrenType.LOGICAL_UNIT_EXTENT_CHILDREN);
         ArrayList movedExtentList = new ArrayList();
         ArrayList logunitList = new ArrayList();
 
@@ -464,7 +465,7 @@ public class LogicalUnitViewTabPanel
             String volName = vol.getName();
             String volId   = vol.getId();
 
-            ArrayList tmp =  vol.getChildren(22);
+            ArrayList tmp =  vol.getChildren(ManagedChildrenType.LOGICAL_UNIT_EXTENT_CHILDREN);
             int size2 = tmp.size();
 
 

@@ -1,6 +1,7 @@
 package cysalio.gui.diskview;
 
 import cysalio.be.objects.IEvent;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
 import cysalio.be.objects.volume.Extent;
@@ -316,7 +317,7 @@ public class VDiskViewTabPanel extends IScrollPane
         Hashtable newTable = retrieveVDiskExtents( mo.getDnsName() );
         int updateTotalExtents = getTotalExtentNumber( volName, newTable );
 
-        allNewExtents = volume.getChildren( 2 );
+        allNewExtents = volume.getChildren( ManagedChildrenType.VDISK_CHILDREN );
 
         // Case 1: There may still be extents for this volume. Case where
         // the volume name is reused. If there are still extents handle
@@ -431,7 +432,7 @@ public class VDiskViewTabPanel extends IScrollPane
         // not accounted for.
 
         ArrayList extents = (ArrayList) volumeExtentTable.get( volume.getName() );
-        ArrayList vExtents = volume.getChildren( 9 );
+        ArrayList vExtents = volume.getChildren( ManagedChildrenType.VDISK_EXTENT_CHILDREN );
 
         Extent eElement = null;
         Extent vE = null;
@@ -564,7 +565,7 @@ public class VDiskViewTabPanel extends IScrollPane
             // The extents are grouped under their extent id in the temporary table and then
             // matched to virtual disks by name below, so an extent id must equal the disk name for
             // its extents to be found.
-            children = volume.getChildren( 9 );
+            children = volume.getChildren( ManagedChildrenType.VDISK_EXTENT_CHILDREN );
             int childSize = children.size();
 
             for ( int j=0; j < childSize; j++ ) {

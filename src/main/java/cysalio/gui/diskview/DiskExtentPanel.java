@@ -2,6 +2,7 @@ package cysalio.gui.diskview;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.volume.Extent;
@@ -645,7 +646,7 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
     	  if(xVolumeId == null)
 		return;
 
-    	  Volume vol = (Volume)ObjectCache.getInstance().get(dnsname, xVolumeId, 2);
+    	  Volume vol = (Volume)ObjectCache.getInstance().get(dnsname, xVolumeId, ManagedType.volumeType);
     	  if(vol == null) 
     	  {	
     		  if(Bug.DEBUGWARN)

@@ -2,6 +2,7 @@ package cysalio.gui.diskview;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.be.objects.disk.LogicalUnitFactory;
@@ -568,7 +569,7 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
         if (volid == null)
             return;
 
-        Volume vol = (Volume)ObjectCache.getInstance().get(dnsname, volid, 2);
+        Volume vol = (Volume)ObjectCache.getInstance().get(dnsname, volid, ManagedType.volumeType);
 
         if (vol == null)
         {

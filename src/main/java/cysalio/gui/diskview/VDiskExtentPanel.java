@@ -2,6 +2,7 @@ package cysalio.gui.diskview;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.volume.Extent;
 import cysalio.be.objects.volume.VirtualDisk;
@@ -563,7 +564,7 @@ private void addToPaintArray(VDiskExtent ext)
 			return;
 		
 		//look up the volume to find the gui extents to reselect
-		Volume v = (Volume)ObjectCache.getInstance().get(dnsname, reselectVolumeId, 2);
+		Volume v = (Volume)ObjectCache.getInstance().get(dnsname, reselectVolumeId, ManagedType.volumeType);
 		if(v == null)
 		{
 			if(Bug.DEBUGWARN) Bug.warn("DiskGroupView(reselectExtents):: volume |"+reselectVolumeId+"| in the cache.");

@@ -3,6 +3,7 @@ package cysalio.gui.main;
 import cysalio.be.objects.ManagedCategory;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.gui.widgets.event.ExplorerViewDoubleClickEvent;
 import cysalio.gui.widgets.tree.ManagedObjectTree;
 import cysalio.gui.widgets.tree.ManagedObjectTreeModel;
@@ -128,7 +129,7 @@ public class ExplorerTree extends ManagedObjectTree implements FocusListener
                 if ( item.getType() == type )
                 {
                     // Type 0 items are matched by their dns name
-                    if ( item.getType() == 0 )
+                    if ( item.getType() == ManagedType.realmType )
                     {
                         if ( tname != null && tname.equals( item.getDnsName() ) )
                         {

@@ -3,6 +3,7 @@ package cysalio.gui.main;
 import cysalio.be.command.SessionManager;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.realm.Realm;
@@ -885,7 +886,7 @@ public class StorageTree implements UpdateListener {
 					.nextElement();
 			ManagedObject mo = (ManagedObject) child.getUserObject();
 
-			if (mo.getType() == 0) {
+			if (mo.getType() == ManagedType.realmType) {
 				IPAddress cmip = r.getCurrentManagementIP();
 				if ((mo instanceof Realm)) {
 					IPAddress chip = ((Realm) mo).getCurrentManagementIP();

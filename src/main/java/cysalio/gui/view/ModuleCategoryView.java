@@ -196,7 +196,7 @@ public class ModuleCategoryView extends StorageViewPopulator {
     boolean is_less_1_8 = Version.validateMaxVersion(mo.getRealm().getProtocolVersion(), Version.VERSION_1_8_0);
 
     // The brand key is compared case-insensitively, so "H3C" matches too.
-    boolean h3c_brand = "h3c".equalsIgnoreCase(brander.getBrandKey());
+    boolean h3c_brand = Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey());
 
     int[] ret_cols;
     // The h3c branch comes first, so an h3c vsadmin gets h3c columns. Example: h3c with FELA gives

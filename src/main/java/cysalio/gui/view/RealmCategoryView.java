@@ -3,6 +3,7 @@ package cysalio.gui.view;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.realm.RealmCategory;
+import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.ITabbedPane;
@@ -104,7 +105,7 @@ public class RealmCategoryView extends StorageViewPopulator {
 			// The brand key is compared without regard to case. The h3c brand shows 12 columns:
 			// 0-8 and 11-13, skipping 9 and 10. Other brands show 14 columns: 0-8 and 10-14. With
 			// showSnapshots on, column 9 is added, making 13 or 15.
-			if ("h3c".equalsIgnoreCase(brander.getBrandKey())) {
+			if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
 
 				int cnt = 12;
 				if (snap) cnt += 1;

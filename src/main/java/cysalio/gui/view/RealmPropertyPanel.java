@@ -3,6 +3,7 @@ package cysalio.gui.view;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.realm.Realm;
+import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.presenters.RealmPresenter;
 import cysalio.gui.widgets.PresenterMap;
@@ -206,7 +207,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
         String replicationLabel = "";
         String replicationValue = "";
         // For the "h3c" brand key the replication rows are left out.
-        boolean isH3c = "h3c".equalsIgnoreCase(brander.getBrandKey());
+        boolean isH3c = Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey());
         String slateBuildId = (String)realm.getSlateBuildId();
         // A missing build ID is shown as "-" instead of failing.
         if (slateBuildId == null)

@@ -4,6 +4,7 @@ import cysalio.be.objects.IEvent;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Volume;
 import cysalio.be.objects.volume.VolumeReplicationType;
+import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.presenters.VolumePresenter;
@@ -168,7 +169,7 @@ public class VolumePropertyPanel extends PropertyPanel
             propTextPane.startRow();
 	    // Do not display the Snapshot Quantity for H3C, cysalioSAS
 	    if (ICommon.up.getBooleanPreference("showSnapshots") && 
-		!"h3c".equalsIgnoreCase(brander.getBrandKey()) && !realm.isCysalioSAS()) {
+		!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()) && !realm.isCysalioSAS()) {
                 propTextPane.addLabel(ICommon.resource.getText("volumePropertyPanel_VOLUME_SNAPSHOT_QTY"));
                 propTextPane.addValue(String.valueOf(snapqty));
 	    }
@@ -201,7 +202,7 @@ public class VolumePropertyPanel extends PropertyPanel
             propTextPane.addValue(presenter.getAssignedModule(volume));
             // Do not display the Replication information for H3C
             if (Version.validateVersion(volume.getRealm().getProtocolVersion(),
-                                Version.REPLICATION_1_VERSION) && (!"h3c".equalsIgnoreCase(brander.getBrandKey()))) {
+                                Version.REPLICATION_1_VERSION) && (!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()))) {
 	            propTextPane.addLabel(replicationTitle);
 	            propTextPane.addValue(replicationValue);
 	    	    }

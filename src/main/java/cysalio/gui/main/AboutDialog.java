@@ -45,7 +45,7 @@ public class AboutDialog extends TaskDialog
        
       // One brand key gets a 700-pixel-wide dialog. All others get 560, and the height is always
       // 410.
-      if ("h3c".equalsIgnoreCase(brander.getBrandKey())) {
+      if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
           this.setSize(new Dimension(700, 410));
       }
       else {

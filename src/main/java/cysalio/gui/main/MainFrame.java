@@ -1173,21 +1173,21 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
     locale_menu.add(english_item);
     // Under the h3c brand key, the Japanese and Traditional Chinese items are still created but
     // are neither shown nor grouped.
-    if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+    if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
        locale_menu.add(japanese_item);
     }
     locale_menu.add(simplified_ch_item);
-    if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+    if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
        locale_menu.add(traditional_ch_item);
     }
     // The group makes the locale items mutually exclusive, so selecting one clears the others.
     ButtonGroup localeButtonGroup = new ButtonGroup();
     localeButtonGroup.add(english_item);
-    if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+    if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
        localeButtonGroup.add(japanese_item);
     }
     localeButtonGroup.add(simplified_ch_item);
-    if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+    if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
        localeButtonGroup.add(traditional_ch_item);
     }
     // After a locale item is clicked, the radio selection is derived again from the JVM default
@@ -1289,7 +1289,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
         defaultLanguage.equalsIgnoreCase(defaultEnglishLanguage)) {
       english_item.setSelected(true);
       simplified_ch_item.setSelected(false);
-      if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+      if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
          japanese_item.setSelected(false);
          traditional_ch_item.setSelected(false);
       }
@@ -1297,7 +1297,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
     } else if (defaultCountry.equalsIgnoreCase(defaultChinaCountry)) {
       english_item.setSelected(false);
       simplified_ch_item.setSelected(true);
-      if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+      if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
         japanese_item.setSelected(false);
         traditional_ch_item.setSelected(false);
       }
@@ -1305,7 +1305,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
     } else if (defaultCountry.equalsIgnoreCase(defaultJapanCountry)) {
       english_item.setSelected(false);
       simplified_ch_item.setSelected(false);
-      if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+      if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
          japanese_item.setSelected(true);
          traditional_ch_item.setSelected(false);
       }
@@ -1313,7 +1313,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
     } else if (defaultCountry.equalsIgnoreCase(defaultChineseTW)) {
       english_item.setSelected(false);
       simplified_ch_item.setSelected(false);
-      if(!"h3c".equalsIgnoreCase(brander.getBrandKey())) {
+      if(!Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey())) {
         japanese_item.setSelected(false);
         traditional_ch_item.setSelected(true);
       }

@@ -1,5 +1,6 @@
 package cysalio.gui.config;
 
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.iswing.IPasswordField;
@@ -34,7 +35,7 @@ public class RealmInfoPage extends DialogContentPanel {
         name_label.setMnemonic(rsrc.getMnemonic("realmInfoPage_REALM_NAME_LABEL"));
 
         // Field widths are in columns: 30 for the name, 10 for each password field.
-        realm_name = new CutAndPasteTextField(30);
+        realm_name = new CutAndPasteTextField(GuiConstants.REALM_NAME_TEXTFIELD_LENGTH);
 
         placeComponentCaption(name_label, realm_name, x, y, 1, 1, inset);
         y++;

@@ -2,6 +2,7 @@ package cysalio.gui.main;
 
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.be.objects.enclosure.Enclosure;
@@ -192,67 +193,67 @@ public class StorageView implements ChangeListener
 			last_mo = mo;
 			switch (moType)
 			{
-			case 0:
+			case ManagedType.realmType:
 				SplashScreen.getInstance().setMessage(ICommon.resource.getText("splash_REALM_VIEW"));
                 Bug.inithang("StorageView(updateView):: before build realm view");
 				last_svp = buildRealmTabbedPane(mo);
                 Bug.inithang("StorageView(updateView):: after build realm view");
 				break;
-			case 2:
+			case ManagedType.volumeType:
 				last_svp = buildVolumeTabbedPane(mo);
 				break;
-			case 3:
+			case ManagedType.snapshotType:
 				last_svp = buildSnapshotTabbedPane(mo);
 				break;
-			case 11:
+			case ManagedType.diskType:
 				last_svp = buildDiskTabbedPane(mo);
 				break;
-			case 28:
+			case ManagedType.logicalUnitType:
 				last_svp = buildLogicalUnitTabbedPane(mo);
 				break;
-			case 13:
+			case ManagedType.virtualDiskType:
 				last_svp = buildVirtualDiskTabbedPane(mo);
 				break;
-			case 17:
+			case ManagedType.moduleType:
 				last_svp = buildModuleTabbedPane(mo);
 				break;
-			case 16:
+			case ManagedType.enclosureType:
 				last_svp = buildEnclosureTabbedPane(mo);
 				break;
-			case 10:
+			case ManagedType.initiatorType:
 				last_svp = buildInitiatorTabbedPane(mo);
 				break;
-			case 100:
+			case ManagedType.diskCatType:
 				last_svp = buildDiskCatTabbedPane(mo);
 				break;
-			case 115:
+			case ManagedType.logicalUnitCatType:
 				last_svp = buildLogicalUnitCatTabbedPane(mo);
 				break;
-			case 104:
+			case ManagedType.virtualDiskCatType:
 				last_svp = buildVirtualDiskCatTabbedPane(mo);
 				break;
-			case 101:
+			case ManagedType.volumeCatType:
 				last_svp = buildVolCatTabbedPane(mo);
 				break;
-			case 113:
+			case ManagedType.snapshotCatType:
 				last_svp = buildSnapCatTabbedPane(mo);
 				break;
-			case 114:
+			case ManagedType.replicationCatType:
 				last_svp = buildReplicationCatTabbedPane(mo);
 				break;
-			case 102:
+			case ManagedType.moduleCatType:
 				last_svp = buildModuleCatTabbedPane(mo);
 				break;
-			case 106:
+			case ManagedType.enclosureCatType:
 				last_svp = buildEnclosureCatTabbedPane(mo);
 				break;
-			case 109:
+			case ManagedType.initiatorCatType:
 				last_svp = buildInitiatorCatTabbedPane(mo);
 				break;
-			case 103:
+			case ManagedType.realmCatType:
 				last_svp = buildFedCatTabbedPane(mo);
 				break;
-			case 25:
+			case ManagedType.replicationType:
 				last_svp = buildReplicationTabbedPane(mo);
 				break;
 			default:

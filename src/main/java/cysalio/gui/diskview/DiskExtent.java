@@ -184,7 +184,7 @@ public class DiskExtent extends GuiExtent
 		
 		// check free extent and virtual disk extent by their extent types
 		// if dealing with virtual disk extent, need to grab the disk policy from the extentPanel, which is the parent
-		if (extent.getExtentType() == 6)
+		if (extent.getExtentType() == Extent.EXTENT_FREE)
 			{
 			// no extent name for a free extent
 			volName = "";
@@ -194,7 +194,7 @@ public class DiskExtent extends GuiExtent
 			line1 = getDisplayString(line1, rectwidth, g2d, false, null);
 			line2 = getDisplayString(line2, rectwidth, g2d, false, null);
 			}
-		else if (extent.getExtentType() == 7)
+		else if (extent.getExtentType() == Extent.EXTENT_ALLOCATED)
 			{
 
 			// get the disk policy from the extent
@@ -227,7 +227,7 @@ public class DiskExtent extends GuiExtent
 			// be non-null, and more than one mirror selects the icon.
 			if (volume == null)
 				{
-				if (getExtentType() == 3)
+				if (getExtentType() == Extent.EXTENT_MIRROR)
 					use_mirror_icon = true;
 				}
 			else

@@ -248,12 +248,12 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
     			
     			  if((volid != null) && (!volid.equals("")))
     			  {
-    				  freeExtenType = 7;
+    				  freeExtenType = Extent.EXTENT_ALLOCATED;
     				  freeExtenId = allocateStr;
     			  }
     			  else
     			  {
-    				  freeExtenType = 6;
+    				  freeExtenType = Extent.EXTENT_FREE;
     				  freeExtenId = freeStr;
     			  }
 			  
@@ -395,11 +395,11 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
                 	// On the first call extents grows by one per pass, so every raw extent gets a
                 	// new DiskExtent. Later calls only resize, relying on extents holding them in
                 	// rawData order.
-                	if(extent.getExtentType() == 6)
+                	if(extent.getExtentType() == Extent.EXTENT_FREE)
                 		extent.setVolume(null);
 	  
                 	if(isMirrorExtent(extent)) 
-                		extent.setExtentType(3);
+                		extent.setExtentType(Extent.EXTENT_MIRROR);
 	  
                 	//create a new pure diskextent from this guiextent
                 	DiskExtent diskextent = new DiskExtent(extent, mo, extentRect); 	  
@@ -796,17 +796,17 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
 	 
 	     if((volumeId != null) && (!volumeId.equals("")))
 	     {
-	 	freeExtenType = 7;
+	 	freeExtenType = Extent.EXTENT_ALLOCATED;
 	 	freeExtenId = allocateStr;
 	     }
 	     else if((dispol != null) && (!dispol.equals("")))
 	     {
-	 	freeExtenType = 7;
+	 	freeExtenType = Extent.EXTENT_ALLOCATED;
 	 	freeExtenId = allocateStr;
 	     }
 	     else 
 	     {
-	 	freeExtenType = 6;
+	 	freeExtenType = Extent.EXTENT_FREE;
 	 	freeExtenId = freeStr;
 	     }	      
 	     

@@ -508,12 +508,12 @@ public class DiskViewTabPanel extends IScrollPane implements
 
         if ( (policy == null) || (policy.equals("")))
         {
-          extentType = 6;
+          extentType = Extent.EXTENT_FREE;
           volumeName = freeExtentName;
         }
         else
         {
-          extentType = 7;
+          extentType = Extent.EXTENT_ALLOCATED;
           volumeName = allocatedExtentName;
         }
 

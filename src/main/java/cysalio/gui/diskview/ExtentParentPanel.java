@@ -460,7 +460,7 @@ public abstract class ExtentParentPanel extends IPanel
 			
 			//If a target, then select all extents at this level.
 			if(currentName.equals(name)) {
-				if(e0.getExtentType() == 7) {
+				if(e0.getExtentType() == Extent.EXTENT_ALLOCATED) {
 					if(checkKey.equals(key)) {
 						e0.setSelected(true);
 						e0.setHighlightColor();
@@ -580,11 +580,11 @@ public abstract class ExtentParentPanel extends IPanel
 
 			// Types 1, 2, 3 and 5 resolve to the extent's volume, type 6 to this panel's object,
 			// and other types to the extent object itself. A null result means a free region.
-			if(type == 1 || type == 2
-				|| type == 5 ||	type == 3) {
+			if(type == Extent.EXTENT_VOLUME || type == Extent.EXTENT_SNAPSHOT
+				|| type == Extent.EXTENT_REPLICATION_LOG ||	type == Extent.EXTENT_MIRROR) {
 				obj = ((Extent)obj).getVolume();
 			}
-			else if(type == 6) {
+			else if(type == Extent.EXTENT_FREE) {
 				obj = mo;
 			}
 

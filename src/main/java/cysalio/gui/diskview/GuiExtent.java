@@ -118,7 +118,7 @@ public abstract class GuiExtent extends IPanel
 		String disk_tip = null;
 		String volume_name = getVolumeName();
 
-		if( extent.getExtentType() == 6 ){
+		if( extent.getExtentType() == Extent.EXTENT_FREE ){
 			disk_tip = res.getText("objectView_FREE_EXTENT_TOOLTIP");
 			return MessageFormat.format(disk_tip,
 				new String[]{freeStr, extent.getSize().getBestSize(), extent.getLowBlock(), extent.getHighBlock()});
@@ -175,13 +175,13 @@ public abstract class GuiExtent extends IPanel
 		String str = null;
 		IResource res = ICommon.resource;
 
-		if(type == 1){
+		if(type == Extent.EXTENT_VOLUME){
 			str = res.getText("objectView_VOLUME_LABEL");
-		}else if (type == 2){
+		}else if (type == Extent.EXTENT_SNAPSHOT){
 			str = res.getText("objectView_SNAPSHOT_LABEL");
-		}else if (type == 3){
+		}else if (type == Extent.EXTENT_MIRROR){
 			str = res.getText("objectView_MIRROR_LABEL");
-		}else if (type == 6){
+		}else if (type == Extent.EXTENT_FREE){
 			str = res.getText("objectView_FREE_EXTENT_LABEL");
 		}
 
@@ -256,7 +256,7 @@ public abstract class GuiExtent extends IPanel
 		Volume vol = extent.getVolume();
 		String name = "";
 		if(vol == null){
-			if(extent.getExtentType() == 7)
+			if(extent.getExtentType() == Extent.EXTENT_ALLOCATED)
 				name = res.getText("objectView_ALLOCATED_EXTENT_NAME");
 			else
 				name = res.getText("objectView_FREE_EXTENT_NAME");

@@ -79,7 +79,7 @@ public class LogicalUnitExtent extends GuiExtent
     }
     else
     {
-      nameStr = GuiExtent.getDisplayString( name, nameW, g2, getExtentType() == 3, extent );
+      nameStr = GuiExtent.getDisplayString( name, nameW, g2, getExtentType() == Extent.EXTENT_MIRROR, extent );
       sizeStr = GuiExtent.getDisplayString( getExtentObject().getSize().getBestSize(), nameW, g2, false, null );
       if ( getStringWidth( g2, sizeStr ) > ( rectangle.width - ( 2 * border_margin ) ) )
       {

@@ -351,13 +351,13 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
                 if (extents.size() < rawData.size())
                 {
                     part.getExtentType();
-                    if (part.getExtentType() == 6)
+                    if (part.getExtentType() == Extent.EXTENT_FREE)
                     {
                         part.setVolume(null);
                     }
                     if (isMirrorExtent(part))
                     {
-                        part.setExtentType(3);
+                        part.setExtentType(Extent.EXTENT_MIRROR);
                     }
                     
                     LogicalUnitExtent gpart = new LogicalUnitExtent(part, logunit, rect); 

@@ -160,7 +160,7 @@ public class VDiskExtent extends GuiExtent
     {
       boolean isCompressed = false;
       // Extent type 3 passes the compressed flag and the extent to getDisplayString.
-      if ( getExtentType() == 3 )
+      if ( getExtentType() == Extent.EXTENT_MIRROR )
       {
         isCompressed = true;
       }

@@ -339,12 +339,12 @@ public class VDiskExtentPanel extends ExtentParentPanel implements EVDoubleClick
 				//check that we do not go OOB in the extents  array
 				if(extents.size() < rawData.size() )
 		{
-					if(ext.getExtentType() == 6)
+					if(ext.getExtentType() == Extent.EXTENT_FREE)
 						ext.setVolume(null);
 
 							if ( isMirrorExtent(ext) )
 					{
-						  ext.setExtentType(3);
+						  ext.setExtentType(Extent.EXTENT_MIRROR);
 					}
 
 					VDiskExtent guiExtent = new VDiskExtent(ext, vDisk, gRectangle);

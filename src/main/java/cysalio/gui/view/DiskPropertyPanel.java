@@ -370,7 +370,7 @@ public class DiskPropertyPanel
             pc.clearSelection();
     
             // Notify listeners that the selection has changed.
-            SelectionEvent sevent = new SelectionEvent(this, pc, 0);
+            SelectionEvent sevent = new SelectionEvent(this, pc, SelectionEvent.CLEARED);
             MainFrame.getInstance().selectionChanged(sevent);
             UnselectableRegister.getRegister().unselectAll();
         }

@@ -235,7 +235,7 @@ public class LogicalUnitPropertyPanel extends PropertyPanel implements UpdateLis
         ISelection sel = MainFrame.getSelection();
         // The selection is cleared first and then broadcast, so listeners see the empty selection.
         sel.clearSelection();
-        SelectionEvent se = new SelectionEvent(this, sel, 0);
+        SelectionEvent se = new SelectionEvent(this, sel, SelectionEvent.CLEARED);
         // The final argument of the event is 0.
         MainFrame.getInstance().selectionChanged(se);
         

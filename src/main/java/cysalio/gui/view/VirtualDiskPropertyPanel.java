@@ -388,7 +388,7 @@ public class VirtualDiskPropertyPanel extends PropertyPanel
 	ISelection sel= MainFrame.getSelection();
 	// empty selection
 	sel.clearSelection();
-	SelectionEvent selEvt= new SelectionEvent(this, sel, 0);
+	SelectionEvent selEvt= new SelectionEvent(this, sel, SelectionEvent.CLEARED);
 	MainFrame.getInstance().selectionChanged(selEvt);
 	UnselectableRegister.getRegister().unselectAll();
     }

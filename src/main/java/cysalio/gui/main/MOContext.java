@@ -103,7 +103,7 @@ public class MOContext implements DoPopup {
 			Bug.debug("Setting the context selection....menus etc.");
 			selection.setSelection(mo);
 
-			SelectionEvent se = new SelectionEvent(tree, selection, 3);
+			SelectionEvent se = new SelectionEvent(tree, selection, SelectionEvent.SET);
 
 			if (Bug.DEBUGSELECTION)
 				Bug.selection(

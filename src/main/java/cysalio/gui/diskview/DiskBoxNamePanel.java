@@ -176,9 +176,9 @@ class DiskBoxNamePanel extends BoxNamePanel implements Unselectable, MouseListen
         UnselectableRegister.getRegister().unselectAll();
 
         SelectionEvent evtR = new SelectionEvent(this, selection,
-                0);
+                SelectionEvent.CLEARED);
         SelectionEvent evtA = new SelectionEvent(this, selection,
-                1);
+                SelectionEvent.ADDED);
 
         // Both events carry the same selection; the one with code 0 is sent before the one with
         // code 1.

@@ -979,7 +979,7 @@ public class DiskViewTabPanel extends IScrollPane implements
       selection.clearSelection();
 
       SelectionEvent selectionEvent;
-      selectionEvent = new SelectionEvent(this, selection, 0);
+      selectionEvent = new SelectionEvent(this, selection, SelectionEvent.CLEARED);
       MainFrame.getInstance().selectionChanged(selectionEvent);
 
       UnselectableRegister.getRegister().unselectAll();

@@ -500,7 +500,7 @@ public abstract class ExtentParentPanel extends IPanel
 		// The global selection is emptied and the event fired before any extent is marked.
 		selection.clearSelection();
 
-		SelectionEvent event = new SelectionEvent(this,selection,0);
+		SelectionEvent event = new SelectionEvent(this,selection,SelectionEvent.CLEARED);
 		MainFrame.getInstance().selectionChanged(event);
 
 		// Ctrl-Alt toggles only this extent and leaves the others as they are. Clicking an already

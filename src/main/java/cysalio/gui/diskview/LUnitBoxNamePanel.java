@@ -184,8 +184,8 @@ class LUnitBoxNamePanel extends BoxNamePanel
     {
         //clear the selection state of all registered boxes.
         UnselectableRegister.getRegister().unselectAll(); 
-        SelectionEvent e0 = new SelectionEvent(this, selection, 0);
-        SelectionEvent e1 = new SelectionEvent(this, selection, 1);
+        SelectionEvent e0 = new SelectionEvent(this, selection, SelectionEvent.CLEARED);
+        SelectionEvent e1 = new SelectionEvent(this, selection, SelectionEvent.ADDED);
         MainFrame.getInstance().selectionChanged(e0);
         MainFrame.getInstance().selectionChanged(e1);
     }

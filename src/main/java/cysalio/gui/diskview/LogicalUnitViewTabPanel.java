@@ -881,7 +881,7 @@ public class LogicalUnitViewTabPanel
           ISelection tmpSelection = MainFrame.getSelection();
 
           tmpSelection.clearSelection();
-          SelectionEvent selectionEvent = new SelectionEvent(this, tmpSelection, 0);
+          SelectionEvent selectionEvent = new SelectionEvent(this, tmpSelection, SelectionEvent.CLEARED);
           MainFrame.getInstance().selectionChanged(selectionEvent);
           UnselectableRegister.getRegister().unselectAll();
       }

@@ -204,8 +204,8 @@ class VDiskBoxNamePanel
     UnselectableRegister r = UnselectableRegister.getRegister();
     r.unselectAll();
 
-    SelectionEvent reset = new SelectionEvent( this, selection, 0 );
-    SelectionEvent start = new SelectionEvent( this, selection, 1 );
+    SelectionEvent reset = new SelectionEvent( this, selection, SelectionEvent.CLEARED );
+    SelectionEvent start = new SelectionEvent( this, selection, SelectionEvent.ADDED );
     // The event built with 0 is sent before the one built with 1.
     MainFrame.getInstance().selectionChanged( reset );
     MainFrame.getInstance().selectionChanged( start );

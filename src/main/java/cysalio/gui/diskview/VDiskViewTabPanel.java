@@ -1092,7 +1092,7 @@ public class VDiskViewTabPanel extends IScrollPane
             // A mouse press on the panel clears the main selection, tells the main frame and
             // deselects everything registered as unselectable.
             iselection.clearSelection();
-            SelectionEvent selectionEvent = new SelectionEvent( this,  iselection, 0 ); 
+            SelectionEvent selectionEvent = new SelectionEvent( this,  iselection, SelectionEvent.CLEARED ); 
             MainFrame.getInstance().selectionChanged( selectionEvent );       
             UnselectableRegister.getRegister().unselectAll();
         }

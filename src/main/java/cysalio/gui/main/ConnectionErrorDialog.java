@@ -25,7 +25,7 @@ public final class ConnectionErrorDialog
     
     private JDialog dialog;
     private JOptionPane pane = null;
-    private int messageType = 2; // JOptionPane.WARNING_MESSAGE
+    private int messageType = JOptionPane.WARNING_MESSAGE; // JOptionPane.WARNING_MESSAGE
     
     private Component parent = null;
     private boolean modal = false;

@@ -845,7 +845,7 @@ public class DiskExtentPanel extends ExtentParentPanel implements EVDoubleClickL
       public void keyPressed(KeyEvent e)
       {
           //tab selects the next extent
-          if(e.getKeyCode() == 9)
+          if(e.getKeyCode() == KeyEvent.VK_TAB)
           {
               DiskExtent dePrevious = (DiskExtent)e.getComponent();
               int nextIndex = extents.indexOf(dePrevious)+1;

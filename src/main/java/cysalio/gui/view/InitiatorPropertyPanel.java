@@ -107,14 +107,14 @@ public class InitiatorPropertyPanel extends PropertyPanel implements UpdateListe
 		catch(ClassCastException ex)
 		{
 			if (Bug.DEBUGWARN)
-				Bug.warn("InitiatorPropertyPanel: unknown object type in event " + ((UpdateEvent)event).getUpdatedObject());
+				Bug.warn("InitiatorPropertyPanel: unknown object type in event " + event.getUpdatedObject());
 			return;
 		}
 		// Events for other initiators are ignored.
 		if (!getManagedObject().equals(initiator))
 			return;
 		// only a change of the initiator rebuilds the pane
-		if (((UpdateEvent)event).getUpdateType() != UpdateEvent.modify_t)
+		if (event.getUpdateType() != UpdateEvent.modify_t)
 			return;
 		setManagedObject(initiator);
 		// The old pane is detached before a new one is built; showContent places the replacement

@@ -172,7 +172,7 @@ public class LogicalUnitPropertyPanel extends PropertyPanel implements UpdateLis
      */
     public void update(UpdateEvent event)
     {
-        ManagedObject mo = (ManagedObject)event.getUpdatedObject();
+        ManagedObject mo = event.getUpdatedObject();
         // Only update type 1 of a logical unit rebuilds the panel; all other types are ignored.
         if(event.getMOType() == UpdateEvent.logicalUnitEvent){
             switch(event.getUpdateType()){

@@ -208,7 +208,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
         String replicationValue = "";
         // For the "h3c" brand key the replication rows are left out.
         boolean isH3c = Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey());
-        String slateBuildId = (String)realm.getSlateBuildId();
+        String slateBuildId = realm.getSlateBuildId();
         // A missing build ID is shown as "-" instead of failing.
         if (slateBuildId == null)
         {
@@ -220,7 +220,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
         {
             propTextPane.startRow();
             propTextPane.addLabel(ICommon.resource.getText("realmPropertyPanel_REALM_NUM_VOLUMES"));
-            propTextPane.addValue(((Integer)realm.getNumVolumes()).toString());
+            propTextPane.addValue(realm.getNumVolumes().toString());
             propTextPane.addLabel(ICommon.resource.getText("realmPropertyPanel_REALM_NUM_MODULES"));
             propTextPane.addValue(presenter.getNumModules(realm));
             propTextPane.endRow();
@@ -314,14 +314,14 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
 
             propTextPane.startRow();
             propTextPane.addLabel(ICommon.resource.getText("realmPropertyPanel_REALM_NUM_VOLUMES"));
-            propTextPane.addValue(((Integer)realm.getNumVolumes()).toString());
+            propTextPane.addValue(realm.getNumVolumes().toString());
 
             // The snapshot count depends on the user's "showSnapshots" preference and is never
             // shown for SAS realms.
             if (ICommon.up.getBooleanPreference("showSnapshots") && !realm.isCysalioSAS())
             {
                 propTextPane.addLabel(ICommon.resource.getText("realmPropertyPanel_REALM_NUM_SNAPSHOTS"));
-                propTextPane.addValue(((Integer)realm.getNumSnapshots()).toString());
+                propTextPane.addValue(realm.getNumSnapshots().toString());
             }
             propTextPane.endRow();
 
@@ -520,7 +520,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
         // The three slices are in use, available and unused capacity.
         final int pieCount = 3;
         String[] labels = new String[pieCount];
-        IResource resource = (IResource)ICommon.resource;
+        IResource resource = ICommon.resource;
         double[] pieValues = new double[pieCount];
         StringBuffer sb = new StringBuffer();
     
@@ -581,7 +581,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
         // The ISAM chart has no free slice, only in use and available space.
         final int pieCount = 2;
         String[] labels = new String[pieCount];
-        IResource resource = (IResource)ICommon.resource;
+        IResource resource = ICommon.resource;
         double[] pieValues = new double[pieCount];
         StringBuffer sb = new StringBuffer();
     
@@ -624,7 +624,7 @@ public class RealmPropertyPanel extends PropertyPanel implements UpdateListener
     {
         final int pieCount = 4;
         String[] labels = new String[pieCount];
-        IResource resource = (IResource)ICommon.resource;
+        IResource resource = ICommon.resource;
         double[] pieValues = new double[pieCount];
         StringBuffer sb = new StringBuffer();
 

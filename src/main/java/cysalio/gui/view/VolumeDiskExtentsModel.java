@@ -80,10 +80,10 @@ public class VolumeDiskExtentsModel extends MOTreeTableModel {
             Extent child = (Extent)children.get(i);
             String diskName = child.getName(); 
             // The disk is looked up from the extent's DNS name and the extent's own name.
-            Disk disk = (Disk)DiskFactory.getDisk(child.getDnsName(), diskName);
+            Disk disk = DiskFactory.getDisk(child.getDnsName(), diskName);
             ArrayList diskData = new ArrayList();
             diskData.add(disk);
-            diskData.add((ISize)disk.getCapacity());
+            diskData.add(disk.getCapacity());
             diskData.add("");
             diskData.add("");
             diskData.add(disk.getHealth());

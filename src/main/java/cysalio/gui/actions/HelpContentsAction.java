@@ -52,7 +52,7 @@ public class HelpContentsAction extends BaseAction {
         }
         if (selection != null) {
             // Only the first element chooses the help set, and it must be a ManagedObject.
-            mo = (ManagedObject) selection.elementAt(0);
+            mo = selection.elementAt(0);
             if (mo != null)
                 systemType = mo.getRealm().getDiskSubsystem();
         }
@@ -77,7 +77,7 @@ public class HelpContentsAction extends BaseAction {
         // The selection is read again here so the help set follows the current selection. When the
         // selection is null, the system type from the constructor is kept.
         if (selection != null) {
-            mo = (ManagedObject) selection.elementAt(0);
+            mo = selection.elementAt(0);
             if (mo != null)
                 systemType = mo.getRealm().getDiskSubsystem();
         }
@@ -88,7 +88,7 @@ public class HelpContentsAction extends BaseAction {
         actionHandler.actionPerformed(e);
 
         DefaultHelpBroker mb = (DefaultHelpBroker) helpBroker;
-        Window win = (Window) (mb.getWindowPresentation()).getHelpWindow();
+        Window win = (mb.getWindowPresentation()).getHelpWindow();
         helpBroker.setLocale(win.getLocale());
         Brander brander = null;
         String title = null;

@@ -91,7 +91,7 @@ public class SaveTableAction extends BaseAction {
         ManagedObject mo = null;
         // The selection's elements must be ManagedObjects, and only the first supplies a name.
         if (selection != null)
-            mo = (ManagedObject) selection.get(0);
+            mo = selection.get(0);
 
         String moName = null;        
         // moName stays null when a default file name already exists, so the multi-table dialog

@@ -24,10 +24,10 @@ import javax.swing.event.ListSelectionListener;
 public class LogicalUnitSelectionPanel extends DialogContentPanel implements ListSelectionListener {
 	 private EventListenerList listenerList;
 	    public void addListSelectionListener(ListSelectionListener lsl) {
-	        listenerList.add(ListSelectionListener.class, (ListSelectionListener) lsl);
+	        listenerList.add(ListSelectionListener.class, lsl);
 	    }
 	    public void removeListSelectionListener(ListSelectionListener lsl) {
-	        listenerList.remove(ListSelectionListener.class, (ListSelectionListener) lsl);
+	        listenerList.remove(ListSelectionListener.class, lsl);
 	    }
 	    public void fireListSelectionEvent(ListSelectionEvent e) {
 	        Object[] listeners = listenerList.getListenerList();

@@ -74,7 +74,7 @@ public class LoginUtil {
 
 		if (session != null) {
 			if (session.isConnected()) {
-				Realm r = (Realm) session.getRealm();
+				Realm r = session.getRealm();
 				if (r != null)
 					r.setConnected(true);
 				if (session.isConnectionSecure())
@@ -97,7 +97,7 @@ public class LoginUtil {
 	 * preferences are saved when the address is newly added.
 	 */
 	public static void setRealmListPreference(String ipaddr) {
-		ArrayList al = (ArrayList) ICommon.up
+		ArrayList al = ICommon.up
 				.getArrayListPreference("realmList");
 
 		// A missing list is created with this one address and saved. A new address goes to index 0

@@ -188,7 +188,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
   private static SplashScreen  splash = SplashScreen.getInstance();
 
   private static MainFrame frame = null;
-  private static Dimension windowSize = (Dimension) UIManager.getDimension("MainFrame.size");
+  private static Dimension windowSize = UIManager.getDimension("MainFrame.size");
 
   private IPanel   mainPanel;
   private StorageExplorer treeAndViewPanel;
@@ -338,7 +338,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       Bug.disconnect("MainFrame(disconnectRealm)::");
     }
     // Only the first selected element is considered; anything other than a Realm is just logged.
-    ManagedObject mo = (ManagedObject) selection.elementAt(0);
+    ManagedObject mo = selection.elementAt(0);
     if (mo instanceof Realm) {
       disconnectRealm((Realm) mo);
     } else {
@@ -356,9 +356,9 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       icons.add(ICommon.images.BLANK_SM);
 
       ArrayList status_texts = new ArrayList();
-      status_texts.add((String)resource.getText("statusBar_ALERT_TALLY"));
-      status_texts.add((String)resource.getText("statusBar_CONNECTION_STATUS"));
-      status_texts.add((String)resource.getText("statusBar_CONNECTION_SSL"));
+      status_texts.add(resource.getText("statusBar_ALERT_TALLY"));
+      status_texts.add(resource.getText("statusBar_CONNECTION_STATUS"));
+      status_texts.add(resource.getText("statusBar_CONNECTION_SSL"));
       status = new StatusBar(icons, status_texts);
       mainPanel = new IPanel(new BorderLayout());
       // The toolbar takes mainPanel, so the panel has to be created first.
@@ -604,11 +604,11 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
   }
 
   public void handleFrameCloseOperation() {
-    String msgTitle = (String) ICommon.task_resource.getText("main_frame_CONFIRM_TITLE");
+    String msgTitle = ICommon.task_resource.getText("main_frame_CONFIRM_TITLE");
     String[] substitutions = { brander.getString("fullProductName") };
 
     String confirmMessage = MessageFormat.format(
-      (String) ICommon.task_resource.getText("main_frame_CONFIRM_MESSAGE"),
+      ICommon.task_resource.getText("main_frame_CONFIRM_MESSAGE"),
       substitutions
     );
 
@@ -696,7 +696,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
         new_menu = getNewMenu(new_menu, this, selection);
       }
 
-      ManagedObject mo = (ManagedObject)selection.elementAt(0);
+      ManagedObject mo = selection.elementAt(0);
       if (mo == null) {
         Bug.warn("MainFrame(selectionChanged):: timing problem mo is null, nothing in selection");
       }
@@ -839,7 +839,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
     // Reads the first selected object, so the selection must not be empty. Realm Initiator follows
     // isEnabled only when the realm protocol supports replication; with no realm it is always
     // disabled. Initial Config acts on the realm, so it too is disabled with no realm.
-    Realm r = (Realm) selection.get(0).getRealm();
+    Realm r = selection.get(0).getRealm();
     config_item.setEnabled(isEnabled && r != null);
     if (r!=null) {
       if(Version.validateVersion(r.getProtocolVersion(),Version.REPLICATION_1_VERSION)) {
@@ -952,7 +952,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       }
 
       String tooltiptext =
-         (String)resource.getText("statusBar_CONNECTION_STATUS_CONNECTED");
+         resource.getText("statusBar_CONNECTION_STATUS_CONNECTED");
       if(status != null) {
         status.setIconCellToolTipText(CONNECTION_STATUS_CELL,tooltiptext);
       }
@@ -986,10 +986,10 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       // disconnected text.
       if(e.getType() == RealmConnectionEvent.TIMED_OUT) {
         tooltiptext =
-           (String)resource.getText("statusBar_CONNECTION_STATUS_TIMED_OUT");
+           resource.getText("statusBar_CONNECTION_STATUS_TIMED_OUT");
       } else {
         tooltiptext =
-           (String)resource.getText("statusBar_CONNECTION_STATUS_DISCONNECTED");
+           resource.getText("statusBar_CONNECTION_STATUS_DISCONNECTED");
       }
       status.setIconCellToolTipText(CONNECTION_STATUS_CELL,tooltiptext);
     }
@@ -1063,7 +1063,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       selection,
       "newMenu_UPS"));
 
-    ManagedObject mo = (ManagedObject) selection.elementAt(0);
+    ManagedObject mo = selection.elementAt(0);
 
     new_initiator = new IMenuItem(new AddInitiatorAction(
       frame,
@@ -1210,7 +1210,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       }});
     enableDefaultLocaleMenuItem();
 
-    ManagedObject oneMO = (ManagedObject) selection.get(0);
+    ManagedObject oneMO = selection.get(0);
     // Starts disabled; selectionChanged enables it through enableToolsMenu once a usable object is
     // selected.
     log_item.setEnabled(false);
@@ -1427,7 +1427,7 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       setDefaultCursor();
       setStatusText(status_text);
       tooltiptext =
-         (String)resource.getText("statusBar_CONNECTION_STATUS_CONNECTED");
+         resource.getText("statusBar_CONNECTION_STATUS_CONNECTED");
       stopProgress();
     } else if (state == StatusUpdateEvent.UPDATING) {
       setWaitCursor();
@@ -1435,10 +1435,10 @@ public class MainFrame extends SelectionFrame implements DebugKeyHandler, Select
       startProgress();
       // While updating, the connection cell shows the disconnected tooltip.
       tooltiptext =
-         (String)resource.getText("statusBar_CONNECTION_STATUS_DISCONNECTED");
+         resource.getText("statusBar_CONNECTION_STATUS_DISCONNECTED");
     } else {
       tooltiptext =
-         (String)resource.getText("statusBar_CONNECTION_STATUS_DISCONNECTED");
+         resource.getText("statusBar_CONNECTION_STATUS_DISCONNECTED");
     }
     if(status != null) {
       status.setIconCellToolTipText(CONNECTION_STATUS_CELL,tooltiptext);

@@ -54,10 +54,10 @@ public class MainToolBar extends IToolBar implements SelectionChangedListener {
    * Create the toolbar.
    */
   private void createToolBar() {
-    ConnectRealmAction con = new ConnectRealmAction((MainFrame)MainFrame.getInstance(), selection);
+    ConnectRealmAction con = new ConnectRealmAction(MainFrame.getInstance(), selection);
     // Only the first selected element is read here; selectionChanged replaces mo on every later
     // change.
-    mo = (ManagedObject) selection.elementAt(0);
+    mo = selection.elementAt(0);
 
     connect_button=this.add(con);
     connect_button.setToolTipText(ICommon.task_resource.getText("connectRealmAction_TOOLTIP"));
@@ -121,7 +121,7 @@ public class MainToolBar extends IToolBar implements SelectionChangedListener {
         disconnect_button.setEnabled(false);
     } else {
       // In a multiple selection only the first element decides the button state.
-      mo = (ManagedObject) selection.elementAt(0);
+      mo = selection.elementAt(0);
       // The disconnect button is only enabled when the selected object
       // is a realm that is currently connected.
       if ( mo instanceof RealmCategory) {

@@ -106,7 +106,7 @@ public class StartupManager implements RealmStateChangedListener
     private void doIscsiRealmConfig()
     {
         Bug.inithang("Have an ISAM REALM");
-        ArrayList lus = LogicalUnitFactory.getLogicalUnits((Session)session);
+        ArrayList lus = LogicalUnitFactory.getLogicalUnits(session);
         
         //Get a list of online config type unknown
         ArrayList unknownList = new ArrayList();

@@ -150,7 +150,7 @@ public class DiskBox extends IPanel implements MouseListener,
         extentPanel.addKeyListener(this);
         extentPanel.addFocusListener(this);
         // double-clicks report the extent panel's object, or the disk if there is none
-        moprops = ((DiskExtentPanel) extentPanel).mo;
+        moprops = extentPanel.mo;
         if (moprops == null) {
             moprops = disk;
         } // if

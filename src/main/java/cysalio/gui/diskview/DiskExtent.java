@@ -72,8 +72,8 @@ public class DiskExtent extends GuiExtent
 		g2d.setStroke (new BasicStroke(15));
 		// clearRect fills with the Graphics2D background colour, erasing the area before the
 		// border and fill are drawn.
-		g2d.clearRect (((Rectangle) rectangle).x, ((Rectangle) rectangle).y, 
-				((Rectangle) rectangle).width, ((Rectangle) rectangle).height);
+		g2d.clearRect (rectangle.x, rectangle.y, 
+				rectangle.width, rectangle.height);
 
 		g2d.setRenderingHint (RenderingHints.KEY_ANTIALIASING,
 				 RenderingHints.VALUE_ANTIALIAS_ON);
@@ -104,8 +104,8 @@ public class DiskExtent extends GuiExtent
 		g2d.setStroke (new BasicStroke(1.5f));
 
 		// DRAW EXTENT RECT even if empty
-		g2d.draw3DRect (((Rectangle) rectangle).x, ((Rectangle) rectangle).y, 
-				((Rectangle) rectangle).width, ((Rectangle) rectangle).height, false);				
+		g2d.draw3DRect (rectangle.x, rectangle.y, 
+				rectangle.width, rectangle.height, false);				
 	
 		boolean use_small_left_margin = false;
 		
@@ -122,19 +122,19 @@ public class DiskExtent extends GuiExtent
 				{
 				g2d.setColor (Color.black);
 
-				int rectX = ((Rectangle) rectangle).x + border_margin;
-				int rectY = ((Rectangle) rectangle).y + border_margin;
+				int rectX = rectangle.x + border_margin;
+				int rectY = rectangle.y + border_margin;
 
 				// This inner width subtracts one pixel more than the fill width and only drives
 				// the narrow test. For example, width 40 and border_margin 3 give 33 here against
 				// 34 for the fill.
-				int rectWidth = ((Rectangle) rectangle).width - border_margin - border_margin - 1;
-				int rectHeight = ((Rectangle) rectangle).height - border_margin - border_margin - 1;
+				int rectWidth = rectangle.width - border_margin - border_margin - 1;
+				int rectHeight = rectangle.height - border_margin - border_margin - 1;
 
-				int fillRectX = ((Rectangle) rectangle).x + border_margin;
-				int fillRectY = ((Rectangle) rectangle).y + border_margin;
-				int fillRectWidth = ((Rectangle) rectangle).width - border_margin - border_margin;
-				int fillRectHeight = ((Rectangle) rectangle).height - border_margin - border_margin;
+				int fillRectX = rectangle.x + border_margin;
+				int fillRectY = rectangle.y + border_margin;
+				int fillRectWidth = rectangle.width - border_margin - border_margin;
+				int fillRectHeight = rectangle.height - border_margin - border_margin;
 
 				// narrow extents use the small margins
 				if ( rectWidth <= getMinWidth() )
@@ -143,8 +143,8 @@ public class DiskExtent extends GuiExtent
 					// start below. The y and height keep border_margin.
 					use_small_left_margin = true;
 
-					fillRectX = ( (Rectangle) rectangle).x + small_border_margin;
-					fillRectWidth = ( (Rectangle) rectangle).width - small_border_margin - small_border_margin;
+					fillRectX = rectangle.x + small_border_margin;
+					fillRectWidth = rectangle.width - small_border_margin - small_border_margin;
 					}
 				
 				g2d.setColor(extentscolor);
@@ -180,7 +180,7 @@ public class DiskExtent extends GuiExtent
 		
 		// This is the text width left after both margins and the icon. For example, width 100,
 		// border_margin 4 and icon_margin 16 give 76.
-		int rectwidth = ((Rectangle) rectangle).width - 2 * border_margin - icon_margin;
+		int rectwidth = rectangle.width - 2 * border_margin - icon_margin;
 		
 		// check free extent and virtual disk extent by their extent types
 		// if dealing with virtual disk extent, need to grab the disk policy from the extentPanel, which is the parent
@@ -242,7 +242,7 @@ public class DiskExtent extends GuiExtent
 
 			// The fit test uses the width inside both border margins without icon_margin, so it is
 			// wider than rectwidth.
-			if ( sizeRangeWidth > (((Rectangle) rectangle).width - 2 * border_margin) ) {
+			if ( sizeRangeWidth > (rectangle.width - 2 * border_margin) ) {
 				// size does not fit, draw it in two lines
 				StringTokenizer stSize = new StringTokenizer(sizeRange);
 
@@ -268,7 +268,7 @@ public class DiskExtent extends GuiExtent
 				line2 = line2buf.toString();
 
 				// if the strings are still longer than the rectangle, then replace them
-				if ( getStringWidth(g2d, line1) > (((Rectangle) rectangle).width - 2 * border_margin) )
+				if ( getStringWidth(g2d, line1) > (rectangle.width - 2 * border_margin) )
 					{
 					// show nothing, just three dots to indicate that the size cannot be shown properly
 					line1 = threeDotStr;
@@ -282,15 +282,15 @@ public class DiskExtent extends GuiExtent
 			}
 		
 		// RENDER TEXT
-		int stringX = ((Rectangle) rectangle).x + border_margin  + icon_margin;
+		int stringX = rectangle.x + border_margin  + icon_margin;
 
 		// if using small left border, then recalculate stringX
 		if ( use_small_left_margin )
-			stringX = ( (Rectangle) rectangle).x + small_border_margin + small_icon_margin;
+			stringX = rectangle.x + small_border_margin + small_icon_margin;
 		
 		// The first baseline sits one ascent below the top margin. Later lines step down by
 		// ascent, not the full font height.
-		int stringY = ((Rectangle) rectangle).y + border_margin + ascent;
+		int stringY = rectangle.y + border_margin + ascent;
 
 		g2d.drawString(volName, stringX , stringY);
 
@@ -327,8 +327,8 @@ public class DiskExtent extends GuiExtent
 		g2d.setStroke (new BasicStroke(1.5f));
 
 		// DRAW EXTENT RECT even if empty
-		g2d.draw3DRect (((Rectangle) rectangle).x, ((Rectangle) rectangle).y, 
-						   ((Rectangle) rectangle).width, ((Rectangle) rectangle).height, false);					
+		g2d.draw3DRect (rectangle.x, rectangle.y, 
+						   rectangle.width, rectangle.height, false);					
 
 		if ( !selected && !highlighted )
 			{
@@ -341,17 +341,17 @@ public class DiskExtent extends GuiExtent
 			else
 				{
 					g2d.setColor (Color.black);
-					g2d.drawRect (((Rectangle) rectangle).x + small_border_margin, 
-						((Rectangle) rectangle).y + border_margin, 
-						( ( (Rectangle) rectangle).width - small_border_margin - small_border_margin - 1 ), 
-						( ( (Rectangle) rectangle).height - border_margin - border_margin - 1 ));
+					g2d.drawRect (rectangle.x + small_border_margin, 
+						rectangle.y + border_margin, 
+						( rectangle.width - small_border_margin - small_border_margin - 1 ), 
+						( rectangle.height - border_margin - border_margin - 1 ));
 
 					g2d.setColor(extentscolor);
 					
-					g2d.fillRect (((Rectangle) rectangle).x + small_border_margin, 
-						((Rectangle) rectangle).y + border_margin,
-						(((Rectangle) rectangle).width - small_border_margin - small_border_margin),
-						((Rectangle) rectangle).height - border_margin - border_margin);
+					g2d.fillRect (rectangle.x + small_border_margin, 
+						rectangle.y + border_margin,
+						(rectangle.width - small_border_margin - small_border_margin),
+						rectangle.height - border_margin - border_margin);
 				}
 			}
 		else

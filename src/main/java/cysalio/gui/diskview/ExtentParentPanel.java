@@ -191,7 +191,7 @@ public abstract class ExtentParentPanel extends IPanel
 		int minFactor = ICommon.up.getIntPreference("GuiExtent.minWidthFactor");
 		// Integer division truncates, so 501/50 gives 10. The preference must be nonzero, or this
 		// throws ArithmeticException.
-		return (int)(getPreferredSize().width/minFactor);
+		return (getPreferredSize().width/minFactor);
 	}
 	public abstract void updateGuiExtentSize();
 	public abstract void measure();
@@ -402,7 +402,7 @@ public abstract class ExtentParentPanel extends IPanel
 	private void selectExtents(GuiExtent extent) {
 		deselectAll();
 
-		Extent e = (Extent)extent.getExtentObject();
+		Extent e = extent.getExtentObject();
 		if(e == null) return;
 
 		String name = extent.getVolumeName();

@@ -163,7 +163,7 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
                 // Find the extent with the lowest high block
                 for (int x = 1; x < manip_array.size(); x++)
                 {
-                    curext1 = (Extent)manip_array.get(x);
+                    curext1 = manip_array.get(x);
                     if (Long.valueOf(curext1.getHighBlock()) < difference)
                     {
                         size = x;
@@ -172,13 +172,13 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
                     }
                 }
                 if (minExt == firstExt)
-                    sortedArray.add((Extent) manip_array.remove(0));
+                    sortedArray.add(manip_array.remove(0));
                 else
-                    sortedArray.add((Extent) manip_array.remove(size));
+                    sortedArray.add(manip_array.remove(size));
 
                 // If there is only one extent left in the manip_array, we add it here...
                 if (manip_array.size() == 1)
-                    sortedArray.add((Extent) manip_array.get(0));
+                    sortedArray.add(manip_array.get(0));
 
                 // If there is no volume linked to the extent then the extent is -- FREE --
                 if (firstExt.getId().equals(freeStr))
@@ -508,8 +508,8 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
     
     private double getFreeDiskSize(Extent ex)
     {
-        double low = (double)ex.getLowValue();
-        double high = (double)ex.getHighValue();
+        double low = ex.getLowValue();
+        double high = ex.getHighValue();
         return (high - low);
     }
 
@@ -521,7 +521,7 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
     {
         // This uses the same width formula as measure(), and the current preferred height is kept.
         int width = (int)(logunit.getCapacityValue()/factor * wFactor);
-        int height = (int)(getPreferredSize().height);
+        int height = (getPreferredSize().height);
         setPreferredSize(new Dimension(width, height));
         this.repaint();
     }

@@ -73,7 +73,7 @@ class VDiskBoxNamePanel
     // its highlight.
     for ( int i = 0; i < selection.size(); i++ )
     {
-      compareObj = (ManagedObject)selection.get( i );
+      compareObj = selection.get( i );
       if ( vdisk.equals( compareObj ) )
       {
         this.setSelected( true );

@@ -354,7 +354,7 @@ public class VDiskExtentPanel extends ExtentParentPanel implements EVDoubleClick
 					guiExtent.setMinWidth(getMinExtentWidth());
 					// Extents no larger than 1/minFactor of the box are flagged, so VDiskExtent
 					// can handle ones too narrow to draw.
-					if(rawExtentSize <=  (double) (boxTotal/minFactor))
+					if(rawExtentSize <=  (boxTotal/minFactor))
 					{
 						guiExtent.setTooSmallToDraw(true);
 					}

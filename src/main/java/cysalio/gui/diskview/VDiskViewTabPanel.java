@@ -720,7 +720,7 @@ public class VDiskViewTabPanel extends IScrollPane
             // Worked example: a disk of 500 with a largest disk of 1000 gets a reference of
             // 500*40/1000 = 20 extents; with 30 extents the ratio is 30/20 = 1.5. The reference is
             // truncated to int, and kept at least 1, before dividing.
-            double extentReferenceSize = (double)(diskSize*referenceExtentSize/maxSize);
+            double extentReferenceSize = (diskSize*referenceExtentSize/maxSize);
             ratio = realExtentSize/Math.max( 1, (int)extentReferenceSize );
             // The weight factor is the largest ratio over all disks, so the most crowded disk sets
             // the scale for every box.
@@ -751,7 +751,7 @@ public class VDiskViewTabPanel extends IScrollPane
 
         // Get the Boxes
         for( int i=0; i < componentCount; i++ ) {
-            ((Component) getComponent(i)).repaint();
+            getComponent(i).repaint();
         }
     }
 
@@ -976,7 +976,7 @@ public class VDiskViewTabPanel extends IScrollPane
             this.setBackground( UIManager.getColor("VirtualDiskView.background") );
             int componentCount = getComponentCount();
             for( int i=0; i < componentCount; i++ ) {
-                ((Component) getComponent(i)).repaint();
+                getComponent(i).repaint();
             }
         }
 

@@ -104,7 +104,7 @@ public class VirtualDiskBox extends IPanel implements MouseListener,EVDoubleClic
     * setBoxSize so the sizing sees the final selection state.
     */
    private void createPanels(String volumeId) {
-      this.extentPanel = new VDiskExtentPanel((VirtualDisk)vdisk, table, vdiskExtentList, factor,wFactor, selection);
+      this.extentPanel = new VDiskExtentPanel(vdisk, table, vdiskExtentList, factor,wFactor, selection);
       this.extentPanel.addExplorerViewDoubleClickListener(this);
       this.extentPanel.addKeyListener(this);
       this.extentPanel.addFocusListener(this);

@@ -693,11 +693,11 @@ private void addToPaintArray(VDiskExtent ext)
 		if( e.getKeyCode() == KeyEvent.VK_TAB)
 		{
 			VDiskExtent gext = (VDiskExtent) e.getComponent();
-			int nextGextPlusOne = extents.indexOf(gext) + 1;
+			int nextIndex = extents.indexOf(gext) + 1;
 			// Tab stops at the last extent and does not wrap.
-			if( nextGextPlusOne < extents.size() )
+			if( nextIndex < extents.size() )
 			{
-				doSingleClick((VDiskExtent) extents.get(nextGextPlusOne));
+				doSingleClick((VDiskExtent) extents.get(nextIndex));
 			}
 		}
 	}

@@ -270,8 +270,8 @@ public class ObjectCache {
                 String ownerType = alert.getOwnerType();
                 
                 if (ownerType.equals(ObjectType.objectTypetoStr(ObjectType.OT_Shelf))) {
-                    children.addAll(alertOwner.getChildren(11));
-                    children.addAll(alertOwner.getChildren(15));
+                    children.addAll(alertOwner.getChildren(ManagedChildrenType.DINO_CHILDREN));
+                    children.addAll(alertOwner.getChildren(ManagedChildrenType.SLOT_CHILDREN));
                 }
                 
                 // Add alarms located down in the tree

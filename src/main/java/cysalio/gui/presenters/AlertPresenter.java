@@ -188,7 +188,7 @@ public class AlertPresenter extends AbstractPresenter {
 	public String getManagedObjectName(Alert alert) {
 		String moName;
 		if (alert.getManagedObject() == null) {
-			moName = "---";
+			moName = PresentationConstants.NO_DATA;
 		} else {
 			moName = alert.getManagedObject().getName();
 		}

@@ -3,6 +3,7 @@ package cysalio.gui.presenters;
 import cysalio.be.command.SessionManager;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedPath;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IMenu;
@@ -69,7 +70,7 @@ public class RealmPresenter extends AbstractPresenter
 	
 	public ManagedPath getDoubleClickPath( ManagedObject mo )
 	{
-		return new ManagedPath( new int[]{ 103, 0 }, new ManagedObject[]{ null, mo }, 0 );
+		return new ManagedPath( new int[]{ ManagedType.realmCatType, ManagedType.realmType }, new ManagedObject[]{ null, mo }, 0 );
 	}
 	
 	public Component setMenuItems( Component comp, IMenu iMenu, ISelection selection )

@@ -3,6 +3,7 @@ package cysalio.gui.voltasks;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Policy;
 import cysalio.be.objects.volume.Volume;
+import cysalio.gui.GuiConstants;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.ICheckBox;
 import cysalio.gui.iswing.IComboBox;
@@ -68,7 +69,7 @@ public class VS_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
 			// Volume Name
 			ILabel lbl = new ILabel(res.getText("newVolumeWizardPage1_VOLUME_NAME_LABEL"));
 			lbl.setMnemonic(res.getMnemonic("newVolumeWizardPage1_VOLUME_NAME_LABEL"));
-			volume_name = new CutAndPasteTextField(20);	
+			volume_name = new CutAndPasteTextField(GuiConstants.VOLUME_NAME_TEXTFIELD_LENGTH);	
 			setConstraints(lbl, 0, 0, 1, 1, 0.0, 0.0,
 					GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, insets00, 0, 0);
 			setConstraints(volume_name, 1, 0, 1, 1, 0.0, 0.0,

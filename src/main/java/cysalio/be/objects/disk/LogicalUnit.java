@@ -2,7 +2,9 @@ package cysalio.be.objects.disk;
 
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.enclosure.EnclosureFactory;
 import cysalio.util.Bug;
@@ -183,7 +185,7 @@ public class LogicalUnit extends ManagedObject {
    * @see IConstants
    *
    */
-  public int getType() { return 28; }
+  public int getType() { return ManagedType.logicalUnitType; }
 
   /**
    * Returns the name of the <code>LUN</code>.
@@ -230,10 +232,10 @@ public class LogicalUnit extends ManagedObject {
     // Category 22 gives the extents and 1 gives the disks. Any other category returns null, not an
     // empty list.
     switch(category) {
-    case 22:
+    case ManagedChildrenType.LOGICAL_UNIT_EXTENT_CHILDREN:
       list = getLogicalUnitExtents();
       break;
-    case 1:
+    case ManagedChildrenType.DISK_CHILDREN:
       list = getDisks();
       break;
     default:

@@ -5,7 +5,9 @@ import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.volume.Extent;
 import cysalio.util.Bug;
@@ -21,13 +23,13 @@ public class LogicalUnitFactory {
   public static ArrayList getLogicalUnits (String dns_name) {
     ObjectCache cache = ObjectCache.getInstance();
     // Uses the same 28 as getLogicalUnit and the delete handler's lookup; these must stay in step.
-    ArrayList logical_units = cache.getChildren (dns_name, 28);
+    ArrayList logical_units = cache.getChildren (dns_name, ManagedType.logicalUnitType);
 
     return logical_units;
   }
 
   public static LogicalUnit getLogicalUnit (String dns_name, String logical_unit_name) {
-    return (LogicalUnit)ObjectCache.getInstance().get (dns_name, logical_unit_name, 28);
+    return (LogicalUnit)ObjectCache.getInstance().get (dns_name, logical_unit_name, ManagedType.logicalUnitType);
   }
 
   /**
@@ -218,7 +220,7 @@ public class LogicalUnitFactory {
     for( int x=0; x<num_children; x++) {
       child_obj_state = parent_obj_state.getChild( x );
 
-      if (child_obj_state.getType() == 104) {
+      if (child_obj_state.getType() == ObjectType.OT_IscsiDisk) {
         //Found the child, break out of loop
         break;
       }
@@ -446,7 +448,7 @@ public class LogicalUnitFactory {
         }
       }
 
-      Disk disk = (Disk)ObjectCache.getInstance().get (dns_name, disk_id, 11);
+      Disk disk = (Disk)ObjectCache.getInstance().get (dns_name, disk_id, ManagedType.diskType);
       if (disk != null) {
         disks.add (disk);
       }

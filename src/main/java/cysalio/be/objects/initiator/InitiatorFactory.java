@@ -5,7 +5,9 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.volume.AssignedSnapshot;
 import cysalio.be.objects.volume.AssignedVolume;
@@ -125,7 +127,7 @@ public class InitiatorFactory
     {
         // The result is cast to Initiator, so anything of another class cached under type 10 with
         // this name would throw ClassCastException.
-        return (Initiator) ObjectCache.getInstance().get(parent_id, name, 10);
+        return (Initiator) ObjectCache.getInstance().get(parent_id, name, ManagedType.initiatorType);
     }
 
     /**
@@ -134,7 +136,7 @@ public class InitiatorFactory
      */
     public static ArrayList getAllInitiators(String parent_id)
     {
-        return ObjectCache.getInstance().getChildren(parent_id, 10);
+        return ObjectCache.getInstance().getChildren(parent_id, ManagedType.initiatorType);
     }
 
     /**
@@ -240,11 +242,11 @@ public class InitiatorFactory
             if (child != null)
             {
                 int type = child.getType();
-                if (type == 69)
+                if (type == ObjectType.OT_VolList)
                 {
                     parseVolumeInitiator(parent_id, newInitiator, child);
                 }
-                else if (type == 1)
+                else if (type == ObjectType.OT_Unknown)
                 {
                     parseSnapshotInitiator(parent_id, newInitiator, child);
                 }
@@ -281,7 +283,7 @@ public class InitiatorFactory
         {
             return;
         }
-        volume = (Volume) ObjectCache.getInstance().get(parent_id, val, 2);
+        volume = (Volume) ObjectCache.getInstance().get(parent_id, val, ManagedType.volumeType);
         if (volume == null)
         {
             return;
@@ -296,7 +298,7 @@ public class InitiatorFactory
         for (int p = 0; p < numChildren; p++)
         {
             current = child.getChild(p);
-            if (current.getType() == 31)
+            if (current.getType() == ObjectType.OT_ISCSI_Target)
             {
                 // We are dealing with an Initiator_Assigned object
                 num_child = current.getNumChildren();
@@ -354,7 +356,7 @@ public class InitiatorFactory
         {
             return;
         }
-        snapshot = (Snapshot) ObjectCache.getInstance().get(parent_id, val, 3);
+        snapshot = (Snapshot) ObjectCache.getInstance().get(parent_id, val, ManagedType.snapshotType);
         if (snapshot == null)
         {
             return;
@@ -369,7 +371,7 @@ public class InitiatorFactory
         for (int p = 0; p < numChildren; p++)
         {
             current = child.getChild(p);
-            if (current.getType() == 31)
+            if (current.getType() == ObjectType.OT_ISCSI_Target)
             {
                 // We are dealing with an Initiator_Assigned object
                 num_child = current.getNumChildren();
@@ -503,7 +505,7 @@ public class InitiatorFactory
         for (int i = 0; i < num_children; i++)
         {
             child = initiatorState.getChild(i);
-            if (child.getType() == 69)
+            if (child.getType() == ObjectType.OT_VolList)
             {
                 contains_volumeID = true;
                 volumeID = SnapshotFactory.processSnapshotVolumeId(child);

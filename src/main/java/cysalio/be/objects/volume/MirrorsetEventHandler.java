@@ -142,7 +142,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
         ArrayList mirror_list = new_vol.getMirrors();
         // The mirror add update goes out before the volume itself is added to the cache.
         if (mirror_list != null && mirror_list.size() > 0) {
-            ievent.sendUpdate(mirror_list, 0, UpdateEvent.mirrorEvent, new_vol, "handleMirrorsetCreate: new_vol");
+            ievent.sendUpdate(mirror_list, UpdateEvent.create_t, UpdateEvent.mirrorEvent, new_vol, "handleMirrorsetCreate: new_vol");
         }
         
         /* Now add the Volume to the cache */
@@ -183,8 +183,8 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
         if (snaps.size() > 0) {
             // The same snapshot list is announced twice: once without a scope object and once
             // scoped to the new volume.
-            ievent.sendUpdate(snaps,0,UpdateEvent.snapshotEvent);
-            ievent.sendUpdate(snaps,0,UpdateEvent.snapshotEvent, new_vol, "handleMirrorsetCreate: snap");
+            ievent.sendUpdate(snaps,UpdateEvent.create_t,UpdateEvent.snapshotEvent);
+            ievent.sendUpdate(snaps,UpdateEvent.create_t,UpdateEvent.snapshotEvent, new_vol, "handleMirrorsetCreate: snap");
         }
         
         // Repeated after addSnapshot so the assigned links cover the snapshots attached above,
@@ -201,7 +201,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
             
             de = sp.getDiskExtents();
             if ( de!= null && de.size() > 0) {
-                ievent.sendUpdate(de, 0, UpdateEvent.diskExtentEvent,new_vol);
+                ievent.sendUpdate(de, UpdateEvent.create_t, UpdateEvent.diskExtentEvent,new_vol);
                 object_cache.add(de);
             }
         }
@@ -246,7 +246,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                 // announced as deleted and dropped from the cache.
                 if (initiator != null) {
                     initiator.removeAssignedInitiator(assignedInitiator);
-                    ievent.sendUpdate(assignedInitiator,2, UpdateEvent.assignedInitiatorEvent,old_vol);
+                    ievent.sendUpdate(assignedInitiator,UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent,old_vol);
                 }
                 
                 // Each update is sent as a one-element list.
@@ -254,8 +254,8 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                 avTmp.add(assignedVolume);
                 ArrayList aiTmp = new ArrayList();
                 aiTmp.add(assignedInitiator);
-                ievent.sendUpdate(avTmp,2,UpdateEvent.assignedVolumeEvent,assignedInitiator.getInitiator());
-                ievent.sendUpdate(aiTmp,2,UpdateEvent.assignedVolumeEvent,old_vol);
+                ievent.sendUpdate(avTmp,UpdateEvent.delete_t,UpdateEvent.assignedVolumeEvent,assignedInitiator.getInitiator());
+                ievent.sendUpdate(aiTmp,UpdateEvent.delete_t,UpdateEvent.assignedVolumeEvent,old_vol);
                 
                 object_cache.remove(assignedInitiator);
                 object_cache.remove(assignedVolume);
@@ -266,9 +266,9 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
             
             // The delete is sent twice, first unscoped and then scoped to the volume's realm,
             // before the volume leaves the cache.
-            ievent.sendUpdate(old_vol,2,UpdateEvent.volumeEvent,"handleMirrorsetDeleteEvent");
+            ievent.sendUpdate(old_vol,UpdateEvent.delete_t,UpdateEvent.volumeEvent,"handleMirrorsetDeleteEvent");
             Realm rme = old_vol.getRealm();
-            ievent.sendUpdate(old_vol,2,UpdateEvent.volumeEvent,rme,"handleMirrorsetDeleteEvent,realm scoped");
+            ievent.sendUpdate(old_vol,UpdateEvent.delete_t,UpdateEvent.volumeEvent,rme,"handleMirrorsetDeleteEvent,realm scoped");
             object_cache.remove(old_vol);
             
         } else {
@@ -303,7 +303,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                 
                 ArrayList del = sp.getDiskExtents();
                 if ( del != null && del.size() > 0 ) {
-                    ievent.sendUpdate(del, 2, UpdateEvent.diskExtentEvent,new_vol);
+                    ievent.sendUpdate(del, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent,new_vol);
                     object_cache.remove(del);
                 }
                 object_cache.remove(sp);
@@ -407,18 +407,18 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
         
         // Deletions are sent before creations.
         if (deletedDisks.size()>0) {
-            ievent.sendUpdate(deletedDisks,2,UpdateEvent.diskEvent, new_vol, "handleMirrorsetModify,delete disks");
+            ievent.sendUpdate(deletedDisks,UpdateEvent.delete_t,UpdateEvent.diskEvent, new_vol, "handleMirrorsetModify,delete disks");
         }
         
         if (createdDisks.size()>0) {
-            ievent.sendUpdate(createdDisks,0, UpdateEvent.diskEvent, new_vol, "handleMirrorsetModify,create disks");
+            ievent.sendUpdate(createdDisks,UpdateEvent.create_t, UpdateEvent.diskEvent, new_vol, "handleMirrorsetModify,create disks");
         }
         if (deletedPhysicalDisks.size()>0) {
-            ievent.sendUpdate(deletedPhysicalDisks,2,UpdateEvent.logicalUnitEvent, new_vol, "handleMirrorsetModify,delete logical units");
+            ievent.sendUpdate(deletedPhysicalDisks,UpdateEvent.delete_t,UpdateEvent.logicalUnitEvent, new_vol, "handleMirrorsetModify,delete logical units");
         }
         
         if (createdPhysicalDisks.size()>0) {
-            ievent.sendUpdate(createdPhysicalDisks,0, UpdateEvent.logicalUnitEvent, new_vol, "handleMirrorsetModify,create logical units");
+            ievent.sendUpdate(createdPhysicalDisks,UpdateEvent.create_t, UpdateEvent.logicalUnitEvent, new_vol, "handleMirrorsetModify,create logical units");
         }
         
         volume_handler.updateSnapshotPool(old_vol, new_vol);
@@ -427,15 +427,15 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
         old_vol.copy(new_vol);
         
         /* Send a modified event with old_vol as the state */
-        ievent.sendUpdate(old_vol, 1,UpdateEvent.volumeEvent, "handleMirrorsetModify,unscoped volume");
+        ievent.sendUpdate(old_vol, UpdateEvent.modify_t,UpdateEvent.volumeEvent, "handleMirrorsetModify,unscoped volume");
         // Same modify update as the line above, scoped to the realm.
-        ievent.sendUpdate(old_vol, 1,UpdateEvent.volumeEvent, old_vol.getRealm(),"handleMirrorsetModify,realm scoped, volume");
+        ievent.sendUpdate(old_vol, UpdateEvent.modify_t,UpdateEvent.volumeEvent, old_vol.getRealm(),"handleMirrorsetModify,realm scoped, volume");
         
         /* Send updates for each mirror (re-send updates) */
         ArrayList mirrors = old_vol.getMirrors();
         // All mirrors are re-sent as modified, whether or not updateMirrors changed them.
         if ( mirrors.size() > 0 ) {
-            ievent.sendUpdate(mirrors,1,UpdateEvent.mirrorEvent, old_vol,"MS.handleMirrorsetModify, volume scoped");
+            ievent.sendUpdate(mirrors,UpdateEvent.modify_t,UpdateEvent.mirrorEvent, old_vol,"MS.handleMirrorsetModify, volume scoped");
         }
     }
     
@@ -474,12 +474,12 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                     /* This old mirror no longer exists */
                     ArrayList deleted = new ArrayList();
                     deleted.add(old_mirror);
-                    ievent.sendUpdate(deleted, 2, UpdateEvent.mirrorEvent, new_vol);
+                    ievent.sendUpdate(deleted, UpdateEvent.delete_t, UpdateEvent.mirrorEvent, new_vol);
                     
                     /* delete disk extents as well */
                     ArrayList deleted_de = old_mirror.getAllDiskExtents();
                     if (deleted_de.size() > 0) {
-                        ievent.sendUpdate(deleted_de, 2, UpdateEvent.diskExtentEvent, new_vol, "handleMSModify, add disk extents,mirror");
+                        ievent.sendUpdate(deleted_de, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, new_vol, "handleMSModify, add disk extents,mirror");
                     }
                     /* Remove it from the cache */
                     object_cache.remove(old_mirror);
@@ -501,7 +501,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                     object_cache.add(mir);
                     ArrayList added = new ArrayList();
                     added.add(mir);
-                    ievent.sendUpdate(added, 0, UpdateEvent.mirrorEvent, new_vol);
+                    ievent.sendUpdate(added, UpdateEvent.create_t, UpdateEvent.mirrorEvent, new_vol);
                     
                     /* Add disk extents as well */
                     ArrayList added_de = mir.getAllDiskExtents();
@@ -511,7 +511,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                         object_cache.add(lde);
                     }
                     if (added_de.size() > 0) {
-                        ievent.sendUpdate(added_de, 0, UpdateEvent.diskExtentEvent, new_vol, "handleMSModify, add disk extents,mirror");
+                        ievent.sendUpdate(added_de, UpdateEvent.create_t, UpdateEvent.diskExtentEvent, new_vol, "handleMSModify, add disk extents,mirror");
                     }
                     
                 }
@@ -531,7 +531,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
             }
             
             if (mirrors.size() > 0) {
-                ievent.sendUpdate(mirrors, 1, UpdateEvent.mirrorEvent, new_vol);
+                ievent.sendUpdate(mirrors, UpdateEvent.modify_t, UpdateEvent.mirrorEvent, new_vol);
             }
             
             /* handle the case when the size is diff */
@@ -545,12 +545,12 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
             ArrayList old_disk_extents = new_vol.getAllDiskExtents();
             if (send_update) {
                 if (new_disk_extents.size() > 0) {
-                    ievent.sendUpdate(new_disk_extents, 2, UpdateEvent.diskExtentEvent, old_vol);
+                    ievent.sendUpdate(new_disk_extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, old_vol);
                     object_cache.remove(new_disk_extents);
                 }
                 
                 if (old_disk_extents.size() > 0) {
-                    ievent.sendUpdate(old_disk_extents,0, UpdateEvent.diskExtentEvent,new_vol);
+                    ievent.sendUpdate(old_disk_extents,UpdateEvent.create_t, UpdateEvent.diskExtentEvent,new_vol);
                     object_cache.add(old_disk_extents);
                 }
             }

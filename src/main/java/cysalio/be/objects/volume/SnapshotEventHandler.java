@@ -98,10 +98,10 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 						snap.setVolume(parentVolume);
 						parentVolume.addSnapshot(snap);
 						
-						ievent.sendUpdate(snap, 0, UpdateEvent.snapshotEvent);
+						ievent.sendUpdate(snap, UpdateEvent.create_t, UpdateEvent.snapshotEvent);
 						// The second update is scoped to the parent volume, so views under that
 						// volume see the new snapshot too.
-						ievent.sendUpdate(snap, 0, UpdateEvent.snapshotEvent, parentVolume);
+						ievent.sendUpdate(snap, UpdateEvent.create_t, UpdateEvent.snapshotEvent, parentVolume);
 					}
 				}
 			} 
@@ -154,7 +154,7 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 			snap_disk_extents = pool.getDiskExtents();
 			object_cache.remove(pool);
 			if(snap_disk_extents != null && snap_disk_extents.size() > 0) {
-				ievent.sendUpdate(snap_disk_extents, 2, UpdateEvent.diskExtentEvent, volume);
+				ievent.sendUpdate(snap_disk_extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, volume);
 				object_cache.remove(snap_disk_extents);
 			}
 		}
@@ -169,13 +169,13 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 			ainitiator = (AssignedInitiator)assignedInitiators.get(i);
 			assignedSnapshot = ainitiator.getAssignedSnapshot();
 			
-			ievent.sendUpdate(ainitiator, 2, UpdateEvent.assignedInitiatorEvent, remove_snapshot);
+			ievent.sendUpdate(ainitiator, UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent, remove_snapshot);
 
 			if(assignedSnapshot != null) {
 			   ArrayList alist2 = new ArrayList();
 			   alist2.add(assignedSnapshot);
 			   
-			   ievent.sendUpdate(alist2, 2, UpdateEvent.assignedSnapshotEvent, ainitiator.getInitiator());
+			   ievent.sendUpdate(alist2, UpdateEvent.delete_t, UpdateEvent.assignedSnapshotEvent, ainitiator.getInitiator());
 			}
 
 			if(assignedSnapshot != null)
@@ -192,8 +192,8 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 			Bug.stackTrace(exc);
 		}
 
-		ievent.sendUpdate(remove_snapshot, 2, UpdateEvent.snapshotEvent);		
-		ievent.sendUpdate(remove_snapshot, 2, UpdateEvent.snapshotEvent, volume);		
+		ievent.sendUpdate(remove_snapshot, UpdateEvent.delete_t, UpdateEvent.snapshotEvent);		
+		ievent.sendUpdate(remove_snapshot, UpdateEvent.delete_t, UpdateEvent.snapshotEvent, volume);		
 
 		// The snapshot leaves the cache last, after its children have been notified and removed.
 		object_cache.remove(remove_snapshot);
@@ -277,9 +277,9 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 
 		orig_snap.copy(snapshot);
 
-		ievent.sendUpdate(orig_snap, 1, UpdateEvent.snapshotEvent);
+		ievent.sendUpdate(orig_snap, UpdateEvent.modify_t, UpdateEvent.snapshotEvent);
 
 		if(snapVolume != null)
-			ievent.sendUpdate(orig_snap, 1, UpdateEvent.snapshotEvent, snapVolume);
+			ievent.sendUpdate(orig_snap, UpdateEvent.modify_t, UpdateEvent.snapshotEvent, snapVolume);
 	}
 }

@@ -112,14 +112,14 @@ public class SnapshotFactory {
 		    snap = processOneSnapshot(dnsName, os_1, owner);
 		    if (snap != null && !object_cache.contains(snap)) {
 			owner.getSnapshotList();
-              ievent.sendUpdate(snap, 0,
+              ievent.sendUpdate(snap, UpdateEvent.create_t,
                         UpdateEvent.snapshotEvent);
-              ievent.sendUpdate(snap, 0,
+              ievent.sendUpdate(snap, UpdateEvent.create_t,
                         UpdateEvent.snapshotEvent, owner);
               snap.setVolume(owner);
               snap.setVolumeManagedKey(owner.getKey());
               owner.addSnapshot(snap);
-              ievent.sendUpdate(owner, 1,
+              ievent.sendUpdate(owner, UpdateEvent.modify_t,
                             UpdateEvent.volumeEvent);
 			object_cache.add(snap);
 		    }

@@ -29,9 +29,9 @@ public class VirtualDiskEventHandler extends AbstractEventHandler {
         if (vdisk != null) {
             object_cache.add(vdisk);
             // The same update is sent twice: once plain and once with the disk's realm.
-            ievent.sendUpdate(vdisk,0,UpdateEvent.virtualDiskEvent);
+            ievent.sendUpdate(vdisk,UpdateEvent.create_t,UpdateEvent.virtualDiskEvent);
             Realm realm = vdisk.getRealm();
-            ievent.sendUpdate(vdisk,0,UpdateEvent.virtualDiskEvent,realm);
+            ievent.sendUpdate(vdisk,UpdateEvent.create_t,UpdateEvent.virtualDiskEvent,realm);
         }
         else {
             if (Bug.DEBUGWARN) {
@@ -48,17 +48,17 @@ public class VirtualDiskEventHandler extends AbstractEventHandler {
         if (oldVdisk != null) {
             oldVdisk.copy(newVdisk);
             // The cached instance, not newVdisk, is the object reported as modified.
-            ievent.sendUpdate(oldVdisk, 1, UpdateEvent.virtualDiskEvent); 
+            ievent.sendUpdate(oldVdisk, UpdateEvent.modify_t, UpdateEvent.virtualDiskEvent); 
             ArrayList oldExtents = oldVdisk.getDiskExtents();
             String msg = "handleVirtualDiskModifyEvent:: remove original vdisk extents";
             // Extents are replaced as a whole. The old set is announced removed and dropped from
             // the cache before the new set is cached and announced created.
-            ievent.sendUpdate(oldExtents,2,UpdateEvent.virtualDiskExtentEvent,oldVdisk,msg);
+            ievent.sendUpdate(oldExtents,UpdateEvent.delete_t,UpdateEvent.virtualDiskExtentEvent,oldVdisk,msg);
             object_cache.remove(oldExtents);
             ArrayList extents =  newVdisk.getDiskExtents();
             object_cache.add(extents);
             String msg2 = "handleVirtualDiskModifyEvent:: create original vdisk extents";
-            ievent.sendUpdate(extents,0,UpdateEvent.virtualDiskExtentEvent,newVdisk,msg2);
+            ievent.sendUpdate(extents,UpdateEvent.create_t,UpdateEvent.virtualDiskExtentEvent,newVdisk,msg2);
             // Every offline disk of the system is announced removed, not only those of this disk
             // group. After that the group's own disks are announced created.
             ArrayList alldisks = DiskFactory.getDisks(sysname);
@@ -72,12 +72,12 @@ public class VirtualDiskEventHandler extends AbstractEventHandler {
             
             if (offline.size() > 0) {
                 String msg3 = "handleVirtualDiskModifyEvent:: remove offline disks";
-                ievent.sendUpdate(offline,2,UpdateEvent.diskEvent,newVdisk,msg3);
+                ievent.sendUpdate(offline,UpdateEvent.delete_t,UpdateEvent.diskEvent,newVdisk,msg3);
             }
             
             String msg4 ="handleVirtualDiskModifyEvent:: create original disks";
-            ievent.sendUpdate(newVdisk.getDisks(),0,UpdateEvent.diskEvent,newVdisk,msg4);
-            ievent.sendUpdate(newVdisk.getDisks(),1,UpdateEvent.virtualDiskEvent,newVdisk);
+            ievent.sendUpdate(newVdisk.getDisks(),UpdateEvent.create_t,UpdateEvent.diskEvent,newVdisk,msg4);
+            ievent.sendUpdate(newVdisk.getDisks(),UpdateEvent.modify_t,UpdateEvent.virtualDiskEvent,newVdisk);
         }
         else {
             if (Bug.DEBUGWARN)   {
@@ -96,8 +96,8 @@ public class VirtualDiskEventHandler extends AbstractEventHandler {
         VirtualDisk del_vdisk = VirtualDiskFactory.getVDByNameHack(sysname, diskGroupName);
         if (del_vdisk != null) {
             Realm realm = del_vdisk.getRealm();
-            ievent.sendUpdate(del_vdisk,2,UpdateEvent.virtualDiskEvent);
-            ievent.sendUpdate(del_vdisk,2,UpdateEvent.virtualDiskEvent,realm);
+            ievent.sendUpdate(del_vdisk,UpdateEvent.delete_t,UpdateEvent.virtualDiskEvent);
+            ievent.sendUpdate(del_vdisk,UpdateEvent.delete_t,UpdateEvent.virtualDiskEvent,realm);
             // The cache entry is removed only after both updates are sent, so the disk is still
             // cached while listeners run.
             object_cache.remove(del_vdisk);

@@ -121,11 +121,11 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    // against whatever volume with this id was already cached.
 	    object_cache.add(volume); // must be before user gets the event
 
-	    ievent.sendUpdate(volume, 0, UpdateEvent.volumeEvent);  
-	    ievent.sendUpdate(volume, 0, UpdateEvent.volumeEvent, volume.getRealm());
-	    ievent.sendUpdate(volume.getDiskExtents(), 0, UpdateEvent.diskExtentEvent, volume);
+	    ievent.sendUpdate(volume, UpdateEvent.create_t, UpdateEvent.volumeEvent);  
+	    ievent.sendUpdate(volume, UpdateEvent.create_t, UpdateEvent.volumeEvent, volume.getRealm());
+	    ievent.sendUpdate(volume.getDiskExtents(), UpdateEvent.create_t, UpdateEvent.diskExtentEvent, volume);
 
-	    ievent.sendUpdate(volume.getVirtualDiskExtents(), 0, UpdateEvent.virtualDiskExtentEvent, volume);
+	    ievent.sendUpdate(volume.getVirtualDiskExtents(), UpdateEvent.create_t, UpdateEvent.virtualDiskExtentEvent, volume);
  
 	    if (snapshot_list != null && snapshot_list.size() > 0) { 
 		object_cache.add(snapshot_list);	
@@ -148,10 +148,10 @@ public class VolumeEventHandler extends AbstractEventHandler
 		object_cache.add(snapshot_pool);		    
 		if (disk_extent_list.size() > 0) { 
 		    object_cache.add(disk_extent_list);		    
-		    ievent.sendUpdate(disk_extent_list, 0, UpdateEvent.diskExtentEvent, volume);  
+		    ievent.sendUpdate(disk_extent_list, UpdateEvent.create_t, UpdateEvent.diskExtentEvent, volume);  
 		}
 		if (disks.size() > 0) { 
-		    ievent.sendUpdate(disks, 1, UpdateEvent.diskEvent, volume);
+		    ievent.sendUpdate(disks, UpdateEvent.modify_t, UpdateEvent.diskEvent, volume);
 		}
 	    }
 	} catch (Exception e) { 
@@ -196,18 +196,18 @@ public class VolumeEventHandler extends AbstractEventHandler
 		    als.add(av);
 		    ArrayList aos = new ArrayList();
 		    aos.add(ai);
-		    ievent.sendUpdate(aos, 2, UpdateEvent.assignedInitiatorEvent, volume);
+		    ievent.sendUpdate(aos, UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent, volume);
 		    object_cache.remove(ai);
 		    object_cache.remove(av);
 		}
 		
-		ievent.sendUpdate(volume.getDiskExtents(), 2, UpdateEvent.diskExtentEvent, volume);
+		ievent.sendUpdate(volume.getDiskExtents(), UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, volume);
 		object_cache.remove(volume.getDiskExtents());
 		
 		// The deletion is announced twice, once globally and once scoped to the volume's realm.
-		ievent.sendUpdate(volume, 2, UpdateEvent.volumeEvent,
+		ievent.sendUpdate(volume, UpdateEvent.delete_t, UpdateEvent.volumeEvent,
 				  "handleVolumeDelete, global scope");
-		ievent.sendUpdate(volume, 2, UpdateEvent.volumeEvent, 
+		ievent.sendUpdate(volume, UpdateEvent.delete_t, UpdateEvent.volumeEvent, 
 				  volume.getRealm(), "HandleVolumeDelete, realm scope");
 		object_cache.remove(volume);
 	    } 
@@ -226,7 +226,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	volume.removeAllDiskExtents();
  
 	if (extents.size() > 0) { 
-	    ievent.sendUpdate(extents, 2, UpdateEvent.diskExtentEvent, volume, "removeVolumesMirrosAndExtents: volume");
+	    ievent.sendUpdate(extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, volume, "removeVolumesMirrosAndExtents: volume");
 	}  
   
 	ArrayList vextents = volume.getChildren(9);
@@ -245,18 +245,18 @@ public class VolumeEventHandler extends AbstractEventHandler
  
 	    extents = mobj.getChildren(10);
 	    if (extents.size() > 0) { 
-		ievent.sendUpdate(extents, 2, UpdateEvent.diskExtentEvent, mobj, "removeVolumesMirrorsAndeExtents");	
+		ievent.sendUpdate(extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, mobj, "removeVolumesMirrorsAndeExtents");	
 	    }	
  
 	    vextents = mobj.getChildren(9);
 	    mobj.removeVirtualDiskExtents();
 
 	    if (vextents.size() > 0) { 
-		ievent.sendUpdate(vextents, 2, UpdateEvent.virtualDiskExtentEvent, mobj);
+		ievent.sendUpdate(vextents, UpdateEvent.delete_t, UpdateEvent.virtualDiskExtentEvent, mobj);
 	    }
 	}
 	if (mobjs.size() > 0) { 
-	    ievent.sendUpdate(mobjs, 2, UpdateEvent.mirrorEvent, volume);
+	    ievent.sendUpdate(mobjs, UpdateEvent.delete_t, UpdateEvent.mirrorEvent, volume);
 	    object_cache.remove(mobjs);
 	}  
     }
@@ -305,12 +305,12 @@ public class VolumeEventHandler extends AbstractEventHandler
 		object_cache.remove(rl);
 		extents = rl.getDiskExtents();
 		if (extents != null && extents.size() > 0) { 
-		    ievent.sendUpdate(extents, 2, UpdateEvent.replicationEvent, volume);
+		    ievent.sendUpdate(extents, UpdateEvent.delete_t, UpdateEvent.replicationEvent, volume);
 		    object_cache.remove(extents);
 		}
 		vextents = rl.getVDiskExtents();
 		if (vextents != null && vextents.size() > 0) { 
-		    ievent.sendUpdate(vextents, 2, UpdateEvent.replicationEvent, volume);
+		    ievent.sendUpdate(vextents, UpdateEvent.delete_t, UpdateEvent.replicationEvent, volume);
 		    object_cache.remove(vextents);
 		}
 	    }  
@@ -329,7 +329,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 		object_cache.remove(snapshot_pool);
 		ArrayList disk_extent_list = snapshot_pool.getDiskExtents();		 
 		if (disk_extent_list != null && disk_extent_list.size() > 0) { 
-		    ievent.sendUpdate(disk_extent_list, 2, UpdateEvent.snapshotPoolEvent, volume);
+		    ievent.sendUpdate(disk_extent_list, UpdateEvent.delete_t, UpdateEvent.snapshotPoolEvent, volume);
 		    object_cache.remove(disk_extent_list);
 		}
 	    } 
@@ -380,12 +380,12 @@ public class VolumeEventHandler extends AbstractEventHandler
 		disks = new ArrayList();
 	    }
 
-	    ievent.sendUpdate(orig_volume.getAllDiskExtents(), 2, UpdateEvent.diskExtentEvent,
+	    ievent.sendUpdate(orig_volume.getAllDiskExtents(), UpdateEvent.delete_t, UpdateEvent.diskExtentEvent,
 			      orig_volume, "handleVolumeModifyEvent:: remove original volume extents");
 	    object_cache.remove(orig_volume.getAllDiskExtents());
 	    orig_volume.removeAllDiskExtents();
 
-	    ievent.sendUpdate(orig_volume.getVirtualDiskExtents(), 2, UpdateEvent.virtualDiskExtentEvent,
+	    ievent.sendUpdate(orig_volume.getVirtualDiskExtents(), UpdateEvent.delete_t, UpdateEvent.virtualDiskExtentEvent,
 			      orig_volume, "handleVolumeModifyEvent:: remove original volume vdisk extents");
 
 	    object_cache.remove(orig_volume.getVirtualDiskExtents());
@@ -451,10 +451,10 @@ public class VolumeEventHandler extends AbstractEventHandler
 		}
 	    }
 	    
-	    ievent.sendUpdate(volume.getDiskExtents(), 0, UpdateEvent.diskExtentEvent,
+	    ievent.sendUpdate(volume.getDiskExtents(), UpdateEvent.create_t, UpdateEvent.diskExtentEvent,
 			      volume, "handleVolumeModifyEvent:remove original mirror extents");
 	    
-	    ievent.sendUpdate(volume.getVirtualDiskExtents(), 0, UpdateEvent.virtualDiskExtentEvent,
+	    ievent.sendUpdate(volume.getVirtualDiskExtents(), UpdateEvent.create_t, UpdateEvent.virtualDiskExtentEvent,
 		      volume, "handleVolumeModifyEvent:remove original mirror extents");
 	    
 	    // Runs before orig_volume.copy(volume) below, while orig_volume still holds the cached
@@ -502,13 +502,13 @@ public class VolumeEventHandler extends AbstractEventHandler
 						 added_logical_units, removed_logical_units); 
 
 
-	    ievent.sendUpdate(orig_volume, 1, UpdateEvent.assignedInitiatorEvent, 
+	    ievent.sendUpdate(orig_volume, UpdateEvent.modify_t, UpdateEvent.assignedInitiatorEvent, 
 			      orig_volume.getRealm());
 	    
 	    ArrayList mirrors = orig_volume.getMirrors();
 
 	    if (mirrors.size() > 0) { 
-		ievent.sendUpdate(mirrors, 1, UpdateEvent.mirrorEvent,
+		ievent.sendUpdate(mirrors, UpdateEvent.modify_t, UpdateEvent.mirrorEvent,
 				  orig_volume, "Volume.handleMirrorsetModify, \tvolume scoped");
 	    }
         } catch (Exception e) {
@@ -653,57 +653,57 @@ public class VolumeEventHandler extends AbstractEventHandler
 							 ArrayList added_logical_units,
 							 ArrayList removed_logical_units) 
     { 
-	ievent.sendUpdate(orig_volume, 1, UpdateEvent.volumeEvent);  
-	ievent.sendUpdate(orig_volume, 1, UpdateEvent.volumeEvent,
+	ievent.sendUpdate(orig_volume, UpdateEvent.modify_t, UpdateEvent.volumeEvent);  
+	ievent.sendUpdate(orig_volume, UpdateEvent.modify_t, UpdateEvent.volumeEvent,
 			  orig_volume.getRealm());
 	
 	if (add_mirrors.size() > 0) { 
-	    ievent.sendUpdate(add_mirrors, 0, 
+	    ievent.sendUpdate(add_mirrors, UpdateEvent.create_t, 
 			      UpdateEvent.mirrorEvent,
 			      orig_volume);
 	}
 	
 	if (removed_mirrors.size() > 0) { 
-	    ievent.sendUpdate(removed_mirrors, 1, 
+	    ievent.sendUpdate(removed_mirrors, UpdateEvent.modify_t, 
 			      UpdateEvent.mirrorEvent,
 			      orig_volume);
 	}
 	
 	if (disk_extents.size() > 0) { 
-	    ievent.sendUpdate(disk_extents, 0, UpdateEvent.diskExtentEvent,
+	    ievent.sendUpdate(disk_extents, UpdateEvent.create_t, UpdateEvent.diskExtentEvent,
 			      orig_volume, "handleVolumeModify: create new extents");	
 	}
 	
 	if (virtual_disk_extents.size() > 0) { 
-	    ievent.sendUpdate(virtual_disk_extents, 0, 
+	    ievent.sendUpdate(virtual_disk_extents, UpdateEvent.create_t, 
 			      UpdateEvent.virtualDiskExtentEvent,
 			      orig_volume);
 	}
 	
 	if (mirror_disk_extents.size() > 0) { 
-	    ievent.sendUpdate(mirror_disk_extents, 1, UpdateEvent.diskExtentEvent, orig_mirror, 
+	    ievent.sendUpdate(mirror_disk_extents, UpdateEvent.modify_t, UpdateEvent.diskExtentEvent, orig_mirror, 
 			      "handleVolumeModifyEvt:new,mirror");
 	}
     
 	if (removed_disks.size() > 0) { 
-	    ievent.sendUpdate(removed_disks, 2, 
+	    ievent.sendUpdate(removed_disks, UpdateEvent.delete_t, 
 			      UpdateEvent.diskEvent,
 			      orig_volume);
 	} 
 
 	if (added_disks.size() > 0) { 
-	    ievent.sendUpdate(added_disks, 0, 
+	    ievent.sendUpdate(added_disks, UpdateEvent.create_t, 
 			      UpdateEvent.diskEvent,
 			      orig_volume);
 	} 
 	
 	if (removed_logical_units.size() > 0) { 
-	    ievent.sendUpdate(removed_logical_units, 2, 
+	    ievent.sendUpdate(removed_logical_units, UpdateEvent.delete_t, 
 			      UpdateEvent.logicalUnitEvent, orig_volume);
 	} 
 	
 	if (added_logical_units.size() > 0) { 
-	    ievent.sendUpdate(added_logical_units, 0, 
+	    ievent.sendUpdate(added_logical_units, UpdateEvent.create_t, 
 			      UpdateEvent.logicalUnitEvent,
 			      orig_volume);
 	} 
@@ -743,8 +743,8 @@ public class VolumeEventHandler extends AbstractEventHandler
 	if (s.size() > 0) { 
 	    for (int y = 0; y < s.size(); y++) { 
 		Snapshot a = (Snapshot) s.get(y);
-		ievent.sendUpdate(a, 1, UpdateEvent.snapshotEvent);
-		ievent.sendUpdate(a, 1, UpdateEvent.snapshotEvent, orig_volume);
+		ievent.sendUpdate(a, UpdateEvent.modify_t, UpdateEvent.snapshotEvent);
+		ievent.sendUpdate(a, UpdateEvent.modify_t, UpdateEvent.snapshotEvent, orig_volume);
 
 	    }
 	} 
@@ -800,11 +800,11 @@ public class VolumeEventHandler extends AbstractEventHandler
 			    s.removeAssignedSnapshot(o);
 			    Volume v = s.getVolume();
 			    if (v != null) { 
-				ievent.sendUpdate(ai, 2, UpdateEvent.assignedInitiatorEvent, v);
+				ievent.sendUpdate(ai, UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent, v);
 				
 				ArrayList arr = new ArrayList();
 				arr.add(o);
-				ievent.sendUpdate(arr, 2, UpdateEvent.assignedSnapshotEvent, o.getAssignedInitiator());
+				ievent.sendUpdate(arr, UpdateEvent.delete_t, UpdateEvent.assignedSnapshotEvent, o.getAssignedInitiator());
 
 				object_cache.remove(ai);
 				object_cache.remove(o);
@@ -845,14 +845,14 @@ public class VolumeEventHandler extends AbstractEventHandler
 			    s.addAssignedSnapshot(n);
 			    Volume v = s.getVolume();
 			    if (v != null) { 
-				ievent.sendUpdate(new_ainitiator, 0, UpdateEvent.assignedInitiatorEvent, v);
+				ievent.sendUpdate(new_ainitiator, UpdateEvent.create_t, UpdateEvent.assignedInitiatorEvent, v);
 				
-				ievent.sendUpdate(new_ainitiator, 0, UpdateEvent.assignedInitiatorEvent, 
+				ievent.sendUpdate(new_ainitiator, UpdateEvent.create_t, UpdateEvent.assignedInitiatorEvent, 
 						  new_ainitiator.getRealm());
 				
-				ievent.sendUpdate(n, 0, UpdateEvent.assignedSnapshotEvent, new_ainitiator.getInitiator());
+				ievent.sendUpdate(n, UpdateEvent.create_t, UpdateEvent.assignedSnapshotEvent, new_ainitiator.getInitiator());
 				
-				ievent.sendUpdate(n, 0, UpdateEvent.assignedSnapshotEvent, n.getRealm());
+				ievent.sendUpdate(n, UpdateEvent.create_t, UpdateEvent.assignedSnapshotEvent, n.getRealm());
 			    }
 			}
 		    }
@@ -887,13 +887,13 @@ public class VolumeEventHandler extends AbstractEventHandler
 			AssignedSnapshot de_new_asnap = ai.getAssignedSnapshot();
 			Snapshot s = SnapshotFactory.getSnapshot(de_new_asnap.getDnsName(), de_new_asnap.getId());
 			Volume v = s.getVolume();
-			ievent.sendUpdate(ai, 1, UpdateEvent.assignedInitiatorEvent);
+			ievent.sendUpdate(ai, UpdateEvent.modify_t, UpdateEvent.assignedInitiatorEvent);
 
-			ievent.sendUpdate(ai, 1, UpdateEvent.assignedInitiatorEvent, v);
+			ievent.sendUpdate(ai, UpdateEvent.modify_t, UpdateEvent.assignedInitiatorEvent, v);
 			
-			ievent.sendUpdate(osave, 1, UpdateEvent.assignedSnapshotEvent);
+			ievent.sendUpdate(osave, UpdateEvent.modify_t, UpdateEvent.assignedSnapshotEvent);
 			
-			ievent.sendUpdate(osave, 1, UpdateEvent.assignedSnapshotEvent, osave.getAssignedInitiator());
+			ievent.sendUpdate(osave, UpdateEvent.modify_t, UpdateEvent.assignedSnapshotEvent, osave.getAssignedInitiator());
 			
 		    }
 		}
@@ -960,16 +960,16 @@ public class VolumeEventHandler extends AbstractEventHandler
 		    Initiator iitor = (Initiator) object_cache.get(ai.getDnsName(), ai.getId(), 10);
 		    iitor.removeAssignedInitiator(ai);
 		    new_volume.removeAssignedVolume(a);
-		    ievent.sendUpdate(ai, 2, UpdateEvent.assignedInitiatorEvent,
+		    ievent.sendUpdate(ai, UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent,
 				      a.getVolume());
-		    ievent.sendUpdate(ai, 2, UpdateEvent.assignedInitiatorEvent,
+		    ievent.sendUpdate(ai, UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent,
 				      ai.getRealm());
 		    ArrayList ao = new ArrayList();
 		    ao.add(a);
 
-		    ievent.sendUpdate(ao, 2, UpdateEvent.assignedVolumeEvent,
+		    ievent.sendUpdate(ao, UpdateEvent.delete_t, UpdateEvent.assignedVolumeEvent,
 				      ai.getInitiator());
-		    ievent.sendUpdate(ao, 2, UpdateEvent.assignedVolumeEvent,
+		    ievent.sendUpdate(ao, UpdateEvent.delete_t, UpdateEvent.assignedVolumeEvent,
 				      a.getRealm());
 		}
 	    }
@@ -993,14 +993,14 @@ public class VolumeEventHandler extends AbstractEventHandler
 		    object_cache.add(ai);
 		    object_cache.add(y);
 		    
-		    ievent.sendUpdate(ai, 0, UpdateEvent.assignedInitiatorEvent,
+		    ievent.sendUpdate(ai, UpdateEvent.create_t, UpdateEvent.assignedInitiatorEvent,
 				      y.getVolume()); 
-		    ievent.sendUpdate(ai, 0, UpdateEvent.assignedInitiatorEvent,
+		    ievent.sendUpdate(ai, UpdateEvent.create_t, UpdateEvent.assignedInitiatorEvent,
 				      ai.getRealm());			
 
-		    ievent.sendUpdate(y, 0, UpdateEvent.assignedVolumeEvent,
+		    ievent.sendUpdate(y, UpdateEvent.create_t, UpdateEvent.assignedVolumeEvent,
 				      ai.getInitiator());
-		    ievent.sendUpdate(y, 0, UpdateEvent.assignedVolumeEvent,
+		    ievent.sendUpdate(y, UpdateEvent.create_t, UpdateEvent.assignedVolumeEvent,
 				      y.getRealm());
 		}
 	    }
@@ -1034,17 +1034,17 @@ public class VolumeEventHandler extends AbstractEventHandler
 			osave.copy(ysave);
 			ainitorig.copy(ainitnew);
 
-			ievent.sendUpdate(ainitorig, 1, UpdateEvent.assignedInitiatorEvent,
+			ievent.sendUpdate(ainitorig, UpdateEvent.modify_t, UpdateEvent.assignedInitiatorEvent,
 					  ainitorig.getAssignedVolume(), "one");
 			
-			ievent.sendUpdate(osave, 1, UpdateEvent.assignedVolumeEvent, "two");
+			ievent.sendUpdate(osave, UpdateEvent.modify_t, UpdateEvent.assignedVolumeEvent, "two");
 			
 			AssignedInitiator ai = osave.getAssignedInitiator();
 			
-			ievent.sendUpdate(osave, 1, UpdateEvent.assignedVolumeEvent, ai, "three");
+			ievent.sendUpdate(osave, UpdateEvent.modify_t, UpdateEvent.assignedVolumeEvent, ai, "three");
 			
 			if (ai != null) { 
-			    ievent.sendUpdate(osave, 1, UpdateEvent.assignedVolumeEvent, ai.getInitiator(), "four");
+			    ievent.sendUpdate(osave, UpdateEvent.modify_t, UpdateEvent.assignedVolumeEvent, ai.getInitiator(), "four");
 			}
 		    }
 		}
@@ -1085,9 +1085,9 @@ public class VolumeEventHandler extends AbstractEventHandler
 		    object_cache.remove(e);
 		}
 		if (extents.size() > 0) { 
-		    ievent.sendUpdate(extents, 2, UpdateEvent.diskExtentEvent,
+		    ievent.sendUpdate(extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent,
 				      orig);
-		    ievent.sendUpdate(spo, 2, UpdateEvent.snapshotPoolEvent);
+		    ievent.sendUpdate(spo, UpdateEvent.delete_t, UpdateEvent.snapshotPoolEvent);
 		}
 		extents.clear(); 
 		object_cache.remove(spo);
@@ -1106,9 +1106,9 @@ public class VolumeEventHandler extends AbstractEventHandler
 		}
 		object_cache.add(spnew);
 		if (extents.size() > 0) {
-		    ievent.sendUpdate(spnew, 0, UpdateEvent.snapshotPoolEvent);
+		    ievent.sendUpdate(spnew, UpdateEvent.create_t, UpdateEvent.snapshotPoolEvent);
 
-		    ievent.sendUpdate(extents, 0, UpdateEvent.diskExtentEvent, vnew);
+		    ievent.sendUpdate(extents, UpdateEvent.create_t, UpdateEvent.diskExtentEvent, vnew);
 		}
 	    }
 	} 

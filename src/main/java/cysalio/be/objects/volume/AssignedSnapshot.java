@@ -1,5 +1,6 @@
 package cysalio.be.objects.volume;
 
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.initiator.AssignedInitiator;
@@ -125,7 +126,7 @@ public class AssignedSnapshot extends Snapshot {
 		} else {
 			setMOName("");
 		}
-		setMOType(18);
+		setMOType(ObjectType.OT_Volume);
 		if (snap == null) return;
 
 		setSize(snap.getSize());

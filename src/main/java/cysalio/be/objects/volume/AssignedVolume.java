@@ -1,5 +1,6 @@
 package cysalio.be.objects.volume;
 
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.initiator.AssignedInitiator;
@@ -156,7 +157,7 @@ public class AssignedVolume extends Volume {
 		} else {
 			setMOName("");
 		}
-		setMOType(18);
+		setMOType(ObjectType.OT_Volume);
 		if (vol == null) return;
 
 		setSize(vol.getSize());

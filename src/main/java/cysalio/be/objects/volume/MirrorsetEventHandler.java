@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.initiator.Initiator;
@@ -46,8 +47,8 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
         ObjectState vol = obj_state.getChild(0);
         
         /* Only stripe (16) and mirrorset (18) volumes are handled */
-        if (vol.getType() != 16 
-                && vol.getType() != 18)
+        if (vol.getType() != ObjectType.OT_MirrorSet 
+                && vol.getType() != ObjectType.OT_Volume)
             return;
         
         /* Find the number of snapshots */

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.realm.RealmFactory;
@@ -91,7 +92,7 @@ public class PolicyFactory
         {
             ObjectState child = reply.getChild(i);
             // only configuration nodes carry the default policy
-            if (child.getType() == 35)
+            if (child.getType() == ObjectType.OT_DefaultVolumePolicy)
             {
                 // It is basically a for (i..numtokens)
                 int j = 0, total = child.numAttrs();

@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.DiskFactory;
@@ -113,7 +114,7 @@ public class VirtualDiskEventHandler extends AbstractEventHandler {
         ObjectState vdiskState = null;
         for (k=0; k < os.getNumChildren();k++) {
             ObjectState os2 = os.getChild(k);
-            if (os2.getType() == 24) {
+            if (os2.getType() == ObjectType.OT_Logical) {
                 found = true;
                 vdiskState = os2;
                 break;
@@ -121,7 +122,7 @@ public class VirtualDiskEventHandler extends AbstractEventHandler {
             else {
                 for (int i = 0; i < os2.getNumChildren();i++) {
                     ObjectState os3 = os2.getChild(i);
-                    if (os3.getType() == 24) {
+                    if (os3.getType() == ObjectType.OT_Logical) {
                         found = true;
                         vdiskState = os3;
                         break;

@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.disk.Disk;
@@ -52,7 +53,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    for (i = 0; i < bobj.getNumChildren(); i++) { 
 		// Each child of type 18 overwrites volume, so only the last one is used afterwards.
 		ObjectState vobj = bobj.getChild(i);
-		if (vobj.getType() == 18) { 
+		if (vobj.getType() == ObjectType.OT_Volume) { 
 		    volume = VolumeFactory.processOneVolume(dns_name, vobj);
 		    ArrayList snapshot_list = SnapshotFactory.getSnapshotList(dns_name, vobj, volume);
 		    if (volume != null && snapshot_list != null) volume.setSnapshotList(snapshot_list);  
@@ -97,8 +98,8 @@ public class VolumeEventHandler extends AbstractEventHandler
 		// Only children of type 22 or 21 are treated as extents. Each one is marked with extent
 		// type 1 and sorted by its parent type: "DiskExtent" goes to the disk extents, anything
 		// else to the virtual disk extents.
-		if (extent_obj.getType() == 22 || 
-		    extent_obj.getType() == 21) { 
+		if (extent_obj.getType() == ObjectType.OT_Disk_Extent || 
+		    extent_obj.getType() == ObjectType.OT_Extent) { 
 		    Extent extent = VolumeFactory.processVolumeExtent(dns_name, extent_obj);
 		    if (extent != null) { 
 			extent.setExtentType(1);
@@ -277,7 +278,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    ObjectState mirror_obj = vobj.getChild(0);
 
 	    // Only a first child of type 18 is processed; any other modify event is ignored.
-	    if (mirror_obj.getType() != 18) return;
+	    if (mirror_obj.getType() != ObjectType.OT_Volume) return;
 
 	    Volume volume = VolumeFactory.processOneVolume(dns_name, mirror_obj);
 	   

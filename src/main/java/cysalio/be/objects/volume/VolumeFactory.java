@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ObjectCache;
@@ -705,7 +706,7 @@ public class VolumeFactory {
             int grandAttrNum = childState.numAttrs();
 
             // privilege list children carry the replication logs
-            if (childState.getType()==54){
+            if (childState.getType()==ObjectType.OT_Replication){
                 int ggChildNum = childState.getNumChildren();
 
                 int grandattr = childState.numAttrs();
@@ -728,7 +729,7 @@ public class VolumeFactory {
                  // absent.
                  for (int grandnum= 0; grandnum < ggChildNum; grandnum++) {
                      ObjectState ggState = childState.getChild(grandnum);
-                         if (ggState.getType() == 56) {
+                         if (ggState.getType() == ObjectType.OT_ReplicationLog) {
                                 processOneReplicationLog(dnsName, theVolume, replicationId, ggState);
                          }
                    }
@@ -755,7 +756,7 @@ public class VolumeFactory {
                                 // type. A null result, which happens when the state has no alias,
                                 // is skipped.
                                 tempInit = processAssignedInitiator(dnsName, grandState, name, id,
-                                    18);
+                                    ObjectType.OT_Volume);
                                 if (tempInit != null) {
                                     tempInit.setVolume(theVolume);
                                     AssignedVolume tempVolume = new AssignedVolume(theVolume.getId(),
@@ -1185,10 +1186,10 @@ public class VolumeFactory {
         int numAttrs = theObjectState.numAttrs();
 
         //children of these types are not mirrors, so they are skipped here.
-        if ((theObjectState.getType() == 14) ||
-              (theObjectState.getType() == 31) ||
-              (theObjectState.getType() == 54)||
-              (theObjectState.getType() == 15)) {
+        if ((theObjectState.getType() == ObjectType.OT_SnapshotPool) ||
+              (theObjectState.getType() == ObjectType.OT_ISCSI_Target) ||
+              (theObjectState.getType() == ObjectType.OT_Replication)||
+              (theObjectState.getType() == ObjectType.OT_Snapshot)) {
             return null;
         }
 

@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.initiator.AssignedInitiator;
 
@@ -21,7 +22,7 @@ public class AssignedSnapshot extends Snapshot {
 		super(i, n, dns);
 		// The key includes the initiator id, so one snapshot assigned to two initiators gets two
 		// distinct keys.
-		setKey(new ManagedKey(dns, n, i, 4, init_id));
+		setKey(new ManagedKey(dns, n, i, ManagedType.assignedSnapshotType, init_id));
 	}
 	/**
 	 * Needs a non-null initiator. After copy, the clone holds the same initiator object as this
@@ -53,7 +54,7 @@ public class AssignedSnapshot extends Snapshot {
 		snap.addAssignedSnapshot(as);
 	}
 
-	public int getType() { return 4; }
+	public int getType() { return ManagedType.assignedSnapshotType; }
 
 	public String getAssignedSnapshotAccess() {
 		return assigned_initiator.getAccessKey();
@@ -137,7 +138,7 @@ public class AssignedSnapshot extends Snapshot {
 
 	public Snapshot getSnapshot() {
 		// Looked up in ObjectCache by DNS name and id; the result can be null.
-		return (Snapshot) ObjectCache.getInstance().get(dnsname, id, 3);
+		return (Snapshot) ObjectCache.getInstance().get(dnsname, id, ManagedType.snapshotType);
 	}
 	public AssignedInitiator getAssignedInitiator() {
 		return assigned_initiator;

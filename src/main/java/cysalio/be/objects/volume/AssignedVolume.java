@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.initiator.AssignedInitiator;
 
@@ -20,7 +21,7 @@ public class AssignedVolume extends Volume {
 		super(i, n, dns);
 		// The key includes the initiator id, so each initiator assignment of a volume has its own
 		// key.
-		setKey(new ManagedKey(dns, n, i, 1, init_id));
+		setKey(new ManagedKey(dns, n, i, ManagedType.assignedVolumeType, init_id));
 	}
 	/**
 	 * The initiator is taken by reference and the volume comes from the cache for this object's
@@ -53,7 +54,7 @@ public class AssignedVolume extends Volume {
 		vol.addAssignedVolume(av);
 	}
 
-	public int getType() { return 1; }
+	public int getType() { return ManagedType.assignedVolumeType; }
 
 	public String getAssignedVolumeSessionState() {
 		return null;
@@ -167,7 +168,7 @@ public class AssignedVolume extends Volume {
 
 	public Volume getVolume() {
 		// Looked up in ObjectCache by DNS name and id; the result can be null.
-		return (Volume) ObjectCache.getInstance().get(dnsname, id, 2);
+		return (Volume) ObjectCache.getInstance().get(dnsname, id, ManagedType.volumeType);
 	}
 
 	public AssignedInitiator getAssignedInitiator() {

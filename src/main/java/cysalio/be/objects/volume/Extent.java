@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.Health;
 import cysalio.util.ISize;
@@ -128,7 +129,7 @@ public class Extent extends ManagedObject {
   }
 
   public int getType() {
-    return 7;
+    return ManagedType.extentType;
   }
 
   public String toString() {

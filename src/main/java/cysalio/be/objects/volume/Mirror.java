@@ -1,5 +1,6 @@
 package cysalio.be.objects.volume;
 
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.Health;
 
@@ -34,7 +35,7 @@ public class Mirror extends Volume  {
    * MirrorFactory looks mirrors up in the cache under this same type code.
    */
   public int getType() {
-    return 6;
+    return ManagedType.mirrorType;
   }
 
   public Health getHealth() {

@@ -1,5 +1,6 @@
 package cysalio.be.objects.volume;
 
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 
 public class MirrorFactory {
@@ -9,7 +10,7 @@ public class MirrorFactory {
    * object of another class would fail the cast.
    */
   public static Mirror getMirror(String dnsName, String id){
-    return (Mirror)ObjectCache.getInstance().get(dnsName, id, 6);
+    return (Mirror)ObjectCache.getInstance().get(dnsName, id, ManagedType.mirrorType);
   }
 
 }

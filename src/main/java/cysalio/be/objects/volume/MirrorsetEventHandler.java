@@ -4,6 +4,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.realm.Realm;
@@ -524,7 +525,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                 Mirror mir = (Mirror)mirrors.get(i);
                 // Each new mirror's state is copied into the cached mirror with the same dns name
                 // and id, so references held elsewhere see the change.
-                Mirror old_mirror = (Mirror)object_cache.get(mir.getDnsName(), mir.getId(), 6);
+                Mirror old_mirror = (Mirror)object_cache.get(mir.getDnsName(), mir.getId(), ManagedType.mirrorType);
                 if (old_mirror != null)
                     old_mirror.copy(mir);
                 else

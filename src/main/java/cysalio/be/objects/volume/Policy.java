@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class Policy extends ManagedObject {
     
     // 8 = volume policy object type
     public int getType() {
-        return 8;
+        return ManagedType.policyType;
     }
     
     // Return the children of this object.

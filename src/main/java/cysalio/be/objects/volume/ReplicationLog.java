@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.util.AccessAssignment;
 import cysalio.util.BlockSize;
@@ -154,7 +155,7 @@ public class ReplicationLog
 
     public int getType()
     {
-        return 27;
+        return ManagedType.replicationLogType;
     }
 
     public void setAccessByValue(String access)

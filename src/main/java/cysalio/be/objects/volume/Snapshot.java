@@ -4,6 +4,7 @@ import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.brand.Brander;
 import cysalio.util.Bug;
@@ -101,7 +102,7 @@ public class Snapshot extends Volume {
      * Type code 3 is the code SnapshotEventHandler passes to object_cache.get for snapshots.
      */
     public int getType() {
-        return 3;
+        return ManagedType.snapshotType;
     }
     
    /**

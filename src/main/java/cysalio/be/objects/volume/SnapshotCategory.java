@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 import cysalio.util.ISize;
 
@@ -34,7 +35,7 @@ public class  SnapshotCategory extends ManagedCategory {
     }
     
     public int getType() {
-		return 113;
+		return ManagedType.snapshotCatType;
 	}
 
 	public String getTotalSnapshots() {

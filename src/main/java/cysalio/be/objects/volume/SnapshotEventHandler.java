@@ -4,6 +4,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.util.Bug;
 import cysalio.util.event.UpdateEvent;
@@ -128,7 +129,7 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 
 		// The handler stops silently if the id, the cached snapshot or the cached parent is
 		// missing.
-		remove_snapshot = (Snapshot)object_cache.get(dns_name, id, 3);
+		remove_snapshot = (Snapshot)object_cache.get(dns_name, id, ManagedType.snapshotType);
 		
 		if(remove_snapshot == null) {
 			if(Bug.DEBUGWARN)
@@ -139,7 +140,7 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 		Volume parentVolume = remove_snapshot.getVolume();
 		// The parent is looked up again in the cache (type 2), so the cached instance is the one
 		// that changes. getVolume() must be non-null here.
-		Volume volume = (Volume)object_cache.get(dns_name, parentVolume.getId(), 2);
+		Volume volume = (Volume)object_cache.get(dns_name, parentVolume.getId(), ManagedType.volumeType);
 		if(volume == null) 
 			return;
 
@@ -250,7 +251,7 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 			return;
 		}
 
-		orig_snap = (Snapshot)object_cache.get(dns_name, snapId, 3);
+		orig_snap = (Snapshot)object_cache.get(dns_name, snapId, ManagedType.snapshotType);
 		if(orig_snap == null) {
 			if(Bug.DEBUGWARN)
 				Bug.warn("SEH(modify): orig_snap is null for name "+name);

@@ -1,6 +1,7 @@
 package cysalio.be.objects.volume;
 
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.Health;
 
@@ -62,7 +63,7 @@ public class SnapshotPool extends Volume {
     }
 
     public int getType() {
-	return 5;
+	return ManagedType.snapshotPoolType;
     }
 
     public void setVolumeManagedKey(ManagedKey key) {

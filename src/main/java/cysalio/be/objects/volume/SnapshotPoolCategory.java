@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 import cysalio.util.ISize;
 
@@ -36,7 +37,7 @@ public class SnapshotPoolCategory extends ManagedCategory {
     }
 
     public int getType() {
-        return 113;
+        return ManagedType.snapshotCatType;
     }
 
     public String getTotalSnapshotPools() {

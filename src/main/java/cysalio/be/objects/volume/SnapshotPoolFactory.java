@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.command.ObjectState;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 
 import java.util.ArrayList;
@@ -64,7 +65,7 @@ public class SnapshotPoolFactory {
 	}
     public static ArrayList getSnapshotPools(String dns) {
         // Reads the cached children of type 5 under this DNS; no command is issued here.
-        return ObjectCache.getInstance().getChildren(dns, 5);
+        return ObjectCache.getInstance().getChildren(dns, ManagedType.snapshotPoolType);
     }
 
 

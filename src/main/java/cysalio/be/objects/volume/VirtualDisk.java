@@ -3,6 +3,7 @@ package cysalio.be.objects.volume;
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.Health;
 import cysalio.util.ISize;
@@ -145,7 +146,7 @@ public class VirtualDisk extends ManagedObject {
 	}
 
 	public int getType() {
-		return 13;
+		return ManagedType.virtualDiskType;
 	}
 
 	public String toString() {

@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 import cysalio.util.ISize;
 
@@ -63,7 +64,7 @@ public class VirtualDiskCategory extends ManagedCategory {
         return totalused;
     }
     public int getType() {
-        return 104;
+        return ManagedType.virtualDiskCatType;
     }
     /**
      * Besides returning the disks, this call resets totaldisks and totalsize for the system.

@@ -3,6 +3,7 @@ package cysalio.be.objects.volume;
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
@@ -406,7 +407,7 @@ public class Volume extends ManagedObject
     }
     public int getType()
     {
-        return 2; // volume object type
+        return ManagedType.volumeType; // volume object type
     }
 
     public boolean isAccessEmpty()
@@ -1217,7 +1218,7 @@ public class Volume extends ManagedObject
             String enc_id =d.getEnclosureId();
             if(getRealm().isCysalioSAS())
                 enc_id =d.getEnclosureName();
-            Enclosure encobj = (Enclosure)ObjectCache.getInstance().get(getDnsName(),enc_id,16);   //Getting the Enclosure from Object Cache using the Enclosure ID & dns name
+            Enclosure encobj = (Enclosure)ObjectCache.getInstance().get(getDnsName(),enc_id,ManagedType.enclosureType);   //Getting the Enclosure from Object Cache using the Enclosure ID & dns name
             if(encobj != null)
                 aList.add(encobj);                          //Adding model objects to the list
         }
@@ -1229,7 +1230,7 @@ public class Volume extends ManagedObject
         {
             LogicalUnit u = (LogicalUnit)luList.get(i);
             String enc_id = u.getEnclosureId();
-            Enclosure encobj = (Enclosure)ObjectCache.getInstance().get(getDnsName(), enc_id, 16);
+            Enclosure encobj = (Enclosure)ObjectCache.getInstance().get(getDnsName(), enc_id, ManagedType.enclosureType);
             if (encobj != null)
             {
                 aList.add(encobj);

@@ -3,6 +3,7 @@ package cysalio.be.objects.volume;
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
 import cysalio.be.objects.ManagedCategory;
+import cysalio.be.objects.ManagedType;
 import cysalio.util.IResource;
 import cysalio.util.ISize;
 
@@ -50,7 +51,7 @@ public class VolumeCategory extends ManagedCategory {
 	 */
 	public int getType()
 	{
-		return 101;
+		return ManagedType.volumeCatType;
 	}
 
     /** Get the total volumes in this category */

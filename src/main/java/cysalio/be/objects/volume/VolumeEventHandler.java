@@ -5,6 +5,7 @@ import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.ManagedObject;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.be.objects.initiator.AssignedInitiator;
@@ -143,7 +144,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 		    String dns = e.getDnsName();
 		    // A disk is reported only if it is already cached with code 11 under the extent's dns
 		    // name and id; extents with no cached disk are left out of the disk event.
-		    ManagedObject mobj = object_cache.get(dns, did, 11);
+		    ManagedObject mobj = object_cache.get(dns, did, ManagedType.diskType);
 		    if (mobj != null) disks.add(mobj);
 		}
 		object_cache.add(snapshot_pool);		    
@@ -182,7 +183,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    if (volume == null) return;
 	    // Volumes of type 6 are left alone here: no events are sent and nothing is removed from
 	    // the cache.
-	    if (volume.getType() != 6)  {
+	    if (volume.getType() != ManagedType.mirrorType)  {
 		
 		// Each assignment is detached from its Initiator, and its event goes out before the cache
 		// entries are removed. In create it is the other way round: the cache add comes before the
@@ -796,7 +797,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 			if (s != null) { 
 			    // The Initiator is fetched from the cache with the assigned initiator's dns name
 			    // and id, looked up with code 10, and cast directly.
-			    Initiator iitor = (Initiator) object_cache.get(ai.getDnsName(), ai.getId(), 10);
+			    Initiator iitor = (Initiator) object_cache.get(ai.getDnsName(), ai.getId(), ManagedType.initiatorType);
 			    iitor.removeAssignedInitiator(ai);
 			    s.removeAssignedSnapshot(o);
 			    Volume v = s.getVolume();
@@ -841,7 +842,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 			Snapshot s = SnapshotFactory.getSnapshot(de_new_asnap.getDnsName(), de_new_asnap.getId());
 			if (s != null) { 
 			    Initiator iitor = (Initiator) object_cache.get(new_ainitiator.getDnsName(), new_ainitiator.getId(), 
-									   10);
+									   ManagedType.initiatorType);
 			    iitor.addAssignedInitiator(new_ainitiator);
 			    s.addAssignedSnapshot(n);
 			    Volume v = s.getVolume();
@@ -958,7 +959,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 		    new_assigned_volume_list.remove(a); 
 		    object_cache.remove(ai);
 		    object_cache.remove(a);
-		    Initiator iitor = (Initiator) object_cache.get(ai.getDnsName(), ai.getId(), 10);
+		    Initiator iitor = (Initiator) object_cache.get(ai.getDnsName(), ai.getId(), ManagedType.initiatorType);
 		    iitor.removeAssignedInitiator(ai);
 		    new_volume.removeAssignedVolume(a);
 		    ievent.sendUpdate(ai, UpdateEvent.delete_t, UpdateEvent.assignedInitiatorEvent,

@@ -15,7 +15,7 @@ public class AssignedSnapshot extends Snapshot {
 	/**
 	 * setAssignedInitiator always sets this to 18, so this starting value lasts only until then.
 	 */
-	private int mo_type = 15;		// MO type
+	private int mo_type = ObjectType.OT_Snapshot;		// MO type
 	private String mo_name = null;
 
 	public AssignedSnapshot(String i, String n, String dns, String init_id) {

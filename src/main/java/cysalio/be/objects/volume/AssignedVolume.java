@@ -14,7 +14,7 @@ public class AssignedVolume extends Volume {
 	private String connected = null;
 	private String access = null;
 
-	private int mo_type = 18;		// MO type
+	private int mo_type = ObjectType.OT_Volume;		// MO type
 	private String mo_name = null;
 
 	public AssignedVolume(String i, String n, String dns, String init_id) {

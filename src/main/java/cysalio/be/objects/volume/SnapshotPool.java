@@ -1,5 +1,6 @@
 package cysalio.be.objects.volume;
 
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
@@ -17,7 +18,7 @@ public class SnapshotPool extends Volume {
     /**
      * getType returns 5 regardless of this field.
      */
-    protected int moType = 14;
+    protected int moType = ObjectType.OT_SnapshotPool;
 
     private Volume volume = null;
     private ArrayList diskExtents = new ArrayList();

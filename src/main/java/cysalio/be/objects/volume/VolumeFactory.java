@@ -816,7 +816,7 @@ public class VolumeFactory {
                     // The snapshot pool block runs for every child but only acts on children of
                     // type 14, and only when the volume reports at least one snapshot.
                     if (childState.getType() ==
-                        14) {
+                        ObjectType.OT_SnapshotPool) {
                         SnapshotPool tempSPool = null;
 
                         tempSPool = SnapshotPoolFactory.processSnapshotPool(
@@ -1094,14 +1094,14 @@ public class VolumeFactory {
                     // only from an "ID" attribute. Between "Extent" and "ID", whichever attribute
                     // appears later decides the id.
                     if (theObjectState.getType() ==
-                        21) {
+                        ObjectType.OT_Extent) {
                         if (key.equalsIgnoreCase("Extent")) {
                             extentName = theObjectState.getAttrValue(ac);
                             extentId = extentName;
                             isdiskextent = false;
                         }
                     } else if (theObjectState.getType() ==
-                        22) {
+                        ObjectType.OT_Disk_Extent) {
                         if (key.equalsIgnoreCase("DiskExtent")) {
                             extentName = theObjectState.getAttrValue(ac);
                             isdiskextent = true;

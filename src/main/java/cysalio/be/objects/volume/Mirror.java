@@ -1,5 +1,6 @@
 package cysalio.be.objects.volume;
 
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
 import cysalio.util.Health;
@@ -55,9 +56,9 @@ public class Mirror extends Volume  {
   public ArrayList getChildren(int what) {
     // Any other value returns null rather than an empty list.
     switch(what){
-      case 9:
+      case ManagedChildrenType.VDISK_EXTENT_CHILDREN:
         return getVirtualDiskExtents();
-      case 10:
+      case ManagedChildrenType.DISK_EXTENT_CHILDREN:
         return getDiskExtents();
     }
     return null;

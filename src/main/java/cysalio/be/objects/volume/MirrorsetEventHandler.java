@@ -4,6 +4,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.initiator.Initiator;
@@ -333,7 +334,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
         }
         
         /* 7 = snapshot children */
-        old_vol.getChildren(7);
+        old_vol.getChildren(ManagedChildrenType.INITIATOR_CHILDREN);
         
         // Snapshot sizes are compared before the mirrors are rebuilt and before old_vol is
         // overwritten.

@@ -1,6 +1,7 @@
 package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
@@ -361,16 +362,16 @@ public class ReplicationLog
         // Returns null for any child type other than 1, 2, 9 and 10.
         switch (child_type)
         {
-        case 1:
+        case ManagedChildrenType.DISK_CHILDREN:
             // disks
             return getDisks();
-        case 2:
+        case ManagedChildrenType.VDISK_CHILDREN:
             // vdisk
             return getVDisks();
-        case 9:
+        case ManagedChildrenType.VDISK_EXTENT_CHILDREN:
             // extent of a vdisk
             return getVDiskExtents();
-        case 10:
+        case ManagedChildrenType.DISK_EXTENT_CHILDREN:
             // extent of a disk
             return getDiskExtents();
         default:

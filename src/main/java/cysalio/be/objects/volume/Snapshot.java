@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
@@ -343,14 +344,14 @@ public class Snapshot extends Volume {
      */
     public ArrayList getChildren(int type) {
         switch(type) {
-            case 7:
-            case 17:
+            case ManagedChildrenType.INITIATOR_CHILDREN:
+            case ManagedChildrenType.ASSIGNED_INITIATOR_CHILDREN:
                 return getAssignedInitiators();
 
-            case 10:
+            case ManagedChildrenType.DISK_EXTENT_CHILDREN:
                 return super.getDiskExtents();
 
-            case 9:
+            case ManagedChildrenType.VDISK_EXTENT_CHILDREN:
                 return super.getVirtualDiskExtents();
 
             default:

@@ -4,6 +4,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.objects.AbstractEventHandler;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.util.Bug;
@@ -160,7 +161,7 @@ public class SnapshotEventHandler extends AbstractEventHandler {
 			}
 		}
 
-		ArrayList assignedInitiators = remove_snapshot.getChildren(7);
+		ArrayList assignedInitiators = remove_snapshot.getChildren(ManagedChildrenType.INITIATOR_CHILDREN);
 		AssignedInitiator ainitiator = null;
 		AssignedSnapshot assignedSnapshot = null;
 		

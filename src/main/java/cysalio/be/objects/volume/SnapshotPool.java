@@ -1,6 +1,7 @@
 package cysalio.be.objects.volume;
 
 import cysalio.be.generated.ObjectType;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedKey;
 import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
@@ -94,9 +95,9 @@ public class SnapshotPool extends Volume {
      */
     public ArrayList getChildren(int type) {
 	switch (type) {
-	    case 9:
+	    case ManagedChildrenType.VDISK_EXTENT_CHILDREN:
 		return getVDiskExtents();
-	    case 10:
+	    case ManagedChildrenType.DISK_EXTENT_CHILDREN:
 		return getDiskExtents();
 	    default:
 		return null;

@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.util.Bug;
@@ -91,10 +92,10 @@ public class VirtualDisk extends ManagedObject {
 	public ArrayList getChildren(int type) {
 		ArrayList results = null;
 		switch (type) {
-			case 10 :
+			case ManagedChildrenType.DISK_EXTENT_CHILDREN :
 				results = getDiskExtents();
 				break;
-			case 1 :
+			case ManagedChildrenType.DISK_CHILDREN :
 				results = getDisks();
 				break;
 			default :

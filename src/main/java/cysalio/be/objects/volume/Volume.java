@@ -2,6 +2,7 @@ package cysalio.be.objects.volume;
 
 import cysalio.be.Common;
 import cysalio.be.command.CommandReply;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
@@ -1095,29 +1096,29 @@ public class Volume extends ManagedObject
 
       switch (childtype)
       {
-        case 1:
+        case ManagedChildrenType.DISK_CHILDREN:
           return getDisks();
-        case 2:
+        case ManagedChildrenType.VDISK_CHILDREN:
           return getVirtualDisks();
-        case 3:
+        case ManagedChildrenType.DISK_ENCLOSURE_CHILDREN:
           return getEnclosures();
-        case 7:
+        case ManagedChildrenType.INITIATOR_CHILDREN:
           return getAssignedInitiators();
-        case 9:
+        case ManagedChildrenType.VDISK_EXTENT_CHILDREN:
           return getAllVirtualDiskExtents();
-        case 10:
+        case ManagedChildrenType.DISK_EXTENT_CHILDREN:
           return getAllDiskExtents();
-        case 12:
+        case ManagedChildrenType.MIRROR_CHILDREN:
           return getMirrors();
-        case 13:
+        case ManagedChildrenType.SNAP_CHILDREN:
           // Returns the live snapshot list, not a copy as getSnapshotList does.
           return snapshotList;
-        case 16:
+        case ManagedChildrenType.SNAPSHOTPOOL_EXTENT_CHILDREN:
           // Requires a snapshot pool to be set.
-          return snapshotPool.getChildren(16);
-        case 21:
+          return snapshotPool.getChildren(ManagedChildrenType.SNAPSHOTPOOL_EXTENT_CHILDREN);
+        case ManagedChildrenType.LOGICAL_UNIT_CHILDREN:
           return getLogicalUnits();
-        case 22:
+        case ManagedChildrenType.LOGICAL_UNIT_EXTENT_CHILDREN:
           return getLogicalUnitExtents();
         default:;
       };

@@ -4,6 +4,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.AbstractEventHandler;
+import cysalio.be.objects.ManagedChildrenType;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.Disk;
@@ -223,7 +224,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	ArrayList mirror_pieces = new ArrayList();
 	// The extent list is read before removeAllDiskExtents so the delete event can still list the
 	// extents being removed.
-	ArrayList extents = volume.getChildren(10);
+	ArrayList extents = volume.getChildren(ManagedChildrenType.DISK_EXTENT_CHILDREN);
 	object_cache.remove(volume.getAllDiskExtents());
 	volume.removeAllDiskExtents();
  
@@ -231,13 +232,13 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    ievent.sendUpdate(extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, volume, "removeVolumesMirrosAndExtents: volume");
 	}  
   
-	ArrayList vextents = volume.getChildren(9);
+	ArrayList vextents = volume.getChildren(ManagedChildrenType.VDISK_EXTENT_CHILDREN);
 	volume.removeVirtualDiskExtents();
 
 	mirrors = new ArrayList();
 	mirror_pieces = new ArrayList();
 
-	ArrayList mobjs = volume.getChildren(12);
+	ArrayList mobjs = volume.getChildren(ManagedChildrenType.MIRROR_CHILDREN);
 
 	// Null mirror entries are skipped; mirrors are reported and removed from the cache as one
 	// batch after the loop.
@@ -245,12 +246,12 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    Mirror mobj = (Mirror) mobjs.get(i);
 	    if (mobj == null) continue;
  
-	    extents = mobj.getChildren(10);
+	    extents = mobj.getChildren(ManagedChildrenType.DISK_EXTENT_CHILDREN);
 	    if (extents.size() > 0) { 
 		ievent.sendUpdate(extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, mobj, "removeVolumesMirrorsAndeExtents");	
 	    }	
  
-	    vextents = mobj.getChildren(9);
+	    vextents = mobj.getChildren(ManagedChildrenType.VDISK_EXTENT_CHILDREN);
 	    mobj.removeVirtualDiskExtents();
 
 	    if (vextents.size() > 0) { 
@@ -368,7 +369,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    }
 
 
-	    orig_volume.getChildren(7);
+	    orig_volume.getChildren(ManagedChildrenType.INITIATOR_CHILDREN);
 	    ArrayList disks = null;
 
 	    // Disks are diffed only in an CysalioDE realm; elsewhere the old list is empty, so

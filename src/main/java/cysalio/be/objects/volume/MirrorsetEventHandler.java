@@ -105,7 +105,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                     vde = VolumeFactory.processVolumeExtent(dnsName, mirror.getChild(k));
                     if (vde != null) {
                         /* Extents are indexed by mirrors */
-                        vde.setExtentType(3);
+                        vde.setExtentType(Extent.EXTENT_MIRROR);
                         
                         // Any parent type other than "DiskExtent" is filed as a virtual disk
                         // extent.
@@ -366,7 +366,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
                     
                     if (vde != null) {
                         /* Mirror-indexed disk exent */
-                        vde.setExtentType(3);
+                        vde.setExtentType(Extent.EXTENT_MIRROR);
                         if(vde.getExtentParentType().equals("DiskExtent")) {
                             new_mirror.addDiskExtent(vde);
                             object_cache.add(vde);

@@ -157,7 +157,7 @@ public class SnapshotFactory {
 			    if (os_4.getType() == type) {
 				ext = VolumeFactory.processVolumeExtent(dnsName, os_4);
 				if (ext != null) {
-				    ext.setExtentType(2);
+				    ext.setExtentType(Extent.EXTENT_SNAPSHOT);
 				    ext_list.add(ext);
 				}
 			    }

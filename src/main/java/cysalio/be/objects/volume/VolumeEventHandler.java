@@ -104,7 +104,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 		    extent_obj.getType() == ObjectType.OT_Extent) { 
 		    Extent extent = VolumeFactory.processVolumeExtent(dns_name, extent_obj);
 		    if (extent != null) { 
-			extent.setExtentType(1);
+			extent.setExtentType(Extent.EXTENT_VOLUME);
 			extent.setVolume(volume);
 			if (extent.getExtentParentType().equals("DiskExtent") == true) {
 			    volume.addDiskExtent(extent);
@@ -401,7 +401,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 		Extent e = VolumeFactory.processVolumeExtent(dns_name, mirror_obj.getChild(i));
  
 		if (e != null) { 
-		    e.setExtentType(1);
+		    e.setExtentType(Extent.EXTENT_VOLUME);
 		    if (e.getExtentParentType().equals("DiskExtent") == true) {
 			volume.addDiskExtent(e);
 			e.setVolume(volume);

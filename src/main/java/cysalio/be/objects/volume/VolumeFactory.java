@@ -840,7 +840,7 @@ public class VolumeFactory {
                                         // Every pool extent is tagged with extent type 2 and the
                                         // "SnapshotPool" surface and points back to this volume.
                                         // This happens before it is filed under the pool.
-                                        tempPoolExtent.setExtentType(2);
+                                        tempPoolExtent.setExtentType(Extent.EXTENT_SNAPSHOT);
                                         tempPoolExtent.setExtentSurface(
                                             "SnapshotPool");
                                         // Extents whose parent type is "Extent" go to the pool's
@@ -976,7 +976,7 @@ public class VolumeFactory {
                 // Every parsed extent is tagged with type 5 and the "Replication Log" surface and
                 // pointed at the source volume. This happens whichever list it went into.
                 if (aDiskExtent != null) {
-                    aDiskExtent.setExtentType(5);
+                    aDiskExtent.setExtentType(Extent.EXTENT_REPLICATION_LOG);
                     aDiskExtent.setExtentSurface("Replication Log");
                     aDiskExtent.setVolume(theVolume);
                 }

@@ -1322,7 +1322,7 @@ public class VolumeFactory {
         }
 
         ArrayList aList = new ArrayList(24);
-        StringTokenizer strTok = new StringTokenizer(strRateData, " ");
+        StringTokenizer strTok = new StringTokenizer(strRateData, SPACE_VALUE);
         String strTmp = null;
         String strAvg = null;
         int nSum = 0;
@@ -1377,7 +1377,7 @@ public class VolumeFactory {
             return;
         }
         ArrayList aList = new ArrayList(28);
-        StringTokenizer strTok = new StringTokenizer(strCapacityData, " ");
+        StringTokenizer strTok = new StringTokenizer(strCapacityData, SPACE_VALUE);
         String strTmp = null;
         String strAvg = null;
         long lSum = 0;

@@ -177,7 +177,7 @@ public class Snapshot extends Volume {
 		DateFormat simple_date_format1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     	
 		
-		if ("h3c".equalsIgnoreCase(brander.getBrandKey()))
+		if (Brander.OEM_H3C.equalsIgnoreCase(brander.getBrandKey()))
 			timestamp_string = simple_date_format1.format(timestamp);
 		else
 			timestamp_string = simple_date_format.format(timestamp);

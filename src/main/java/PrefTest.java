@@ -28,10 +28,10 @@ public class PrefTest implements PreferenceChangedListener {
         System.out.println("Save Preferences");
         // The save runs before the load, so the second listing shows what was written and read
         // back.
-        manager.savePreferences(manager.getOutputStream("preferences"));
+        manager.savePreferences(manager.getOutputStream(IPreferenceManager.PREFERENCE_FILE_NAME));
 
         System.out.println("\nLoad Preferences");
-        manager.loadPreferences(manager.getInputStream("preferences"));
+        manager.loadPreferences(manager.getInputStream(IPreferenceManager.PREFERENCE_FILE_NAME));
       
         System.out.println("\nPreferences:");
         System.out.println(manager.preferencesToString());

@@ -901,7 +901,7 @@ public class Bug {
 	          sb.append(stackTrace[i]).append("\n");
 	        }
 
-	        sb.append("..."); // trailing lines of the stack trace indicator
+	        sb.append(IConstants.ELLIPSIS); // trailing lines of the stack trace indicator
 
 			if(DEBUGSTDERR) {
             	System.err.println("\nException Handled:");

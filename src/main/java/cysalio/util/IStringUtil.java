@@ -163,9 +163,9 @@ public class IStringUtil {
     public static String truncateString(String sStr, int max) {
     	if(sStr.length() <= max)
     		return sStr;
-    	String s1 = sStr.substring(0,max - 1 - "...".length());
+    	String s1 = sStr.substring(0,max - 1 - IConstants.ELLIPSIS.length());
     	StringBuffer sB = new StringBuffer();
-    	sB.append(s1).append("...");
+    	sB.append(s1).append(IConstants.ELLIPSIS);
     	return sB.toString();
     }
     

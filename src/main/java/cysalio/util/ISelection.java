@@ -45,7 +45,7 @@ public class ISelection implements Transferable {
       Bug.selection("ISelection(add) mo=: " + mo.toString());
 
     // event type 1: add
-    selectionChanged(1);
+    selectionChanged(SelectionEvent.ADDED);
   }
 
   /**
@@ -63,7 +63,7 @@ public class ISelection implements Transferable {
       Bug.selection("ISelection(add) list=: " + list);
 
     // event type 1: add
-    selectionChanged(1);
+    selectionChanged(SelectionEvent.ADDED);
   }
 
   /**
@@ -80,7 +80,7 @@ public class ISelection implements Transferable {
     if (Bug.DEBUGSELECTION)
       Bug.selection("ISelection(setSelection) mo=: " + mo);
     // event type 3: set
-    this.selectionChanged(3);
+    this.selectionChanged(SelectionEvent.SET);
   }
 
 
@@ -104,7 +104,7 @@ public class ISelection implements Transferable {
     if (Bug.DEBUGSELECTION)
       Bug.selection("ISelection(set) list=: " + list);
     // event type 3: set
-    selectionChanged(3);
+    selectionChanged(SelectionEvent.SET);
   }
 
   /**
@@ -120,7 +120,7 @@ public class ISelection implements Transferable {
         Bug.selection("ISelection(remove) =i: " + index + "=" + selectionList.get(index));
       selectionList.remove(index);
       // event type 2: remove
-      selectionChanged(2);
+      selectionChanged(SelectionEvent.REMOVED);
     }
   }
 
@@ -146,7 +146,7 @@ public class ISelection implements Transferable {
     if (Bug.DEBUGSELECTION)
       Bug.selection("ISelection(remove) mo=: " + mo);
     // event type 2: remove
-    selectionChanged(2);
+    selectionChanged(SelectionEvent.REMOVED);
   }
 
   /**
@@ -158,7 +158,7 @@ public class ISelection implements Transferable {
     // The clear event fires even when the selection was already empty.
     selectionList.removeAll();
     // event type 0: clear
-    selectionChanged(0);
+    selectionChanged(SelectionEvent.CLEARED);
   }
 
   public synchronized int size() {

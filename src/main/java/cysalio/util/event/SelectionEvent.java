@@ -47,16 +47,16 @@ public class SelectionEvent
 		return sb.toString();	
 		}
 	/**
-	 * Compares against literal codes; any value other than 0, 1 or 3 prints as REMOVED, including
+	 * Any value other than CLEARED, ADDED or SET prints as REMOVED, including
 	 * values out of range.
 	 */
 	public static String  typeToString(int m_type){
 	       String type;
-	   	if( m_type == 0 )
+	   	if( m_type == CLEARED )
 		    type = "CLEARED";
-	   	else if( m_type == 1 )
+	   	else if( m_type == ADDED )
 	   	    type = "ADDED";
-	    	else if( m_type == 3 )
+	    	else if( m_type == SET )
 	            type = "SET";
 	    	else 
 	    	    type = "REMOVED";

@@ -76,6 +76,6 @@ public abstract class AbstractCLI {
         }catch (Exception e){
             System.out.println("Couldn't close session");
 		}
-        System.exit(0);
+        System.exit(CLIConstants.COMMAND_SUCCESS);
     }
 }

@@ -140,15 +140,15 @@ public class ReplicationView extends IPanel
         Replication replication = (Replication)e.getUpdatedObject();
         switch (e.getUpdateType())
         {
-        case 0: // added
+        case UpdateEvent.create_t: // added
             addReplication(replication);
             break;
-        case 1: // changed
+        case UpdateEvent.modify_t: // changed
             ReplicationBox box = getBox(replication);
             if (box != null)
                 box.setReplication(replication);
             break;
-        case 2: // removed
+        case UpdateEvent.delete_t: // removed
             removeReplication(replication);
             break;
         default:

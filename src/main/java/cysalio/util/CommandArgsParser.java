@@ -64,7 +64,7 @@ public class CommandArgsParser {
 			String arg = args[index];
             
             // drop the leading -
-            String argname = (String) arg.substring(1, arg.length());
+            String argname = arg.substring(1, arg.length());
 			Boolean type = (Boolean) pattern.get(argname);
 			
 			if (type == null) {

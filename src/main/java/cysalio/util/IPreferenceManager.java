@@ -698,7 +698,7 @@ public class IPreferenceManager
 		bfr.setLength(0);
 		for(int i = 0; i < list.size(); i++)
 		{
-			bfr.append((String)list.get(i)).append("\n");
+			bfr.append(list.get(i)).append("\n");
 		}
 		return bfr.toString();
 	}
@@ -743,7 +743,7 @@ public class IPreferenceManager
 			boolean inserted = false;
 			for(int i = 0; i < list.size(); i++)
 			{
-				if (c.compare(((NVPair)list.get(i)).getName(), key) >= 0)
+				if (c.compare(list.get(i).getName(), key) >= 0)
 				{
 					list.add(i, pair);
 					inserted = true;

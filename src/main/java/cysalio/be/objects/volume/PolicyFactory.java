@@ -30,7 +30,7 @@ public class PolicyFactory
         command.setObjectName("policy");
         command.setActionName("display");
 
-        CommandReply reply = (CommandReply)MOFactory.sendCmdRequest(session, command, false);
+        CommandReply reply = MOFactory.sendCmdRequest(session, command, false);
 
         // This runs before the null check on reply, which works because processDefaultVolumePolicy
         // returns null for a null reply.
@@ -133,7 +133,7 @@ public class PolicyFactory
         command.setObjectName("policy");
         command.setActionName("display");
 
-        CommandReply reply = (CommandReply)MOFactory.sendCmdRequest(session, command, false);
+        CommandReply reply = MOFactory.sendCmdRequest(session, command, false);
 
         ObjectState child = null;
         Policy policy = null;
@@ -173,7 +173,7 @@ public class PolicyFactory
         command.setObjectName("policy");
         command.setActionName("display");
 
-        CommandReply reply = (CommandReply)MOFactory.sendCmdRequest(session, command, false);
+        CommandReply reply = MOFactory.sendCmdRequest(session, command, false);
 
         ObjectState child = null;
         Policy policy = null;
@@ -266,7 +266,7 @@ public class PolicyFactory
         cmd.setObjectName("policy");
         cmd.setActionName("delete");
         cmd.addAttr("name", policy_name);
-        return (CommandReply)MOFactory.sendCmdRequest(session, cmd);
+        return MOFactory.sendCmdRequest(session, cmd);
     }
 
     /**
@@ -351,7 +351,7 @@ public class PolicyFactory
         {
             command.addAttr("forceRedundant", forceRedundant);
         }
-        return (CommandReply)MOFactory.sendCmdRequest(session, command);
+        return MOFactory.sendCmdRequest(session, command);
     }
 
     public static CommandReply renamePolicy(Session session, String new_name)
@@ -360,7 +360,7 @@ public class PolicyFactory
         command.setObjectName("policy");
         command.setActionName("rename");
         command.addAttr("name", new_name);
-        return (CommandReply)MOFactory.sendCmdRequest(session, command);
+        return MOFactory.sendCmdRequest(session, command);
     }
 
     /**
@@ -421,7 +421,7 @@ public class PolicyFactory
         {
             command.addAttr("forceRedundant", forceRedundant);
         }
-        return (CommandReply)MOFactory.sendCmdRequest(session, command);
+        return MOFactory.sendCmdRequest(session, command);
     }
 
     public static CommandReply setDefaultPolicy(Session session, String name)
@@ -433,7 +433,7 @@ public class PolicyFactory
         // The default is chosen through a modify request carrying defaultPolicy=yes for the named
         // policy.
         command.addAttr("defaultPolicy", "yes");
-        return (CommandReply)MOFactory.sendCmdRequest(session, command);
+        return MOFactory.sendCmdRequest(session, command);
     }
 
     /**
@@ -456,7 +456,7 @@ public class PolicyFactory
         command.setActionName("modify");
         command.addAttr("policy", policy);
         command.addAttr("name", "SnapshotPool");
-        return (CommandReply)MOFactory.sendCmdRequest(session, command);
+        return MOFactory.sendCmdRequest(session, command);
     }
 
     /**
@@ -473,7 +473,7 @@ public class PolicyFactory
         CommandRequest command = new CommandRequest();
         command.setObjectName("policy");
         command.setActionName("display");
-        CommandReply reply = (CommandReply)MOFactory.sendCmdRequest(session, command, false);
+        CommandReply reply = MOFactory.sendCmdRequest(session, command, false);
 
         // storage
         ArrayList policies = new ArrayList();
@@ -532,7 +532,7 @@ public class PolicyFactory
         command.setObjectName("policy");
         command.setActionName("display");
         command.addAttr("name", name);
-        CommandReply reply = (CommandReply)MOFactory.sendCmdRequest(session, command, false);
+        CommandReply reply = MOFactory.sendCmdRequest(session, command, false);
         if (reply == null)
         {
             Bug.warn("PolicyFactory(getVolumePolicy):: CommandReply is null");

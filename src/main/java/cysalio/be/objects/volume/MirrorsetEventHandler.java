@@ -48,7 +48,7 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
         String dnsName =  session_ref.getDnsName();
         ObjectState vol = obj_state.getChild(0);
         
-        /* Only stripe (16) and mirrorset (18) volumes are handled */
+        /* Only mirrorset (16) and volume (18) objects are handled */
         if (vol.getType() != ObjectType.OT_MirrorSet 
                 && vol.getType() != ObjectType.OT_Volume)
             return;

@@ -1128,10 +1128,10 @@ public class Volume extends ManagedObject
 
 
 
-    public void removeMirrorFromList(Mirror snap)
+    public void removeMirrorFromList(Mirror mirror)
     {
-        if (mirrorList.contains(snap))
-        mirrorList.remove(snap);
+        if (mirrorList.contains(mirror))
+        mirrorList.remove(mirror);
     }
     public void addMirrorToList(Mirror mirror)
     {

@@ -221,12 +221,12 @@ public class IPreferenceManager
 
 	/** Save user preferences to disk.
 	*/
-	public synchronized boolean savePreferences(ObjectOutputStream ostch)
+	public synchronized boolean savePreferences(ObjectOutputStream out)
 	{
 		try {
 			// Store the preferences hashtable
-			ostch.writeObject(preferences);
-			ostch.close();
+			out.writeObject(preferences);
+			out.close();
 			return true;
 		} catch (Exception e) {
 			Bug.warn("user preferences not saved ");

@@ -4,9 +4,11 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.command.CommandRequest;
 import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.IEvent;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.initiator.AssignedInitiator;
 import cysalio.be.objects.initiator.AssignedInitiatorFactory;
@@ -57,7 +59,7 @@ public class SnapshotFactory {
             os_1 = os.getChild(i);
             for (int j = 0; j < os_1.getNumChildren(); j++) {
                 os_2 = os_1.getChild(j);
-                if (os_2.getType() == 15) {
+                if (os_2.getType() == ObjectType.OT_Snapshot) {
 		    snap = processOneSnapshot(dnsName, os_2, owner);
 		    if (snap != null && !snap_list.contains(snap))
 			snap_list.add(snap);
@@ -83,7 +85,7 @@ public class SnapshotFactory {
             os_1 = os.getChild(i);
             for (int j = 0; j < os_1.getNumChildren(); j++) {
 
-                if (os_1.getType() == 15) {
+                if (os_1.getType() == ObjectType.OT_Snapshot) {
 		    snap = processOneSnapshot(dnsName, os_1, owner);
 		    if (snap != null && !snap_list.contains(snap))
 			snap_list.add(snap);
@@ -108,7 +110,7 @@ public class SnapshotFactory {
 	    num_children_2 = os_1.getNumChildren();
             for (int j = 0; j < num_children_2; j++) {
                 obj_type = os_1.getType();
-		if (obj_type == 15) {
+		if (obj_type == ObjectType.OT_Snapshot) {
 		    snap = processOneSnapshot(dnsName, os_1, owner);
 		    if (snap != null && !object_cache.contains(snap)) {
 			owner.getSnapshotList();
@@ -147,7 +149,7 @@ public class SnapshotFactory {
             os_1 = os.getChild(i);
             for (int j = 0; j < os_1.getNumChildren(); j++) {
                 os_2 = os_1.getChild(j);
-		if (os_2.getType() == 14)
+		if (os_2.getType() == ObjectType.OT_SnapshotPool)
 		{
 		    for (int k = 0; k < os_2.getNumChildren(); k++) {
 			ext = null;
@@ -185,11 +187,11 @@ public class SnapshotFactory {
             os_1 = os.getChild(i);
             for (int j = 0; j < os_1.getNumChildren(); j++) {
                 os_2 = os_1.getChild(j);
-                if (os_2.getType() == 31)
+                if (os_2.getType() == ObjectType.OT_ISCSI_Target)
 		{
 		    for (int k = 0; k < os_2.getNumChildren(); k++) {
 			os_3 = os_2.getChild(k);
-			if (os_3.getType() == 30)
+			if (os_3.getType() == ObjectType.OT_Access_Control)
 			{
 			    init = AssignedInitiatorFactory.
 				processOneAssignedInitiatorFromVolume(dnsName,
@@ -245,7 +247,7 @@ public class SnapshotFactory {
 		    break;
 		}
 	}
-	return (Volume)(ObjectCache.getInstance().get(dnsName, vol_id, 2));
+	return (Volume)(ObjectCache.getInstance().get(dnsName, vol_id, ManagedType.volumeType));
 
     }
 
@@ -295,7 +297,7 @@ public class SnapshotFactory {
 
         for (int i = 0; i < num_children; i++) {
 	    os_1 = os.getChild(i);
-	    if (os_1.getType() == 15) {
+	    if (os_1.getType() == ObjectType.OT_Snapshot) {
 		snap_id = processSnapshot(os_1, name);
 		if (snap_id != null) {
 		    return snap_id;
@@ -337,7 +339,7 @@ public class SnapshotFactory {
     public static Snapshot getSnapshot(String dnsName,
 				       String name)
     {
-	return (Snapshot)object_cache.get(dnsName, name, 3);
+	return (Snapshot)object_cache.get(dnsName, name, ManagedType.snapshotType);
     }
 
     /**
@@ -516,7 +518,7 @@ public class SnapshotFactory {
 				// not cached yet, the assignment is handed to the initiator handler's table
 				// instead of being dropped.
 				ManagedKey key = new ManagedKey(dns,
-								alias, init_name, 10);
+								alias, init_name, ManagedType.initiatorType);
 				init = (Initiator)object_cache.get(key);
 				
 				if (init != null) {
@@ -560,7 +562,7 @@ public class SnapshotFactory {
      * Cached type-3 objects for this dnsName, sorted by SortManagedObject.
      */
     public static ArrayList getSnapshots(String dnsName) {
-	return SortManagedObject.sort(object_cache.getChildren(dnsName, 3));
+	return SortManagedObject.sort(object_cache.getChildren(dnsName, ManagedType.snapshotType));
     }
 
      /**

@@ -6,6 +6,7 @@ import cysalio.be.command.ObjectState;
 import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
 import cysalio.be.objects.MOFactory;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.disk.Disk;
 import cysalio.util.Bug;
@@ -159,10 +160,10 @@ public class VirtualDiskFactory {
     public static ArrayList getVirtualDisks(String sysName) {
            // Reads only the object cache and sends no command. getVirtualDisk must use the same
            // type 13.
-           return ObjectCache.getInstance().getChildren(sysName,13);
+           return ObjectCache.getInstance().getChildren(sysName,ManagedType.virtualDiskType);
     }
     public static VirtualDisk getVirtualDisk(String sysName,String key) {
-        return (VirtualDisk)ObjectCache.getInstance().get(sysName,key,13 );
+        return (VirtualDisk)ObjectCache.getInstance().get(sysName,key,ManagedType.virtualDiskType );
     }
     /**
      * Builds one VirtualDisk from a disk group state. Attribute names go through MOFactory.getKey

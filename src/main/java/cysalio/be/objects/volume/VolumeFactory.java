@@ -7,6 +7,7 @@ import cysalio.be.command.Session;
 import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedKey;
+import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.ObjectCache;
 import cysalio.be.objects.disk.Disk;
 import cysalio.be.objects.disk.DiskFactory;
@@ -47,7 +48,7 @@ public class VolumeFactory {
     public static ArrayList getVolumes(Session session) {
         ArrayList volumes = null;
         // The session's dns name is the parent key under which volumes are cached.
-        volumes = ObjectCache.getInstance().getChildren(session.getDnsName(), 2);
+        volumes = ObjectCache.getInstance().getChildren(session.getDnsName(), ManagedType.volumeType);
         return volumes;
     }
 
@@ -63,7 +64,7 @@ public class VolumeFactory {
 
         ArrayList volumes = null;
         volumes = ObjectCache.getInstance().getChildren(dnsName,
-            2);
+            ManagedType.volumeType);
 
         return volumes;
 
@@ -75,7 +76,7 @@ public class VolumeFactory {
         Volume theVolume = null;
         theVolume = (Volume)ObjectCache.getInstance().get(session.getDnsName(),
             vName,
-            2);
+            ManagedType.volumeType);
 
 
         return theVolume;
@@ -92,7 +93,7 @@ public class VolumeFactory {
 
     public static Volume getVolume(String dnsName, String vName) {
         Volume theVolume = null;
-        theVolume = (Volume)ObjectCache.getInstance().get(dnsName, vName, 2);
+        theVolume = (Volume)ObjectCache.getInstance().get(dnsName, vName, ManagedType.volumeType);
         return theVolume;
     }
 
@@ -264,7 +265,7 @@ public class VolumeFactory {
                     // search by name is tried before the extent is reported as unresolved.
                     Disk tempDisk = (Disk) ObjectCache.getInstance().get(
                         tempExtent.getDnsName(), tempExtent.getId(),
-                        11);
+                        ManagedType.diskType);
                     if (tempDisk == null) {
                         tempDisk = DiskFactory.getDiskByNameHack(tempExtent.
                             getDnsName(), tempExtent.getId());
@@ -311,7 +312,7 @@ public class VolumeFactory {
                 // Each virtual disk appears once.
                 VirtualDisk tempVDisk = (VirtualDisk) ObjectCache.getInstance().
                     get(tempExtent.getDnsName(),
-                        tempExtent.getId(), 13);
+                        tempExtent.getId(), ManagedType.virtualDiskType);
 
                 if (tempVDisk == null) {
                     tempVDisk = VirtualDiskFactory.getVDByNameHack(tempExtent.
@@ -358,7 +359,7 @@ public class VolumeFactory {
                 LogicalUnit tempLogicalUnit = (LogicalUnit) ObjectCache.
                     getInstance().
                     get(tempExtent.getDnsName(),
-                        tempExtent.getId(), 28);
+                        tempExtent.getId(), ManagedType.logicalUnitType);
 
                 if (tempLogicalUnit == null) {
                     tempLogicalUnit = LogicalUnitFactory.
@@ -778,7 +779,7 @@ public class VolumeFactory {
                                     Initiator init = (Initiator) ObjectCache
                                         .getInstance().get(dnsName,
                                                            tempInit.getId(),
-                                                           10);
+                                                           ManagedType.initiatorType);
 
                                     if (init != null) {
                                         init.addAssignedInitiator(tempInit);

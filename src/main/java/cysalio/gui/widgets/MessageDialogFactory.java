@@ -15,11 +15,11 @@ import javax.swing.JOptionPane;
  */
 public class MessageDialogFactory
 {
-    private static final int YES = 1;
-    private static final int NO = 2;
-    private static final int YES_ALL = 3;
-    private static final int CANCEL = 4;
-    private static final int CLOSED = 5;
+    public static final int YES = 1;
+    public static final int NO = 2;
+    public static final int YES_ALL = 3;
+    public static final int CANCEL = 4;
+    public static final int CLOSED = 5;
 
     private MessageDialogFactory()
     {

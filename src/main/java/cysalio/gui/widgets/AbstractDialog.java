@@ -240,7 +240,7 @@ public abstract class AbstractDialog
 			return MessageDialogFactory.displayConfirmMessage(this, title, message);
 		}
 		else {
-			return 4;
+			return MessageDialogFactory.CANCEL;
 		}
 	}
 
@@ -256,7 +256,7 @@ public abstract class AbstractDialog
 			return MessageDialogFactory.displayConfirmMessage(this, title, message, lowMemory);
 		}
 		else {
-			return 2;
+			return MessageDialogFactory.NO;
 		}
 	}
 
@@ -273,7 +273,7 @@ public abstract class AbstractDialog
 			return MessageDialogFactory.displayConfirmMessage(this, title, message, onlyOK, onlyYesNo);
 		}
 		else {
-			return 4;
+			return MessageDialogFactory.CANCEL;
 		}
 	}
 
@@ -283,7 +283,7 @@ public abstract class AbstractDialog
 			return MessageDialogFactory.displayYesNoMessage(this, title, message);
 		}
 		else {
-			return 4;
+			return MessageDialogFactory.CANCEL;
 		}
 	}
 
@@ -293,7 +293,7 @@ public abstract class AbstractDialog
 			return MessageDialogFactory.displayYesNoAllMessage(this, title, message);
 		}
 		else {
-			return 4;
+			return MessageDialogFactory.CANCEL;
 		}
 	}
 

@@ -78,7 +78,7 @@ public class SaveAction extends AbstractAction {
                 String title =  ICommon.resource.getText("saveTableAs_CONFIRM_TITLE");
                 int reply = MessageDialogFactory.displayConfirmMessage(getTopContainer(table), txt , title, false);
                 // A reply of 1 means go ahead; any other reply drops the save without writing.
-                if (reply != 1) {
+                if (reply != MessageDialogFactory.YES) {
                     return;
                 }
             }			

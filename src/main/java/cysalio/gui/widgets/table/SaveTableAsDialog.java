@@ -88,7 +88,7 @@ public class SaveTableAsDialog extends TaskDialog {
 
 					String title =  ICommon.task_resource.getText("saveTableAs_CONFIRM_TITLE");
 					int reply = MessageDialogFactory.displayConfirmMessage(frame, message, title);
-					if (reply == 1) {
+					if (reply == MessageDialogFactory.YES) {
 						super.approveSelection();
 					} else {
 						super.cancelSelection();
@@ -211,7 +211,7 @@ public class SaveTableAsDialog extends TaskDialog {
 			String title =  ICommon.task_resource.getText("saveTableAs_CONFIRM_TITLE");
 			String message =  ICommon.task_resource.getText("saveTableAs_NO_TABLES_SELECTED");
 			int resp = displayYesNoMessage(message,title );
-			if ( resp != 1) {
+			if ( resp != MessageDialogFactory.YES) {
 				return false; 
 			}
 			return true;

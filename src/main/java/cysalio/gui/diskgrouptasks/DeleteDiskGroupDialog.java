@@ -6,6 +6,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.InsetsFactory;
 import cysalio.util.IConstants;
@@ -79,10 +80,10 @@ public class DeleteDiskGroupDialog extends TaskDialog {
 		// Answers 2 and 5 keep the dialog open. Answer 4 reports success without deleting. Any
 		// other answer runs the delete.
 		switch (answer) {
-			case 2:
-			case 5:
+			case MessageDialogFactory.NO:
+			case MessageDialogFactory.CLOSED:
 				return IConstants.FALSE;
-			case 4:
+			case MessageDialogFactory.CANCEL:
 				return IConstants.TRUE;
 			default:			
 				// These calls bracket the blocking delete. afterTask runs before any message is

@@ -11,6 +11,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.policytasks.PolicyUtil;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -27,7 +28,6 @@ import java.awt.event.ActionEvent;
 import java.text.MessageFormat;
 
 import javax.swing.ImageIcon;
-import javax.swing.JOptionPane;
 
 /**
  * Wizard that collects a name, a volume policy, a write policy and an initialize flag, then asks
@@ -245,7 +245,7 @@ public class NewDiskGroupWizard extends TaskWizard {
                 int response = displayConfirmMessage(msg, title, false);
                 // Any response other than CANCEL_OPTION keeps the name and moves on; the
                 // lowercasing itself happens when the summary and the create command are built.
-                if (response == JOptionPane.CANCEL_OPTION)
+                if (response == MessageDialogFactory.NO)
                     return false;
             }
 

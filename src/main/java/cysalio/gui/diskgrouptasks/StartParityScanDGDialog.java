@@ -7,6 +7,7 @@ import cysalio.gui.iswing.ICheckBox;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.InsetsFactory;
 import cysalio.util.IConstants;
@@ -84,10 +85,10 @@ public class StartParityScanDGDialog
         // Answers 2 and 5 return FALSE and answer 4 returns TRUE, both without starting the scan.
         // Only other values reach the command.
         switch (answer) {
-        case 2:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CLOSED:
             return IConstants.FALSE;
-        case 4:
+        case MessageDialogFactory.CANCEL:
             return IConstants.TRUE;
         default:
             break;

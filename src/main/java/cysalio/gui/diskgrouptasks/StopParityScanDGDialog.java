@@ -6,6 +6,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.InsetsFactory;
 import cysalio.util.IConstants;
@@ -81,10 +82,10 @@ public class StopParityScanDGDialog
         // Answers 2 and 5 return FALSE and answer 4 returns TRUE, both without sending the stop
         // command. Only other values reach it.
         switch (answer) {
-        case 2:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CLOSED:
             return IConstants.FALSE;
-        case 4:
+        case MessageDialogFactory.CANCEL:
             return IConstants.TRUE;
         default:
             break;

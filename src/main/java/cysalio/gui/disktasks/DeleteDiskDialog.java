@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.disk.Disk;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -63,11 +64,11 @@ public class DeleteDiskDialog
         okToEscape = false; // Mark it careful because this is a delicate operation.
         switch (result)
         {
-            case 2:
-            case 5:
+            case MessageDialogFactory.NO:
+            case MessageDialogFactory.CLOSED:
                 return IConstants.FALSE;
 
-            case 4:
+            case MessageDialogFactory.CANCEL:
                 // Return synchronously.
                 return IConstants.TRUE;
         }

@@ -5,6 +5,7 @@ import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.disk.Disk;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -82,10 +83,10 @@ public class OfflineDiskDialog
             // results go on to the general confirmation.
             switch (result)
             {
-                case 2:
-                case 5:
+                case MessageDialogFactory.NO:
+                case MessageDialogFactory.CLOSED:
                     return IConstants.FALSE;
-                case 4:
+                case MessageDialogFactory.CANCEL:
                     // Return synchronously.
                     return IConstants.TRUE;
             }
@@ -100,11 +101,11 @@ public class OfflineDiskDialog
         okToEscape = false;
         switch (result)
         {
-            case 2:
-            case 5:
+            case MessageDialogFactory.NO:
+            case MessageDialogFactory.CLOSED:
                 return IConstants.FALSE;
 
-            case 4:
+            case MessageDialogFactory.CANCEL:
                 // Return synchronously.
                 return IConstants.TRUE;
         }

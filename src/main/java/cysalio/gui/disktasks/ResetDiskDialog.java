@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.disk.Disk;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -55,11 +56,11 @@ public class ResetDiskDialog extends TaskDialog {
 		// answers 2 and 5 keep the dialog open, 4 closes it without resetting,
 		// any other answer goes on with the reset
 		switch (confirm) {
-		case 2:
-		case 5: {
+		case MessageDialogFactory.NO:
+		case MessageDialogFactory.CLOSED: {
 			return IConstants.FALSE;
 		}
-		case 4: {
+		case MessageDialogFactory.CANCEL: {
 			return IConstants.TRUE;
 		}
 		}

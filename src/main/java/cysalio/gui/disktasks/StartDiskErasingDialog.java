@@ -6,6 +6,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.InsetsFactory;
 import cysalio.util.IConstants;
@@ -59,11 +60,11 @@ public class StartDiskErasingDialog extends TaskDialog {
 		// answers 2 and 5 keep the dialog open, 4 closes it without erasing,
 		// any other answer goes on with the erasing
 		switch (confirm) {
-		case 2:
-		case 5: {
+		case MessageDialogFactory.NO:
+		case MessageDialogFactory.CLOSED: {
 			return IConstants.FALSE;
 		}
-		case 4: {
+		case MessageDialogFactory.CANCEL: {
 			return IConstants.TRUE;
 		}
 		}

@@ -10,6 +10,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.snaptasks.SnapshotUtil;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -223,10 +224,10 @@ public class AddSnapshotWizard extends TaskWizard {
             int answer = displayConfirmMessage(MessageFormat.format(ICommon.task_resource.getText("addSnapshotWizard_WARNING_MULTIPLE_RW_MESSAGE"), args), 
                                 ICommon.task_resource.getText("newVolumeWizard_YESNO_TITLE"), false);
             switch (answer) {
-                case 2:
-                case 5:
+                case MessageDialogFactory.NO:
+                case MessageDialogFactory.CLOSED:
                     return IConstants.FALSE;
-                case 4:
+                case MessageDialogFactory.CANCEL:
                     return IConstants.TRUE;
                 default:
                     break;

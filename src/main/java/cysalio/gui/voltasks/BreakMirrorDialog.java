@@ -5,6 +5,7 @@ import cysalio.be.objects.volume.Volume;
 import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -81,7 +82,7 @@ public class BreakMirrorDialog extends TaskDialog
 				Object args[] = { mirrorName, newname };
 				if ( displayConfirmMessage( MessageFormat.format( tres.getText( "breakMirrorDialog_WARNING_TO_LOWERCASE" ), args ),
 											tres.getText( "breakMirrorDialog_CONFIRMATION_TITLE" ),
-											false ) == 2 )
+											false ) == MessageDialogFactory.NO )
 				{
 					return IConstants.FALSE;
 				}
@@ -109,11 +110,11 @@ public class BreakMirrorDialog extends TaskDialog
 													  tres.getText( "breakMirrorDialog_CONFIRMATION_TITLE" ),
 													  false );
 				okToEscape = false;
-				if ( response == 2 || response == 5 )
+				if ( response == MessageDialogFactory.NO || response == MessageDialogFactory.CLOSED )
 				{
 					return IConstants.FALSE;
 				}
-				if ( response == 4 )
+				if ( response == MessageDialogFactory.CANCEL )
 				{
 					return IConstants.TRUE;
 				}

@@ -8,6 +8,7 @@ import cysalio.be.objects.volume.Volume;
 import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -145,12 +146,12 @@ public class ConfigureAssignDialog extends TaskDialog
 
 			// 2 or 5 aborts with FALSE, 4 returns TRUE without changing anything, and any other
 			// response continues.
-			if ( response == 2 || response == 5 )
+			if ( response == MessageDialogFactory.NO || response == MessageDialogFactory.CLOSED )
 			{
 				return IConstants.FALSE;
 			}
 
-			if ( response == 4 )
+			if ( response == MessageDialogFactory.CANCEL )
 			{
 				return IConstants.TRUE;
 			}

@@ -5,6 +5,7 @@ import cysalio.be.objects.volume.Volume;
 import cysalio.brand.Brander;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -76,9 +77,9 @@ public class DeleteMirrorDialog extends TaskDialog {
 
         // Codes 2 and 5 stop without deleting and report FALSE. Code 4 stops without deleting but
         // reports TRUE. Any other code goes on to delete.
-        if ( ic == 2 || ic == 5) {
+        if ( ic == MessageDialogFactory.NO || ic == MessageDialogFactory.CLOSED) {
             return IConstants.FALSE;
-        } else if (ic == 4) {
+        } else if (ic == MessageDialogFactory.CANCEL) {
             return IConstants.TRUE;
         }
 

@@ -5,6 +5,7 @@ import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.table.CheckBoxTableModel;
 import cysalio.util.Bug;
@@ -85,10 +86,10 @@ public class DeleteSnapshotsDialog extends TaskDialog {
 	
 	// Replies 2, 5 and 4 return without deleting anything. Any other value runs the deletes.
 	switch (confirm_delete) {
-	case 2:
-	case 5:
+	case MessageDialogFactory.NO:
+	case MessageDialogFactory.CLOSED:
 	    return IConstants.FALSE;
-	case 4:
+	case MessageDialogFactory.CANCEL:
 	    return IConstants.TRUE; 
 	default:
 	    beforeTask();

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -55,10 +56,10 @@ public class DeleteVolumeDialog extends TaskDialog {
 		// Replies 2 and 5 return FALSE and reply 4 returns TRUE, all without deleting. Other
 		// values fall through to the delete.
 		switch (confirm) {
-		case 2:
-		case 5:
+		case MessageDialogFactory.NO:
+		case MessageDialogFactory.CLOSED:
 			return IConstants.FALSE;
-		case 4:
+		case MessageDialogFactory.CANCEL:
 			return IConstants.TRUE;
 		}
 		

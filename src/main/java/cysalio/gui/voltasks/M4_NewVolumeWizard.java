@@ -15,6 +15,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.policytasks.PolicyUtil;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -305,7 +306,7 @@ public class M4_NewVolumeWizard extends TaskWizard {
 					false);
 
 				// 2 = cancel
-				if (b == 2) {
+				if (b == MessageDialogFactory.NO) {
 					return false;
 				}
 			}
@@ -673,12 +674,12 @@ public class M4_NewVolumeWizard extends TaskWizard {
 			false );
 
 		// 2 = cancel, 4 = no
-		if (v == 2) {
+		if (v == MessageDialogFactory.NO) {
 			// Cancel keeps the wizard open with nothing sent. No ends the task as done without
 			// creating the volume. Any other answer goes on to create it.
 			return IConstants.FALSE;
 		}
-		if (v == 4) {
+		if (v == MessageDialogFactory.CANCEL) {
 			return IConstants.TRUE;
 		}
 	}

@@ -15,6 +15,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.policytasks.PolicyUtil;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -314,7 +315,7 @@ public class NewVolumeWizard extends TaskWizard {
 						   tres.getText("newVolumeWizard_CONFIRM_TITLE"), 
 						   false);
 		
-		if (status == 2) {
+		if (status == MessageDialogFactory.NO) {
 		    return false;
 		}
 	    }
@@ -618,9 +619,9 @@ public class NewVolumeWizard extends TaskWizard {
 	    
 	    // Status 2 keeps the wizard open with nothing sent. Status 4 ends the task as done without
 	    // creating the volume. Any other status goes on to the create command.
-	    if (status == 2)
+	    if (status == MessageDialogFactory.NO)
 		return IConstants.FALSE;
-	    if (status == 4)
+	    if (status == MessageDialogFactory.CANCEL)
 		return IConstants.TRUE;
 	}
 

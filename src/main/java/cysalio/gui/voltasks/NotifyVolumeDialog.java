@@ -5,6 +5,7 @@ import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -124,7 +125,7 @@ public class NotifyVolumeDialog extends TaskDialog
         tres.getText("notifyVolumeDialog_ERROR_TITLE"), false);
 
       // 2 is the "No" answer
-      if (i == 2)
+      if (i == MessageDialogFactory.NO)
           return IConstants.FALSE;
     }
 

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -72,10 +73,10 @@ public class OfflineVolumeDialog extends TaskDialog {
             okToEscape = false;
             // Responses 2 and 5 return FALSE. Response 4 returns TRUE without going offline. Any
             // other response goes on to the offline call.
-            if ((resp == 2) ||
-                (resp == 5)) {
+            if ((resp == MessageDialogFactory.NO) ||
+                (resp == MessageDialogFactory.CLOSED)) {
                 return IConstants.FALSE;
-            } else if (resp == 4) {
+            } else if (resp == MessageDialogFactory.CANCEL) {
                 return IConstants.TRUE;
             }
         }

@@ -6,6 +6,7 @@ import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -14,8 +15,6 @@ import cysalio.util.ISystemUtil;
 
 import java.awt.event.ActionEvent;
 import java.text.MessageFormat;
-
-import javax.swing.JOptionPane;
 
 public class RenameVolumeDialog extends TaskDialog {
 	//
@@ -101,7 +100,7 @@ public class RenameVolumeDialog extends TaskDialog {
 			int result = displayConfirmMessage(msg,title,false); 
 			// Only an explicit cancel stops here. On any other answer the name is passed to rename
 			// with its case as typed, and the lower-case form appears only in this message.
-			if( result == JOptionPane.CANCEL_OPTION ) {
+			if( result == MessageDialogFactory.NO ) {
 				return IConstants.FALSE;
 			}
 		}

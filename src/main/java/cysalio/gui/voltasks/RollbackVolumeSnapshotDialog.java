@@ -7,6 +7,7 @@ import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.table.ManagedObjectTableModel;
 import cysalio.util.Bug;
@@ -119,10 +120,10 @@ public class RollbackVolumeSnapshotDialog extends TaskDialog
 		// result performs the rollback.
 		switch(result)
 		{
-			 case 2:
-			 case 5:
+			 case MessageDialogFactory.NO:
+			 case MessageDialogFactory.CLOSED:
 				 return IConstants.FALSE;
-			 case 4:
+			 case MessageDialogFactory.CANCEL:
 				 return IConstants.TRUE;
 			 default:
 			 {

@@ -5,6 +5,7 @@ import cysalio.be.objects.volume.Volume;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -118,10 +119,10 @@ public class VSVolumeModifyDialog extends TaskDialog {
 				// Replies 2 and 5 stop with failure. Reply 4 ends with success without sending
 				// anything. Any other reply goes on to the load check.
 				switch(reply){
-					case 2:
-					case 5:
+					case MessageDialogFactory.NO:
+					case MessageDialogFactory.CLOSED:
 						return IConstants.FALSE;
-					case 4:
+					case MessageDialogFactory.CANCEL:
 						return IConstants.TRUE;
 				}
             }

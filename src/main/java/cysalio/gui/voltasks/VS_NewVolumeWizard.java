@@ -15,6 +15,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.policytasks.PolicyUtil;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -287,7 +288,7 @@ public class VS_NewVolumeWizard extends TaskWizard
                 int choice = displayConfirmMessage(MessageFormat.format(tres.getText("newVolumeWizard_WARNING_TO_LOWERCASE"), (Object[]) new String[] { volume_name, lc_name }),
 						   tres.getText("newVolumeWizard_CONFIRM_TITLE"), false);
 
-                if (choice == 2)
+                if (choice == MessageDialogFactory.NO)
                     return false;
             }
 
@@ -688,11 +689,11 @@ public class VS_NewVolumeWizard extends TaskWizard
 	    int do_work = displayConfirmMessage(MessageFormat.format(ICommon.task_resource.getText("newVolumeWizard_WARNING_MULTIPLE_RW_MESSAGE"), (Object[]) options),
 						ICommon.task_resource.getText("addSnapshotWizard_YESNO_TITLE"), false);
 
-            if (do_work == 2)
+            if (do_work == MessageDialogFactory.NO)
 	    {
 		return IConstants.FALSE;
 	    }
-            else if (do_work == 4)
+            else if (do_work == MessageDialogFactory.CANCEL)
 	    {
 		return IConstants.TRUE;
     	    }

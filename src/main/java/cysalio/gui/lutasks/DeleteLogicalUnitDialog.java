@@ -5,6 +5,7 @@ import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -73,10 +74,10 @@ public class DeleteLogicalUnitDialog extends TaskDialog
 		// confirm dialog results: 2 and 5 abort, 4 closes without deleting
 		switch(res)
 		{
-			case	2:	
-			case	5:
+			case	MessageDialogFactory.NO:	
+			case	MessageDialogFactory.CLOSED:
 								return IConstants.FALSE;			
-			case	4:		return IConstants.TRUE;
+			case	MessageDialogFactory.CANCEL:		return IConstants.TRUE;
 		}
 		
 		// beforeTask and afterTask bracket only the backend call. afterTask runs before the reply

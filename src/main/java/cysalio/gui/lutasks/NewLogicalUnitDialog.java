@@ -13,6 +13,7 @@ import cysalio.gui.iswing.ILabel;
 import cysalio.gui.policytasks.PolicyUtil;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.CommandDisplayPair;
 import cysalio.gui.widgets.util.InsetsFactory;
@@ -123,7 +124,7 @@ public class NewLogicalUnitDialog extends TaskDialog {
             int result = displayConfirmMessage(confirm, tres.getText("newLogicalUnitDialog_ERROR_TITLE"), false);
             // A confirm result of 2 cancels creation. Every other result goes on to create the
             // unit.
-            if (result == 2) {
+            if (result == MessageDialogFactory.NO) {
                 return IConstants.FALSE;
             }
         }

@@ -6,6 +6,7 @@ import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -77,11 +78,11 @@ public class OfflineLogicalUnitDialog extends TaskDialog {
 	    int res = displayConfirmMessage(message, confirm_title, false);
 	    okToEscape = false;
 	
-	    if (res == 2 || res == 5) {
+	    if (res == MessageDialogFactory.NO || res == MessageDialogFactory.CLOSED) {
 		return IConstants.FALSE;
 	    }
 	    
-	    if (res == 4) {
+	    if (res == MessageDialogFactory.CANCEL) {
 		return IConstants.TRUE;
 	    }
 
@@ -94,11 +95,11 @@ public class OfflineLogicalUnitDialog extends TaskDialog {
 	int res2 = displayConfirmMessage(message, confirm_title, false);
 	okToEscape = false;
 
-	if (res2 == 2 || res2 == 5) {
+	if (res2 == MessageDialogFactory.NO || res2 == MessageDialogFactory.CLOSED) {
 	    return IConstants.FALSE;
 	}
 	
-	if (res2 == 4) {
+	if (res2 == MessageDialogFactory.CANCEL) {
 	    return IConstants.TRUE;
 	}
 		

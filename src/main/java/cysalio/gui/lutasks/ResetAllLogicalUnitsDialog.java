@@ -7,6 +7,7 @@ import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.ILabel;
 import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.InsetsFactory;
 import cysalio.util.IConstants;
@@ -100,9 +101,9 @@ public class ResetAllLogicalUnitsDialog extends TaskDialog {
         int n = this.displayConfirmMessage(message,title, false);
         okToEscape = false;       // now uneditable fields have been edited, force finish 
         switch (n) {
-            case 2 :
-            case 5 : return IConstants.FALSE;
-            case 4 : return IConstants.TRUE; 
+            case MessageDialogFactory.NO :
+            case MessageDialogFactory.CLOSED : return IConstants.FALSE;
+            case MessageDialogFactory.CANCEL : return IConstants.TRUE; 
         }
     
         // Execute Reset task

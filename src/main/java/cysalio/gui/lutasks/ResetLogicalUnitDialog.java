@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.disk.LogicalUnit;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -62,9 +63,9 @@ public class ResetLogicalUnitDialog extends TaskDialog {
         // As in the reset-all dialog, 2 and 5 return FALSE, 4 returns TRUE, and only other replies
         // go on to the reset.
         switch (n) {
-            case 2 :
-            case 5 : return IConstants.FALSE;
-            case 4 : return IConstants.TRUE; 
+            case MessageDialogFactory.NO :
+            case MessageDialogFactory.CLOSED : return IConstants.FALSE;
+            case MessageDialogFactory.CANCEL : return IConstants.TRUE; 
         }
     
         // Execute Reset task

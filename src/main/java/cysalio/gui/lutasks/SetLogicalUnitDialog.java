@@ -6,6 +6,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.voltasks.VolumeUtil;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.CommandDisplayPair;
 import cysalio.util.IConstants;
@@ -110,11 +111,11 @@ public class SetLogicalUnitDialog extends TaskDialog
       switch (result)
       {
 
-        case 2:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CLOSED:
           return IConstants.FALSE;
 
-        case 4:
+        case MessageDialogFactory.CANCEL:
           return IConstants.TRUE;
 
         default:

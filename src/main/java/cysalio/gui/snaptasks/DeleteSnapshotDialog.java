@@ -5,6 +5,7 @@ import cysalio.be.objects.volume.Snapshot;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -78,11 +79,11 @@ public class DeleteSnapshotDialog extends TaskDialog {
 				  
 		// button codes returned by displayConfirmMessage; any other code goes on with the delete
 		switch (confirm) {
-			case 2:
-			case 5:
+			case MessageDialogFactory.NO:
+			case MessageDialogFactory.CLOSED:
 			   return IConstants.FALSE;
 			// Returning TRUE here skips the delete and still lets the dialog close.
-			case 4:
+			case MessageDialogFactory.CANCEL:
 			   return IConstants.TRUE;
 			default:
 				break;

@@ -10,6 +10,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.voltasks.ConfigureAssignInitiatorPanel;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -200,7 +201,7 @@ public class MultiSnapshotWizard extends TaskWizard
                 args[1]        = temp;
                 String msg = MessageFormat.format(tres.getText("multiSnapshotWizard_WARNING_TO_LOWERCASE"), args);
                 int type = displayConfirmMessage(msg, title, IConstants.FALSE);
-                if (type == 2)
+                if (type == MessageDialogFactory.NO)
                     return IConstants.FALSE;
             }
             

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -49,10 +50,10 @@ public class OfflineSnapshotDialog extends TaskDialog
         okToEscape = IConstants.FALSE;
         switch (type) 
         {
-        case 2:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CLOSED:
             return IConstants.FALSE;
-        case 4:
+        case MessageDialogFactory.CANCEL:
             return IConstants.TRUE;
         default:
             break;

@@ -6,6 +6,7 @@ import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -99,7 +100,7 @@ public class RenameSnapshotDialog extends TaskDialog {
             String msg = MessageFormat.format(tres.getText("renameSnapshotDialog_WARNING_TO_LOWERCASE"), args);
             int confirm = displayConfirmMessage(msg, tres.getText("renameSnapshotDialog_CONFIRM_TITLE"), false);
             // 2: the user declined the lowercase name
-            if (confirm == 2) {
+            if (confirm == MessageDialogFactory.NO) {
                 return IConstants.FALSE;
             }
         }

@@ -5,6 +5,7 @@ import cysalio.be.objects.volume.Snapshot;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -70,10 +71,10 @@ public class RollbackSnapshotDialog extends TaskDialog {
         // Answers 2 and 5 return FALSE and answer 4 returns TRUE. In all three cases the rollback
         // is not run.
         switch (response) {
-            case 2:
-            case 5:
+            case MessageDialogFactory.NO:
+            case MessageDialogFactory.CLOSED:
                 return IConstants.FALSE;
-            case 4:
+            case MessageDialogFactory.CANCEL:
                 return IConstants.TRUE;
         }
 

@@ -5,6 +5,7 @@ import cysalio.be.objects.realm.Realm;
 import cysalio.be.objects.volume.Snapshot;
 import cysalio.gui.ICommon;
 import cysalio.gui.voltasks.VolumeUtil;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.MessageDisplay;
 import cysalio.gui.widgets.util.CommandDisplayPair;
 import cysalio.util.IResource;
@@ -107,7 +108,7 @@ public class SnapshotUtil {
             msg = MessageFormat.format(tres.getText("snapshotUtil_WARNING_TO_LOWERCASE"), args);
             int confirm = md.displayConfirmMessage(msg, dialog_title, false);
             // 2: the user declined the lowercase name
-            if (confirm == 2) {
+            if (confirm == MessageDialogFactory.NO) {
                 
                 return false;
             }

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.replication.Replication;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -72,10 +73,10 @@ public class ModifyReplicationDialog extends TaskDialog
 		// Codes 2 and 5 return FALSE and code 4 returns TRUE, all without sending the command; any
 		// other code goes on.
 		switch(rc) {
-			case 2:
-			case 5:
+			case MessageDialogFactory.NO:
+			case MessageDialogFactory.CLOSED:
 				return IConstants.FALSE;
-			case 4:
+			case MessageDialogFactory.CANCEL:
 				return IConstants.TRUE;
 			default:
 				break;

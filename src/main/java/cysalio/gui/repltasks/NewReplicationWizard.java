@@ -11,6 +11,7 @@ import cysalio.gui.iswing.IFrame;
 import cysalio.gui.policytasks.PolicyUtil;
 import cysalio.gui.voltasks.VolumeUtil;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -346,7 +347,7 @@ public class NewReplicationWizard extends TaskWizard {
             
             // A result of 2 keeps the user on this page; any other answer accepts the lowercase
             // form.
-            if (displayConfirmMessage(msg, tres.getText("newReplicationWizard_CONFIRM_TITLE"), false) == 2)
+            if (displayConfirmMessage(msg, tres.getText("newReplicationWizard_CONFIRM_TITLE"), false) == MessageDialogFactory.NO)
                 return false;
         }
 
@@ -412,7 +413,7 @@ public class NewReplicationWizard extends TaskWizard {
             String msg = tres.getText("newReplicationWizard_VOLUME_WARNING_TO_LOWERCASE");
             msg = MessageFormat.format(msg, (Object[]) args);
             
-            if (displayConfirmMessage(msg, tres.getText("newReplicationWizard_CONFIRM_TITLE"), false) == 2)
+            if (displayConfirmMessage(msg, tres.getText("newReplicationWizard_CONFIRM_TITLE"), false) == MessageDialogFactory.NO)
                 return false;
         }
 		
@@ -473,7 +474,7 @@ public class NewReplicationWizard extends TaskWizard {
             String msg = tres.getText("newReplicationWizard_IQN_WARNING_TO_LOWERCASE");
             msg = MessageFormat.format(msg, (Object[]) args);
             
-            if (displayConfirmMessage(msg, tres.getText("newReplicationWizard_CONFIRM_TITLE"), false) == 2)
+            if (displayConfirmMessage(msg, tres.getText("newReplicationWizard_CONFIRM_TITLE"), false) == MessageDialogFactory.NO)
                 return false;
         }
 		

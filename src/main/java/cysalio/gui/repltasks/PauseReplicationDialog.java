@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.replication.Replication;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -65,10 +66,10 @@ public class PauseReplicationDialog extends TaskDialog
 		// any other answer goes on and pauses the replication
 		switch (option)
 		{
-			case 2 :
-			case 5 :
+			case MessageDialogFactory.NO :
+			case MessageDialogFactory.CLOSED :
 				return IConstants.FALSE;
-			case 4 :
+			case MessageDialogFactory.CANCEL :
 				return IConstants.TRUE;
 		}
 

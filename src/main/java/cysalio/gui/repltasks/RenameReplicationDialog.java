@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.replication.Replication;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -100,7 +101,7 @@ public class RenameReplicationDialog extends TaskDialog
 			String confirmTitle = tres.getText("renameReplicationDialog_CONFIRM_TITLE");
 			// Only answer 2 cancels; any other answer goes on to rename with the lowercased name.
 			int option = displayConfirmMessage(warnMsg, confirmTitle, false);
-			if (option == 2)
+			if (option == MessageDialogFactory.NO)
 				return IConstants.FALSE;
 
 		}

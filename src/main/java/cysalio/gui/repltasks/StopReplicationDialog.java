@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.replication.Replication;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -57,11 +58,11 @@ public class StopReplicationDialog extends TaskDialog{
         // Answers 2 and 5 return FALSE and 4 returns TRUE, none of them sending the stop. Any
         // other answer goes on to the stop call.
         switch (ans) {
-            case 2:
+            case MessageDialogFactory.NO:
                return IConstants.FALSE;
-            case 5:
+            case MessageDialogFactory.CLOSED:
                return IConstants.FALSE;
-            case 4:
+            case MessageDialogFactory.CANCEL:
                return IConstants.TRUE;
         }
 

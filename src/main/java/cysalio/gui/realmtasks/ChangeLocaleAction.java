@@ -66,9 +66,9 @@ public class ChangeLocaleAction extends BaseAction{
     action = MessageDialogFactory.displayConfirmMessage(parent, msg1, title, false);
     // 2, 4 and 5 mean the change was not confirmed
     switch (action) {
-      case 2 :
-      case 4 :
-      case 5 :
+      case MessageDialogFactory.NO :
+      case MessageDialogFactory.CANCEL :
+      case MessageDialogFactory.CLOSED :
         return;
       // Any other dialog result counts as confirmation and stores the new locale.
       default :

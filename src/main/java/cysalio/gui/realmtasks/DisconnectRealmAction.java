@@ -39,9 +39,9 @@ public class DisconnectRealmAction extends BaseAction {
 
         // 2, 4 and 5 mean the disconnect was not confirmed
         switch (action){
-          case 2:
-          case 4:
-          case 5:
+          case MessageDialogFactory.NO:
+          case MessageDialogFactory.CANCEL:
+          case MessageDialogFactory.CLOSED:
             return;
           // Any other result counts as confirmation, and the whole selection is passed on, not
           // just the first object.

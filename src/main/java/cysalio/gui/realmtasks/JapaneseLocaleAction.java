@@ -81,9 +81,9 @@ public class JapaneseLocaleAction extends BaseAction
                                                             false);
         // these answers leave the locale unchanged
         switch (choice) {
-        case 2:
-        case 4:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CANCEL:
+        case MessageDialogFactory.CLOSED:
             return;
         // Any other answer stores Locale.JAPAN. Only the preference is written; Locale.setDefault
         // is not called here.

@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -57,11 +58,11 @@ public class RebootRealmDialog extends TaskDialog
 	// Confirm results 2 and 5 return false and 4 returns true, all without rebooting. Any other
 	// result goes on to the reboot.
 	switch (result){
-		case 2:
+		case MessageDialogFactory.NO:
 			// fallthrough
-		case 5:
+		case MessageDialogFactory.CLOSED:
 			return IConstants.FALSE;
-		case 4:
+		case MessageDialogFactory.CANCEL:
 			return IConstants.TRUE;
 		default:
 			break;

@@ -6,6 +6,7 @@ import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.main.LoginUtil;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -82,10 +83,10 @@ public class SetNetworkIpDialog extends TaskDialog {
                     tres.getText("setNetworkIpDialog_CONFIRM_TITLE"), false);
             okToEscape = false;
             switch (yesNoCancel) {
-                case 2:
-                case 5:
+                case MessageDialogFactory.NO:
+                case MessageDialogFactory.CLOSED:
                     return IConstants.FALSE;
-                case 4:
+                case MessageDialogFactory.CANCEL:
                     return IConstants.TRUE;
                 default:
                     break;

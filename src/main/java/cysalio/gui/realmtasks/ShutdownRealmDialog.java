@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -48,11 +49,11 @@ public class ShutdownRealmDialog extends TaskDialog {
 
         // Results 2 and 5 report failure and results 4 report success, all without sending the
         // shutdown.
-        case 2:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CLOSED:
             return IConstants.FALSE;
 
-        case 4:
+        case MessageDialogFactory.CANCEL:
             return IConstants.TRUE;
 
         default:

@@ -53,9 +53,9 @@ public class SimplifiedChineseLocaleAction extends BaseAction {
 	    // Return codes 2, 4 and 5 leave the preference unchanged; every other code stores the new
 	    // locale.
 	    switch(rets) {
-	     case 2:
-	     case 4:
-	     case 5:
+	     case MessageDialogFactory.NO:
+	     case MessageDialogFactory.CANCEL:
+	     case MessageDialogFactory.CLOSED:
 	        	break;
 	     default:
 	        	setLocale();

@@ -9,6 +9,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -243,7 +244,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
                                     res.getText("softwareUpgradeWizard_CONFIRM_TITLE"), false);
           // Set after every confirmation dialog in this class.
           okToEscape = false;
-          if(answer == 2 || answer == 4 || answer == 5) {
+          if(answer == MessageDialogFactory.NO || answer == MessageDialogFactory.CANCEL || answer == MessageDialogFactory.CLOSED) {
              return false;
           }
         }
@@ -251,7 +252,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
           int answer = displayConfirmMessage(MessageFormat.format(res.getText("softwareInstallPanel_FACTORY_2_CONFIRM_MESSAGE"), params), 
                                     res.getText("softwareUpgradeWizard_CONFIRM_TITLE"), false);
           okToEscape = false;
-          if(answer == 2 || answer == 4 || answer == 5) {
+          if(answer == MessageDialogFactory.NO || answer == MessageDialogFactory.CANCEL || answer == MessageDialogFactory.CLOSED) {
              return false;
           } 
         }
@@ -259,7 +260,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
           int answer = displayConfirmMessage(MessageFormat.format(res.getText("softwareInstallPanel_FACTORY_CONFIRM_MESSAGE"), params), 
                                     res.getText("softwareUpgradeWizard_CONFIRM_TITLE"), false);
           okToEscape = false;
-          if(answer == 2 || answer == 4 || answer == 5) {
+          if(answer == MessageDialogFactory.NO || answer == MessageDialogFactory.CANCEL || answer == MessageDialogFactory.CLOSED) {
              return false;
           } 
         }
@@ -396,7 +397,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
       int answer = displayConfirmMessage(MessageFormat.format(res.getText("softwareUpgradeWizard_CONFIRM_FORCE_DISRUPTIVE_INSTALL"),params), 
                                res.getText("softwareUpgradeWizard_CONFIRM_FORCE_INSTALL_TITLE"), false);
       okToEscape = false;
-      if(answer == 2 || answer == 4 || answer == 5) {
+      if(answer == MessageDialogFactory.NO || answer == MessageDialogFactory.CANCEL || answer == MessageDialogFactory.CLOSED) {
          enableActivity(false);
          resetActivity();
          return false;
@@ -426,7 +427,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
       int answer = displayConfirmMessage(MessageFormat.format(res.getText("softwareUpgradeWizard_CONFIRM_FORCE_DESTRUCTIVE_INSTALL"),params), 
                                res.getText("softwareUpgradeWizard_CONFIRM_FORCE_INSTALL_TITLE"), false);
       okToEscape = false;
-      if(answer == 2 || answer == 4 || answer == 5) {
+      if(answer == MessageDialogFactory.NO || answer == MessageDialogFactory.CANCEL || answer == MessageDialogFactory.CLOSED) {
          enableActivity(false);
          resetActivity();
          return false;
@@ -642,7 +643,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
       int answer = displayConfirmMessage(MessageFormat.format(res.getText("softwareUpgradeWizard_REBOOT_1_CONFIRM_MESSAGE"),params), 
                                res.getText("softwareUpgradeWizard_REBOOT_CONFIRM_TITLE"), false);
       okToEscape = false;
-      if(answer == 2 || answer == 4 || answer == 5) {
+      if(answer == MessageDialogFactory.NO || answer == MessageDialogFactory.CANCEL || answer == MessageDialogFactory.CLOSED) {
          return;
       }
     }
@@ -652,7 +653,7 @@ public class SoftwareUpgradeWizard extends TaskWizard {
       int answer = displayConfirmMessage(MessageFormat.format(res.getText("softwareUpgradeWizard_REBOOT_CONFIRM_MESSAGE"),params), 
                                res.getText("softwareUpgradeWizard_REBOOT_CONFIRM_TITLE"), false);
       okToEscape = false;
-      if(answer == 2 || answer == 4 || answer == 5) {
+      if(answer == MessageDialogFactory.NO || answer == MessageDialogFactory.CANCEL || answer == MessageDialogFactory.CLOSED) {
          return;
       }
     }
@@ -721,13 +722,13 @@ public class SoftwareUpgradeWizard extends TaskWizard {
     okToEscape = false;
     // Answers 2 and 5 re-enable the buttons and return FALSE, leaving the user in the wizard.
     // Answer 4 returns TRUE without installing. Any other answer goes on to the install.
-    if(num == 2 || num == 5) {
+    if(num == MessageDialogFactory.NO || num == MessageDialogFactory.CLOSED) {
       setPreviousEnabled(true);
       setNextEnabled(true);
       setCancelEnabled(true);
       return IConstants.FALSE;
     }
-    else if(num == 4)
+    else if(num == MessageDialogFactory.CANCEL)
       return IConstants.TRUE;
 
     enableActivity(true);

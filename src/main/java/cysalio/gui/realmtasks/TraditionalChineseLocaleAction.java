@@ -61,9 +61,9 @@ public class TraditionalChineseLocaleAction extends BaseAction {
 		// Return codes 2, 4 and 5 from the confirmation dialog cancel the change; any other code
 		// applies it.
 		switch(rc) {
-			case 2:
-			case 4:
-			case 5:
+			case MessageDialogFactory.NO:
+			case MessageDialogFactory.CANCEL:
+			case MessageDialogFactory.CLOSED:
 				ok = false;
 				break;
 		}

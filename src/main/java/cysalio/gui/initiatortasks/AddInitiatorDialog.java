@@ -13,6 +13,7 @@ import cysalio.gui.iswing.IPasswordField;
 import cysalio.gui.iswing.IRadioButton;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.DialogContentPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.util.InsetsFactory;
 import cysalio.util.Bug;
@@ -166,7 +167,7 @@ public class AddInitiatorDialog extends TaskDialog
 
             msg = MessageFormat.format(to_lowercase_msg, args);
             int choice = displayConfirmMessage(msg, confirm_title, false);
-            if (choice == 2)
+            if (choice == MessageDialogFactory.NO)
             {
                 return IConstants.FALSE;
             }
@@ -187,7 +188,7 @@ public class AddInitiatorDialog extends TaskDialog
 
             msg = MessageFormat.format(to_lowercase_msg, args);
             int choice = displayConfirmMessage(msg, confirm_title, false);
-            if (choice == 2)
+            if (choice == MessageDialogFactory.NO)
             {
                 return IConstants.FALSE;
             }

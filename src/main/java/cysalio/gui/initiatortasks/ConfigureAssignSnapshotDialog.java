@@ -9,6 +9,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.IPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -116,9 +117,9 @@ public class ConfigureAssignSnapshotDialog extends TaskDialog
                String realString = MessageFormat.format(multipleMap_warning, multiSnaps);
 
                int yesDialogChoice = displayConfirmMessage(realString, warning_title, false, true);
-               if ((yesDialogChoice == 2) || (yesDialogChoice == 5))
+               if ((yesDialogChoice == MessageDialogFactory.NO) || (yesDialogChoice == MessageDialogFactory.CLOSED))
                   return IConstants.FALSE;
-               if (yesDialogChoice == 4)
+               if (yesDialogChoice == MessageDialogFactory.CANCEL)
                   return IConstants.TRUE;
               }
           else
@@ -133,13 +134,13 @@ public class ConfigureAssignSnapshotDialog extends TaskDialog
                      String realString = MessageFormat.format(multipleMap_warning, multiSnaps);
                      yesDialogChoice = displayYesNoAllMessage(realString, warning_title);
 
-                     if (yesDialogChoice == 2)
+                     if (yesDialogChoice == MessageDialogFactory.NO)
                         noSnapDone.add(readWriteSnapshots.get(lunIndex));
                      else
-                     if (yesDialogChoice == 4)
+                     if (yesDialogChoice == MessageDialogFactory.CANCEL)
                         return IConstants.TRUE;
                      else
-                     if (yesDialogChoice == 3)
+                     if (yesDialogChoice == MessageDialogFactory.YES_ALL)
                         break;
                     }
               }

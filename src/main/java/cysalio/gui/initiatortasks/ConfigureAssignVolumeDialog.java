@@ -11,6 +11,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.iswing.IPanel;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -174,9 +175,9 @@ public class ConfigureAssignVolumeDialog extends TaskDialog {
         int yesno = displayConfirmMessage(warningMess, wtitle, false, true);
         // With a single volume, 2 or 5 returns false and 4 returns true, both before anything is
         // assigned. Any other answer carries on with the volume.
-        if (yesno == 2 || (yesno == 5)) {
+        if (yesno == MessageDialogFactory.NO || (yesno == MessageDialogFactory.CLOSED)) {
           return IConstants.FALSE;
-        } else if (yesno == 4) {
+        } else if (yesno == MessageDialogFactory.CANCEL) {
           return IConstants.TRUE;
         }
       } else {
@@ -186,11 +187,11 @@ public class ConfigureAssignVolumeDialog extends TaskDialog {
           int yesnoall = displayYesNoAllMessage(volWarningMess, wtitle);
           // Per volume: 2 skips that volume, 4 returns true with nothing assigned, 3 stops asking
           // so the rest go ahead unprompted.
-          if (yesnoall == 2) {
+          if (yesnoall == MessageDialogFactory.NO) {
             skipVols.add(rwVols.get(i));
-          } else if (yesnoall == 4) {
+          } else if (yesnoall == MessageDialogFactory.CANCEL) {
             return IConstants.TRUE;
-          } else if (yesnoall == 3) {
+          } else if (yesnoall == MessageDialogFactory.YES_ALL) {
             break;
           }
         } //for rwvols

@@ -1,6 +1,7 @@
 package cysalio.gui.initiatortasks;
 
 import cysalio.gui.ICommon;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IStringUtil;
 
@@ -62,8 +63,8 @@ public class InitiatorUtil
             } else if (keyLength < minIpsecPreferenceLength) {
                 int ret = td.displayConfirmMessage(ICommon.task_resource.getText("addInitiatorDialog_INVALID_IPSEC_LENGTH"), title, false);
                 // the user declined or closed the confirmation
-                if (ret == 2 || ret == 4 
-                    || ret == 5) 
+                if (ret == MessageDialogFactory.NO || ret == MessageDialogFactory.CANCEL 
+                    || ret == MessageDialogFactory.CLOSED) 
                     return false;
             }
         }

@@ -10,6 +10,7 @@ import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -95,10 +96,10 @@ public class RemoveInitiatorDialog extends TaskDialog
         this.okToEscape = false;
         switch (r)
         {
-            case 2:
-            case 5:
+            case MessageDialogFactory.NO:
+            case MessageDialogFactory.CLOSED:
                 return IConstants.FALSE;
-            case 4:
+            case MessageDialogFactory.CANCEL:
                 return IConstants.TRUE;
         }
 

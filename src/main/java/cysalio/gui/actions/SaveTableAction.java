@@ -119,9 +119,9 @@ public class SaveTableAction extends BaseAction {
                                 .getText("saveTableAs_OVERWRITE_FILE"), ICommon.task_resource
                                 .getText("saveTableAs_CONFIRM_TITLE"));
                         // 1 overwrites, 2 keeps the chooser open, anything else cancels
-                        if (answer == 1)
+                        if (answer == MessageDialogFactory.YES)
                             super.approveSelection();
-                        else if (answer == 2)
+                        else if (answer == MessageDialogFactory.NO)
                             return;
                         else
                             super.cancelSelection();

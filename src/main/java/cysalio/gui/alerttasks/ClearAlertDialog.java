@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.alert.Alert;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -67,12 +68,12 @@ public class ClearAlertDialog extends TaskDialog
         // falls through and clears the alert.
         switch(id)
         {
-            case 4:
+            case MessageDialogFactory.CANCEL:
                 {
                     return IConstants.TRUE;
                 }
-            case 2:
-            case 5:
+            case MessageDialogFactory.NO:
+            case MessageDialogFactory.CLOSED:
                 {
                     return IConstants.FALSE;
                 }

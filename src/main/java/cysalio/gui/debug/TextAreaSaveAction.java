@@ -104,7 +104,7 @@ public abstract class TextAreaSaveAction extends BaseAction {
 	    // if file exists
 	    if ((file.exists()) && (file.canWrite()) && !append) { 
 		if (MessageDialogFactory.displayConfirmMessage(textComp, tres.getText("saveDebugMesssages_AS"), 
-							    tres.getText("saveDebugMessages_CONFIRM_TITLE")) != 1) {
+							    tres.getText("saveDebugMessages_CONFIRM_TITLE")) != MessageDialogFactory.YES) {
 		    return null;
 		} 
 	    }

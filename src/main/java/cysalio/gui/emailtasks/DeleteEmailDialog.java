@@ -5,6 +5,7 @@ import cysalio.be.objects.mail.Mail;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.table.CheckBoxTableModel;
 import cysalio.util.Bug;
@@ -80,11 +81,11 @@ public class DeleteEmailDialog extends TaskDialog
       {
         // Answers 2 and 5 end without deleting and return FALSE. Answer 4 ends without deleting
         // and returns TRUE.
-        case 2:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CLOSED:
           return IConstants.FALSE;
 
-        case 4:
+        case MessageDialogFactory.CANCEL:
           return IConstants.TRUE;
       }
 

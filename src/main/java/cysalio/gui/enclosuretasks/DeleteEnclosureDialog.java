@@ -8,6 +8,7 @@ import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -78,13 +79,13 @@ public class DeleteEnclosureDialog extends TaskDialog {
 		// other answer continues with the deletion.
 		switch ( answer ){
 
-			case 4:
+			case MessageDialogFactory.CANCEL:
 				
 				return IConstants.TRUE;
 
-			case 2:
+			case MessageDialogFactory.NO:
 
-			case 5:
+			case MessageDialogFactory.CLOSED:
 			
 				return IConstants.FALSE;
 

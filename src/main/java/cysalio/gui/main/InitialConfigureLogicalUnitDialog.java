@@ -7,6 +7,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.lutasks.LogicalUnitUtil;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -104,10 +105,10 @@ public class InitialConfigureLogicalUnitDialog extends TaskDialog
 	// on to the update loop.
 	switch ( ok_to_go )
 	{
-	case 2:
-	case 5:
+	case MessageDialogFactory.NO:
+	case MessageDialogFactory.CLOSED:
 	    return IConstants.FALSE;	    
-	case 4:
+	case MessageDialogFactory.CANCEL:
 	    return IConstants.TRUE;
 	}
 	

@@ -5,6 +5,7 @@ import cysalio.be.objects.module.Module;
 import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -70,11 +71,11 @@ public class DeannexModuleDialog extends TaskDialog
             // value falls through to the deannex command.
             switch (ret)
                 {
-                case 2:
+                case MessageDialogFactory.NO:
                     return IConstants.FALSE;
-                case 4:
+                case MessageDialogFactory.CANCEL:
                     return IConstants.TRUE;
-                case 5:
+                case MessageDialogFactory.CLOSED:
                     return IConstants.FALSE;
                 default:
                     break;

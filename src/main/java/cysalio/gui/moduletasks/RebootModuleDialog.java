@@ -4,6 +4,7 @@ import cysalio.be.command.CommandReply;
 import cysalio.be.objects.module.Module;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -80,10 +81,10 @@ public class RebootModuleDialog extends TaskDialog
 		// other answer goes on to the reboot.
 		switch(answer)
 		{
-		case 2:
-		case 5:
+		case MessageDialogFactory.NO:
+		case MessageDialogFactory.CLOSED:
 			return IConstants.FALSE;
-		case 4: 
+		case MessageDialogFactory.CANCEL: 
 			return IConstants.TRUE;
 		}
         

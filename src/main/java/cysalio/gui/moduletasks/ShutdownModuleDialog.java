@@ -5,6 +5,7 @@ import cysalio.be.objects.module.Module;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.IConstants;
 import cysalio.util.ISelection;
@@ -67,11 +68,11 @@ public class ShutdownModuleDialog extends TaskDialog {
 	okToEscape = false;
 	// codes returned by displayConfirmMessage; any other answer goes on with the shutdown
 	switch (res) {
-	case 2:
-	case 5:
+	case MessageDialogFactory.NO:
+	case MessageDialogFactory.CLOSED:
 	    return IConstants.FALSE;
 	// This answer returns TRUE without sending the shutdown command.
-	case 4:
+	case MessageDialogFactory.CANCEL:
 	    return IConstants.TRUE;
 	default:
 	    break;

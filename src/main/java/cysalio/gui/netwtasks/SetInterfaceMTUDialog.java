@@ -8,6 +8,7 @@ import cysalio.brand.Brander;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -162,9 +163,9 @@ public class SetInterfaceMTUDialog extends TaskDialog
             // This is cleared after the confirmation whatever the answer was.
             okToEscape = false;
             
-            if (answer == 2 ||
-                  answer == 4 ||
-                  answer == 5 ) {
+            if (answer == MessageDialogFactory.NO ||
+                  answer == MessageDialogFactory.CANCEL ||
+                  answer == MessageDialogFactory.CLOSED ) {
 
                 return IConstants.FALSE;
             }

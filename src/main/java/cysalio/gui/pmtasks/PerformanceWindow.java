@@ -389,9 +389,9 @@ public abstract class PerformanceWindow extends AbstractFrame
                          false)) {
                 // Results 2, 4 and 5 abandon the start. Any other result goes on and writes to the
                 // existing file.
-                case 2:
-                case 4:
-                case 5:
+                case MessageDialogFactory.NO:
+                case MessageDialogFactory.CANCEL:
+                case MessageDialogFactory.CLOSED:
                   return;
                 default:
                   break;

@@ -7,6 +7,7 @@ import cysalio.be.objects.volume.Policy;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.table.CheckBoxTableModel;
 import cysalio.util.Bug;
@@ -80,11 +81,11 @@ public class DeletePolicyDialog extends TaskDialog {
       tres.getText("deletePolicyDialog_CONFIRM_TITLE"), false);
 
       switch (result) {
-         case 2:
-         case 5:
+         case MessageDialogFactory.NO:
+         case MessageDialogFactory.CLOSED:
             return IConstants.FALSE;
 
-         case 4:
+         case MessageDialogFactory.CANCEL:
             return IConstants.TRUE;
 
          default:

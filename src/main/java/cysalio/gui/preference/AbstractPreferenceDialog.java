@@ -88,7 +88,7 @@ public abstract class AbstractPreferenceDialog extends TaskDialog {
 					"_REVERT_CONFIRM_TITLE"),
 				false);
 			okToEscape = false;
-			if (confirm == 1) {
+			if (confirm == MessageDialogFactory.YES) {
 				actAsCancel();
 				doRestore();
 			}

@@ -7,6 +7,7 @@ import cysalio.be.objects.ups.UPSFactory;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.util.ISelection;
 import cysalio.util.ISystemUtil;
@@ -73,9 +74,9 @@ public class DeleteUPSDialog extends TaskDialog
         {
         // Confirmation results 2, 4 and 5 cancel the delete. Any other value goes on to send the
         // delete command.
-        case 2:
-        case 4:
-        case 5:
+        case MessageDialogFactory.NO:
+        case MessageDialogFactory.CANCEL:
+        case MessageDialogFactory.CLOSED:
             return false;
         default:
             break;  // continue...

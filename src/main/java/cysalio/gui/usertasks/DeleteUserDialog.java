@@ -7,6 +7,7 @@ import cysalio.be.objects.user.User;
 import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskDialog;
 import cysalio.gui.widgets.table.CheckBoxTableModel;
 import cysalio.util.Bug;
@@ -84,10 +85,10 @@ public class DeleteUserDialog extends TaskDialog
 		// any other result goes on to delete.
 		switch(result)
 		{
-			case 2:
-			case 5:			
+			case MessageDialogFactory.NO:
+			case MessageDialogFactory.CLOSED:			
 				return IConstants.FALSE;				
-			case 4:
+			case MessageDialogFactory.CANCEL:
 				return IConstants.TRUE;		
 			default:				
 				break;

@@ -8,6 +8,7 @@ import cysalio.gui.ICommon;
 import cysalio.gui.ImageList;
 import cysalio.gui.iswing.IFrame;
 import cysalio.gui.widgets.AbstractWizardPage;
+import cysalio.gui.widgets.MessageDialogFactory;
 import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
@@ -22,7 +23,6 @@ import java.text.MessageFormat;
 import java.util.ArrayList;
 
 import javax.swing.ImageIcon;
-import javax.swing.JOptionPane;
 
 /**
  * Four-page wizard (title, user and role, passwords, summary). Finishing applies an optional
@@ -421,7 +421,7 @@ public class ModifyUserWizard extends TaskWizard
 			    String[] replacement = {productName};
 			    String message = MessageFormat.format(msg,replacement);
 				int n = displayConfirmMessage(message, title, false);
-		        if (n == JOptionPane.CANCEL_OPTION)
+		        if (n == MessageDialogFactory.NO)
 		        {
 		        	return IConstants.FALSE;
 		        }     

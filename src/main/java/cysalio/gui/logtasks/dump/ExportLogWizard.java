@@ -341,7 +341,7 @@ public class ExportLogWizard extends TaskWizard
 						ICommon.resource.getText("OVERWRITE_FILE_AS"),
 						aFile),
 					ICommon.resource.getText("saveTableAs_CONFIRM_TITLE"));
-			if ( confirm_answer != 1 )
+			if ( confirm_answer != MessageDialogFactory.YES )
 			{
 				// NO we don't want to overwrite the file
 				return IConstants.FALSE;

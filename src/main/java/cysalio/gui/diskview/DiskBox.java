@@ -37,6 +37,7 @@ import java.util.Hashtable;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.CompoundBorder;
 import javax.swing.event.EventListenerList;
 
@@ -277,7 +278,7 @@ public class DiskBox extends IPanel implements MouseListener,
     } // setFactor
 
     public void setBorder() {
-        setBorder(new CompoundBorder(IBorderFactory.getThinBevelBorder(0), IBorderFactory
+        setBorder(new CompoundBorder(IBorderFactory.getThinBevelBorder(BevelBorder.RAISED), IBorderFactory
                 .getEmptyBorder(border_margin, border_margin, border_margin, border_margin)));
 
     } // setBorder

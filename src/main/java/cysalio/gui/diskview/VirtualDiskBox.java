@@ -37,6 +37,7 @@ import java.util.Hashtable;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.CompoundBorder;
 import javax.swing.event.EventListenerList;
 
@@ -196,7 +197,7 @@ public class VirtualDiskBox extends IPanel implements MouseListener,EVDoubleClic
    }
 
    public void setBorder() {
-      this.setBorder(new CompoundBorder(IBorderFactory.getThinBevelBorder(0),
+      this.setBorder(new CompoundBorder(IBorderFactory.getThinBevelBorder(BevelBorder.RAISED),
          IBorderFactory.getEmptyBorder(border_margin,border_margin,border_margin,border_margin)));
    }
 

@@ -29,6 +29,7 @@ import java.awt.event.MouseEvent;
 import javax.swing.ImageIcon;
 import javax.swing.JWindow;
 import javax.swing.MenuSelectionManager;
+import javax.swing.border.BevelBorder;
 
 /**
  *
@@ -154,7 +155,7 @@ public class SplashScreen  implements Runnable, StatusUpdateListener
         message_area.setText(ICommon.resource.getText("splash_LOGIN"));
         window = new JWindow();
         SplashScreen.SplashPanel sp = new SplashScreen.SplashPanel(new BorderLayout());
-        sp.setBorder(IBorderFactory.getThinBevelBorder(0));
+        sp.setBorder(IBorderFactory.getThinBevelBorder(BevelBorder.RAISED));
         sp.add(new ILabel(image), BorderLayout.CENTER);
         sp.add(message_area, BorderLayout.SOUTH);
         window.getContentPane().add(sp, BorderLayout.CENTER);

@@ -19,6 +19,7 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.CompoundBorder;
 
 /**
@@ -63,7 +64,7 @@ public class VolumeContentPanel extends IPanel implements MouseMotionListener, M
        layout.setFill(Fill.HORIZONTAL);
        setLayout(layout);
 
-       setBorder(new CompoundBorder ( IBorderFactory.getThinBevelBorder(0),
+       setBorder(new CompoundBorder ( IBorderFactory.getThinBevelBorder(BevelBorder.RAISED),
 	   IBorderFactory.getEmptyBorder(mirror_margin,mirror_margin,mirror_margin, mirror_margin)));
 	
        addMouseMotionListener(this);

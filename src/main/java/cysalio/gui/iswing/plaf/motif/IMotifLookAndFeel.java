@@ -155,7 +155,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
         InsetsUIResource passwordFieldMarginInsets = new InsetsUIResource(3, 3, 3, 0);
         //
         MotifBorders.BevelBorder tableBorder = new MotifBorders.BevelBorder(false, defaults.getColor("controlDkShadow"), defaults.getColor("controlLtHighlight"));
-        ThinBevelBorder progressBarBorder = IBorderFactory.getThinBevelBorder(1);
+        ThinBevelBorder progressBarBorder = IBorderFactory.getThinBevelBorder(ThinBevelBorder.LOWERED);
         // Its colors are read now, so later changes to "control" or "activeCaptionBorder" do not
         // reach this border.
         MotifBorders.FocusBorder focusBorder = new MotifBorders.FocusBorder(defaults.getColor("control"), defaults.getColor("activeCaptionBorder"));

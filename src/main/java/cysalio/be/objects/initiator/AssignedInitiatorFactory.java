@@ -187,13 +187,13 @@ public class AssignedInitiatorFactory {
      * if there is no initiator attached to this volume then return null
      *
      * @param dnsname DNS name of the device where this is true
-     * @param eztvolume The current state from the detail list
+     * @param state The current state from the detail list
      * @param volume The Volume that this belongs to and is assigned
      */
     public static AssignedInitiator processOneAssignedInitiatorFromVolume(
-        String dnsname, ObjectState eztvolume, Volume volume) {
+        String dnsname, ObjectState state, Volume volume) {
         // A null state is logged unconditionally, unlike the debug-gated warnings elsewhere.
-        if (eztvolume == null) {
+        if (state == null) {
             Bug.warn("processOneAssignedInitiatorFromVolume: No child found");
 
             return null;
@@ -208,28 +208,28 @@ public class AssignedInitiatorFactory {
         String sessionQty = null;
 
         //	Get the all the attributes
-        int numAttrs = eztvolume.numAttrs();
+        int numAttrs = state.numAttrs();
 
         for (int j = 0; j < numAttrs; j++) {
             // Get the name of the attribute
-            String attr = MOFactory.getKey(eztvolume.getAttrName(j));
+            String attr = MOFactory.getKey(state.getAttrName(j));
 
             if (attr.equalsIgnoreCase("InitiatorName")) {
-                name = eztvolume.getAttrValue(j);
+                name = state.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("AliasName")) {
-                alias = eztvolume.getAttrValue(j);
+                alias = state.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("Authentication")) {
-                auth = eztvolume.getAttrValue(j);
+                auth = state.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("LUN")) {
-                eztvolume.getAttrValue(j);
+                state.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("AccessRights")) {
-                accessRights = eztvolume.getAttrValue(j);
+                accessRights = state.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("Mode")) {
-                access = eztvolume.getAttrValue(j);
+                access = state.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("state")) {
-                connected = eztvolume.getAttrValue(j);
+                connected = state.getAttrValue(j);
             } else if (attr.equalsIgnoreCase("SessionCounter")) {
-                sessionQty = eztvolume.getAttrValue(j);
+                sessionQty = state.getAttrValue(j);
             }
         }
 

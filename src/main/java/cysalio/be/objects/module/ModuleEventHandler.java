@@ -18,13 +18,13 @@ import java.util.ArrayList;
  */
 public class ModuleEventHandler extends AbstractEventHandler {
 
-    private static final ModuleEventHandler rm = new ModuleEventHandler();
+    private static final ModuleEventHandler handler = new ModuleEventHandler();
 
     private ModuleEventHandler() {
     }
 
     public static ModuleEventHandler getInstance() {
-        return rm;
+        return handler;
     }
 
     /**

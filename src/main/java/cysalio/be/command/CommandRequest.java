@@ -52,8 +52,8 @@ public class CommandRequest extends ObjectState {
         return getAttrValue("__password");
     }
 
-    public void setUserName(String objectName) {
-        addAttr("__userName", objectName);
+    public void setUserName(String userName) {
+        addAttr("__userName", userName);
     }
 
     public String getUserName() {

@@ -57,9 +57,9 @@ public class Disk extends ManagedObject
         Constructor.
         This is the only constructor supported.
      */
-    public Disk(String name, String realm, String dnsName)
+    public Disk(String id, String name, String dnsName)
     {
-	super(name, realm, dnsName);
+	super(id, name, dnsName);
     }
 
     /**

@@ -104,10 +104,10 @@ public class Initiator extends ManagedObject implements AccessAssignment,
     //
     // Constructor
     //---------------------------------------
-    public Initiator(String dnsName, String volume_id, String resolved_id) {
+    public Initiator(String id, String name, String dnsName) {
         // A new Initiator starts with the localized "promoted" mode text from the task resources,
         // not an empty string, until setMode replaces it.
-        super(dnsName, volume_id, resolved_id);
+        super(id, name, dnsName);
         mode = Common.task_resource.getText("volume_MODE_PROMOTED");
     }
 

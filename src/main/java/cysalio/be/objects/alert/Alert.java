@@ -68,8 +68,8 @@ public class Alert extends ManagedObject {
   private Class object_class;
 
   /** Sets the name for the Alert as the severity object's name. */
-  public Alert(String thiskey, String severity_str, String ownername) {
-    super(thiskey, severity_str, ownername);
+  public Alert(String thiskey, String severity_str, String dnsName) {
+    super(thiskey, severity_str, dnsName);
     // severity_str must not be null, because getSeverityObject(String) calls equalsIgnoreCase on
     // it. An unrecognised severity only logs a warning and leaves the name as the superclass set
     // it.

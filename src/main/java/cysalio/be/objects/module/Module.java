@@ -74,9 +74,9 @@ public class Module extends ManagedObject
 	/**
 	 * Constructor
 	 */	
-	public Module(String dnsName, String name, String id)
+	public Module(String id, String name, String dnsName)
 	{
-		super(dnsName, name, id);
+		super(id, name, dnsName);
 	}
 
 

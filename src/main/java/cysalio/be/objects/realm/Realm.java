@@ -143,8 +143,8 @@ public class Realm extends ManagedObject
 
     ACLPermissions permissions = ACLPermissions.getInstance();
 
-    public Realm(String dnsname, String id, String name) {
-        super(dnsname,id,name);
+    public Realm(String id, String name, String dnsName) {
+        super(id,name,dnsName);
         mgtvoldisks = new ArrayList();
         realm_initiators = new ArrayList();
         v = new ArrayList();

@@ -28,9 +28,9 @@ public class ManagedPath {
         this.type_path = type_path;
         this.key_path = key_path;
         this.tabidx= tabidx;
-        int legth = type_path.length;
-        this.key_path = new ManagedObject[legth];
-        for (int i=0; i<legth; i++){
+        int length = type_path.length;
+        this.key_path = new ManagedObject[length];
+        for (int i=0; i<length; i++){
             key_path[i] = null;
         }
     }

@@ -1264,9 +1264,9 @@ public class Realm extends ManagedObject
         return UserFactory.newUser(getSession(), username, password, role);
     }
 
-    public CommandReply changePassword(String oldPassword, String newPassword,
-        String oldUsername) {
-        return UserFactory.changePassword(getSession(), oldPassword, newPassword, oldUsername);
+    public CommandReply changePassword(String username, String newPassword,
+        String oldPassword) {
+        return UserFactory.changePassword(getSession(), username, newPassword, oldPassword);
     }
 
     public CommandReply getUserRoleCommand() {

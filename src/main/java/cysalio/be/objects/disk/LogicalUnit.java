@@ -718,8 +718,8 @@ public class LogicalUnit extends ManagedObject {
     return LogicalUnitFactory.setLogicalUnitType(getSession(), getName(), type);
   }
 
-  public CommandReply setLUType(String type, String applicable_initiators) {
-    return LogicalUnitFactory.setLogicalUnitType(getSession(), getName(), type, applicable_initiators);
+  public CommandReply setLUType(String type, String volume_name) {
+    return LogicalUnitFactory.setLogicalUnitType(getSession(), getName(), type, volume_name);
   }
 
   public CommandReply setLUPolicy(String policy) {

@@ -1194,8 +1194,8 @@ public class Realm extends ManagedObject
                        autoExpandSizeLimit, numHbaPortsPerCtrl, readOnly, dataBlockSize);
     }
 
-    public CommandReply newLogicalUnit(String name, String option1, String option2) {
-        return LogicalUnitFactory.createLogicalUnit(getSession(), name, option1, option2);
+    public CommandReply newLogicalUnit(String name, String policy, String enclosureName) {
+        return LogicalUnitFactory.createLogicalUnit(getSession(), name, policy, enclosureName);
     }                    
 
     public CommandReply resetAllLogicalUnits() {

@@ -128,11 +128,11 @@ public class SessionManager
      * connection fails.
      *
      * @param dnsName dns name of realm to connect to
-     * @param commandHeader command header for the message
+     * @param userName name of the user to log in as
      * @param password password for the connection
      * @return a pointer to the Session
      */
-	public Session openSession(String dnsName, String commandHeader, char[] password) throws IOException
+	public Session openSession(String dnsName, String userName, char[] password) throws IOException
 	{
 	    Session session;
 
@@ -154,7 +154,7 @@ public class SessionManager
 			session = null;
 		}
 		
-		session = new Session( dnsName, commandHeader, password);
+		session = new Session( dnsName, userName, password);
 		
 		// An invalid session is never stored.
 		if ( !session.isValid() )

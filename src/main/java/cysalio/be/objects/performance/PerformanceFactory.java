@@ -200,7 +200,7 @@ public class PerformanceFactory
      * summary category
      */
     public static PerformanceDataPackage getAllCategoryData( String p_sessionName ,
-            boolean showSnaps, boolean showVolumes, boolean showDisks  )
+            boolean showModules, boolean showVolumes, boolean showDisks  )
     {
         // Sends a single "display" request covering every selected summary type, so all three
         // lists come from the same reply.
@@ -214,8 +214,8 @@ public class PerformanceFactory
         cmdReq.setActionName( "display" );
         
         ArrayList names = new ArrayList();
-        // The showSnaps flag selects the "module" statistics.
-        if( showSnaps )
+        // The showModules flag selects the "module" statistics.
+        if( showModules )
         {
             names.add( "module" );
         }

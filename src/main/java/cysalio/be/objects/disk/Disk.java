@@ -812,9 +812,9 @@ public class Disk extends ManagedObject
         return DiskFactory.onlineDisk(getSession(), getName());
     }
 
-    public CommandReply offline(boolean ismaskwritable)
+    public CommandReply offline(boolean force)
     {
-        return DiskFactory.offlineDisk(getSession(), getName(), ismaskwritable);
+        return DiskFactory.offlineDisk(getSession(), getName(), force);
     }
 
     public CommandReply delete()

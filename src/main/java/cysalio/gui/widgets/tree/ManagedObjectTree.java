@@ -105,10 +105,10 @@ public class ManagedObjectTree
    
    /**
     * Adds the managed objects of the list as children of the node, skipping those already present.
-    * @param realm  list of ManagedObject
+    * @param moList  list of ManagedObject
     * @param node
     */
-    public synchronized void addChildren( ArrayList realm, DefaultMutableTreeNode node ) 
+    public synchronized void addChildren( ArrayList moList, DefaultMutableTreeNode node ) 
     {  
         boolean duplicate = false;
         int  nodeCount = 0;
@@ -117,9 +117,9 @@ public class ManagedObjectTree
         nodeCount = node.getChildCount();
         Enumeration children = null;
         
-        for (int i = 0; i < realm.size(); i++) 
+        for (int i = 0; i < moList.size(); i++) 
         {
-            ManagedObject mo2 = (ManagedObject) realm.get(i);
+            ManagedObject mo2 = (ManagedObject) moList.get(i);
             
             for(children = node.children(); children.hasMoreElements();) 
             {
@@ -171,7 +171,7 @@ public class ManagedObjectTree
       boolean inserted = false;
 
       MOCompare mc = new MOCompare();
-      ManagedObject parentMo = (ManagedObject) childNode.getUserObject();
+      ManagedObject childMo = (ManagedObject) childNode.getUserObject();
       DefaultMutableTreeNode otherChildNode;
       int childCount = parentNode.getChildCount();
       // Case: no children, so just insert at pos 0.
@@ -183,7 +183,7 @@ public class ManagedObjectTree
       for (int i = 0; i < childCount; i++) 
       {
          otherChildNode = (DefaultMutableTreeNode) parentNode.getChildAt(i);
-         ManagedObject childMo = (ManagedObject) otherChildNode.getUserObject();
+         ManagedObject otherChildMo = (ManagedObject) otherChildNode.getUserObject();
          int comparison = mc.compare(otherChildNode, childNode);
          if (comparison >= 0) 
          {  

@@ -193,7 +193,7 @@ public class CapacityBar
 
 	    // The used width scales the frame width, e.g. 40% of 195 = 78 px.
 	    float fvar = ((float)cap_data.getCapacityUsedPercent()/100)*border.width;
-	    Rectangle total = new Rectangle(border.x, border.y,(int)fvar, border.height);
+	    Rectangle used = new Rectangle(border.x, border.y,(int)fvar, border.height);
 	   
 	    
 	    String displayStr = GraphicsStringUtil.truncateString(g2, capacity_used_percent, name_width);
@@ -217,7 +217,7 @@ public class CapacityBar
 		g2.fill(border);
 
 		g2.setPaint(usedSpaceColor);
-		g2.fill(total);
+		g2.fill(used);
 		
 		// The text is left out entirely when it would not fit inside the frame.
 		if (text_width < border.width) {

@@ -430,8 +430,8 @@ public class PropertyDialog extends AbstractDialog implements WindowListener,
     // ======================================================================
     // Help is chosen by the disk subsystem of the selected realm
     public void displayHelp( String defaultID ) {
-        // With no selection, or no first element, the empty channel is passed to HelpFactory.
-        String channel = "";
+        // With no selection, or no first element, an empty subsystem is passed to HelpFactory.
+        String subsystemdir = "";
         HelpBroker helpBroker;
         String fallbackID = "welcome_main_sb";
         
@@ -439,10 +439,10 @@ public class PropertyDialog extends AbstractDialog implements WindowListener,
         if (selection != null){
             ManagedObject mo = selection.elementAt(0);
             if (mo != null){
-                channel = mo.getRealm().getDiskSubsystem();
+                subsystemdir = mo.getRealm().getDiskSubsystem();
             }
         }
-        helpBroker = HelpFactory.getHelpBroker( channel );
+        helpBroker = HelpFactory.getHelpBroker( subsystemdir );
         
         // A modal dialog blocks other windows, so help is activated from this dialog; this cast
         // requires a DefaultHelpBroker.
@@ -472,19 +472,19 @@ public class PropertyDialog extends AbstractDialog implements WindowListener,
     public void setVisible( boolean visibility ) {
         // For modal dialogs the help window is hidden whenever visibility changes, and on hide the
         // activation window is cleared so the broker drops this dialog.
-        String channel = "";
+        String subsystemdir = "";
         HelpBroker helpBroker;
         
         ISelection selection = MainGUI.getLastSelection();
         if (selection != null){
             ManagedObject mo = selection.elementAt(0);
             if (mo != null){
-                channel = mo.getRealm().getDiskSubsystem();
+                subsystemdir = mo.getRealm().getDiskSubsystem();
             }
         }
 
         if (isModal()) {
-            helpBroker = HelpFactory.getHelpBroker( channel );
+            helpBroker = HelpFactory.getHelpBroker( subsystemdir );
         
             if( ! visibility ) {
                 ((DefaultHelpBroker) helpBroker).setActivationWindow( null );

@@ -68,9 +68,9 @@ public class DndManagedObjectTable extends ManagedObjectTable implements DndComp
 	 */
 	public void addElement(Object ob) {
 		if (ob instanceof ManagedObject) {
-			ManagedObject mando = (ManagedObject)ob;
+			ManagedObject mo = (ManagedObject)ob;
 			ManagedObject[] data = new ManagedObject[1];
-			data[0] = mando;
+			data[0] = mo;
 			addRows(data);
 			componentValueChanged();
 		}

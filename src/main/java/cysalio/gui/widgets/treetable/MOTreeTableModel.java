@@ -205,16 +205,16 @@ public class MOTreeTableModel extends AbstractTreeTableModel {
      * Used to print information out to stdout regarding the nature of all
      * of the nodes in the tree.
      *
-     * @param tldr the tldr
+     * @param row the row
      */
-    public void debugString(MOTreeTableRow tldr) {
-        ArrayList list = tldr.getChildren();
+    public void debugString(MOTreeTableRow row) {
+        ArrayList list = row.getChildren();
         
         // A null child list means a leaf and is printed as zero children.
         if (list == null) {
-            System.out.println(tldr.rowDataToString() + ":" + " children=" + 0);
+            System.out.println(row.rowDataToString() + ":" + " children=" + 0);
         } else {
-            System.out.println(tldr.rowDataToString() + ":" + " children=" + list.size());
+            System.out.println(row.rowDataToString() + ":" + " children=" + list.size());
         }
         
         if (list == null)

@@ -248,12 +248,12 @@ public abstract class AbstractDialog
 	* Convenience method to display a confirm message dialog while this dialog is visible.
  	* @param title Title of the dialog to display.
  	* @param message Message to display to the user.
-	* @param lowMemory Flag passed on to the message dialog.
+	* @param cancelable Flag passed on to the message dialog.
  	*/
-	public int displayConfirmMessage(String title, String message, boolean lowMemory) {
+	public int displayConfirmMessage(String title, String message, boolean cancelable) {
 
 		if (isVisible()) {
-			return MessageDialogFactory.displayConfirmMessage(this, title, message, lowMemory);
+			return MessageDialogFactory.displayConfirmMessage(this, title, message, cancelable);
 		}
 		else {
 			return MessageDialogFactory.NO;

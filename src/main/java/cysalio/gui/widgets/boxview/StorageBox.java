@@ -456,8 +456,8 @@ public class StorageBox extends IPanel implements FocusListener, EVDoubleClickLi
         return MessageDialogFactory.displayConfirmMessage(this, title, message);
     }
 
-    public int displayConfirmMessage(String title, String message, boolean editorpane) {
-        return MessageDialogFactory.displayConfirmMessage(this, title, message, editorpane);
+    public int displayConfirmMessage(String title, String message, boolean cancelable) {
+        return MessageDialogFactory.displayConfirmMessage(this, title, message, cancelable);
     }
 
     public int displayYesNoMessage(String title, String message) {

@@ -236,11 +236,11 @@ class RowHeaderPanel extends IPanel implements ICleanup, MouseListener
 	/**
 	*  This method converts a y coordinate to a row
 	*
-	*@param  column  The x coordinate (not used)
+	*@param  x       The x coordinate (not used)
 	*@param  y       The y coordinate
 	*@return    The row at the y coordinate
 	*/
-	public int getRowAt(double column, double y)
+	public int getRowAt(double x, double y)
 		{
 		// Integer division maps y = 35 with 19 pixel rows to row 2. Values past the last row are
 		// passed on unchecked, so callers must test them against rows.size().

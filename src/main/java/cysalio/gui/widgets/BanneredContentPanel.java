@@ -33,24 +33,24 @@ public class BanneredContentPanel extends DialogContentPanel {
 	}
 
 	// interface passthru methods
-	public Component placeComponentCaption(ILabel label, Component comp, int row, int col, int width, int height) {
-		return ipanel.placeComponentCaption(label, comp, row, col, width, height);
+	public Component placeComponentCaption(ILabel label, Component comp, int gridx, int gridy, int captionGridwidth, int componentGridwidth) {
+		return ipanel.placeComponentCaption(label, comp, gridx, gridy, captionGridwidth, componentGridwidth);
 	}
 
-	public Component placeComponentCaption(ILabel label, Component comp, int row, int col, int width, int height, Insets insets) {
-		return ipanel.placeComponentCaption(label, comp, row, col, width, height, insets);
+	public Component placeComponentCaption(ILabel label, Component comp, int gridx, int gridy, int captionGridwidth, int componentGridwidth, Insets insets) {
+		return ipanel.placeComponentCaption(label, comp, gridx, gridy, captionGridwidth, componentGridwidth, insets);
 	}
 
 	public ISeparator placeSeparator() {
 		return ipanel.placeSeparator();
 	}
 
-	public ISeparator placeSeparator(int row, int col) {
-		return ipanel.placeSeparator(row, col);
+	public ISeparator placeSeparator(int top_inset, int bottom_inset) {
+		return ipanel.placeSeparator(top_inset, bottom_inset);
 	}
 
-	public ISeparator placeSeparator(int row, int col, int width) {
-		return ipanel.placeSeparator(row, col, width);
+	public ISeparator placeSeparator(int gridy, int top_inset, int bottom_inset) {
+		return ipanel.placeSeparator(gridy, top_inset, bottom_inset);
 	}
 
 	/**

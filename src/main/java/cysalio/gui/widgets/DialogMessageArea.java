@@ -76,9 +76,9 @@ public class DialogMessageArea extends IPanel
     add(BorderLayout.CENTER,holder);
   }
 
-  public void showSeparator(boolean novis)
+  public void showSeparator(boolean visible)
   {
-    separator_visible = novis;
+    separator_visible = visible;
 
     if(separator_visible)
     {

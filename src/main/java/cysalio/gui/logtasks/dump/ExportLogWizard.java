@@ -93,10 +93,10 @@ public class ExportLogWizard extends TaskWizard
     /**
      * Creates the wizard with the default title, watermark and help key.
      */
-    public ExportLogWizard(IFrame parent, ManagedObject cog, ISelection selection)
+    public ExportLogWizard(IFrame parent, ManagedObject log_mo, ISelection selection)
     {
         this(
-            parent,cog, selection,
+            parent,log_mo, selection,
             ICommon.task_resource.getText("exportLogWizard_TITLE"),
             ImageList.WATERMARK_NEW_VOLUME,
             ICommon.task_resource.getText("exportLogWizard_TITLE_DESCRIPTION"),
@@ -107,7 +107,7 @@ public class ExportLogWizard extends TaskWizard
      * Constructor executes the display of the wizard.
      *
      * @param parent        -- frame from which dialog is launched
-     * @param cog           -- object whose realm holds the log
+     * @param log_mo        -- object whose realm holds the log
      * @param selection     -- current selection
      * @param title         -- string to display in observer title
      * @param watermark     -- image to display for tasks in observer
@@ -116,7 +116,7 @@ public class ExportLogWizard extends TaskWizard
      */
     public ExportLogWizard(
         IFrame parent,
-        ManagedObject cog,
+        ManagedObject log_mo,
         ISelection selection,
         String title,
         ImageIcon watermark,
@@ -134,10 +134,10 @@ public class ExportLogWizard extends TaskWizard
             Bug.warn("ExportLogWizard: nothing in selection.  if the selection is\n\t" +
                      "empty, then we can't get the realm for the task.");
         }
-        // The realm and DNS name come from cog, not from the selection.
+        // The realm and DNS name come from log_mo, not from the selection.
         mo = (selection.size() > 0) ? (ManagedObject)selection.elementAt(0) : null;
-        dnsname = cog.getDnsName();
-		realm = cog.getRealm();
+        dnsname = log_mo.getDnsName();
+		realm = log_mo.getRealm();
 
 		titlePage = new WizardTitlePage(TITLE_PAGE, // this
 								PAGE_1, // next
@@ -476,10 +476,10 @@ public class ExportLogWizard extends TaskWizard
     {
 		// With the English-titles preference, res is swapped for a US-locale bundle for this call
 		// and put back before returning.
-		IResource save_as = null;
+		IResource saved_res = null;
 		if (ICommon.up.getBooleanPreference("alwaysSaveEnglishExportLogTitles"))
 		{
-			save_as = res;
+			saved_res = res;
 			res = new IResource(Locale.US, "TaskResourceBundle");
 		}
 
@@ -571,11 +571,11 @@ public class ExportLogWizard extends TaskWizard
 			Bug.stackTrace(ie);
 			write_failed = true;
 			if (ICommon.up.getBooleanPreference("alwaysSaveEnglishExportLogTitles"))
-				res = save_as;
+				res = saved_res;
 		}
 		
 		if (ICommon.up.getBooleanPreference("alwaysSaveEnglishExportLogTitles"))
-			res = save_as;
+			res = saved_res;
 	}
 
 	/**

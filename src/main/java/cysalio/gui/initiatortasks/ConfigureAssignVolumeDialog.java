@@ -61,8 +61,8 @@ public class ConfigureAssignVolumeDialog extends TaskDialog {
 
     // The vsadmin role switches every title and message below to the NVR text. A null realm keeps
     // the default text.
-    Realm barr = initiator.getRealm();
-    if (barr != null && barr.getUserRoleValue().equals("vsadmin")) {
+    Realm realm = initiator.getRealm();
+    if (realm != null && realm.getUserRoleValue().equals("vsadmin")) {
       isVSAdmin = true;
     }
 

@@ -33,10 +33,10 @@ class VolumeIOPsPanel extends LineChartPanel
      * updateChart
      ---------------------------------------------------------------*/
     
-    public void updateChart (long dialTime, double iops)
+    public void updateChart (long dateTime, double iops)
     {
         // Stores one (time, IOPS) point for the chart.
-        dataSource.setXYValues (dialTime, iops);
+        dataSource.setXYValues (dateTime, iops);
         // Fired after the point is stored, so the redraw it triggers sees the new value.
         dataSource.fireChartDataEvent (12, 0, 0);
 
@@ -46,7 +46,7 @@ class VolumeIOPsPanel extends LineChartPanel
      * updateChart
      ---------------------------------------------------------------*/
 	
-    public void updateChart (long dialTime, double read, double write)
+    public void updateChart (long dateTime, double read, double write)
     {
       
     } // updateChart

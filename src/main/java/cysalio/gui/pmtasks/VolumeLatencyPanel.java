@@ -33,10 +33,10 @@ class VolumeLatencyPanel extends LineChartPanel
      * updateChart
      ---------------------------------------------------------------*/
     
-    public void updateChart (long dialTime, double vmax)
+    public void updateChart (long dateTime, double vmax)
     {
         // Stores one (time, value) point for the latency series.
-        dataSource.setXYValues (dialTime, vmax);
+        dataSource.setXYValues (dateTime, vmax);
         // Fired after the point is stored, so the redraw it triggers sees the new value.
         dataSource.fireChartDataEvent (12, 0, 0);
 
@@ -46,7 +46,7 @@ class VolumeLatencyPanel extends LineChartPanel
      * updateChart
      ---------------------------------------------------------------*/
 	
-    public void updateChart (long dialTime, double max, double avg)
+    public void updateChart (long dateTime, double max, double avg)
     {
         
     } // updateChart

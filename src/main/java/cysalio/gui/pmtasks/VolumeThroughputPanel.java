@@ -35,10 +35,10 @@ class VolumeThroughputPanel extends LineChartPanel
      * updateChart
      ---------------------------------------------------------------*/
     
-    public void updateChart (long dialTime, double readRate, double writeRate)
+    public void updateChart (long dateTime, double readRate, double writeRate)
     {
         // Read and write are stored in one call, so both series share the same timestamp.
-        dataSource.setXYValues (dialTime, readRate, writeRate);
+        dataSource.setXYValues (dateTime, readRate, writeRate);
         // Fired after both values are stored, so the redraw sees a complete sample.
         dataSource.fireChartDataEvent (12, 0, 0);
         
@@ -48,7 +48,7 @@ class VolumeThroughputPanel extends LineChartPanel
      * updateChart
      ---------------------------------------------------------------*/
 	
-    public void updateChart (long dialTime, double value)
+    public void updateChart (long dateTime, double value)
     {
       
     } // updateChart

@@ -36,12 +36,12 @@ public class AddUserWizardPage1 extends DialogContentPanel {
 		int xweight = 1;
 		int yweight = 1;
 
-		ILabel domain_selected = new ILabel(res.getText("addUserWizard_USER_NAME_LABEL"));
+		ILabel user_name_label = new ILabel(res.getText("addUserWizard_USER_NAME_LABEL"));
 
 	        user_name_TF = new CutAndPasteTextField(GuiConstants.USER_TEXTFIELD_LENGTH);
 
 		// The user name occupies row 0 and the role combo occupies row 1.
-		placeComponentCaption(domain_selected, user_name_TF, col, row++, 
+		placeComponentCaption(user_name_label, user_name_TF, col, row++, 
 			xweight, yweight, insets);
 
 				

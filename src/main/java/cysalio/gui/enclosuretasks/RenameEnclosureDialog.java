@@ -25,16 +25,16 @@ public class RenameEnclosureDialog extends TaskDialog
 	Enclosure controller = null;
 	
 	public RenameEnclosureDialog(IFrame parent,
-		String title, ISelection sets)
+		String title, ISelection selection)
 	{
 		super(parent, title, 
 				(ISystemUtil.getInstance().isModal()),
-				false, sets); 
+				false, selection); 
 		
 		String desc = tres.getText("renameEnclosureDialog_DESCRIPTION");
 		
 		// Only the first selected element is used, and it must be an Enclosure or this cast fails.
-		controller = (Enclosure) sets.elementAt(0);
+		controller = (Enclosure) selection.elementAt(0);
 
 		showDescriptionArea(true);
 		setDescription(ImageList.ENCLOSURE_LG, desc);

@@ -57,7 +57,7 @@ public class DeleteDiskGroupDialog extends TaskDialog {
 		this.setResizable(false);
 	}
 	
-	public void enableDisableComponents(boolean reading) {
+	public void enableDisableComponents(boolean enable) {
 	}
 	
 	/**

@@ -19,12 +19,12 @@ public class ConfigureAssignVolumeAction extends BaseAction {
     IFrame parent = null;
     String title = "";
     String description = "";
-    public ConfigureAssignVolumeAction(Component parent, ISelection resources) {
-        super(parent, "configureVolumeAssignAction_NAME", resources);
-        this.selection = resources;
+    public ConfigureAssignVolumeAction(Component parent, ISelection selection) {
+        super(parent, "configureVolumeAssignAction_NAME", selection);
+        this.selection = selection;
         this.parent = (IFrame)parent;
         // The realm comes from the first selected element, so the selection must not be empty.
-        Realm realm = resources.elementAt(0).getRealm();
+        Realm realm = selection.elementAt(0).getRealm();
 
         String tooltip_id = "configureVolumeAssignAction_TOOLTIP";
         String contexthelp_id = "configureVolumeAssignAction_CONTEXT_HELP";

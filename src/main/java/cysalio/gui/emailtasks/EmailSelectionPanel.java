@@ -25,11 +25,11 @@ public class EmailSelectionPanel extends DialogContentPanel
     super();
     
     // columns shown: name, alias, email
-    int vars[]=new int[]{0, 1, 2};
+    int columns[]=new int[]{0, 1, 2};
     
     ArrayList mails = realm.getMailList();
     
-    model=new MOFilteredColumnTableModel(mails, vars);
+    model=new MOFilteredColumnTableModel(mails, columns);
     
     table_panel=new ManagedObjectTablePanel(model,selection){
       public Dimension getPreferredSize(){

@@ -137,8 +137,8 @@ public class OfflineLogicalUnitDialog extends TaskDialog {
 		MessageFormat.format(ICommon.error_resource.getText("logicalunit_OFFLINE_MGMT_VOLUME"), arr3);
 	}
 	else if (error == 536) {
-	    int use_quota = ICommon.up.getIntPreference("LogicalUnit.maxOfflineJobs");
-	    Object arr3[] = new String[] { String.valueOf(use_quota), lu_name, error_str };
+	    int max_offline_jobs = ICommon.up.getIntPreference("LogicalUnit.maxOfflineJobs");
+	    Object arr3[] = new String[] { String.valueOf(max_offline_jobs), lu_name, error_str };
 	    message2 =
 		MessageFormat.format(ICommon.error_resource.getText("logicalunit_OFFLINE_RESOURCE_LIMIT"), arr3);
 	}

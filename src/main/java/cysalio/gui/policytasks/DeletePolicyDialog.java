@@ -118,8 +118,8 @@ public class DeletePolicyDialog extends TaskDialog {
                   // the policy name and the error number.
                   if (error_number == 11) {
                      String[] fmt = {pol.getName(), error_str};
-                     String threadhold_msg = eres.getText("policy_IS_BEING_USED");
-                     msg = MessageFormat.format(threadhold_msg, fmt);
+                     String in_use_msg = eres.getText("policy_IS_BEING_USED");
+                     msg = MessageFormat.format(in_use_msg, fmt);
                      displayErrorMessage(msg, tres.getText("deletePolicyDialog_ERROR_TITLE"));
                      return IConstants.FALSE;
                   }

@@ -42,7 +42,7 @@ public class QueryIndicationPanel extends IPanel
     this.dnsname = dnsname;
     String              msg = new String("Current Queries");
 
-    String              severity_s = tres.getText("log_QUERY_LOG_TYPE_NAME");
+    String              logtype_s = tres.getText("log_QUERY_LOG_TYPE_NAME");
     String              before_s = tres.getText("log_QUERY_BEFORE_LABEL");
     setLayout(new BorderLayout());
     InsetsPanel         query_panel = new InsetsPanel(InsetsFactory.getInsets(5,5,5,5));

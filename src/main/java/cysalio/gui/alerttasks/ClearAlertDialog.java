@@ -49,7 +49,7 @@ public class ClearAlertDialog extends TaskDialog
 	protected Boolean doWork()
     {
         // display the confirm dialog
-        String ownerId = deletePanel.getAlertName();
+        String ownerId = deletePanel.getOwnerId();
         // The owner id fills {0} in the confirm, communication-error and failure messages.
         String args[] = { ownerId };
         

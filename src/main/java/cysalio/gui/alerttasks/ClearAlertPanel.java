@@ -75,7 +75,7 @@ class ClearAlertPanel extends DialogContentPanel
     /**
      * Returns the owner id, which the dialog uses as {0} in its messages.
      */
-    public String getAlertName()
+    public String getOwnerId()
     {
         return alert.getOwnerId();
     }

@@ -391,7 +391,7 @@ public class ModifyUserWizard extends TaskWizard
 	{
 		// The realm's user name is compared with the selected user below to detect a change to
 		// that same account.
-		String realmName = realm.getUserName();
+		String realmUserName = realm.getUserName();
 		String userSel = panel_1.getSelectedUserName();
 		String role = panel_1.getRealUserRoleString();
 		
@@ -413,7 +413,7 @@ public class ModifyUserWizard extends TaskWizard
 		// and closes the session afterwards. Cancel aborts only the role change.
 		if (Brander.OEM_H3C.equalsIgnoreCase(brandKey))
 		{
-			if(realmName.equalsIgnoreCase(userSel))	
+			if(realmUserName.equalsIgnoreCase(userSel))	
 			{
 				String productName = brander.getString("fullProductName");
 				String msg = ICommon.task_resource.getText("modifyUserWizard_USER_ROLE_DISCONNECT");

@@ -30,8 +30,8 @@ public class ShutdownModuleDialog extends TaskDialog {
 
 	showDescriptionArea(true);
 
-	String help = tres.getText("shutdownModuleDialog_DESCRIPTION");
-	setDescription(ImageList.MODULE_LG, help);
+	String description = tres.getText("shutdownModuleDialog_DESCRIPTION");
+	setDescription(ImageList.MODULE_LG, description);
 
 	hideApply();
 	shutdownPanel = new ShutdownModulePanel(module);

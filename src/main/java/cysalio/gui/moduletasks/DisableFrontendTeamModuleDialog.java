@@ -41,8 +41,8 @@ public class DisableFrontendTeamModuleDialog extends TaskDialog
 	protected Boolean doWork()
 		{
 		// Messages use the name shown in the panel's field, not the module's DNS name.
-		String hostname = teamPanel.getModuleName();
-		String[] values = {hostname};
+		String module_name = teamPanel.getModuleName();
+		String[] values = {module_name};
 
 		beforeTask();
 		CommandReply reply = module.disableFrontendTeaming();
@@ -51,7 +51,7 @@ public class DisableFrontendTeamModuleDialog extends TaskDialog
 		// A null reply is reported as a communication error before any reply code is read.
 		if (reply == null)
 			{
-			String[] values1 = {hostname};
+			String[] values1 = {module_name};
 			String message = MessageFormat.format(tres.getText("disableFrontendTeamModuleDialog_ERROR_COMMUNICATION_MESSAGE"), values1);
             String title = tres.getText("disableFrontendTeamModuleDialog_ERROR_TITLE");
 			displayErrorMessage(message, title);
@@ -68,12 +68,12 @@ public class DisableFrontendTeamModuleDialog extends TaskDialog
 		// dialog's failure message with name and code.
 		if (errornum == 4873)
 			{
-			String[] values1 = {hostname, String.valueOf(errornum)};
+			String[] values1 = {module_name, String.valueOf(errornum)};
             message = MessageFormat.format(eres.getText("module_TEAMING_DISABLE_ERROR"), values1);
 			}
 		else
 			{
-			String[] values2 = {hostname, String.valueOf(errornum)};
+			String[] values2 = {module_name, String.valueOf(errornum)};
 			message = MessageFormat.format(tres.getText("disableFrontendTeamModuleDialog_ERROR_FAILED_MESSAGE"), values2);
 			}
 

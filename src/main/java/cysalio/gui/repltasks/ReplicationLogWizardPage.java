@@ -179,8 +179,8 @@ public class ReplicationLogWizardPage extends DialogContentPanel implements
 
 	String getVolumeSizeUnit()
 	{
-		String index = log_size_tc.getVolumeUnit(); // get the selected unit label
-		return VolumeUtil.getVolumeSizeUnit(index);
+		String unit_label = log_size_tc.getVolumeUnit(); // get the selected unit label
+		return VolumeUtil.getVolumeSizeUnit(unit_label);
 	}
 
 

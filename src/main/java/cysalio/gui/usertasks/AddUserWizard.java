@@ -55,25 +55,25 @@ public class AddUserWizard extends TaskWizard {
 		realm_name = obj.getRealmName();
 		realm = obj.getRealm();	
 			
-		String help_loc = tres.getText("addUserWizard_TITLE_DESCRIPTION");			
-		titlePage = new WizardTitlePage(TITLE_PAGE, PAGE_1, help_loc, watermark);
+		String description = tres.getText("addUserWizard_TITLE_DESCRIPTION");			
+		titlePage = new WizardTitlePage(TITLE_PAGE, PAGE_1, description, watermark);
 		addPage(TITLE_PAGE, titlePage);
 	
-		help_loc = tres.getText("addUserWizardPage1_DESCRIPTION");
+		description = tres.getText("addUserWizardPage1_DESCRIPTION");
 		panel_1 = new AddUserWizardPage1(obj); 
 		// The page order is title, page 1, page 2, summary; each page names its previous and next
 		// page keys.
-		page_1 = new WizardContentPage(PAGE_1, panel_1, TITLE_PAGE, PAGE_2, help_loc, watermark);
+		page_1 = new WizardContentPage(PAGE_1, panel_1, TITLE_PAGE, PAGE_2, description, watermark);
 		addPage(PAGE_1, page_1);	
 
-		help_loc = tres.getText("addUserWizardPage2_DESCRIPTION");
+		description = tres.getText("addUserWizardPage2_DESCRIPTION");
 		// Page 2 holds a reference to this wizard.
 		panel_2 = new AddUserWizardPage2(this);
-		page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_1, SUMMARY_PAGE, help_loc, watermark);
+		page_2 = new WizardContentPage(PAGE_2, panel_2, PAGE_1, SUMMARY_PAGE, description, watermark);
 		addPage(PAGE_2, page_2);	
 
-		help_loc = tres.getText("addUserWizard_SUMMARY_DESCRIPTION");
-		summaryPage = new WizardSummaryPage(SUMMARY_PAGE, PAGE_2, help_loc, watermark);
+		description = tres.getText("addUserWizard_SUMMARY_DESCRIPTION");
+		summaryPage = new WizardSummaryPage(SUMMARY_PAGE, PAGE_2, description, watermark);
 		addPage(SUMMARY_PAGE, summaryPage);
 		pack();
 		// The height is enlarged by 100 after pack(), so it is added on top of the packed size.

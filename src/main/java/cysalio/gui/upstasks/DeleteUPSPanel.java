@@ -43,12 +43,12 @@ class DeleteUPSPanel extends DialogContentPanel
         // the name of the ups being deleted.
 
         // Add the name of the realm.
-        ILabel fs_name_LA = new ILabel(tres.getText("deleteUPSDialog_REALM_NAME_LABEL"));
+        ILabel realm_name_LA = new ILabel(tres.getText("deleteUPSDialog_REALM_NAME_LABEL"));
         Realm realm = ups.getRealm();
-        ILabel fs_name_TF = new ILabel(realm.getName());
+        ILabel realm_name_TF = new ILabel(realm.getName());
         // The extra bottom inset of 10 separates the realm row from the UPS name row.
         Insets is = InsetsFactory.getInsets(5,0,10,0);
-        placeComponentCaption(fs_name_LA, fs_name_TF, x, y++, 1, 1, is);
+        placeComponentCaption(realm_name_LA, realm_name_TF, x, y++, 1, 1, is);
 
         // Add the name of the ups being deleted.
         ILabel ups_name_LA = new ILabel(tres.getText("ups_NAME_LABEL"));

@@ -22,7 +22,7 @@ public class EnableFrontendTeamModuleDialog extends TaskDialog
 	// Data Members 
 	//--------------------------------------------------------------------------
 	
-	TeamInterfacePanel onlinePanel = null;
+	TeamInterfacePanel teamPanel = null;
 	Module module;
 	
 	//--------------------------------------------------------------------------
@@ -41,8 +41,8 @@ public class EnableFrontendTeamModuleDialog extends TaskDialog
         
 		hideApply();
         
-		onlinePanel = new TeamInterfacePanel(module);
-		setContentPanel(onlinePanel);
+		teamPanel = new TeamInterfacePanel(module);
+		setContentPanel(teamPanel);
 		// Packing after the content panel is set sizes the dialog to fit that panel.
 		pack();
 	}
@@ -56,7 +56,7 @@ public class EnableFrontendTeamModuleDialog extends TaskDialog
      
 		// The name is read from the panel before the call, so error messages show the name the
 		// user saw.
-		String module_name = onlinePanel.getModuleName();
+		String module_name = teamPanel.getModuleName();
         
 		String[] args = {module_name};
         

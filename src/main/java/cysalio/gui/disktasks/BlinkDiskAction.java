@@ -35,16 +35,16 @@ public class BlinkDiskAction
      */
     public void actionPerformed(ActionEvent anEvent)
     {
-        ManagedObject clusterOrEnterprise;
+        ManagedObject mo;
         // Every element must be a ManagedObject or the cast throws. Elements that are not disks
         // are skipped, and each disk gets its own worker.
         int len = selection.size();
         for (int iter = 0; iter < len; iter++)
         {
-            clusterOrEnterprise = selection.elementAt(iter);
-            if (clusterOrEnterprise instanceof Disk)
+            mo = selection.elementAt(iter);
+            if (mo instanceof Disk)
             {
-                disk = (Disk) clusterOrEnterprise;
+                disk = (Disk) mo;
                 value = disk.isBlinking();
                 // Final copies are needed because the anonymous worker captures them, while the
                 // fields are overwritten on the next iteration.

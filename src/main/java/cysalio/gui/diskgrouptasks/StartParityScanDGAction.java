@@ -35,12 +35,12 @@ public class StartParityScanDGAction
     public void actionPerformed(
             ActionEvent e)
     {
-        StartParityScanDGDialog defragDialog;
+        StartParityScanDGDialog dialog;
         String title = task_resource.getText("startParityScanDGDialog_TITLE");
-        defragDialog = new StartParityScanDGDialog(
+        dialog = new StartParityScanDGDialog(
             parent, title, selection);
 
-        defragDialog.setVisible(true);
+        dialog.setVisible(true);
     }
 
     public void cleanup()

@@ -35,13 +35,13 @@ public class StopParityScanDGAction
     public void actionPerformed(
             ActionEvent e)
     {
-        StopParityScanDGDialog defragDialog;
+        StopParityScanDGDialog dialog;
         String title = task_resource.getText("stopParityScanDGDialog_TITLE");
 
-        defragDialog = new StopParityScanDGDialog(
+        dialog = new StopParityScanDGDialog(
             parent, title, selection);
 
-        defragDialog.setVisible(true);
+        dialog.setVisible(true);
     }
 
     public void cleanup()

@@ -54,8 +54,8 @@ public class AddUPSAction extends BaseAction
         String title = task_resource.getText("addUPSDialog_TITLE");
         // A new dialog is built on every invocation, so it always reflects the current selection
         // and module list.
-        AddUPSDialog custDialog = new AddUPSDialog(parent, title, selection);
-        custDialog.setVisible(true);
+        AddUPSDialog addDialog = new AddUPSDialog(parent, title, selection);
+        addDialog.setVisible(true);
     }
     
     /**

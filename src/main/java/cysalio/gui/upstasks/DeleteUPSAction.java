@@ -55,8 +55,8 @@ public class DeleteUPSAction extends BaseAction
     {
         String title = task_resource.getText("deleteUPSDialog_TITLE");
         // A new dialog is built on each invocation, so it shows the UPS currently selected.
-        DeleteUPSDialog customerDialog = new DeleteUPSDialog(parent, title, selection);
-        customerDialog.setVisible(true);
+        DeleteUPSDialog deleteDialog = new DeleteUPSDialog(parent, title, selection);
+        deleteDialog.setVisible(true);
     }
     
     /**

@@ -125,7 +125,7 @@ public class ExportLogWizard extends TaskWizard
     {
         super(parent, title, watermark, ISystemUtil.getInstance().isModal(), selection);
         this.help_key = help_key;
-        ImageIcon realizeTypeIcon = watermark;
+        ImageIcon watermark_icon = watermark;
         String text;
         String summary_descript;
 
@@ -142,7 +142,7 @@ public class ExportLogWizard extends TaskWizard
 		titlePage = new WizardTitlePage(TITLE_PAGE, // this
 								PAGE_1, // next
 								summary_title,
-								realizeTypeIcon);
+								watermark_icon);
 		addPage(TITLE_PAGE, titlePage);
 
 		panel_1 = new ExportLogWizardPage1(dnsname);
@@ -153,7 +153,7 @@ public class ExportLogWizard extends TaskWizard
 						TITLE_PAGE, // back
 						PAGE_2, // next
 						text,
-						realizeTypeIcon);
+						watermark_icon);
 		addPage(PAGE_1, page_1);
 
 		text = res.getText("exportLogWizardPage3_DESCRIPTION");
@@ -164,7 +164,7 @@ public class ExportLogWizard extends TaskWizard
 						PAGE_1, // back
 						SUMMARY_PAGE, // next
 						text,
-						realizeTypeIcon);
+						watermark_icon);
 		addPage(PAGE_2, page_2);
 		// NEXT stays enabled on page 2; an empty file name is instead rejected in nextAction.
 		setButtonEnabled(NEXT, true, page_2);
@@ -174,7 +174,7 @@ public class ExportLogWizard extends TaskWizard
 						SUMMARY_PAGE, // this
 						PAGE_2, // back
 						summary_descript,
-						realizeTypeIcon);
+						watermark_icon);
 		addPage(SUMMARY_PAGE, summaryPage);
 
 		// show the activity bar

@@ -57,7 +57,7 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
     private DefaultCellEditor   tce;
     private ManagedObjectTableModel rightmodel;
     private Realm               realm;
-    private ValueLabelTextField snapname_t;
+    private ValueLabelTextField initiator_name_t;
     private boolean             showInitiatorName = false;
     private ConfigureAssignT2T  t2t;
     private DndManagedObjectTable target;
@@ -210,11 +210,11 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
         };
         // These stay null when the name row is hidden; placement below is guarded by the same
         // flag.
-        ILabel snapname_tl = null;
+        ILabel initiator_name_tl = null;
         Insets comp_top_margin = null;
         if (showInitiatorName) {
-            snapname_tl = new ILabel(ICommon.task_resource.getText("configureAssignPanel_INITIATOR_NAME_LABEL"));
-            snapname_t = new ValueLabelTextField(initiator.getName(), GuiConstants.LONG_INITIATOR_NAME_TEXTFIELD_LENGTH);
+            initiator_name_tl = new ILabel(ICommon.task_resource.getText("configureAssignPanel_INITIATOR_NAME_LABEL"));
+            initiator_name_t = new ValueLabelTextField(initiator.getName(), GuiConstants.LONG_INITIATOR_NAME_TEXTFIELD_LENGTH);
             comp_top_margin = InsetsFactory.getInsets(0,0,15,0);
         }
 
@@ -271,7 +271,7 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
         IGridBagConstraints ct = new IGridBagConstraints();
         // When the name row is shown it takes row 0 and t2t moves down one row.
         if (showInitiatorName) {
-            super.placeComponentCaption(snapname_tl, snapname_t, column, row++, 1, 1, comp_top_margin);
+            super.placeComponentCaption(initiator_name_tl, initiator_name_t, column, row++, 1, 1, comp_top_margin);
         }
         ct.gridx = column;
         ct.gridy = row;

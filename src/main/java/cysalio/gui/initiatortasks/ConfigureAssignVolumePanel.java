@@ -52,7 +52,7 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
     private Initiator initiator;
     private ManagedObjectTableModel rightmodel;
     private Realm realm;
-    private ValueLabelTextField volname_t;
+    private ValueLabelTextField initiator_name_t;
     private boolean show_name = false;
     private ConfigureAssignT2T t2t;		
     private ArrayList original;
@@ -271,7 +271,7 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
                 l = ICommon.task_resource.getText("configureAssignPanel_NVR_NAME_LABEL");
             }
             caption_t = new ILabel(l);
-            this.volname_t = new ValueLabelTextField(initiator.getName() , GuiConstants.LONG_INITIATOR_NAME_TEXTFIELD_LENGTH);
+            this.initiator_name_t = new ValueLabelTextField(initiator.getName() , GuiConstants.LONG_INITIATOR_NAME_TEXTFIELD_LENGTH);
             t_insets = InsetsFactory.getInsets(0, 0, 15, 0);
 
         }			
@@ -367,7 +367,7 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
         {
             // The name caption takes row 0 and bumps row, so the table pair goes on the next grid
             // row.
-            placeComponentCaption(caption_t, volname_t, column, row++, 1, 1,t_insets);
+            placeComponentCaption(caption_t, initiator_name_t, column, row++, 1, 1,t_insets);
         }
 
         constraints.gridx = column;

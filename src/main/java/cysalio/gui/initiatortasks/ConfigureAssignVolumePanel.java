@@ -168,13 +168,13 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
                 // only logs a warning, so such a volume lands in the unassigned list.
                 while ( !done && (j < assignedvols.size()))
                 {
-                    String sn = ((AssignedVolume)assignedvols.get(j)).getName();
+                    String allname = ((AssignedVolume)assignedvols.get(j)).getName();
 
-                    String newvolname = v.getName();
+                    String volname = v.getName();
                     // Either name may be null
-                    if ((sn != null) && (newvolname != null))
+                    if ((allname != null) && (volname != null))
                     {
-                        if (newvolname.equals(sn))
+                        if (volname.equals(allname))
                         {
                             done = true;
                         }

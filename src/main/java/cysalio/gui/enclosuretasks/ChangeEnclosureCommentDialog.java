@@ -23,7 +23,7 @@ public class ChangeEnclosureCommentDialog extends TaskDialog {
 
 	ChangeCommentPanel commentPanel = null;
 	IFrame parent = null;
-	Enclosure controller = null;
+	Enclosure enclosure = null;
 
 	public ChangeEnclosureCommentDialog( IFrame p, String t, ISelection s ) {
 
@@ -34,13 +34,13 @@ public class ChangeEnclosureCommentDialog extends TaskDialog {
 		setDescription( ImageList.ENCLOSURE_LG, description );
 
 		// The selection must hold an Enclosure at index 0.
-		controller = (Enclosure)s.elementAt(0);
+		enclosure = (Enclosure)s.elementAt(0);
 
 		hideApply();
 
 		String encl_name = getEnclosureName();
 
-		commentPanel = new ChangeCommentPanel( controller );
+		commentPanel = new ChangeCommentPanel( enclosure );
 
 		setContentPanel( commentPanel );
 
@@ -151,14 +151,14 @@ public class ChangeEnclosureCommentDialog extends TaskDialog {
 			
 			beforeTask();
 
-			CommandReply reply = controller.changeComment( newComment );
+			CommandReply reply = enclosure.changeComment( newComment );
 
 			afterTask();
 
 			// A null reply is reported as a communication failure that names the enclosure.
 			if ( reply == null ){
 
-				String[] params = {controller.getName()};
+				String[] params = {enclosure.getName()};
 
 				displayErrorMessage( MessageFormat.format( tres.getText( "changeEnclosureCommentDialog_ERROR_COMMUNICATION_MESSAGE" ) , params ) , tres.getText( "changeEnclosureCommentDialog_ERROR_TITLE" ) );
 
@@ -199,7 +199,7 @@ public class ChangeEnclosureCommentDialog extends TaskDialog {
 
 	private String getEnclosureName(){
 
-		return controller.getName();
+		return enclosure.getName();
 
 	}
 

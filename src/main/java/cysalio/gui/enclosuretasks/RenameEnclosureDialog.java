@@ -22,7 +22,7 @@ public class RenameEnclosureDialog extends TaskDialog
 {
 	RenameEnclosurePanel renamePanel = null;
 	IFrame parent = null;
-	Enclosure controller = null;
+	Enclosure enclosure = null;
 	
 	public RenameEnclosureDialog(IFrame parent,
 		String title, ISelection selection)
@@ -34,7 +34,7 @@ public class RenameEnclosureDialog extends TaskDialog
 		String desc = tres.getText("renameEnclosureDialog_DESCRIPTION");
 		
 		// Only the first selected element is used, and it must be an Enclosure or this cast fails.
-		controller = (Enclosure) selection.elementAt(0);
+		enclosure = (Enclosure) selection.elementAt(0);
 
 		showDescriptionArea(true);
 		setDescription(ImageList.ENCLOSURE_LG, desc);
@@ -111,13 +111,13 @@ public class RenameEnclosureDialog extends TaskDialog
 	
 		// beforeTask and afterTask bracket the blocking rename call.
 		beforeTask();
-		CommandReply reply = controller.renameEnclosure(new_name);
+		CommandReply reply = enclosure.renameEnclosure(new_name);
 		afterTask();
 
 		if (reply == null)
 		{
 			String[] args = new String[1];
-			args[0] = controller.getName();
+			args[0] = enclosure.getName();
 			displayErrorMessage(MessageFormat.format(tres.getText("renameEnclosureDialog_ERROR_COMMUNICATION_MESSAGE"), args),
 				tres.getText("renameEnclosureDialog_ERROR_TITLE"));
 			Bug.warn("RenameEnclosureDialog: command reply is null");
@@ -162,6 +162,6 @@ public class RenameEnclosureDialog extends TaskDialog
 	}
 	
 	private String getEnclosureName(){
-		return controller.getName();
+		return enclosure.getName();
 	}
 }

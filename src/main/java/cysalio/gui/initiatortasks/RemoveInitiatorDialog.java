@@ -82,17 +82,17 @@ public class RemoveInitiatorDialog extends TaskDialog
     {      
         String desc;
         String[] values = new String[] {this.initiator_id, this.realm_name};
-        String title = tres.getText("removeInitiatorDialog_CONFIRM_MESSAGE");
+        String confirm_msg = tres.getText("removeInitiatorDialog_CONFIRM_MESSAGE");
         desc = tres.getText("removeInitiatorDialog_CONFIRM_TITLE");
         String cmdRespTitle = tres.getText("removeInitiatorDialog_ERROR_TITLE");
         if (isVSAdmin){
-            title = tres.getText("removeNVRDialog_CONFIRM_MESSAGE");
+            confirm_msg = tres.getText("removeNVRDialog_CONFIRM_MESSAGE");
             desc = tres.getText("removeNVRDialog_CONFIRM_TITLE");
         }
 
         // Result 2 or 5 returns FALSE and result 4 returns TRUE, both without sending the command.
         // Any other value falls through to the removal.
-        int r = displayConfirmMessage(MessageFormat.format(title, values), desc, false);
+        int r = displayConfirmMessage(MessageFormat.format(confirm_msg, values), desc, false);
         this.okToEscape = false;
         switch (r)
         {

@@ -161,7 +161,7 @@ public class VolumeFactory {
 
     public static Snapshot getSnapshot(String dnsName, String snapName) {
         ArrayList theVolumes = getVolumes(dnsName);
-        Snapshot theOneVolume = null;
+        Snapshot theOneSnapshot = null;
         if (theVolumes == null) {
             return null;
         }
@@ -175,15 +175,15 @@ public class VolumeFactory {
                 // Snapshot names match without regard to case. The first match across volumes, in
                 // list order, is returned.
                 if(currentSnap.getName().equalsIgnoreCase(snapName)) {
-                    theOneVolume = currentSnap;
+                    theOneSnapshot = currentSnap;
                     break;
                 }
             }
-            if(theOneVolume != null) {
+            if(theOneSnapshot != null) {
                 break;
             }
         }
-        return theOneVolume;
+        return theOneSnapshot;
     }
 
     /**
@@ -532,7 +532,7 @@ public class VolumeFactory {
         String replicaType = null;
         String configType = null;
         String scsiDeviceIdentifier = null;
-        String overPorvision = null;
+        String overProvision = null;
         String guiData = null;
         String load = null;
 
@@ -607,7 +607,7 @@ public class VolumeFactory {
             } else if (theKey.equalsIgnoreCase("ConfigType")) {
                 configType = os.getAttrValue(vlc);
             } else if (theKey.equalsIgnoreCase("OverProvisionPercentage")) {
-                overPorvision = os.getAttrValue(vlc);
+                overProvision = os.getAttrValue(vlc);
             } else if (theKey.equalsIgnoreCase("Load")) {
                 load = os.getAttrValue(vlc);
             }
@@ -676,7 +676,7 @@ public class VolumeFactory {
         theVolume.setReplicationSourceTarget(replicaType);
         theVolume.setConfigType(configType);
         theVolume.setScsiID(scsiDeviceIdentifier);
-        theVolume.setOverprovisionPercent(overPorvision);
+        theVolume.setOverprovisionPercent(overProvision);
         theVolume.setGuiData(guiData);
 
                theVolume.setLoad(load);
@@ -1548,15 +1548,15 @@ public class VolumeFactory {
                 accessRights = "readonly";
 
         creq.addAttr("access", accessRights);
-        String mach = "yes";
+        String cluster = "yes";
         if (activeActive == false)
         {
-            mach = "no";
+            cluster = "no";
         }
          // The cluster flag is sent only for read-write access. It is "yes" for active-active
          // assignments and "no" otherwise.
          if(accessRights.equals("readwrite"))
-          creq.addAttr("cluster", mach);
+          creq.addAttr("cluster", cluster);
 
         return MOFactory.sendCmdRequest(session, creq);
     }

@@ -203,7 +203,7 @@ public class VirtualDiskFactory {
         String scan = null;
         String init = null;
         int ii = 0;
-        String haslocalroot = null;
+        String alerts = null;
         for (ii = 0; ii < numAttrs; ii++) {
             key = os2.getAttrName(ii);
             if (key != null) {
@@ -284,8 +284,7 @@ public class VirtualDiskFactory {
                 } else if (vkey.equalsIgnoreCase("Initialization")) {
                     init = os2.getAttrValue(ii);
                 } else if (vkey.equalsIgnoreCase("Alerts")) {
-                    // The Alerts value is held in haslocalroot and passed to setHasAlerts.
-                    haslocalroot = os2.getAttrValue(ii);
+                    alerts = os2.getAttrValue(ii);
                 }
                 else if (vkey.equalsIgnoreCase("DgUsableSize")) {
                     usable_size = os2.getAttrValue(ii);
@@ -320,7 +319,7 @@ public class VirtualDiskFactory {
             vdisk.setNumDisks(numDisks);
             vdisk.setBlockSize(blocksize);
             vdisk.setDisks(disks);
-            vdisk.setHasAlerts(haslocalroot);
+            vdisk.setHasAlerts(alerts);
             vdisk.setNumRaid6Elements(raid6_elements);
             vdisk.setRaid6ElementSize(raid6_element_size);
             vdisk.setVDiskWritePolicy(write_policy);

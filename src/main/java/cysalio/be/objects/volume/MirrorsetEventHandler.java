@@ -270,8 +270,8 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
             // The delete is sent twice, first unscoped and then scoped to the volume's realm,
             // before the volume leaves the cache.
             ievent.sendUpdate(old_vol,UpdateEvent.delete_t,UpdateEvent.volumeEvent,"handleMirrorsetDeleteEvent");
-            Realm rme = old_vol.getRealm();
-            ievent.sendUpdate(old_vol,UpdateEvent.delete_t,UpdateEvent.volumeEvent,rme,"handleMirrorsetDeleteEvent,realm scoped");
+            Realm realm = old_vol.getRealm();
+            ievent.sendUpdate(old_vol,UpdateEvent.delete_t,UpdateEvent.volumeEvent,realm,"handleMirrorsetDeleteEvent,realm scoped");
             object_cache.remove(old_vol);
             
         } else {

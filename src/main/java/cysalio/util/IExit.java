@@ -21,7 +21,7 @@ public class IExit {
 	/**
 	* Save user preferences if flag is set.
 	*/
-	public static void doExit(int bread) {
+	public static void doExit(int exitcode) {
 		
 		// close all sessions
 		SessionManager.getInstance().closeAllSessions();
@@ -35,6 +35,6 @@ public class IExit {
 		}
 
 		// exit
-		System.exit(bread);
+		System.exit(exitcode);
 	}
 }

@@ -13,8 +13,8 @@ public class CLIUtilities {
 	 */
 	public static CommandRequest parseCLICommandString(String commandString) {
 
-		boolean objectName		= false;
-		boolean actionName 		= false;	
+		boolean objectNameFound		= false;
+		boolean actionNameFound 		= false;	
 		boolean attrNameFound	= false;
         boolean hitquestion 	= false;
         
@@ -31,8 +31,8 @@ public class CLIUtilities {
 			String token = st.nextToken();
 
             // first get the object name
-            if (!objectName) {
-                objectName = true;
+            if (!objectNameFound) {
+                objectNameFound = true;
                 cmdReq.setObjectName(token);
                 continue;
             }
@@ -51,8 +51,8 @@ public class CLIUtilities {
             }
 
             // get action
-            if (!actionName) {
-                actionName = true;
+            if (!actionNameFound) {
+                actionNameFound = true;
                 cmdReq.setActionName(token);
                 continue;
             }

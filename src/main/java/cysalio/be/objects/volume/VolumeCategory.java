@@ -95,17 +95,17 @@ public class VolumeCategory extends ManagedCategory {
 	 *
 	 * @return list of volumes
 	 */
-	public ArrayList getChildren(String uuid)
+	public ArrayList getChildren(String dnsName)
 	{
-		return getVolumes(uuid);
+		return getVolumes(dnsName);
 	}
 
 
     /** Get all volumes for the given key and recompute the totals */
-    public ArrayList getVolumes(String uuid) {
+    public ArrayList getVolumes(String dnsName) {
         // Both totals are rebuilt from the fetched list, replacing any running counts kept by
         // addVolume and removeVolume.
-        ArrayList list = VolumeFactory.getVolumes(uuid);
+        ArrayList list = VolumeFactory.getVolumes(dnsName);
         total_volumes = list.size();
 
         total_volume_space = 0.0;

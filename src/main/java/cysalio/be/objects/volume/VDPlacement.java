@@ -68,12 +68,12 @@ public class VDPlacement {
 	 * This order is the order shown to the user. A new array is built on each call.
 	 */
 	public static VDPlacement[] getDisplayItems() {
-		VDPlacement plans[] = new VDPlacement[numitems];
-		plans[0] = AUTO;
-		plans[1] = FIT;
-		plans[2] = NEW;
-		plans[3] = MAX;
-		return plans;
+		VDPlacement placements[] = new VDPlacement[numitems];
+		placements[0] = AUTO;
+		placements[1] = FIT;
+		placements[2] = NEW;
+		placements[3] = MAX;
+		return placements;
 	}
 
 	/**

@@ -544,17 +544,17 @@ public class MirrorsetEventHandler extends AbstractEventHandler {
             if(old_vol.getSize() != new_vol.getSize())
                 send_update = true;
             
-            ArrayList new_disk_extents = old_vol.getAllDiskExtents();
-            ArrayList old_disk_extents = new_vol.getAllDiskExtents();
+            ArrayList old_disk_extents = old_vol.getAllDiskExtents();
+            ArrayList new_disk_extents = new_vol.getAllDiskExtents();
             if (send_update) {
-                if (new_disk_extents.size() > 0) {
-                    ievent.sendUpdate(new_disk_extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, old_vol);
-                    object_cache.remove(new_disk_extents);
+                if (old_disk_extents.size() > 0) {
+                    ievent.sendUpdate(old_disk_extents, UpdateEvent.delete_t, UpdateEvent.diskExtentEvent, old_vol);
+                    object_cache.remove(old_disk_extents);
                 }
                 
-                if (old_disk_extents.size() > 0) {
-                    ievent.sendUpdate(old_disk_extents,UpdateEvent.create_t, UpdateEvent.diskExtentEvent,new_vol);
-                    object_cache.add(old_disk_extents);
+                if (new_disk_extents.size() > 0) {
+                    ievent.sendUpdate(new_disk_extents,UpdateEvent.create_t, UpdateEvent.diskExtentEvent,new_vol);
+                    object_cache.add(new_disk_extents);
                 }
             }
         }

@@ -277,12 +277,12 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    ArrayList extents = null;
 	    ArrayList vextents = null;
 	    
-	    ObjectState mirror_obj = vobj.getChild(0);
+	    ObjectState volume_obj = vobj.getChild(0);
 
 	    // Only a first child of type 18 is processed; any other modify event is ignored.
-	    if (mirror_obj.getType() != ObjectType.OT_Volume) return;
+	    if (volume_obj.getType() != ObjectType.OT_Volume) return;
 
-	    Volume volume = VolumeFactory.processOneVolume(dns_name, mirror_obj);
+	    Volume volume = VolumeFactory.processOneVolume(dns_name, volume_obj);
 	   
 	    if (Bug.DEBUGEVENT)
 		Bug.event("HandleVolumeModifyEvent: " + volume);
@@ -322,7 +322,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 	      first process the new snapshots and snapshot pool, either could have changed
 	     */
 	 
-	    ArrayList snapshot_list = SnapshotFactory.getSnapshotList(dns_name, mirror_obj, volume);
+	    ArrayList snapshot_list = SnapshotFactory.getSnapshotList(dns_name, volume_obj, volume);
 	    SnapshotPool snapshot_pool = volume.getSnapshotPool();
 	    
 	    // An empty new snapshot list with an existing pool means the pool is dropped together with
@@ -346,7 +346,7 @@ public class VolumeEventHandler extends AbstractEventHandler
 
 	    // a basic volume without mirrors gets its mirror from the event data
 	    if (volume.getVolumeType().equals("Basic") && volume.getMirrors().size() <= 0) {
-		Mirror mnew = VolumeFactory.processVolumeMirror(dns_name, mirror_obj, true);
+		Mirror mnew = VolumeFactory.processVolumeMirror(dns_name, volume_obj, true);
 		if (mnew == null) { 
 		    Bug.warn("VolumeEventHandler(handleModify):: mirror is null");
 		    return;
@@ -397,8 +397,8 @@ public class VolumeEventHandler extends AbstractEventHandler
 	    // Every child of the volume object is tried as an extent. Non-null results are attached to
 	    // the new volume, and the matching disk or vdisk extents of all remote replication logs
 	    // are attached and cached along with their log.
-	    for (int i = 0; i < mirror_obj.getNumChildren(); i++) { 
-		Extent e = VolumeFactory.processVolumeExtent(dns_name, mirror_obj.getChild(i));
+	    for (int i = 0; i < volume_obj.getNumChildren(); i++) { 
+		Extent e = VolumeFactory.processVolumeExtent(dns_name, volume_obj.getChild(i));
  
 		if (e != null) { 
 		    e.setExtentType(Extent.EXTENT_VOLUME);

@@ -64,11 +64,11 @@ public class UtilTest {
                          new ObjectInputStream(fis);
                     int i1 = ois.readInt();
                     String today = (String) ois.readObject();
-                    Date change = (Date) ois.readObject();
+                    Date date = (Date) ois.readObject();
                     fis.close();
                          System.err.println("i= " + i1);
                          System.err.println("today= " + today);
-                         System.err.println("date= " + change);
+                         System.err.println("date= " + date);
                     } catch (Exception e) {
                          System.err.println("read file failed");
                     }

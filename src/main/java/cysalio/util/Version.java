@@ -124,13 +124,13 @@ public class Version
     /**
      * Check if the given version is equal to or after the specified version.
      */
-    public static boolean validateVersion(String default_version, String is_current_version)
+    public static boolean validateVersion(String default_version, String min)
     {
         // The first argument is the version under test and the second is the minimum. Equal counts
         // as supported. An unparsable version becomes -1, which is below every valid minimum.
         boolean retval = false;
         
-        int minversion = convertVersion(is_current_version);
+        int minversion = convertVersion(min);
         int current_version = convertVersion(default_version);
         
         if(current_version >= minversion)

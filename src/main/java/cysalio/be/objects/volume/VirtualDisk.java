@@ -48,8 +48,8 @@ public class VirtualDisk extends ManagedObject {
     private ArrayList extentList = null;
     private ArrayList disks = new ArrayList();
 
-	public VirtualDisk(String name, String id, String dns) {
-		super(name, id, dns);
+	public VirtualDisk(String id, String name, String dns) {
+		super(id, name, dns);
 
 	}
 	/**

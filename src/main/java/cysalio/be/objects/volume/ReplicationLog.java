@@ -18,9 +18,9 @@ public class ReplicationLog
         implements AccessAssignment
 {
 
-    public ReplicationLog(String dnsname, String name, String id)
+    public ReplicationLog(String id, String name, String dnsname)
     {
-        super(dnsname, name, id);
+        super(id, name, dnsname);
     }
 
     /**

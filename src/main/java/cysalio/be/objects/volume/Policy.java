@@ -39,8 +39,8 @@ public class Policy extends ManagedObject {
     //       retrieved as it has more detail information.
     private String      type = "unknown";
     
-    public Policy(String dnsName, String name, String id) {
-        super(dnsName, name, id);
+    public Policy(String id, String name, String dnsName) {
+        super(id, name, dnsName);
     }
     
     // A policy never produces alerts.

@@ -1699,11 +1699,11 @@ public class Volume extends ManagedObject
         return VolumeFactory.modifyGuiData(getSession(), getName(), Data);
     }
 
-    public CommandReply notify(String alertConfigId, String destination,
-        String message, String subject, String source2)
+    public CommandReply notify(String theType, String interval,
+        String highThreshold, String lowThreshold, String enable)
     {
-        return VolumeFactory.notify(getSession(), getName(), alertConfigId, destination,
-        message, subject, source2);
+        return VolumeFactory.notify(getSession(), getName(), theType, interval,
+        highThreshold, lowThreshold, enable);
     }
 
 
@@ -1721,9 +1721,9 @@ public class Volume extends ManagedObject
         return VolumeFactory.offline(getSession(), getName());
     }
 
-    public CommandReply addMirror(String pool)
+    public CommandReply addMirror(String numClones)
     {
-        return VolumeFactory.addMirror(getSession(), getName(), pool);
+        return VolumeFactory.addMirror(getSession(), getName(), numClones);
     }
     public CommandReply deleteMirror()
     {
@@ -1735,17 +1735,17 @@ public class Volume extends ManagedObject
     }
 
 
-    public CommandReply addSnapshot(String pool)
+    public CommandReply addSnapshot(String snapshotName)
     {
         if (!Version.validateVersion((getRealm()).getProtocolVersion(), Version.SNAPSHOT_COMMANDS_VERSION))
             ;
 
-        return VolumeFactory.addSnapshot(getSession(), getName(), pool);
+        return VolumeFactory.addSnapshot(getSession(), getName(), snapshotName);
     }
 
-    public CommandReply addSnapshot(String pool, String newName)
+    public CommandReply addSnapshot(String snapshotName, String consistency)
     {
-        return SnapshotFactory.addSnapshot(getSession(), getName(), pool, newName);
+        return SnapshotFactory.addSnapshot(getSession(), getName(), snapshotName, consistency);
     }
 
     public CommandReply deleteSnapshot(String snapname)

@@ -1629,14 +1629,13 @@ public class VolumeFactory {
 
     public static CommandReply addMirror(Session session,
                                          String vname,
-                                         String policy) {
+                                         String numClones) {
 
         CommandRequest creq = new CommandRequest();
         creq.setObjectName("volume");
         creq.setActionName("addClone");
         creq.addAttr("name", vname);
-        // The value passed as policy is sent as the NumberOfClones attribute.
-        creq.addAttr("NumberOfClones", policy);
+        creq.addAttr("NumberOfClones", numClones);
 
         return MOFactory.sendCmdRequest(session, creq);
     }
@@ -1654,14 +1653,13 @@ public class VolumeFactory {
 
     public static CommandReply breakMirror(Session session,
                                            String vname,
-                                           String index) {
+                                           String newname) {
 
         CommandRequest creq = new CommandRequest();
         creq.setObjectName("volume");
         creq.setActionName("breakClone");
         creq.addAttr("name", vname);
-        // The index argument is sent as the newname attribute.
-        creq.addAttr("newname", index);
+        creq.addAttr("newname", newname);
 
         return MOFactory.sendCmdRequest(session, creq);
     }

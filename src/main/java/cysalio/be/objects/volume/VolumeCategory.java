@@ -144,8 +144,8 @@ public class VolumeCategory extends ManagedCategory {
         }
     }
 
-	public CommandReply addSnapshot(ArrayList volumeList, ArrayList snapshotList, String origin){
+	public CommandReply addSnapshot(ArrayList volumeList, ArrayList snapshotList, String consistency){
 
-		return SnapshotFactory.addSnapshot(this.getSession(), volumeList, snapshotList, origin);
+		return SnapshotFactory.addSnapshot(this.getSession(), volumeList, snapshotList, consistency);
 	}
 }

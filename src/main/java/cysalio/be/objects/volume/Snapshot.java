@@ -446,7 +446,7 @@ public class Snapshot extends Volume {
      * This always goes through the parent volume whatever the protocol version, so a volume must
      * be set.
      */
-    public CommandReply rollback(String date) {
-        return VolumeFactory.rollbackSnapshot(getSession(), getVolume().getName(), getName(), date);
+    public CommandReply rollback(String rollbackType) {
+        return VolumeFactory.rollbackSnapshot(getSession(), getVolume().getName(), getName(), rollbackType);
     }        
 }

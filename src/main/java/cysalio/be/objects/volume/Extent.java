@@ -106,17 +106,17 @@ public class Extent extends ManagedObject {
     return extent;
   }
 
-  public ManagedKey getManagedKey(String name) {
-    return getKey(name);
+  public ManagedKey getManagedKey(String dnsName) {
+    return getKey(dnsName);
   }
 
   /**
-   * The key is built once on first use. Later changes to name or bounds, and the name argument on
-   * later calls, do not change it.
+   * The key is built once on first use. Later changes to name or bounds, and the dnsName argument
+   * on later calls, do not change it.
    */
-  public ManagedKey getKey(String name) {
+  public ManagedKey getKey(String dnsName) {
     if (managedKey == null)
-      managedKey = new ManagedKey(name, this.name, this.id, getType(), this.low, this.high);
+      managedKey = new ManagedKey(dnsName, this.name, this.id, getType(), this.low, this.high);
     return managedKey;
   }
 

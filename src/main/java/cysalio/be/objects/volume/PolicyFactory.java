@@ -560,7 +560,7 @@ public class PolicyFactory
         Policy policy = null;
         int attribs = policycc.numAttrs();
         String name = null;
-        String defaultPolicy = null;
+        String policyType = null;
         String numberOfStripeMembers = null;
         String stripeElementSize = null;
         String disk_qty = null;
@@ -633,7 +633,7 @@ public class PolicyFactory
                 {
                     // This value ends up in setPolicyType. The default flag is set only in
                     // getVolumePolicies.
-                    defaultPolicy = policycc.getAttrValue(i);
+                    policyType = policycc.getAttrValue(i);
                 }
                 else if (key.equalsIgnoreCase("forceRedundant"))
                 {
@@ -678,11 +678,11 @@ public class PolicyFactory
             Realm realm = RealmFactory.getRealm(dns_name);
             // On a realm where isCysalioSAS is true, a node without PolicyType gets the type
             // DiskGroupCreation. Elsewhere the type stays null.
-            if (realm.isCysalioSAS() && null == defaultPolicy)
+            if (realm.isCysalioSAS() && null == policyType)
             {
-                defaultPolicy = "DiskGroupCreation";
+                policyType = "DiskGroupCreation";
             }
-            policy.setPolicyType(defaultPolicy);
+            policy.setPolicyType(policyType);
             policy.setVDiskPolicy(diskType);
             policy.setDiskQty(disk_qty);
             policy.setForceRedundant(forceRedundant);

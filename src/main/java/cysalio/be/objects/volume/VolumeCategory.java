@@ -18,8 +18,8 @@ public class VolumeCategory extends ManagedCategory {
   	private static IResource resource = null;
 
     /** Create the volume category; its name and id are the localized category label. */
-    public VolumeCategory(String name) {
-        super(name);
+    public VolumeCategory(String dnsName) {
+        super(dnsName);
   		// The static resource is taken from Common.resource only on the first construction; later
   		// instances reuse it.
   		if (resource == null) {

@@ -19,8 +19,8 @@ public class VirtualDiskCategory extends ManagedCategory {
     private double totalused;
     private static IResource resource = null;
     
-    public VirtualDiskCategory(String cat_id) {
-        super(cat_id);
+    public VirtualDiskCategory(String dnsName) {
+        super(dnsName);
         totaldisks = 0;
         totalsize = 0.0;
         totalfree = 0.0;

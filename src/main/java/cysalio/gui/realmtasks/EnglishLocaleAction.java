@@ -104,10 +104,10 @@ public class EnglishLocaleAction extends BaseAction
         String zh_CNLabel = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_LABEL");
         String zh_TWLabel = ICommon.resource.getText("localeLanguage_TRADITIONAL_CHINESE_LABEL");
 
-        String enlang_essay = ICommon.resource.getText("localeLanguage_EN_VALUE");
+        String enlang_short = ICommon.resource.getText("localeLanguage_EN_VALUE");
         String enlang = ICommon.resource.getText("localeLanguage_ENGLISH_VALUE");
         String jalang = ICommon.resource.getText("localeLanguage_JAPANESE_VALUE");
-        String jalang_essay = ICommon.resource.getText("localeLanguage_JAPAN_VALUE");
+        String jalang_short = ICommon.resource.getText("localeLanguage_JAPAN_VALUE");
         String zh_CN = ICommon.resource.getText("localeCountry_CHINA_VALUE");
         String zh_TW = ICommon.resource.getText("localeCountry_TAIWAN_VALUE");
         String zh = ICommon.resource.getText("localeLanguage_CHINESE_VALUE");
@@ -116,10 +116,10 @@ public class EnglishLocaleAction extends BaseAction
         // country maps to the English or Japanese label.
         String currentCountry = Locale.getDefault().getCountry();
 
-        if (defaultLanguage.equalsIgnoreCase(enlang_essay) ||
+        if (defaultLanguage.equalsIgnoreCase(enlang_short) ||
             defaultLanguage.equalsIgnoreCase(enlang)) {
             language = enLabel;
-        } else if (defaultLanguage.equalsIgnoreCase(jalang_essay) ||
+        } else if (defaultLanguage.equalsIgnoreCase(jalang_short) ||
             defaultLanguage.equalsIgnoreCase(jalang)) {
             language = jaLabel;
         } else {

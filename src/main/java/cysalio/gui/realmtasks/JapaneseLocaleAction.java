@@ -109,7 +109,7 @@ public class JapaneseLocaleAction extends BaseAction
         String zh_CNLabel = ires.getText("localeLanguage_SIMPLIFIED_CHINESE_LABEL");
         String zh_TWLabel = ires.getText("localeLanguage_TRADITIONAL_CHINESE_LABEL");
 
-        String enlang_essay = ires.getText("localeLanguage_EN_VALUE");
+        String enlang_short = ires.getText("localeLanguage_EN_VALUE");
         String enlang = ires.getText("localeLanguage_ENGLISH_VALUE");
         String jalang = ires.getText("localeLanguage_JAPANESE_VALUE");
         String zh_CN = ires.getText("localeCountry_CHINA_VALUE");
@@ -118,7 +118,7 @@ public class JapaneseLocaleAction extends BaseAction
 
         String currentCountry = Locale.getDefault().getCountry();
 
-        if (defaultLanguage.equalsIgnoreCase(enlang_essay) ||
+        if (defaultLanguage.equalsIgnoreCase(enlang_short) ||
             defaultLanguage.equalsIgnoreCase(enlang)) {
             language = enLabel;
         } else if (defaultLanguage.equalsIgnoreCase(jalang)) {

@@ -403,7 +403,7 @@ implements ActionListener, CellEditorListener, ItemListener  {
 
 	// Selecting all text on focus means a typed value replaces the old one. The selection is
 	// cleared again on focus loss.
-	NumTextField w3cValidateTextField = new NumTextField(3) {
+	NumTextField numTextField = new NumTextField(3) {
 			protected void processFocusEvent(FocusEvent e) {
 				if (e.getID() == FocusEvent.FOCUS_GAINED) { 
 					selectAll();
@@ -414,7 +414,7 @@ implements ActionListener, CellEditorListener, ItemListener  {
 				super.processFocusEvent(e);
 			}
 		};
-		tce= new DefaultCellEditor(w3cValidateTextField);
+		tce= new DefaultCellEditor(numTextField);
 		tce.addCellEditorListener(this);
 		// A single click starts editing these numeric cells.
 		tce.setClickCountToStart(1);

@@ -201,13 +201,13 @@ public class VS_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
 		{
 			// fstype_cb is tested first. Any source other than fstype_cb and overProv_RB, in
 			// practice normalVol_RB, disables the over-provision field.
-			Object buttonIndex = e.getSource();
-			if(buttonIndex == fstype_cb){
+			Object src = e.getSource();
+			if(src == fstype_cb){
 				if (partition_CB != null)
 				{
 					partition_CB.setEnabled(is_fstype_selected());
 				}
-			}else if ( buttonIndex == overProv_RB)
+			}else if ( src == overProv_RB)
 			{
 				if (overProv_RB.isSelected()){
 					overProv_TF.setEnabled(true);

@@ -22,12 +22,12 @@ class VViewFrame
 
     //--------------------------------------------------------------------------
 
-    public VViewFrame(String title, String rom)
+    public VViewFrame(String title, String realm)
     {
         super(title);
 
-        // The same rom string is passed as all three Realm arguments.
-        Realm realm_arg = new Realm(rom, rom, rom);
+        // The same realm string is passed as all three Realm arguments.
+        Realm realm_arg = new Realm(realm, realm, realm);
         // This field is a separate object from the _selection handed to the view below.
         selection = new ISelection();
 

@@ -39,7 +39,7 @@ String p = null;
                 Bug.processDebuggingCommandLine((String)nvp.getValue());
         }
 
-        // Without -f, realm stays null and is passed to VViewFrame as rom.
+        // Without -f, realm stays null and is passed to VViewFrame as realm.
         new VViewTest(f, l, p).run();
     }
 

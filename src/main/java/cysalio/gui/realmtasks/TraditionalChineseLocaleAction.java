@@ -84,7 +84,7 @@ public class TraditionalChineseLocaleAction extends BaseAction {
 		String defName = loc.getLanguage();
 		
 		//label of the default language, empty if it is not recognized
-		String defCountryName = "";
+		String defLangName = "";
 		
 		//get constants
 		String strEN = ICommon.resource.getText("localeLanguage_ENGLISH_LABEL");
@@ -107,24 +107,24 @@ public class TraditionalChineseLocaleAction extends BaseAction {
 		//English or Japanese by language, Chinese variants by country
 		if(defName.equalsIgnoreCase(strEn) || defName.equalsIgnoreCase(strEnglish)) {
 				//set default to English
-				defCountryName = strEN;
+				defLangName = strEN;
 		}
 		
 		else if(defName.equalsIgnoreCase(strJA3) || defName.equalsIgnoreCase(strJA2))
 		{
 			//set default to Japanese
-			defCountryName = strJA;
+			defLangName = strJA;
 		}	
 		else if(strCountry.equalsIgnoreCase(strZHCN2))
 		{
-			defCountryName = strZHCN;
+			defLangName = strZHCN;
 		}
 		else if(strCountry.equalsIgnoreCase(strZHTW2))
 		{
-			defCountryName = strZHTW;
+			defLangName = strZHTW;
 		}
 
-		return defCountryName;
+		return defLangName;
  
     }
 

@@ -67,12 +67,12 @@ public class VolumeSelectionWizardPage extends DialogContentPanel implements Lis
     }
 
     public void fireListSelectionEvent( ListSelectionEvent le ) {
-	Object occurance[] = listenerList.getListenerList();
+	Object listeners[] = listenerList.getListenerList();
 	// EventListenerList stores class/listener pairs, so step by two from the end. The listener
 	// added last is notified first.
-	for( int index = occurance.length - 2; index >= 0; index -= 2 ) {
-	    if( occurance[ index + 1 ] instanceof ListSelectionListener )
-		( (ListSelectionListener) occurance[ index + 1 ] ).valueChanged( le );
+	for( int index = listeners.length - 2; index >= 0; index -= 2 ) {
+	    if( listeners[ index + 1 ] instanceof ListSelectionListener )
+		( (ListSelectionListener) listeners[ index + 1 ] ).valueChanged( le );
 	}
     }
 

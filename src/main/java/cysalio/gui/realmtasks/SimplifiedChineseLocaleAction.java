@@ -25,8 +25,8 @@ public class SimplifiedChineseLocaleAction extends BaseAction {
 	public SimplifiedChineseLocaleAction(Component frame, ISelection selection) {
 	    this(frame, selection, "changeLocale_SIMPLIFIED_CHINESE_ACTION");
     }
-	public SimplifiedChineseLocaleAction(Component frame, ISelection selection, String accelerator_name) {
-		super(frame, accelerator_name, selection);
+	public SimplifiedChineseLocaleAction(Component frame, ISelection selection, String actionName) {
+		super(frame, actionName, selection);
 		this.selection = selection;
 		this.name = ICommon.resource.getText("localeLanguage_SIMPLIFIED_CHINESE_VALUE");
 		putValue(Action.SHORT_DESCRIPTION, task_resource.getText("changeLocaleRealmAction_TOOLTIP"));

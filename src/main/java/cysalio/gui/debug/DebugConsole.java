@@ -53,10 +53,10 @@ public class DebugConsole extends AbstractFrame implements ComponentListener {
         this.setSingleton(true);
         this.resource = ICommon.resource;
         this.selection = selection;
-        ManagedObject mExample;
+        ManagedObject mo;
         // Only the first selected element sets dnsname; an empty first slot leaves it null.
-        if ( (mExample = (ManagedObject)selection.elementAt(0)) != null )
-            dnsname = mExample.getDnsName();
+        if ( (mo = (ManagedObject)selection.elementAt(0)) != null )
+            dnsname = mo.getDnsName();
         else {
             Bug.info("DebugConsole: no dnsname available");
         }

@@ -598,7 +598,7 @@ implements ActionListener, CellEditorListener, ItemListener  {
         	String vsDataStr= "";
         	StringBuffer vsData = new StringBuffer();
         	BufferedReader in = new BufferedReader(new FileReader(source_file));
-        	Vector vger = null;
+        	Vector dataV = null;
             String line;
             int idx=0;
             // Lines from the third one on are joined with ':' so that parseVSGuiData splits them
@@ -618,10 +618,10 @@ implements ActionListener, CellEditorListener, ItemListener  {
     		    vsDataStr = vsData.toString();
     	    }        
     	    // If the file has two lines or fewer, the string stays empty and no rows are added.
-    	    vger = parseVSGuiData(vsDataStr);
+    	    dataV = parseVSGuiData(vsDataStr);
 
             // upload from file
-    		((VSTableModel)getVSTable().getModel()).addDataToTable(vger);	    
+    		((VSTableModel)getVSTable().getModel()).addDataToTable(dataV);	    
         
     	    calculateTotalSizeLoad();
     	  	getVSTable().unselect();

@@ -113,7 +113,7 @@ public class VolumeUtil {
     /** 
      * Builds the encoded string of the given data rows and the two given values.
      */
-    public static String getVSGuiData(Vector vgVsMap, String storeData, String logData) {
+    public static String getVSGuiData(Vector vgVsMap, String capacitySF, String loadSF) {
         // Joins values with commas inside a row and rows with colons, then adds the two extra
         // values as sections. For example, rows [a,1] and [b,2.5] with "s" and "l" give
         // VSData?a,1:b,2.5|CSf?s|LSf?l.
@@ -151,14 +151,14 @@ public class VolumeUtil {
         }
         allData.append("CSf");
         allData.append("?");
-        // A null storeData or logData is appended as the text null.
-        allData.append(storeData);
+        // A null capacitySF or loadSF is appended as the text null.
+        allData.append(capacitySF);
         if (allData.length() != 0) {
             allData.append("|");
         }
         allData.append("LSf");
         allData.append("?");
-        allData.append(logData);
+        allData.append(loadSF);
         
         return allData.toString();
     }

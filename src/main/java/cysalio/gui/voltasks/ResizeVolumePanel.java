@@ -235,11 +235,11 @@ class ResizeVolumePanel extends DialogContentPanel
 	/////////////////////////////////////////////////////////////////////////////////
 	//
 	/**
-	Get the initiator name.
+	Get the DNS name.
 	<br><br>
-	@return The initiator name
+	@return The DNS name
 	*/
-	private String getInitiatorName ()
+	private String getDnsName ()
 	{
 		return volume.getDnsName();
 	}

@@ -698,7 +698,7 @@ public class M4_NewVolumeWizard extends TaskWizard {
 			dft_value = null;
 		}
 
-		boolean answer = true;
+		boolean force = true;
 
 		// Navigation and cancel stay disabled while the command runs, so the memos can't change
 		// mid-call. Each failure path below turns them back on.
@@ -783,7 +783,7 @@ public class M4_NewVolumeWizard extends TaskWizard {
 					CommandReply repp = realm.assignVolume(
 							volume_name.toLowerCase(), 
 							in.getId(), accessKey,
-							in.getMode(), answer);
+							in.getMode(), force);
 					
 			        this.setDefaultCursor();
 					enableActivity(false);

@@ -234,8 +234,8 @@ public class AddSnapshotWizard extends TaskWizard {
             }
         }
 
-        // Passed as the clear flag to every assignment below.
-        boolean clearSnapshots = true;
+        // Passed as the force flag to every assignment below.
+        boolean force = true;
         
         CommandDisplayPair cdp = panel_1.getConsistencyLevel();
 
@@ -286,7 +286,7 @@ public class AddSnapshotWizard extends TaskWizard {
                     if (access == null || "".equals(access)) {
                         access = "ReadWrite";
                     }
-                    reply2 = realm.assignVolume(snapshot_name, in.getName(), access, clearSnapshots);
+                    reply2 = realm.assignVolume(snapshot_name, in.getName(), access, force);
                     if (reply2 == null) {
                         String [] args = new String[1];
                         args[0] = snapshot_name;

@@ -158,7 +158,7 @@ public class ConfigureAssignDialog extends TaskDialog
 		}
 
 		// Always true here, so every assign call passes true.
-		boolean warn = true;
+		boolean force = true;
 
 		for ( int i = 0; i < initiators.length; i++ )
 		{
@@ -281,7 +281,7 @@ public class ConfigureAssignDialog extends TaskDialog
 					if ( !found )
 					{
 						beforeTask();
-						reply = volume.assign( curr_initiator.getId(), accessKey, mode, warn );
+						reply = volume.assign( curr_initiator.getId(), accessKey, mode, force );
 						setCancelEnabled( true );
 						setDefaultCursor();
 						Boolean b = assignVolumeErrorHandler( reply, name, curr_initiator );

@@ -35,8 +35,8 @@ public class SetTwoDiskFaultTolerantAction extends BaseAction {
 	}
 
         // A new dialog is built on each invocation.
-        SetTwoDiskFaultTolerantDialog daialog = new SetTwoDiskFaultTolerantDialog(parent, title, selection);
-	daialog.setVisible(true);
+        SetTwoDiskFaultTolerantDialog dialog = new SetTwoDiskFaultTolerantDialog(parent, title, selection);
+	dialog.setVisible(true);
     } // end actionPerformed
 
     public void cleanup() {

@@ -116,9 +116,9 @@ public class VS_NewVolumeWizardPane1 extends DialogContentPanel implements Actio
 
 				// The group makes normal and over-provisioned mutually exclusive. Normal starts
 				// selected.
-				ButtonGroup rGrp_overProsion = new ButtonGroup();
-				rGrp_overProsion.add(normalVol_RB);
-				rGrp_overProsion.add(overProv_RB);
+				ButtonGroup rGrp_overProvision = new ButtonGroup();
+				rGrp_overProvision.add(normalVol_RB);
+				rGrp_overProvision.add(overProv_RB);
 				overProv_TF = new NumTextField(3);
 				overProv_TF.setEditMode(1);
 				JTextArea overProvDescLabel = new JTextArea(res.getText("newVolumeWizardPage1_VOLUME_VSOPDESC_LABEL"));

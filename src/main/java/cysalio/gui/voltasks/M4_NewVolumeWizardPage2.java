@@ -46,7 +46,7 @@ public class M4_NewVolumeWizardPage2 extends DialogContentPanel {
 		       GridBagConstraints.HORIZONTAL,dd_insets,0,0);
 	
 	// partition
-	ILabel parition_L = new ILabel(res.getText("newVolumeWizardPage2_VOLUME_PARTITION_LABEL"));
+	ILabel partition_L = new ILabel(res.getText("newVolumeWizardPage2_VOLUME_PARTITION_LABEL"));
 
 	// The partition choices are also localized labels, and getPartition returns the selected label
 	// text.
@@ -55,7 +55,7 @@ public class M4_NewVolumeWizardPage2 extends DialogContentPanel {
 
 	partition_CB = new IComboBox(partition_combo_array);
 	
-	setConstraints(parition_L,0,1,1,1,0.0,0.0,GridBagConstraints.CENTER,
+	setConstraints(partition_L,0,1,1,1,0.0,0.0,GridBagConstraints.CENTER,
 		       GridBagConstraints.HORIZONTAL,uniform_insets,0,0);
     // Anchoring WEST with fill NONE keeps this combo at its natural width, while the filesystem
     // combo stretches across its cell.

@@ -38,7 +38,7 @@ public class NotifyVolumePanel extends DialogContentPanel implements ActionListe
     Volume volume;
 
     String[]  items    = new String[2];
-    String[]  th_tems  = new String[2];
+    String[]  th_items  = new String[2];
 
     IResource tres = ICommon.task_resource;
     IResource res = ICommon.resource;
@@ -75,9 +75,9 @@ public class NotifyVolumePanel extends DialogContentPanel implements ActionListe
         
         lbl = new ILabel(tres.getText("notifyVolumePanel_THRESHOLD_LABEL"));
         
-        th_tems[0] = tres.getText("notifyVolumePanel_LOW_THRSH_LABEL");
-        th_tems[1] = tres.getText("notifyVolumePanel_HIGH_THRSH_LABEL");
-        threshold_CB  = new IComboBox(th_tems);
+        th_items[0] = tres.getText("notifyVolumePanel_LOW_THRSH_LABEL");
+        th_items[1] = tres.getText("notifyVolumePanel_HIGH_THRSH_LABEL");
+        threshold_CB  = new IComboBox(th_items);
         threshold_CB.addActionListener(this);
         thrsh_TCB     = new TextFieldComboBox(10,0); 
         // Edit mode 1 is kept for the rate type; actionPerformed switches to mode 2 for capacity

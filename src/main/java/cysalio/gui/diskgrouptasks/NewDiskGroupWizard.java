@@ -243,7 +243,7 @@ public class NewDiskGroupWizard extends TaskWizard {
                              new String[] {diskgroup_name, lowercase});
                 String title = tres.getText("newDiskGroupWizard_CONFIRM_TITLE");
                 int response = displayConfirmMessage(msg, title, false);
-                // Any response other than CANCEL_OPTION keeps the name and moves on; the
+                // Any response other than NO keeps the name and moves on; the
                 // lowercasing itself happens when the summary and the create command are built.
                 if (response == MessageDialogFactory.NO)
                     return false;

@@ -305,7 +305,6 @@ public class M4_NewVolumeWizard extends TaskWizard {
 					tres.getText("newVolumeWizard_CONFIRM_TITLE"),
 					false);
 
-				// 2 = cancel
 				if (b == MessageDialogFactory.NO) {
 					return false;
 				}
@@ -673,9 +672,8 @@ public class M4_NewVolumeWizard extends TaskWizard {
 			ICommon.task_resource.getText("addSnapshotWizard_YESNO_TITLE"),
 			false );
 
-		// 2 = cancel, 4 = no
 		if (v == MessageDialogFactory.NO) {
-			// Cancel keeps the wizard open with nothing sent. No ends the task as done without
+			// No keeps the wizard open with nothing sent. Cancel ends the task as done without
 			// creating the volume. Any other answer goes on to create it.
 			return IConstants.FALSE;
 		}

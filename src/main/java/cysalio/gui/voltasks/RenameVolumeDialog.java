@@ -98,7 +98,7 @@ public class RenameVolumeDialog extends TaskDialog {
 			String msg = MessageFormat.format(titleStr,args);
 			String title = tres.getText("renameVolumeDialog_CONFIRM_TITLE");
 			int result = displayConfirmMessage(msg,title,false); 
-			// Only an explicit cancel stops here. On any other answer the name is passed to rename
+			// Only an explicit No stops here. On any other answer the name is passed to rename
 			// with its case as typed, and the lower-case form appears only in this message.
 			if( result == MessageDialogFactory.NO ) {
 				return IConstants.FALSE;

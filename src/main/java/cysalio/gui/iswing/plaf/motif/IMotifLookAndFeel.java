@@ -122,7 +122,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
         //
         // Frequently used fonts
         //
-        FontUIResource dutchFont = new FontUIResource(defaults.getFont("Panel.font"));
+        FontUIResource panelFont = new FontUIResource(defaults.getFont("Panel.font"));
         // Table.font must be present. If getFont finds no entry it returns null, and the next two
         // lines then throw a NullPointerException.
         Font tableFont = defaults.getFont("Table.font");
@@ -282,7 +282,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
             // DiskBox
             "DiskBox.background", defaults.get("control"),
             "DiskBox.foreground", defaults.get("controlText"),
-            "DiskBox.font", dutchFont,
+            "DiskBox.font", panelFont,
             "DiskBox.focusHighlightColor", yellowFocusColor,
             //
             // StorageBox
@@ -299,7 +299,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
             // Virtual Disk Box
             "VirtualDiskBox.background", defaults.get("control"),
             "VirtualDiskBox.foreground", defaults.get("controlText"),
-            "VirtualDiskBox.font", dutchFont,
+            "VirtualDiskBox.font", panelFont,
             "VirtualDiskBox.focusHighlightColor", yellowFocusColor,
             //
             // VirtualDisk
@@ -315,7 +315,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
             // LU Box
             "LogicalUnitBox.background", defaults.get("control"),
             "LogicalUnitBox.foreground", defaults.get("controlText"),
-            "LogicalUnitBox.font", dutchFont,
+            "LogicalUnitBox.font", panelFont,
             "LogicalUnitBox.focusHighlightColor", yellowFocusColor,
             //
             // LU
@@ -345,7 +345,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
             "GridMap.gridColor", lightGray,
             "GridMap.headerBackground", defaults.get("control"),
             "GridMap.headerForeground", defaults.get("controlText"),
-            "GridMap.headerFont", dutchFont,
+            "GridMap.headerFont", panelFont,
             "GridMap.contentBackground", defaults.get("window"),
             "GridMap.contentForeground", defaults.get("controlText"),
             "GridMap.contentFont", tableFontResource,
@@ -368,7 +368,7 @@ public class IMotifLookAndFeel extends MotifLookAndFeel {
             "SystemView.boxFont", smallFont,
             //
             // Extents field
-            "Extents.fieldFont", dutchFont,
+            "Extents.fieldFont", panelFont,
             }; // end components[]
         // A null value removes its key rather than storing null, so a defaults.get above that
         // finds no entry leaves that key unset. Values taken with defaults.get are fixed here and

@@ -138,9 +138,9 @@ public class VirtualDiskBox extends IPanel implements MouseListener,EVDoubleClic
       if(volId == null){
          //get the volume id from the extent in the extentPanel
          //the volume id will be used to reselect the extent after update
-         ArrayList gassSelList = extentPanel.getAllSelectedExtents();
-         if(gassSelList.size()>0){
-            GuiExtent ge = (GuiExtent) gassSelList.get(0);
+         ArrayList selList = extentPanel.getAllSelectedExtents();
+         if(selList.size()>0){
+            GuiExtent ge = (GuiExtent) selList.get(0);
             volumeId = ge.getVolumeId();
             if(volumeId==null){Bug.warn("DiskBox(update): Wrong: volId is null!");}
          }

@@ -68,8 +68,8 @@ public class UserPresenter extends AbstractPresenter {
 	 * Null becomes an empty string, not the blank placeholder. "admin" and "guest" match in any
 	 * letter case and are replaced by their localized text. Any other role is returned unchanged.
 	 */
-	public String getRole(User usergp) {
-		String s = usergp.getRole();
+	public String getRole(User user) {
+		String s = user.getRole();
 		if (s == null) {
 			return "";
 		}

@@ -92,10 +92,10 @@ public abstract class EnclosureFrontPanel
     private Color highlightcolor;
     private Font boxfont;
     
-    public EnclosureFrontPanel(StorageBox box_parent, Enclosure e, BoxRepository selector, Hashtable rect_selected,
+    public EnclosureFrontPanel(StorageBox box_parent, Enclosure e, BoxRepository box_registry, Hashtable rect_selected,
                               ISelection sel)
     {
-        super(box_parent, selector, rect_selected, sel);
+        super(box_parent, box_registry, rect_selected, sel);
         
         // This runs before any field below is assigned and before subclass field initializers, so
         // initEnclosure may only set geometry and images. It must not read enclosure, selection or

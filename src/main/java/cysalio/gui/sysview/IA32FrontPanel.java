@@ -11,10 +11,10 @@ import java.util.Hashtable;
 
 public class IA32FrontPanel extends ControllerFrontPanel
 {
-    public IA32FrontPanel( StorageBox box_parent, Controller controller, BoxRepository selector,
+    public IA32FrontPanel( StorageBox box_parent, Controller controller, BoxRepository box_registry,
                           Hashtable rect_selected, ISelection sel )
     {
-        super( box_parent, controller, selector, rect_selected, sel );
+        super( box_parent, controller, box_registry, rect_selected, sel );
     }
     
     /**

@@ -21,10 +21,10 @@ public class M4EnclosureFrontPanel
     extends EnclosureFrontPanel
     {
         private static Brander brander = Brander.getInstance();
-        public M4EnclosureFrontPanel( StorageBox box_parent, Enclosure enclosure, BoxRepository selector,
+        public M4EnclosureFrontPanel( StorageBox box_parent, Enclosure enclosure, BoxRepository box_registry,
                                       Hashtable rect_selected, ISelection sel )
         {
-            super( box_parent, enclosure, selector, rect_selected, sel );
+            super( box_parent, enclosure, box_registry, rect_selected, sel );
         }
 
         /**

@@ -95,9 +95,9 @@ public class LogicalUnitViewTabPanel
   /**
    * panel builds the boxes from logunitHashtable, always sorted by name.
    */
-  public void addLogicalUnitBoxes(LogicalUnitBox[] regBoxes , String comarator) {
+  public void addLogicalUnitBoxes(LogicalUnitBox[] regBoxes , String sortKey) {
 
-      panel.addLogicalUnitBoxes(comarator,
+      panel.addLogicalUnitBoxes(sortKey,
                                 dnsname,
                                 factor);
       updateUI();
@@ -650,7 +650,7 @@ public class LogicalUnitViewTabPanel
     public LogicalUnitPanel(ManagedObject mo, int factor) {
         this.factor = factor;
         int n = logunitHashtable.size();
-        String comarator = "NAME";
+        String sortKey = "NAME";
 	    setLayout(new ColumnLayout(Orientation.LEFT, Orientation.TOP));
         setBackground(UIManager.getColor("LogicalUnitView.background"));
 	    setBorder(IBorderFactory.getEmptyBorder(8, 10, 8, 40));
@@ -660,7 +660,7 @@ public class LogicalUnitViewTabPanel
         Hashtable logicalTabelClone = (Hashtable) logunitHashtable.clone();
         MOCompare comperator = new MOCompare();
 
-        addLogicalUnitBoxes(comarator,
+        addLogicalUnitBoxes(sortKey,
                             mo.getDnsName(),
                             factor);
 
@@ -679,7 +679,7 @@ public class LogicalUnitViewTabPanel
     }
 
 
-    public void addLogicalUnitBoxes(String comarator, String dnsName, int factor) {
+    public void addLogicalUnitBoxes(String sortKey, String dnsName, int factor) {
 
 
         // Works on a shallow copy, so the id lists are the same objects as in logunitHashtable.
@@ -716,7 +716,7 @@ public class LogicalUnitViewTabPanel
 
       //#:sortLogicalUnits
       private synchronized ArrayList sortLogicalUnits(Hashtable logicalTabelClone,
-                                                      String comarator,
+                                                      String sortKey,
                                                       ArrayList lTableList) {
 
           ArrayList l = (ArrayList)lTableList.clone();
@@ -743,7 +743,7 @@ public class LogicalUnitViewTabPanel
                   int localResult1   = 0;
 
                   // call appropriate compare method;
-                  if(comarator.equals("NAME")){
+                  if(sortKey.equals("NAME")){
                       localResult = comperator.compare(tmp, min);
                   }
 
@@ -769,9 +769,9 @@ public class LogicalUnitViewTabPanel
 
 
 
-      public synchronized void removeLogicalUnitBoxes(LogicalUnitBox[] toGive) {
-        for (int j = 0; j < toGive.length; j++) {
-          remove(toGive[j]);
+      public synchronized void removeLogicalUnitBoxes(LogicalUnitBox[] regBoxes) {
+        for (int j = 0; j < regBoxes.length; j++) {
+          remove(regBoxes[j]);
         }
       }
 

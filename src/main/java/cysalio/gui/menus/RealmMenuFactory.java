@@ -589,7 +589,7 @@ public class RealmMenuFactory {
      * rules. Several unlocked realms disable everything. Only a single unlocked realm gets
      * per-item handling based on its connection.
      */
-    public static void setItemsEnabled(AbstractMenu ameu, ISelection selection) {
+    public static void setItemsEnabled(AbstractMenu amenu, ISelection selection) {
 
         if (selection == null) {
             Bug.warn("RealmMenuFactory(setItemsEnabled):: selection is null.");

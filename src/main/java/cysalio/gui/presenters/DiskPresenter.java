@@ -403,9 +403,9 @@ public class DiskPresenter extends AbstractPresenter {
   public String getBestSize(Disk disk) {
 
     // disk.getCapacity() must not be null here; only the size string gets the blank fallback.
-    String quantity = disk.getCapacity().getBestSize();
-    if (!"".equals(quantity) && quantity != null)
-      return quantity;
+    String best_size = disk.getCapacity().getBestSize();
+    if (!"".equals(best_size) && best_size != null)
+      return best_size;
     return (ICommon.resource.getText("place_HOLDER_FOR_BLANK_VALUES"));
   }
 
@@ -415,9 +415,9 @@ public class DiskPresenter extends AbstractPresenter {
   public String getErasingState(Disk disk) {
 
     // A blank or null erasing state shows the placeholder, so the erasing column never holds null.
-    String quantity = disk.getErasingState();
-    if (!"".equals(quantity) && quantity != null)
-      return quantity;
+    String erasing_state = disk.getErasingState();
+    if (!"".equals(erasing_state) && erasing_state != null)
+      return erasing_state;
     return (ICommon.resource.getText("place_HOLDER_FOR_BLANK_VALUES"));
   }
 

@@ -376,12 +376,12 @@ public class ModulePresenter extends AbstractPresenter {
 	
 	/**
 	 * Returns the ID of the Module.
-	 * @param ini The Module.
+	 * @param n The Module.
 	 * @return The ID of the Module.
 	 */
-	public String getId(Module ini){
+	public String getId(Module n){
 		// Null or empty ids are shown as the placeholder text.
-		String s = ini.getId();
+		String s = n.getId();
 		if(s != null && s.length() != 0)
 			return s;
 		else return ICommon.resource.getText("place_HOLDER_FOR_BLANK_VALUES");

@@ -115,7 +115,7 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
     public ArrayList sortDataVector(ArrayList v)
     {
         ArrayList<Extent> sortedArray = new ArrayList<Extent>();
-        long difference= 0;
+        long minHblock= 0;
         Extent minExt = null;
         Extent curext1 = null;
         Hashtable hash = new Hashtable();
@@ -123,7 +123,7 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
         // The copy is shallow. Removals leave the caller's list intact, but the Extent objects are
         // shared, so id changes below are seen by the caller.
         ArrayList<Extent> manip_array = (ArrayList<Extent>)v.clone();
-        int size = 0;
+        int index = 0;
 
         long lastBlockLength = 0;
         long lowBlock = 0;
@@ -156,25 +156,25 @@ public class LogicalUnitExtentPanel extends ExtentParentPanel implements
             while (manip_array.size() > 1)
             {
                 Extent firstExt = manip_array.get(0);
-                difference = Long.valueOf(firstExt.getHighBlock());
+                minHblock = Long.valueOf(firstExt.getHighBlock());
                 minExt = firstExt;
-                size = 0;
+                index = 0;
 
                 // Find the extent with the lowest high block
                 for (int x = 1; x < manip_array.size(); x++)
                 {
                     curext1 = manip_array.get(x);
-                    if (Long.valueOf(curext1.getHighBlock()) < difference)
+                    if (Long.valueOf(curext1.getHighBlock()) < minHblock)
                     {
-                        size = x;
+                        index = x;
                         minExt = curext1;
-                        difference = Long.valueOf(minExt.getHighBlock());
+                        minHblock = Long.valueOf(minExt.getHighBlock());
                     }
                 }
                 if (minExt == firstExt)
                     sortedArray.add(manip_array.remove(0));
                 else
-                    sortedArray.add(manip_array.remove(size));
+                    sortedArray.add(manip_array.remove(index));
 
                 // If there is only one extent left in the manip_array, we add it here...
                 if (manip_array.size() == 1)

@@ -57,13 +57,13 @@ public class ModuleVolumeMap extends ManagedObjectGridMap
 
 		  
    /**
-    * The parameter is used as a column index despite its name. Only Module columns get the
+    * The parameter is a column index. Only Module columns get the
     * name-and-status tooltip.
     */
-   public String getColumnToolTipText(int modelRow){	   	
-   		ManagedObject mobj = getColumnManagedObject(modelRow);
+   public String getColumnToolTipText(int modelCol){	   	
+   		ManagedObject mobj = getColumnManagedObject(modelCol);
    		if(!(mobj instanceof Module)){
-			return super.getColumnToolTipText(modelRow);
+			return super.getColumnToolTipText(modelCol);
    		}
    		Module module = (Module)mobj;
    		

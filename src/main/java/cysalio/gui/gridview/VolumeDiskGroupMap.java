@@ -59,13 +59,13 @@ public class VolumeDiskGroupMap extends ManagedObjectGridMap
 
 		  
    /**
-    * The parameter is a column index despite its name. Volume tooltips list name, best-fit size,
+    * The parameter is a column index. Volume tooltips list name, best-fit size,
     * policy, status.
     */
-   public String getColumnToolTipText(int modelRow){	   	
-   		ManagedObject mobj = getColumnManagedObject(modelRow);
+   public String getColumnToolTipText(int modelCol){	   	
+   		ManagedObject mobj = getColumnManagedObject(modelCol);
    		if(!(mobj instanceof Volume)){
-			return super.getColumnToolTipText(modelRow);
+			return super.getColumnToolTipText(modelCol);
    		}
    		Volume volume = (Volume)mobj;
    		

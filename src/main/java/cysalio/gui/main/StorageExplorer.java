@@ -171,15 +171,15 @@ public class StorageExplorer extends IPanel implements ICleanup {
 		updateUI();
 	} // disconnectRealm
 
-	protected void disconnectRealm(Realm realm, boolean secure) {
-		disconnectRealm(realm, RealmConnectionEvent.DISCONNECTED, secure);
+	protected void disconnectRealm(Realm realm, boolean showmsg) {
+		disconnectRealm(realm, RealmConnectionEvent.DISCONNECTED, showmsg);
 	} // disconnectRealm
 
-	protected void disconnectRealm(Realm realm, int code, boolean secure) {
+	protected void disconnectRealm(Realm realm, int code, boolean showmsg) {
 		if (Bug.DEBUGDISCONNECT) {
 			Bug.disconnect("StorageExplorer(disconnectRealm):: " + realm);
 		}
-		getStorageTree().disconnect(realm, code, secure);
+		getStorageTree().disconnect(realm, code, showmsg);
 		updateUI();
 	} // disconnectRealm
 

@@ -29,35 +29,35 @@ public class ExplorerTree extends ManagedObjectTree implements FocusListener
     /**
      * <code>ExplorerTree</code> constructor
      */
-    public ExplorerTree( StorageExplorer findExplorer )
+    public ExplorerTree( StorageExplorer theExplorer )
     {
         // Call default ctor
         super();
 
         // Make note of the explorer
-        explorer = findExplorer;
+        explorer = theExplorer;
 
         // Register with listener
         addFocusListener( this );
     }
 
-    public ExplorerTree( StorageExplorer findExplorer,
+    public ExplorerTree( StorageExplorer theExplorer,
                          ManagedObjectTreeModel  tm )
     {
         // Call default ctor
         super( tm );
 
         // Make note of the explorer
-        explorer = findExplorer;
+        explorer = theExplorer;
 
         // Register with listener
         addFocusListener( this );
     }
 
 
-    public void setExplorer( StorageExplorer findExplorer )
+    public void setExplorer( StorageExplorer theExplorer )
     {
-        explorer = findExplorer;
+        explorer = theExplorer;
     }
 
 

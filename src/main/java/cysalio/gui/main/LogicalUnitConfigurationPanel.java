@@ -42,9 +42,9 @@ class LogicalUnitConfigurationPanel extends DialogContentPanel implements ListSe
     /**
      * Constructor creates a new LogicalUnitConfigurationPanel.
      *
-     * @param find_realm The realm whose logical units are shown.
+     * @param the_realm The realm whose logical units are shown.
      */
-    public LogicalUnitConfigurationPanel( Realm find_realm,
+    public LogicalUnitConfigurationPanel( Realm the_realm,
 					  ArrayList al,
 					  ISelection sel
 					  )
@@ -53,7 +53,7 @@ class LogicalUnitConfigurationPanel extends DialogContentPanel implements ListSe
 	selection = sel;
 	
  	// Realm we're manipulating
- 	realm = find_realm;
+ 	realm = the_realm;
 
 	// The caption post-increments ypos, so the caption takes row 0, the label row 1 and the table
 	// row 2.
@@ -62,13 +62,13 @@ class LogicalUnitConfigurationPanel extends DialogContentPanel implements ListSe
 
         // Place the name of the realm at the top
         placeComponentCaption( new ILabel(tres.getText( "logicalUnitConfigurationPanel_REALM_LABEL" ) ),
-			       new ValueLabelTextField( find_realm.getName(), 30 ),
+			       new ValueLabelTextField( the_realm.getName(), 30 ),
 			       0, ypos++, // upper-left corner
 			       1, 1,	  // width,height is 1,1
 			       insets );
 
         // The table of logical units
-	table_panel = new LogicalUnitSelectionPanel( find_realm, al, sel );
+	table_panel = new LogicalUnitSelectionPanel( the_realm, al, sel );
 	// valueChanged does nothing; sel is passed to the table panel directly.
 	table_panel.addListSelectionListener( this );
 

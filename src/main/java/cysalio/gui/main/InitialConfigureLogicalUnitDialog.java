@@ -34,7 +34,7 @@ public class InitialConfigureLogicalUnitDialog extends TaskDialog
      */
     ISelection internal_selection = new ISelection();
 
-    public InitialConfigureLogicalUnitDialog( IFrame find, // parent
+    public InitialConfigureLogicalUnitDialog( IFrame parent, // parent
     					  String ttl,  // title
 					  ISelection is, // external_selection 
 					  Realm rlm,    // realm tied to the selection 
@@ -42,7 +42,7 @@ public class InitialConfigureLogicalUnitDialog extends TaskDialog
     					  )
     {
         // Pass up the chain
-	super( find, ttl, ISystemUtil.getInstance().isModal(), 
+	super( parent, ttl, ISystemUtil.getInstance().isModal(), 
 	       false,
 	       is );   // external selection
 

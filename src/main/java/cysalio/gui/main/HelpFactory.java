@@ -56,9 +56,9 @@ public class HelpFactory
         return mainHB;
     }
 
-    public static void setHelpFrame( JFrame find )
+    public static void setHelpFrame( JFrame frame )
     {
-        helpFrame = find;
+        helpFrame = frame;
     }
     public static JFrame getHelpFrame()
     {

@@ -14,10 +14,10 @@ public class UPSPropertyDialog extends PropertyDialog {
     UPS ups;
     UPSPropertyPanel prop_panel;
 
-    public UPSPropertyDialog(IFrame dialog, UPS ups) {
+    public UPSPropertyDialog(IFrame parent, UPS ups) {
         // The dialog is modal and its title comes from the shared resource rather than the res
         // field.
-        super(dialog,  ICommon.resource.getText("upsPropertyDialog_TITLE"),true); // modal
+        super(parent,  ICommon.resource.getText("upsPropertyDialog_TITLE"),true); // modal
         this.ups = ups;
         showDescriptionArea(false);
         prop_panel = new UPSPropertyPanel(ups);

@@ -46,9 +46,9 @@ public class InitiatorView extends StorageViewPopulator
     private int volume_tab_idx = -1;
     private int snap_tab_idx = -1;
 
-    public InitiatorView(StorageView view, ITabbedPane tabs, ISelection coordinator)
+    public InitiatorView(StorageView view, ITabbedPane tabs, ISelection selection)
     {
-        super(view, tabs, coordinator);
+        super(view, tabs, selection);
     }
 
     /**

@@ -24,10 +24,10 @@ public class SnapshotCategoryPropertyPanel extends PropertyPanel implements Upda
     private SnapshotCategoryPresenter presenter;
     private PropertyTextPane propTextPane;
 
-    public SnapshotCategoryPropertyPanel(SnapshotCategory argRepl)
+    public SnapshotCategoryPropertyPanel(SnapshotCategory category)
     {
-        super(argRepl);
-        vc = argRepl;
+        super(category);
+        vc = category;
         presenter = (SnapshotCategoryPresenter) PresenterMap.getInstance().get(
                 SnapshotCategory.class);
 

@@ -476,10 +476,10 @@ public class StorageTree implements UpdateListener {
 			// existing one is disconnected and has the same name
 			if (mo instanceof Realm && childMO instanceof Realm) {
 				IPAddress incoming = ((Realm) mo).getCurrentManagementIP();
-				IPAddress children = ((Realm) childMO).getCurrentManagementIP();
+				IPAddress existing = ((Realm) childMO).getCurrentManagementIP();
 				String name = ((Realm) mo).getName();
 				String cname = ((Realm) childMO).getName();
-				result = mocompare.compare(incoming, children);
+				result = mocompare.compare(incoming, existing);
 				if (result != 0) {
 					if (!(((Realm) childMO).isConnected())
 							&& (mocompare.compare(name, cname)) == 0)

@@ -77,7 +77,7 @@ public class RealmCategoryView extends StorageViewPopulator {
 		}
 	}
 	
-	private void addSummaryTab(ManagedObject summaryman) {
+	private void addSummaryTab(ManagedObject category) {
 		
 		try {
 			String tabtitle = resource.getText("tab_SUMMARY");
@@ -177,14 +177,14 @@ public class RealmCategoryView extends StorageViewPopulator {
 	}
 	
 	
-	private void populateSummaryTab(ManagedObject summaryman, int tab_idx) {
+	private void populateSummaryTab(ManagedObject category, int tab_idx) {
 		
 		setWaitCursor();
 		
 		try {
 			// The panel registers its own realm-event listener in its constructor and removes it
 			// in its cleanup.
-			RealmCategoryPropertyPanel prop_panel = new RealmCategoryPropertyPanel((RealmCategory) summaryman);
+			RealmCategoryPropertyPanel prop_panel = new RealmCategoryPropertyPanel((RealmCategory) category);
 			addTabContent(tab_idx,prop_panel);
 		}
 		catch (Exception e) {

@@ -308,9 +308,9 @@ public abstract class StorageViewPopulator implements ExplorerViewDoubleClickLis
 		
 		// Objects with a double-click path are opened by selecting them in the tree. All others
 		// get their property dialog, if the presenter supplies one.
-		Object list = pres.getDoubleClickPath(mo);
+		Object path = pres.getDoubleClickPath(mo);
 		
-		if (list != null) {
+		if (path != null) {
 			sview.selectTreeNode(eve);
 		} else {
 			// show a property dialog

@@ -58,9 +58,9 @@ public class MOContext implements DoPopup {
 	/**
 	 * The node's user object must be a ManagedObject or the cast fails. A null node throws.
 	 */
-	public void setCurrentContext(DefaultMutableTreeNode mo) {
-		this.mo = (ManagedObject) mo.getUserObject();
-		treeNode = mo;
+	public void setCurrentContext(DefaultMutableTreeNode node) {
+		this.mo = (ManagedObject) node.getUserObject();
+		treeNode = node;
 	}
 
 	public ManagedObject getCurrentContext() {

@@ -85,9 +85,9 @@ public class LogicalUnitPropertyPanel extends PropertyPanel implements UpdateLis
 	};
 		
 	//convert Boolean response of TRUE + FALSE into "YES" + "NO"
-	private String convertBooleanYesNo(Boolean str) {
+	private String convertBooleanYesNo(Boolean theBool) {
 		// The argument must not be null; the only caller wraps a primitive, so it never is.
-		if (str.booleanValue())
+		if (theBool.booleanValue())
 			return ICommon.resource.getText("yes_VALUE");
 		return ICommon.resource.getText("no_VALUE");
 	}

@@ -268,9 +268,9 @@ public class ModuleView extends StorageViewPopulator {
 			table.setFileName(resource.getText("table_file_name_tab_ModuleView_ALERTS"));
 			table.setName(resource.getText("table_name_tab_ModuleView_ALERTS"));
 			table.addExplorerCoordinationListener(coordinator);
-			TableScroller popupscroller = new TableScroller(table);
+			TableScroller tablescroller = new TableScroller(table);
 			
-			alertVPanel = new ViewPanel(object, popupscroller);
+			alertVPanel = new ViewPanel(object, tablescroller);
 			addTabContent(tab_idx,alertVPanel);
 			alertVPanel.addUpdateListener(UpdateEvent.moduleEvent, object.getRealm());
 		}

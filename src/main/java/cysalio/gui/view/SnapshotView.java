@@ -83,11 +83,11 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
 
     private void addPropertyTab(ManagedObject mo) {
         try {
-            Integer path = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
+            Integer commandId = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
 
             // Permission is checked per tab against this object's DNS name. A denied tab is simply
             // not added, and the other tabs are still tried.
-            if (!permissions.hasPermission(path, dnsname)) {
+            if (!permissions.hasPermission(commandId, dnsname)) {
                 if (Bug.DEBUGACL) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("Tab: ");
@@ -110,9 +110,9 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
     private void addInitiatorTab(ManagedObject mobject) {
         Snapshot volume = (Snapshot) mobject;
         try {
-            Integer path = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
+            Integer commandId = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
 
-            if (!permissions.hasPermission(path, dnsname)) {
+            if (!permissions.hasPermission(commandId, dnsname)) {
                 if (Bug.DEBUGACL) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("Tab: ");
@@ -134,9 +134,9 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
 
     private void addAlertTab(ManagedObject mobject) {
         try {
-            Integer path = ACLCommandStrings.TAB_ALERT_LIST;
+            Integer commandId = ACLCommandStrings.TAB_ALERT_LIST;
 
-            if (!permissions.hasPermission(path, dnsname)) {
+            if (!permissions.hasPermission(commandId, dnsname)) {
                 if (Bug.DEBUGACL) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("Tab: ");
@@ -157,11 +157,11 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
     private void populatePropertyTab(ManagedObject mo, int idx) {
         setWaitCursor();
         try {
-            Integer path = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
+            Integer commandId = ACLCommandStrings.TAB_SNAPSHOT_GENERAL;
 
             // Permission is checked again when the tab is filled. On denial the tab stays without
             // content.
-            if (!permissions.hasPermission(path, dnsname)) {
+            if (!permissions.hasPermission(commandId, dnsname)) {
                 if (Bug.DEBUGACL) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("Tab: ");
@@ -185,9 +185,9 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
         setWaitCursor();
         Snapshot volume = (Snapshot) mobject;
         try {
-            Integer path = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
+            Integer commandId = ACLCommandStrings.TAB_ASSIGNED_INITIATOR;
 
-            if (!permissions.hasPermission(path, dnsname)) {
+            if (!permissions.hasPermission(commandId, dnsname)) {
                 if (Bug.DEBUGACL) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("Tab: ");
@@ -237,9 +237,9 @@ public class SnapshotView extends StorageViewPopulator implements UpdateListener
     private void populateAlertTab(ManagedObject mobject, int idx) {
         setWaitCursor();
         try {
-            Integer path = ACLCommandStrings.TAB_ALERT_LIST;
+            Integer commandId = ACLCommandStrings.TAB_ALERT_LIST;
 
-            if (!permissions.hasPermission(path, dnsname)) {
+            if (!permissions.hasPermission(commandId, dnsname)) {
                 if (Bug.DEBUGACL) {
                     StringBuffer sb = new StringBuffer();
                     sb.append("Tab: ");

@@ -610,7 +610,7 @@ public class StorageTree implements UpdateListener {
 
 					// the last element in the current selection path is the
 					// same as the parent of the node to delete
-					TreePath potenitalParent = parentPath.getParentPath();
+					TreePath potentialParent = parentPath.getParentPath();
 					// If the parent is selected, it stays selected. If the deleted node is
 					// selected, the selection moves up to its parent path.
 					if (parentPath.getLastPathComponent().equals(parent)) {
@@ -622,8 +622,8 @@ public class StorageTree implements UpdateListener {
 					// same as the node to delete
 					// set the selection to the parent
 					if (parentPath.getLastPathComponent().equals(node)) {
-						tree.setSelectionPath(potenitalParent);
-						possibleAssignPath = potenitalParent;
+						tree.setSelectionPath(potentialParent);
+						possibleAssignPath = potentialParent;
 					}
 
 				}// != null

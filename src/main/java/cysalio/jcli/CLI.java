@@ -21,8 +21,10 @@ public class CLI{
 	
 	public static void main(String[] args) {
         CLI cli;
-        // The host is the cysalio.host system property, with the device's own address as default.
-        cli = new CLI(System.getProperty("cysalio.host", "10.120.0.27"), "admin", "PASSWORD", "");
+        // The host, login and password are the cysalio.host, cysalio.login and cysalio.password
+        // system properties, with the device's own address and its built-in account as defaults.
+        cli = new CLI(System.getProperty("cysalio.host", "10.120.0.27"), System.getProperty("cysalio.login", "admin"),
+                System.getProperty("cysalio.password", "PASSWORD"), "");
         System.out.println("Cli is " +cli);
         System.out.println("CLI is connected? " +cli.session.isConnected());
         cli.request = CLIUtilities.parseCLICommandString("alert display");

@@ -95,6 +95,7 @@ public class AlertTallyTableModel extends AbstractTableModel
             {
                 // found the realm
                 rows.remove(i);
+                fireTableRowsDeleted(i, i);
                 // Only the first match is removed; stopping here also avoids walking indices that
                 // shifted after the removal.
                 break;

@@ -6,12 +6,19 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cysalio.be.objects.alert.Alert;
 import cysalio.be.objects.alert.AlertFactory;
+import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
+import cysalio.gui.main.MainFrame;
 import cysalio.gui.presenters.AlertPresenter;
+import cysalio.util.event.UpdateEvent;
 
+import java.awt.event.MouseEvent;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.Map;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -69,5 +76,21 @@ class AlertTasksTest {
         server.change("Alert", Map.of("id", "1003:System:Realm1", "Description", "Realm1 is up again"));
         waitUntil(() -> "Realm1 is up again".equals(a.getDescription()));
         assertEquals("", a.getAcknowledgedString());
+    }
+
+    /** A realm that goes while the tally shows it takes its row, and that row's selection, along. */
+    @Test
+    void tallyDropsTheRowOfARealmThatGoes() {
+        JLabel cell = components(frame().getStatusBar(), JLabel.class, c -> c instanceof java.awt.event.MouseListener)
+                .get(MainFrame.ALERT_STATUS_CELL);
+        later(() -> cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+        JTable t = component(window(AlertTally2Dialog.class), JTable.class, 0);
+        Realm other = new Realm("R2", "Realm2", "otherhost");
+        other.setConnected(true);
+        onEdt(() -> Alert2Dispatcher.getInstance().update(new UpdateEvent(this, other, UpdateEvent.create_t, UpdateEvent.realmEvent)));
+        onEdt(() -> t.setRowSelectionInterval(1, 1));
+        onEdt(() -> Alert2Dispatcher.getInstance().update(new UpdateEvent(this, other, UpdateEvent.delete_t, UpdateEvent.realmEvent)));
+        assertEquals(1, t.getRowCount());
+        assertEquals(-1, t.getSelectedRow());
     }
 }

@@ -879,7 +879,7 @@ public class LogDisplayWindow
             total_records = getTotalLogRecords(dnsname, severity, logType, before_after, datetime);
             
             //check to see if not at end of range and there is more records 
-            if (startAt < stepSize)
+            if (startAt <= stepSize)
             {
                 startAt = 1;
             }

@@ -100,12 +100,13 @@ class LogTasksTest {
         assertEquals("1", request("log", "display").getAttrValue("startat"));
         later(w.right2_arr_btn::doClick);
         waitUntil(() -> (all + "--" + all).equals(w.currentAt_TF.getText()) && !w.right_arr_btn.isEnabled());
-        // Pages as large as the start: the left arrow asks from one record before the first.
+        // Pages as large as the start: the left arrow goes back to the first record, and no further.
         onEdt(() -> w.chunk_CB.addItem(String.valueOf(all)));
         choose(w, String.valueOf(all));
         later(w.left_arr_btn::doClick);
         waitUntil(() -> messages(w).size() == all);
-        assertEquals("-1", request("log", "display").getAttrValue("startat"));
+        assertEquals("0", request("log", "display").getAttrValue("startat"));
+        assertFalse(w.left_arr_btn.isEnabled());
         assertEquals("Snapshot snap1 taken", messages(w).get(0));
     }
 

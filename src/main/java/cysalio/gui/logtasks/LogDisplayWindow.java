@@ -759,7 +759,7 @@ public class LogDisplayWindow
         }
 
         //refresh repaint
-        validateTree();
+        validate();
         repaint();
     }
 

@@ -748,7 +748,7 @@ public class LogDisplayWindow
         Component [] com = tablePanel.getComponents();
 
         // Only the first TableScroller found is removed. The tableScroller field keeps its
-        // reference.
+        // reference, and updateTable puts it back.
         for (int i = 0; i < com.length; i++)
         {
             if (com[i] instanceof TableScroller)
@@ -794,6 +794,9 @@ public class LogDisplayWindow
             removeAllRows();
             //add rows
             table.addRows(values);
+            // resetWindow takes the scroller out of the panel; put it back to show the rows
+            if (tableScroller.getParent() != tablePanel)
+                tablePanel.add(tableScroller, BorderLayout.CENTER);
         }
         else //just add
         {

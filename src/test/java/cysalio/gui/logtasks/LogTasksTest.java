@@ -110,6 +110,16 @@ class LogTasksTest {
         assertEquals("Snapshot snap1 taken", messages(w).get(0));
     }
 
+    /** A reset window shows the records that the filter loads next. */
+    @Test
+    void aResetWindowShowsTheReloadedRecords() {
+        LogDisplayWindow w = open();
+        onEdt(w::resetWindow);
+        clickMenu(w, text("log_MENUITEM_FILTER_NAME"));
+        press(window(LogFilterExpertDialog.class), OK);
+        waitUntil(() -> !messages(w).isEmpty() && w.tableScroller.isShowing());
+    }
+
     @Test
     void filtersBySeverityTypeAndDate() {
         LogDisplayWindow w = open();

@@ -163,18 +163,18 @@ public class IPasswordField extends JPasswordField
      * edited 
      */
     protected void valueChanged() {
-        // The search starts at the grandparent, so the direct parent is never checked. Only the
-        // nearest ancestor above it implementing EnableDisableInterface is enabled.
+        // The search starts at the direct parent. Only the nearest ancestor implementing
+        // EnableDisableInterface is enabled.
         Component pC = this.getParent();
 
         while (pC != null) {
-            pC = pC.getParent();
             Container c = (Container) pC;
 
             if (c instanceof EnableDisableInterface) {
                 ((EnableDisableInterface) c).enableDisableComponents(true);
                 break;
             }
+            pC = pC.getParent();
 
         }
     }

@@ -109,17 +109,17 @@ public class ITextArea extends JTextArea implements
      * edited 
      */
     protected void valueChanged() {
-        // The search starts at the grandparent, so the direct parent is never checked.
+        // The search starts at the direct parent.
         Component pC = this.getParent();
 
         while (pC != null) {
-            pC = pC.getParent();
             Container c = (Container) pC;
 
             if (c instanceof EnableDisableInterface) {
                 ((EnableDisableInterface) c).enableDisableComponents(true);
                 break;
             }
+            pC = pC.getParent();
 
         }
     }

@@ -77,21 +77,21 @@ public class IComboBox extends JComboBox implements Editable
     
     /**
      * Indicates that this component's value has changed.
-     * Notifies the nearest enclosing EnableDisableInterface above the direct parent.
+     * Notifies the nearest enclosing EnableDisableInterface, the direct parent included.
      */
     public void componentValueChanged()
     {
         Container       parent = this.getParent();
 
-        // The assignment happens before the null test, so the direct parent is skipped and the
-        // search starts at the grandparent. Only the first EnableDisableInterface found is
+        // The search starts at the direct parent. Only the first EnableDisableInterface found is
         // notified.
-        while (parent != null && (parent = parent.getParent()) != null)
+        while (parent != null)
         {
             if (parent instanceof EnableDisableInterface){
                 ((EnableDisableInterface)parent).enableDisableComponents(true);
                 break;
             }
+            parent = parent.getParent();
         }
             // The JComboBox notification runs whether or not a listener was found, and after it.
             super.selectedItemChanged();

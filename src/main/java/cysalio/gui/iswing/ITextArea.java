@@ -56,6 +56,7 @@ public class ITextArea extends JTextArea implements
     }
 
     public void componentValueChanged() {
+        addFocusListener(this);
         super.addKeyListener(new KeyAdapter() {
 
             @Override
@@ -77,7 +78,7 @@ public class ITextArea extends JTextArea implements
             }
         });
 
-        // Each call adds another key and document listener pair.
+        // Each call adds another focus, key and document listener.
         addDocumentListener();
     }
 

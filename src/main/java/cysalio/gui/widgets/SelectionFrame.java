@@ -122,8 +122,14 @@ public class SelectionFrame
                           ISelection Selection) {
         super(Title);
         // The selection is static, so each new frame replaces the selection used by every
-        // SelectionFrame. Frames built earlier stay registered as listeners on the previous
-        // selection object.
+        // SelectionFrame. Frames built earlier also listen to the new selection object.
+        Enumeration frames = FrameList.getInstance().keys();
+        while (frames.hasMoreElements()) {
+            Object frame = frames.nextElement();
+            if (frame instanceof SelectionFrame && frame != this && Selection != selection) {
+                Selection.addSelectionChangedListener((SelectionFrame) frame);
+            }
+        }
         SelectionFrame.selection = Selection;
         buildFrame();
     }

@@ -94,8 +94,6 @@ public class InterfacePropertyPanel extends PropertyPanel
         propTextPane.addValue(presenter.getSpeed(netinterface));
         propTextPane.endRow();
 
-        propTextPane.setHTML();
-
         // FELA adds Team name and members.
         if (Version.validateVersion(this.realm.getProtocolVersion(), Version.FELA_VERSION))
         {
@@ -110,5 +108,7 @@ public class InterfacePropertyPanel extends PropertyPanel
             propTextPane.addValue(netinterface.getTeamMembers());
             propTextPane.endRow();
         }
+
+        propTextPane.setHTML();
     }
 }

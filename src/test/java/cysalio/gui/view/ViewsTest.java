@@ -434,6 +434,13 @@ class ViewsTest {
         opens(mirror, new Rectangle(mirror.getWidth() / 2, mirror.getHeight() / 2, 1, 1), MirrorPropertyDialog.class);
     }
 
+    /** The interface dialog of a realm whose protocol has interface teams shows the team rows too. */
+    @Test
+    void interfaceDialogShowsTheTeamRows() {
+        Window dialog = opens(shown(mo(ManagedType.moduleType, "SP1"), "tab_MODULE_INTERFACES"), 0, InterfacePropertyDialog.class);
+        assertTrue(shows(dialog, t("interfacePropertyPanel_INTERFACE_TEAM_NAME")));
+    }
+
     /** Double-clicks row 0 of the n-th table of the tab; the dialog opened (closed again). */
     static Window opens(Container tab, int n, Class<? extends Window> dialog) {
         JTable table = component(tab, JTable.class, n);

@@ -7,11 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.DiskCategory;
 import cysalio.be.objects.enclosure.EnclosureCategory;
 import cysalio.be.objects.initiator.InitiatorCategory;
+import cysalio.be.objects.initiator.RealmInitiator;
 import cysalio.be.objects.module.ModuleCategory;
 import cysalio.be.objects.realm.RealmCategory;
 import cysalio.be.objects.replication.ReplicationCategory;
@@ -37,6 +39,7 @@ import cysalio.gui.widgets.gridmap.BaseGridMap;
 import cysalio.gui.widgets.gridmap.ManagedObjectGridMap;
 import cysalio.gui.widgets.util.GraphicsStringUtil;
 import cysalio.gui.widgets.util.ImageUtil;
+import cysalio.util.event.UpdateEvent;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -439,6 +442,24 @@ class ViewsTest {
     void interfaceDialogShowsTheTeamRows() {
         Window dialog = opens(shown(mo(ManagedType.moduleType, "SP1"), "tab_MODULE_INTERFACES"), 0, InterfacePropertyDialog.class);
         assertTrue(shows(dialog, t("interfacePropertyPanel_INTERFACE_TEAM_NAME")));
+    }
+
+    /** A realm initiator changed while its dialog is open shows its new alias, once. */
+    @Test
+    void realmInitiatorDialogShowsTheChangedInitiatorOnce() {
+        popup(realm(), cysalio.gui.realmtasks.RealmInitiatorDisplayAction.class);
+        Window list = window(cysalio.gui.realmtasks.RealmInitiatorDisplayDialog.class);
+        JTable table = component(list, JTable.class, 0);
+        doubleClick(table, table.getCellRect(0, 1, true).x + 3, table.getCellRect(0, 1, true).y + 3);
+        Window dialog = window(RealmInitiatorPropertyDialog.class);
+        RealmInitiator shown = (RealmInitiator) realm().getRealmInitiators().get(0);
+        RealmInitiator changed = new RealmInitiator(shown.getId(), "renamed9", HOST);
+        IEvent.getInstance().sendUpdate(changed, UpdateEvent.modify_t, UpdateEvent.initiatorEvent, realm());
+        onEdt(() -> { });
+        String text = component(dialog, PropertyTextPane.class, 0).getText();
+        onEdt(() -> { dialog.dispose(); list.dispose(); });
+        assertTrue(text.contains("renamed9"), text);
+        assertEquals(1, text.split(t("initiatorPropertyPanel_INITIATOR_INITIATOR_ID"), -1).length - 1, text);
     }
 
     /** Double-clicks row 0 of the n-th table of the tab; the dialog opened (closed again). */

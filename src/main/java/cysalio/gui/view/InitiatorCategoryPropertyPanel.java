@@ -40,9 +40,9 @@ public class InitiatorCategoryPropertyPanel extends PropertyPanel
     		"hbaCategoryPropertyPanel_TOTAL_NUM_INITIATORS"), 
 		        presenter.getTotalInitiators(hc), 0, 0);
 		
-		// Listens to all initiator events, with no realm filter.
+		// Listens only to the initiator events of this category's realm.
 		IEvent.getInstance().addUpdateListener(this, 
-				                    UpdateEvent.initiatorEvent);
+				                    UpdateEvent.initiatorEvent, hc.getRealm());
 	}
 	
 	/**
@@ -107,6 +107,6 @@ public class InitiatorCategoryPropertyPanel extends PropertyPanel
 		// The listener is removed after the base class cleanup, using the same event type it was
 		// registered with.
 		IEvent.getInstance().removeUpdateListener(this, 
-				                    UpdateEvent.initiatorEvent);
+				                    UpdateEvent.initiatorEvent, hc.getRealm());
 	}
 }

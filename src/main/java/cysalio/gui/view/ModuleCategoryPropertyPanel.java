@@ -34,8 +34,8 @@ public class ModuleCategoryPropertyPanel extends PropertyPanel
                 presenter.getTotalModules(modulecategory),
                 0,0);
 
-        // The panel listens to all module events until cleanup removes it.
-        IEvent.getInstance().addUpdateListener(this, UpdateEvent.moduleEvent);
+        // The panel listens to the module events of this category's realm until cleanup removes it.
+        IEvent.getInstance().addUpdateListener(this, UpdateEvent.moduleEvent, mc.getRealm());
     }
 
     /**
@@ -87,6 +87,6 @@ public class ModuleCategoryPropertyPanel extends PropertyPanel
     public void cleanup() {
         Bug.cleanup(this, getManagedObject().getName());
         super.cleanup();
-        IEvent.getInstance().removeUpdateListener(this, UpdateEvent.moduleEvent);
+        IEvent.getInstance().removeUpdateListener(this, UpdateEvent.moduleEvent, mc.getRealm());
     }
 }

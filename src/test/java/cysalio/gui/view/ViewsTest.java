@@ -12,8 +12,10 @@ import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.DiskCategory;
 import cysalio.be.objects.enclosure.EnclosureCategory;
+import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.initiator.InitiatorCategory;
 import cysalio.be.objects.initiator.RealmInitiator;
+import cysalio.be.objects.module.Module;
 import cysalio.be.objects.module.ModuleCategory;
 import cysalio.be.objects.realm.RealmCategory;
 import cysalio.be.objects.replication.ReplicationCategory;
@@ -32,6 +34,7 @@ import cysalio.gui.volview.MirrorBox;
 import cysalio.gui.volview.SnapshotBox;
 import cysalio.gui.volview.VolumeBox;
 import cysalio.gui.volview.graphs.RateGraphPanel;
+import cysalio.gui.widgets.PropertyLabel;
 import cysalio.gui.widgets.PropertyTextPane;
 import cysalio.gui.widgets.boxview.ArrayBoxPanel;
 import cysalio.gui.widgets.boxview.StorageBox;
@@ -460,6 +463,22 @@ class ViewsTest {
         onEdt(() -> { dialog.dispose(); list.dispose(); });
         assertTrue(text.contains("renamed9"), text);
         assertEquals(1, text.split(t("initiatorPropertyPanel_INITIATOR_INITIATOR_ID"), -1).length - 1, text);
+    }
+
+    /** A summary counts the objects added in its own realm only: one added in another realm leaves it as it is. */
+    @Test
+    void summaryCountsOnlyItsRealmsObjects() {
+        countKept(select(InitiatorCategory.class), new Initiator("iqn.2009-01.com.example.host9", "host9", "other"), UpdateEvent.initiatorEvent);
+        countKept(select(ModuleCategory.class), new Module("SP9", "SP9", "other"), UpdateEvent.moduleEvent);
+    }
+
+    /** Shows the summary of the category and announces the other realm's object added, as its event handler does. */
+    static void countKept(ManagedObject category, ManagedObject other, Integer type) {
+        Container summary = shown(category, "tab_SUMMARY");
+        String before = component(summary, PropertyLabel.class, 1).getText();
+        IEvent.getInstance().sendUpdate(other, UpdateEvent.create_t, type);
+        onEdt(() -> { });
+        assertEquals(before, component(summary, PropertyLabel.class, 1).getText());
     }
 
     /** Double-clicks row 0 of the n-th table of the tab; the dialog opened (closed again). */

@@ -38,7 +38,7 @@ public class VolumeCategoryPropertyPanel extends PropertyPanel implements Update
                 presenter.getTotalSize( vc ), row, col++ );
         // This registers with the global IEvent instance. cleanup must remove it, or the panel
         // stays referenced.
-        IEvent.getInstance().addUpdateListener( this, UpdateEvent.volumeEvent );
+        IEvent.getInstance().addUpdateListener( this, UpdateEvent.volumeEvent, vc.getRealm() );
     }
 
     public void update( UpdateEvent event ) {
@@ -77,6 +77,6 @@ public class VolumeCategoryPropertyPanel extends PropertyPanel implements Update
     public void cleanup() {
         Bug.cleanup( this, getManagedObject().getName() );
         super.cleanup();
-        IEvent.getInstance().removeUpdateListener( this, UpdateEvent.volumeEvent );
+        IEvent.getInstance().removeUpdateListener( this, UpdateEvent.volumeEvent, vc.getRealm() );
     }
 }

@@ -21,6 +21,7 @@ import cysalio.be.objects.realm.RealmCategory;
 import cysalio.be.objects.replication.ReplicationCategory;
 import cysalio.be.objects.volume.SnapshotCategory;
 import cysalio.be.objects.volume.VirtualDiskCategory;
+import cysalio.be.objects.volume.Volume;
 import cysalio.be.objects.volume.VolumeCategory;
 import cysalio.be.objects.volume.VolumeFactory;
 import cysalio.gui.ICommon;
@@ -470,6 +471,9 @@ class ViewsTest {
     void summaryCountsOnlyItsRealmsObjects() {
         countKept(select(InitiatorCategory.class), new Initiator("iqn.2009-01.com.example.host9", "host9", "other"), UpdateEvent.initiatorEvent);
         countKept(select(ModuleCategory.class), new Module("SP9", "SP9", "other"), UpdateEvent.moduleEvent);
+        Volume volume = new Volume("vol9", "vol9", "other");
+        volume.setSize("1GB");
+        countKept(select(VolumeCategory.class), volume, UpdateEvent.volumeEvent);
     }
 
     /** Shows the summary of the category and announces the other realm's object added, as its event handler does. */

@@ -31,8 +31,8 @@ public class ReplicationCategoryPropertyPanel extends PropertyPanel implements U
         replicationqty = place(ICommon.resource.getText("replicationCategoryPropertyPanel_TOTAL_NUM_REPLICATIONS"), presenter.getTotalReplications(rc),
                 i, j);
 
-        // The listener is registered globally and stays registered until cleanup removes it.
-        IEvent.getInstance().addUpdateListener(this, UpdateEvent.replicationEvent);
+        // The listener is registered for this category's realm and stays registered until cleanup removes it.
+        IEvent.getInstance().addUpdateListener(this, UpdateEvent.replicationEvent, rc.getRealm());
     }
 
     public void update(UpdateEvent updateEvent) {
@@ -75,6 +75,6 @@ public class ReplicationCategoryPropertyPanel extends PropertyPanel implements U
         Bug.cleanup(this, this.getManagedObject().getName());
         super.cleanup();
         // The listener is removed after the superclass cleanup.
-        IEvent.getInstance().removeUpdateListener(this, UpdateEvent.replicationEvent);
+        IEvent.getInstance().removeUpdateListener(this, UpdateEvent.replicationEvent, rc.getRealm());
     }
 }

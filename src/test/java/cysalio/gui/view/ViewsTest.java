@@ -18,6 +18,7 @@ import cysalio.be.objects.initiator.RealmInitiator;
 import cysalio.be.objects.module.Module;
 import cysalio.be.objects.module.ModuleCategory;
 import cysalio.be.objects.realm.RealmCategory;
+import cysalio.be.objects.replication.Replication;
 import cysalio.be.objects.replication.ReplicationCategory;
 import cysalio.be.objects.volume.SnapshotCategory;
 import cysalio.be.objects.volume.VirtualDiskCategory;
@@ -474,6 +475,7 @@ class ViewsTest {
         Volume volume = new Volume("vol9", "vol9", "other");
         volume.setSize("1GB");
         countKept(select(VolumeCategory.class), volume, UpdateEvent.volumeEvent);
+        countKept(select(ReplicationCategory.class), new Replication("rep9", "rep9", "other"), UpdateEvent.replicationEvent);
     }
 
     /** Shows the summary of the category and announces the other realm's object added, as its event handler does. */

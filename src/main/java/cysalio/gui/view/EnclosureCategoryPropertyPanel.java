@@ -86,6 +86,6 @@ public class EnclosureCategoryPropertyPanel
 
         IEvent.getInstance().removeUpdateListener(
             this,
-            UpdateEvent.enclosureEvent);
+            UpdateEvent.enclosureEvent, ec.getRealm());
     }
 }

@@ -11,6 +11,7 @@ import cysalio.be.objects.IEvent;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.disk.DiskCategory;
+import cysalio.be.objects.enclosure.Enclosure;
 import cysalio.be.objects.enclosure.EnclosureCategory;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.initiator.InitiatorCategory;
@@ -485,6 +486,22 @@ class ViewsTest {
         IEvent.getInstance().sendUpdate(other, UpdateEvent.create_t, type);
         onEdt(() -> { });
         assertEquals(before, component(summary, PropertyLabel.class, 1).getText());
+    }
+
+    /** The enclosures summary, shown again after another node, counts an enclosure added in its realm once. */
+    @Test
+    void summaryShownAgainCountsAnAddedEnclosureOnce() {
+        ManagedObject category = select(EnclosureCategory.class);
+        shown(category, "tab_SUMMARY");
+        select(realm());
+        Container summary = shown(category, "tab_SUMMARY");
+        int before = Integer.parseInt(component(summary, PropertyLabel.class, 1).getText());
+        Enclosure added = new Enclosure("ENC9", "ENC9", HOST);
+        IEvent.getInstance().sendUpdate(added, UpdateEvent.create_t, UpdateEvent.enclosureEvent, realm());
+        onEdt(() -> { });
+        String after = component(summary, PropertyLabel.class, 1).getText();
+        IEvent.getInstance().sendUpdate(added, UpdateEvent.delete_t, UpdateEvent.enclosureEvent, realm());
+        assertEquals(String.valueOf(before + 1), after);
     }
 
     /** Double-clicks row 0 of the n-th table of the tab; the dialog opened (closed again). */

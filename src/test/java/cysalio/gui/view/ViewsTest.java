@@ -504,6 +504,26 @@ class ViewsTest {
         assertEquals(String.valueOf(before + 1), after);
     }
 
+    /** An assignment's property dialog open while its volume changes on the stand-in shows its rows once. */
+    @Test
+    void assignmentDialogsShowTheirRowsOnceAfterTheVolumeChanges() {
+        assertEquals(1, rowsAfterChange(shown(mo(ManagedType.volumeType, "vol1"), "tab_VOLUME_INITIATORS"), AssignedInitiatorPropertyDialog.class, "31", "assignedInitiatorPropertyPanel_ACCESS"));
+    }
+
+    /** Opens the dialog of row 0 of the tab's table and changes vol1's load on the stand-in; how often the dialog then shows the label. */
+    static int rowsAfterChange(Container tab, Class<? extends Window> type, String load, String label) {
+        JTable table = component(tab, JTable.class, 0);
+        doubleClick(table, table.getCellRect(0, 1, true).x + 3, table.getCellRect(0, 1, true).y + 3);
+        Window dialog = window(type);
+        server.change("volume", Map.of("name", "vol1", "Load", load));
+        waitUntil(() -> ((Volume) mo(ManagedType.volumeType, "vol1")).getLoad().startsWith(load));
+        sleep(500);
+        onEdt(() -> { });
+        String text = component(dialog, PropertyTextPane.class, 0).getText();
+        onEdt(dialog::dispose);
+        return text.split(java.util.regex.Pattern.quote(t(label)), -1).length - 1;
+    }
+
     /** Double-clicks row 0 of the n-th table of the tab; the dialog opened (closed again). */
     static Window opens(Container tab, int n, Class<? extends Window> dialog) {
         JTable table = component(tab, JTable.class, n);

@@ -508,6 +508,7 @@ class ViewsTest {
     @Test
     void assignmentDialogsShowTheirRowsOnceAfterTheVolumeChanges() {
         assertEquals(1, rowsAfterChange(shown(mo(ManagedType.volumeType, "vol1"), "tab_VOLUME_INITIATORS"), AssignedInitiatorPropertyDialog.class, "31", "assignedInitiatorPropertyPanel_ACCESS"));
+        assertEquals(1, rowsAfterChange(shown(mo(ManagedType.initiatorType, "iqn.2009-01.com.example.host1"), "tab_INITIATOR_VOLUMES"), AssignedVolumePropertyDialog.class, "32", "assignedVolumePropertyPanel_ASSIGNED_VOLUME"));
     }
 
     /** Opens the dialog of row 0 of the tab's table and changes vol1's load on the stand-in; how often the dialog then shows the label. */

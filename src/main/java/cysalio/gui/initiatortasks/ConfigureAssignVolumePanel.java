@@ -260,6 +260,17 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
                     return true;
                 return false; 
             }
+            // The table calls this when a combo edit ends, with the edited cell's own row. The
+            // combo holds display text: access is stored by that value, while mode is first turned
+            // into its command word.
+            public void setValueAt(Object value, int rownum, int colnum)
+            {
+                ManagedObject mo = getMOAtRow(rownum);
+                if (colnum == combocolumn)
+                    ((AccessAssignment)mo).setAccessByValue((String)value);
+                else if (colnum == modecombocolumn)
+                    ((ModeAssignment)mo).setMode(translateModeToCommand((String)value));
+            }
         };
         ILabel caption_t = null;
         Insets t_insets = null;
@@ -284,42 +295,13 @@ public class ConfigureAssignVolumePanel extends DialogContentPanel implements Fo
                 return new Dimension(550, 100);
             }
 
-            // Combo edits are written straight onto the row's object, not through the table model.
-            // A second stop on the same selected row is skipped once and clears last_selected, so
-            // the stop after that writes again.
+            // Combo edits are stored by the right model's setValueAt, which the table calls with
+            // the edited row. A combo also stops when the table starts it, before the clicked row
+            // is selected, so a stop from a combo writes nothing here.
             public void editingStopped(ChangeEvent e)
             {
                 Component c = ((DefaultCellEditor)e.getSource()).getComponent();
-                if (c instanceof JComboBox)
-                {
-                    int row = right_table.getSelectedRow();
-                    if (row == last_selected)
-                    {
-                        last_selected = -1;
-                        return;
-                    }
-                    if (row < 0)
-                        return;
-
-                    last_selected = row;
-
-                    int column = right_table.getSelectedColumn();
-                    ManagedObject mo = (ManagedObject)right_table.getValueAt(row, 0);
-                    // The combo holds display text. Access is stored by that value, while mode is
-                    // first turned into its command word.
-                    String value = (String)((JComboBox)c).getSelectedItem();
-                    if (column == combocolumn)
-                    {
-                        ((AccessAssignment)mo).setAccessByValue(value);
-                    }
-                    else if (column == modecombocolumn)
-                    {           
-                        String modevalue = translateModeToCommand(value);
-                        ((ModeAssignment)mo).setMode(modevalue);
-                    }
-
-                }
-                else
+                if (!(c instanceof JComboBox))
                     super.editingStopped(e);			
             }
         };

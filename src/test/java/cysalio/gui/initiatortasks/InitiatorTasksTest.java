@@ -167,6 +167,27 @@ class InitiatorTasksTest {
         waitUntil(() -> assigned(i, volume("vol2")));
     }
 
+    /** A volume's row selected first (a click on its name) keeps the access then chosen in its combo. */
+    @Test
+    void keepsTheAccessChosenOnTheSelectedRow() {
+        Initiator i = make("iqn.2009-01.com.example.keepaccess");
+        popup(i, ConfigureAssignVolumeAction.class);
+        ConfigureAssignVolumeDialog dialog = window(ConfigureAssignVolumeDialog.class);
+        ConfigureAssignT2T t2t = component(dialog, ConfigureAssignT2T.class, 0);
+        onEdt(() -> {
+            t2t.getLeftTable().setRowSelectionInterval(0, 0);
+            t2t.addRows();
+            javax.swing.JTable right = t2t.getRightTable();
+            right.changeSelection(0, 0, false, false);
+            right.editCellAt(0, 1);
+            right.changeSelection(0, 1, false, false);
+            ((javax.swing.JComboBox) right.getEditorComponent()).setSelectedItem(ICommon.task_resource.getText("volume_READ_ONLY"));
+        });
+        press(dialog, OK);
+        waitUntil(() -> server.getRequests().stream().anyMatch(r -> "assign".equals(r.getAttrValue("__actionName"))
+                && i.getName().equals(r.getAttrValue("initiatorname")) && "readonly".equals(r.getAttrValue("access"))));
+    }
+
     @Test
     void assignsASnapshot() {
         Initiator i = make("iqn.2009-01.com.example.assignsnap");

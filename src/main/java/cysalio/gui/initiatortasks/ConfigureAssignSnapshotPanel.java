@@ -207,6 +207,14 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
                 }
                 return false;
             }
+            // The table calls this when a combo edit ends, with the edited cell's own row; that
+            // row's object receives the access value chosen in the combo.
+            @Override
+            public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
+                if (columnIndex == combocolumn) {
+                    ((AccessAssignment)getMOAtRow(rowIndex)).setAccessByValue((String)aValue);
+                }
+            }
         };
         // These stay null when the name row is hidden; placement below is guarded by the same
         // flag.
@@ -224,29 +232,13 @@ public class ConfigureAssignSnapshotPanel extends DialogContentPanel implements 
             public Dimension getPreferredSize() {
                 return new Dimension(550,100);
             }
+            // Combo edits are stored by the right model's setValueAt, which the table calls with
+            // the edited row. A combo also stops when the table starts it, before the clicked row
+            // is selected, so a stop from a combo writes nothing here.
             @Override
             public void editingStopped(ChangeEvent e) {
                 Component component = ((DefaultCellEditor)e.getSource()).getComponent();
-                if(component instanceof JComboBox){
-                    int rightrow = right_table.getSelectedRow();
-                    int rightcolumn = right_table.getSelectedColumn();
-                    // the action may occur for the cell which is already selected
-                    if(rightrow == last_selected){
-                        last_selected = -1;
-                    }else if(rightrow < 0){
-                        // skip the action
-                    }else{
-                        last_selected = rightrow;
-                        // The row's object in column 0 receives the access value chosen in the
-                        // combo.
-                        ManagedObject mo = (ManagedObject)right_table.getValueAt(rightrow, 0);
-
-                        String obj = (String)((JComboBox)component).getSelectedItem();
-                        if(rightcolumn == combocolumn){
-                            ((AccessAssignment)mo).setAccessByValue(obj);
-                        }
-                    }
-                }else{
+                if(!(component instanceof JComboBox)){
                     super.editingStopped(e);
                 }
            }

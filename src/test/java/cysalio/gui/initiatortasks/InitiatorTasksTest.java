@@ -167,12 +167,22 @@ class InitiatorTasksTest {
         waitUntil(() -> assigned(i, volume("vol2")));
     }
 
-    /** A volume's row selected first (a click on its name) keeps the access then chosen in its combo. */
+    /** A row selected first (a click on its name) keeps the access then chosen in its combo. */
     @Test
     void keepsTheAccessChosenOnTheSelectedRow() {
         Initiator i = make("iqn.2009-01.com.example.keepaccess");
         popup(i, ConfigureAssignVolumeAction.class);
-        ConfigureAssignVolumeDialog dialog = window(ConfigureAssignVolumeDialog.class);
+        chooseReadOnlyOnSelectedRow(window(ConfigureAssignVolumeDialog.class));
+        popup(i, ConfigureAssignSnapshotAction.class);
+        chooseReadOnlyOnSelectedRow(window(ConfigureAssignSnapshotDialog.class));
+        for (String object : new String[] {"volume", "snapshot"}) {
+            waitUntil(() -> server.getRequests().stream().anyMatch(r -> object.equals(r.getAttrValue("__objectName"))
+                    && i.getName().equals(r.getAttrValue("initiatorname")) && "readonly".equals(r.getAttrValue("access"))));
+        }
+    }
+
+    /** Moves the first unassigned row over, clicks its name, then chooses read-only in its access combo and presses OK. */
+    void chooseReadOnlyOnSelectedRow(java.awt.Container dialog) {
         ConfigureAssignT2T t2t = component(dialog, ConfigureAssignT2T.class, 0);
         onEdt(() -> {
             t2t.getLeftTable().setRowSelectionInterval(0, 0);
@@ -184,8 +194,7 @@ class InitiatorTasksTest {
             ((javax.swing.JComboBox) right.getEditorComponent()).setSelectedItem(ICommon.task_resource.getText("volume_READ_ONLY"));
         });
         press(dialog, OK);
-        waitUntil(() -> server.getRequests().stream().anyMatch(r -> "assign".equals(r.getAttrValue("__actionName"))
-                && i.getName().equals(r.getAttrValue("initiatorname")) && "readonly".equals(r.getAttrValue("access"))));
+        waitUntil(() -> !dialog.isShowing());
     }
 
     @Test

@@ -28,14 +28,16 @@ import cysalio.util.ISelection;
 import java.awt.Component;
 import java.util.List;
 
+import javax.swing.JComponent;
+
 /**
  * A factory for various different Disk Menu items.
  */
 public class DiskMenuFactory {
     /**
-     * These static items are rebuilt on every addItems call and then read by setItemsEnabled, so
-     * setItemsEnabled must only run after addItems has built them once. Each new build replaces
-     * the items any earlier menu was updated through.
+     * addItems builds these for each menu and keeps them with that menu. setItemsEnabled first
+     * points them at the items of the menu it is given, so each menu is updated through its own
+     * items.
      */
     private static IMenuItem blink;
     private static IMenuItem rename;
@@ -163,6 +165,8 @@ public class DiskMenuFactory {
                                                                         selection));
         disk_properties = new IMenuItem(new DiskPropertiesAction(frame,
                                                                  selection));
+        ((JComponent) menu.getComponent()).putClientProperty(DiskMenuFactory.class, new IMenuItem[] {
+                rename, blink, online, offline, delete, reset, stopErase, startErase, performance });
 
         // Which ones to add depends on our permissions.
         ACLPermissions perms = ACLPermissions.getInstance();
@@ -279,6 +283,22 @@ public class DiskMenuFactory {
             Bug.warn("DiskMenuFactory(setItemsEnabled):: selection is empty");
             return;
         }
+        // A menu that addItems did not build has no disk items to update.
+        IMenuItem[] items = (IMenuItem[]) ((JComponent) menu.getComponent())
+                .getClientProperty(DiskMenuFactory.class);
+        if (items == null) {
+            Bug.warn("DiskMenuFactory(setItemsEnabled):: menu has no disk items");
+            return;
+        }
+        rename = items[0];
+        blink = items[1];
+        online = items[2];
+        offline = items[3];
+        delete = items[4];
+        reset = items[5];
+        stopErase = items[6];
+        startErase = items[7];
+        performance = items[8];
 
         // Get the disk details.
         ManagedObject initial_mo = (ManagedObject) selection.get(0);

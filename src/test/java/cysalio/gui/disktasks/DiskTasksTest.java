@@ -181,6 +181,32 @@ class DiskTasksTest {
         send("online", "d3");
     }
 
+    /** A menu built before a popup is updated for a new selection through its own items. */
+    @Test
+    void updatesTheMenuItIsGivenForANewSelection() {
+        cysalio.gui.iswing.IMenu bar = new cysalio.gui.iswing.IMenu("Disk");
+        cysalio.gui.iswing.IPopupMenu popup = new cysalio.gui.iswing.IPopupMenu();
+        cysalio.gui.presenters.DiskPresenter p = (cysalio.gui.presenters.DiskPresenter) PresenterMap.getInstance().get(disk("d1"));
+        onEdt(() -> {
+            p.setMenuItems(frame(), bar, selection(disk("d1")));
+            p.setMenuItems(frame(), popup, selection(disk("d2")));
+            p.setMenuItemsEnabled(bar, selection(disk("d1"), disk("d2")));
+        });
+        assertEquals(List.of(false, true), List.of(renameEnabled(bar), renameEnabled(popup)));
+    }
+
+    static boolean renameEnabled(MenuElement menu) {
+        for (MenuElement e : menu.getSubElements()) {
+            if (e instanceof JMenuItem && ((JMenuItem) e).getAction() instanceof RenameDiskAction) {
+                return ((JMenuItem) e).isEnabled();
+            }
+            if (e.getSubElements().length > 0) {
+                return renameEnabled(e);
+            }
+        }
+        throw new AssertionError("no Rename item");
+    }
+
     /** Shows the Disk View tab of the selected node, as a click on it does; its panel. */
     static DiskViewTabPanel diskView() {
         JTabbedPane tabs = frame().getTabbedPane();

@@ -293,6 +293,17 @@ public class ConfigureAssignInitiatorPanel extends DialogContentPanel
                     else
                         return false;
                 }
+
+                // The table calls this when a combo edit ends, with the edited cell's own row. The
+                // mode combo shows localized text. translateModeToCommand maps that text back to
+                // "Promoted" or "Replica" before it is stored.
+                public void setValueAt(Object value, int row, int col) {
+                    ManagedObject mo = getMOAtRow(row);
+                    if (col == ConfigureAssignInitiatorPanel.combocolumn)
+                        ((AccessAssignment)mo).setAccessByValue((String)value);
+                    else if (col == ConfigureAssignInitiatorPanel.modecombocolumn)
+                        ((ModeAssignment)mo).setMode(translateModeToCommand((String)value));
+                }
             };
 
         ILabel volname_c = null;
@@ -309,37 +320,13 @@ public class ConfigureAssignInitiatorPanel extends DialogContentPanel
                     public Dimension getPreferredSize() {
                         return new Dimension(550, 100);
                     }
-                // Combo edits are written straight onto the selected row's object. A stop on the
-                // row handled last time is skipped and clears the marker, so the following stop on
-                // that row is applied.
+                // Combo edits are stored by the right model's setValueAt, which the table calls with
+                // the edited row. A combo also stops when the table starts it, before the clicked row
+                // is selected, so a stop from a combo writes nothing here.
                 public void editingStopped(ChangeEvent e) {
                     Component comp = ((DefaultCellEditor) e.getSource()).getComponent();
 
-                    if (comp instanceof JComboBox) {
-                        int selrow = right_table.getSelectedRow();
-                        if (selrow == last_selected) {
-                            last_selected = -1;
-                            return;
-                        }
-                        if (selrow < 0)
-                            return;
-                        last_selected = selrow;
-                        int selcolumn = right_table.getSelectedColumn();
-                        ManagedObject mo
-                            = (ManagedObject) right_table.getValueAt(selrow, 0);
-
-                        // The mode combo shows localized text. translateModeToCommand maps that
-                        // text back to "Promoted" or "Replica" before it is stored.
-                        String value = (String) ((JComboBox)comp).getSelectedItem();
-                        if (selcolumn == combocolumn) {
-                            AccessAssignment acc_assignment = (AccessAssignment)mo;
-                            acc_assignment.setAccessByValue(value);
-                        } else if (selcolumn == modecombocolumn) {
-                            String mode = translateModeToCommand(value);
-                            ModeAssignment mode_assignment = (ModeAssignment)mo;
-                            mode_assignment.setMode(mode);
-                        }
-                    } else {
+                    if (!(comp instanceof JComboBox)) {
                         super.editingStopped(e);
                     }
             }

@@ -216,6 +216,26 @@ class VolumeTasksTest {
         waitUntil(() -> volume("shared1").getAssignedInitiators().isEmpty());
     }
 
+    /** A row selected first (a click on its name) keeps the access then chosen in its combo. */
+    @Test
+    void keepsTheAccessChosenOnTheSelectedRow() {
+        Volume v = fresh("access1");
+        popup(v, ConfigureAssignAction.class);
+        ConfigureAssignDialog d = window(ConfigureAssignDialog.class);
+        Table2Table t = component(d, Table2Table.class, 0);
+        onEdt(() -> {
+            pick(t.getLeftTable(), initiator("host1"));
+            t.addRows();
+            JTable right = t.getRightTable();
+            right.changeSelection(0, 0, false, false);
+            right.editCellAt(0, 1);
+            right.changeSelection(0, 1, false, false);
+            ((javax.swing.JComboBox) right.getEditorComponent()).setSelectedItem(text("volume_READ_ONLY"));
+        });
+        press(d, OK);
+        assertEquals("readonly", request("volume", "assign").getAttrValue("access"));
+    }
+
     @Test
     void addsBreaksAndRemovesMirrors() {
         fresh("mirrored1", "NumberOfClones", "1");

@@ -3,6 +3,8 @@ package cysalio.gui.policytasks;
 import static cysalio.RunningGui.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cysalio.be.objects.volume.Policy;
 import cysalio.gui.ICommon;
@@ -160,6 +162,14 @@ class PolicyTasksTest {
         waitUntil(summary::isShowing);
         assertEquals(text("modifyPolicyWizard_POLICY_NAME_LABEL") + " " + shown, summary.getModel().getElementAt(0));
         onEdt(wizard::dispose);
+    }
+
+    @Test
+    void renamesThePolicyItIsCalledOn() {
+        make("copper", "RAID1");
+        assertTrue(policy("copper").rename("brass").isSuccessful());
+        assertNull(policy("copper"));
+        assertEquals("RAID1", policy("brass").getVDiskPolicy());
     }
 
     @Test

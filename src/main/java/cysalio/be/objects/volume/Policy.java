@@ -176,7 +176,7 @@ public class Policy extends ManagedObject {
     }
     
     public CommandReply rename(String newname) {
-        return PolicyFactory.renamePolicy(getSession(), newname);
+        return PolicyFactory.renamePolicy(getSession(), getName(), newname);
     }
     
 }

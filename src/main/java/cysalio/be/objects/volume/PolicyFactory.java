@@ -354,12 +354,13 @@ public class PolicyFactory
         return MOFactory.sendCmdRequest(session, command);
     }
 
-    public static CommandReply renamePolicy(Session session, String new_name)
+    public static CommandReply renamePolicy(Session session, String name, String new_name)
     {
         CommandRequest command = new CommandRequest();
         command.setObjectName("policy");
         command.setActionName("rename");
-        command.addAttr("name", new_name);
+        command.addAttr("name", name);
+        command.addAttr("newname", new_name);
         return MOFactory.sendCmdRequest(session, command);
     }
 

@@ -82,7 +82,7 @@ public class ACLCommandStrings implements Serializable {
 	public static final Integer TAB_LOGICAL_UNIT_DISPLAY_LU_LIST	= new Integer(320);
 	public static final Integer TAB_INTERFACE_LIST			= new Integer(325);
 	public static final Integer TAB_REALM_INITIATOR_LIST	= new Integer(330);
-	public static final Integer TAB_ENCLOSURE_VOLUME_MAP	= new Integer(335);
+	public static final Integer TAB_ENCLOSURE_VOLUME_MAP	= new Integer(337);
 	public static final Integer TAB_MODULE_VOLUME_MAP 		= new Integer(340);
 
 	public static final Integer MENU_RENAME_DISK 			= new Integer(400);

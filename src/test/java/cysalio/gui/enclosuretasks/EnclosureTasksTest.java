@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cysalio.be.objects.disk.DiskFactory;
 import cysalio.be.objects.enclosure.Enclosure;
+import cysalio.be.objects.enclosure.EnclosureCategory;
 import cysalio.gui.ICommon;
 import cysalio.gui.widgets.CutAndPasteTextField;
 import cysalio.gui.widgets.PropertyDialog;
@@ -82,6 +83,18 @@ class EnclosureTasksTest {
         waitUntil(() -> realm().getNumEnclosures() == enclosures - 1 && realm().getNumDisks() == disks - 1);
         // the view leaves the deleted enclosure for the Enclosures category
         waitUntil(() -> frame().getStorageExplorer().getTabbedPane().indexOfTab(ICommon.resource.getText("tab_ENCLOSURES")) >= 0);
+    }
+
+    /** The enclosures' volume map tab asks for the volume and enclosure commands, not the disk group ones. */
+    @Test
+    void volumeMapTabNeedsNoDiskGroupCommand() {
+        session().getRoleList().remove("diskGroupDisplay"); // a role without it
+        try {
+            select(realm());
+            assertTrue(select(select(EnclosureCategory.class)).contains(ICommon.resource.getText("tab_ENCLOSURE_VOLUME_MAP")));
+        } finally {
+            session().getRoleList().add("diskGroupDisplay");
+        }
     }
 
     @Test

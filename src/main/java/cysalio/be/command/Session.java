@@ -737,9 +737,12 @@ public class Session implements Serializable {
         session_state = STATE_DISCONNECTING;
         timer.cancel();
         timer = null;
-        // Frees the permit so a thread waiting in sendCommand is not left blocked after the
-        // sockets close.
-        one_command_at_a_time_semaphore.release();
+        // Frees the permit, when a command holds it, so a thread waiting in sendCommand is not
+        // left blocked after the sockets close; a free permit is not added to.
+        synchronized (one_command_at_a_time_semaphore) {
+            if (one_command_at_a_time_semaphore.initial_permites < 1)
+                one_command_at_a_time_semaphore.release();
+        }
         if (event_socket != null) {
             event_connected = false;
             event_socket.closeSocket();

@@ -107,6 +107,39 @@ class SessionConnectTest {
         }
     }
 
+    /** After a disconnect and a reconnect of the session (as its reconnector does), commands still run one at a time. */
+    @Test
+    void commandsRunOneAtATimeAfterReconnecting() throws Exception {
+        Session session = SessionManager.getInstance().openSession("localhost", "admin", "PASSWORD".toCharArray());
+        try {
+            for (int i = 0; i < 3; i++) {
+                session.disconnect();
+                Thread.sleep(500); // the old sockets' threads end, as before the reconnector's attempt
+                assertTrue(session.connect());
+            }
+            Callable<Boolean> displays = () -> {
+                for (int i = 0; i < 300; i++) {
+                    String name = i % 2 == 0 ? "vol1" : "vol2", size = i % 2 == 0 ? "100GB" : "200GB";
+                    CommandRequest request = new CommandRequest();
+                    request.setObjectName("volume");
+                    request.setActionName("display");
+                    request.addAttr("name", name);
+                    CommandReply reply = session.sendCommand(request);
+                    if (reply == null || reply.getChild(0) == null || !size.equals(reply.getChild(0).getAttrValue("totalSize"))) return false;
+                }
+                return true;
+            };
+            ExecutorService pool = Executors.newFixedThreadPool(2);
+            try {
+                for (Future<Boolean> done : pool.invokeAll(List.of(displays, displays))) assertTrue(done.get());
+            } finally {
+                pool.shutdown();
+            }
+        } finally {
+            SessionManager.getInstance().closeSession(session);
+        }
+    }
+
     @Test
     void heartbeatResetFromBothSocketThreads() throws Exception {
         // The command and the event socket threads both reset the one timer.

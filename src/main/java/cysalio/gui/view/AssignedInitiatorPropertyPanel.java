@@ -18,7 +18,6 @@ import cysalio.util.event.UpdateEvent;
 import cysalio.util.event.UpdateListener;
 
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 import java.util.ArrayList;
 
 public class AssignedInitiatorPropertyPanel extends PropertyPanel implements
@@ -141,13 +140,7 @@ public class AssignedInitiatorPropertyPanel extends PropertyPanel implements
 
 		// Update type 1 redraws first and then records the new managed object.
 		if (event.getUpdateType() == UpdateEvent.modify_t) {
-			// The pane only appends rows, so a new one is built and put in the old one's place.
-			GridBagConstraints gbc = ((GridBagLayout)propTextPane.getParent().getLayout()).getConstraints(propTextPane);
-			propTextPane.getParent().remove(propTextPane);
-			propTextPane = new PropertyTextPane();
 			showContent();
-			place(propTextPane, gbc);
-			validate();
 			setManagedObject(assigned_initiator);
 		}
 

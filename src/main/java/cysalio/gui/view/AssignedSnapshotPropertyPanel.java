@@ -19,7 +19,6 @@ import cysalio.util.event.UpdateEvent;
 import cysalio.util.event.UpdateListener;
 
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 public class AssignedSnapshotPropertyPanel extends PropertyPanel implements
 		UpdateListener, ICleanup {
@@ -160,13 +159,7 @@ public class AssignedSnapshotPropertyPanel extends PropertyPanel implements
 
 		if (event.getUpdateType() == UpdateEvent.modify_t) {
 			setManagedObject(asnapshot);
-			// The pane only appends rows, so a new one is built and put in the old one's place.
-			GridBagConstraints gbc = ((GridBagLayout)propTextPane.getParent().getLayout()).getConstraints(propTextPane);
-			propTextPane.getParent().remove(propTextPane);
-			propTextPane = new PropertyTextPane();
 			showContent();
-			place(propTextPane, gbc);
-			validate();
 		}
 
 	}

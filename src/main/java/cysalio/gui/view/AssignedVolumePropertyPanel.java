@@ -17,7 +17,6 @@ import cysalio.util.event.UpdateEvent;
 import cysalio.util.event.UpdateListener;
 
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 /**
  * Properties of assigned volume displayed in the property panel in the assigned
@@ -181,13 +180,7 @@ public class AssignedVolumePropertyPanel extends PropertyPanel implements
         // Only update type 1 redraws. Any other type ends the method with no effect.
         case UpdateEvent.modify_t:
             // re-display the properties
-            // The pane only appends rows, so a new one is built and put in the old one's place.
-            GridBagConstraints gbc = ((GridBagLayout)propTextPane.getParent().getLayout()).getConstraints(propTextPane);
-            propTextPane.getParent().remove(propTextPane);
-            propTextPane = new PropertyTextPane();
             showContent();
-            place(propTextPane, gbc);
-            validate();
             setManagedObject(assignedVolume);
             break;
         }

@@ -16,7 +16,6 @@ import cysalio.util.event.UpdateEvent;
 import cysalio.util.event.UpdateListener;
 
 import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
 
 import javax.swing.ScrollPaneConstants;
 
@@ -129,13 +128,7 @@ public class RealmInitiatorPropertyPanel extends PropertyPanel implements Update
 		if (event.getUpdateType() == UpdateEvent.modify_t)
 		{
 			this.initiator = initiator;
-			// The pane only appends rows, so a new one is built and put in the old one's place.
-			GridBagConstraints gbc = ((GridBagLayout)propTextPane.getParent().getLayout()).getConstraints(propTextPane);
-			propTextPane.getParent().remove(propTextPane);
-			propTextPane = new PropertyTextPane();
 			showContent();
-			place(propTextPane, gbc);
-			validate();
 			setManagedObject(initiator);
 		}
 	}

@@ -4,7 +4,8 @@ import javax.swing.JEditorPane;
 
 /**
  * Read-only HTML table of label and value cells for the property panels. Rows are built with
- * startRow, addLabel, addValue and endRow, and setHTML shows the rows built so far.
+ * startRow, addLabel, addValue and endRow, and setHTML shows the rows built since the last
+ * setHTML, so showing the content again rebuilds it rather than adding to it.
  */
 public class PropertyTextPane extends StyledMultiLineTextLabel
 {
@@ -57,6 +58,7 @@ public class PropertyTextPane extends StyledMultiLineTextLabel
     {
         setText("<html><body><table cellspacing=\"0\" cellpadding=\"3\">" + rows + "</table></body></html>");
         setCaretPosition(0);
+        rows.setLength(0);
     }
 
     /**

@@ -35,8 +35,8 @@ public class SnapshotCategoryPropertyPanel extends PropertyPanel implements Upda
         showContent();
         int n = 0;
         int k = 0;
-        // Listens to all snapshot events with no realm scope. cleanup removes it with the same
-        // event type.
+        // Snapshot events are sent with no realm scope, so update skips other realms' snapshots.
+        // cleanup removes it with the same event type.
         IEvent.getInstance().addUpdateListener(this, UpdateEvent.snapshotEvent);
     }
 
@@ -80,6 +80,8 @@ public class SnapshotCategoryPropertyPanel extends PropertyPanel implements Upda
                         argEvt.getUpdatedObject());
             return;
         }
+        if (!vc.getDnsName().equals(vlm.getDnsName()))
+            return;
         // Applying the event to vc lets the presenter's totals reflect it. Unknown types return
         // before the redraw.
         switch(argEvt.getUpdateType()) {

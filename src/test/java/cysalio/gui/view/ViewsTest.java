@@ -21,6 +21,7 @@ import cysalio.be.objects.module.ModuleCategory;
 import cysalio.be.objects.realm.RealmCategory;
 import cysalio.be.objects.replication.Replication;
 import cysalio.be.objects.replication.ReplicationCategory;
+import cysalio.be.objects.volume.Snapshot;
 import cysalio.be.objects.volume.SnapshotCategory;
 import cysalio.be.objects.volume.VirtualDiskCategory;
 import cysalio.be.objects.volume.Volume;
@@ -477,6 +478,16 @@ class ViewsTest {
         volume.setSize("1GB");
         countKept(select(VolumeCategory.class), volume, UpdateEvent.volumeEvent);
         countKept(select(ReplicationCategory.class), new Replication("rep9", "rep9", "other"), UpdateEvent.replicationEvent);
+        Snapshot snapshot = new Snapshot("snap9", "snap9", "other");
+        snapshot.setSize("1GB");
+        snapshot.setVolume(volume);
+        Container summary = shown(select(SnapshotCategory.class), "tab_SUMMARY");
+        String before = component(summary, PropertyTextPane.class, 0).getText();
+        IEvent.getInstance().sendUpdate(snapshot, UpdateEvent.create_t, UpdateEvent.snapshotEvent);
+        onEdt(() -> { });
+        String after = component(summary, PropertyTextPane.class, 0).getText();
+        IEvent.getInstance().sendUpdate(snapshot, UpdateEvent.delete_t, UpdateEvent.snapshotEvent);
+        assertEquals(before, after);
     }
 
     /** Shows the summary of the category and announces the other realm's object added, as its event handler does. */

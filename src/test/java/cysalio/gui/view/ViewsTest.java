@@ -44,6 +44,7 @@ import cysalio.gui.widgets.boxview.ArrayBoxPanel;
 import cysalio.gui.widgets.boxview.StorageBox;
 import cysalio.gui.widgets.gridmap.BaseGridMap;
 import cysalio.gui.widgets.gridmap.ManagedObjectGridMap;
+import cysalio.gui.widgets.table.ManagedObjectTable;
 import cysalio.gui.widgets.util.GraphicsStringUtil;
 import cysalio.gui.widgets.util.ImageUtil;
 import cysalio.util.event.UpdateEvent;
@@ -497,6 +498,17 @@ class ViewsTest {
         IEvent.getInstance().sendUpdate(other, UpdateEvent.create_t, type);
         onEdt(() -> { });
         assertEquals(before, component(summary, PropertyLabel.class, 1).getText());
+    }
+
+    /** A table made with the selection alone shows the rows added to it, in their presenter's columns. */
+    @Test
+    void tableMadeWithoutAModelShowsTheRowsAddedToIt() {
+        onEdt(() -> {
+            ManagedObjectTable table = new ManagedObjectTable(selection());
+            table.addRows(new Object[] { mo(ManagedType.volumeType, "vol1") });
+            assertEquals(1, table.getRowCount());
+            assertTrue(table.getColumnCount() > 1);
+        });
     }
 
     /** The enclosures summary, shown again after another node, counts an enclosure added in its realm once. */

@@ -88,12 +88,14 @@ public class ManagedObjectTable extends ITable
     private String file_name = "file";
 
     /**
-     *  Creates a table on the sorter without a data model
+     *  Creates a table on the sorter with an empty data model
      */
     public ManagedObjectTable(ISelection selection) {
         super();
-        // No data model exists yet, so columns are not built here. The first addRow or addRows
-        // builds them, because columns_built is still false.
+        // The data model starts empty, so columns are not built here. The first addRow or addRows
+        // builds them from its rows, because columns_built is still false.
+        data_model = new ManagedObjectTableModel(new ArrayList());
+        sorter.setModel(data_model);
         super.setModel(sorter);
         this.selection = selection;
         buildTable();

@@ -11,7 +11,10 @@ import cysalio.be.objects.realm.Realm;
 import cysalio.gui.ICommon;
 import cysalio.gui.main.ConnectionErrorDialog;
 import cysalio.gui.main.LoginDialog;
+import cysalio.gui.widgets.AbstractFrame;
+import cysalio.gui.widgets.util.FrameList;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,6 +41,10 @@ class ConnectRealmTest {
         String file = ICommon.resource.getText("fileMenu_NAME");
         Realm realm = select(Realm.class);
         String guiKey = session().getClientKey();
+        AbstractFrame[] other = new AbstractFrame[1];
+        onEdt(() -> other[0] = new AbstractFrame() {
+            public String getDnsName() { return "other"; }
+        });
         later(menuItem(file, text("disconnectRealmAction_NAME"))::doClick);
         assertTrue(answer(YES).contains(realm.getName()));
         waitUntil(() -> !session().isConnected() && !realm.isConnected());
@@ -57,6 +64,9 @@ class ConnectRealmTest {
         press(login, ICommon.resource.getText("ok_BUTTONLABEL"));
         waitUntil(() -> !login.isShowing() && session().isConnected() && realm() != null && realm().isConnected());
         assertNotSame(lastLogin, request("xxxx", "login"));
+        // Closing the realm's windows kept another realm's frame listed.
+        assertTrue(Collections.list(FrameList.getInstance().keys()).contains(other[0]));
+        onEdt(other[0]::dispose);
 
         // A connection lost after that is still reported to the user.
         session().unexpectedSocketClose();

@@ -134,8 +134,8 @@ public class FrameList
     }
 
     /*
-     * Removes every frame that has a DNS name from the list and disposes
-     * those whose DNS name matches the given one.
+     * Removes from the list and disposes the frames whose DNS name matches
+     * the given one.
      * A main Frame is never closed.
      */
     public void closeSubFrameWindows(String dns)
@@ -151,10 +151,9 @@ public class FrameList
             if (frameDNS == null) {
                 continue;
             }
-            // Every frame that has a DNS name leaves the list, but only a match is disposed; other
-            // named frames stay open and unlisted. A null dns disposes none.
-            ht.remove(frame);
+            // Frames of other DNS names stay listed and open. A null dns closes none.
             if (frameDNS.equals(dns)) {
+                ht.remove(frame);
                 frame.dispose();
             }
         }

@@ -5,10 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import cysalio.be.command.CommandRequest;
+import cysalio.be.command.ObjectState;
+import cysalio.be.generated.ObjectType;
 import cysalio.be.objects.MOFactory;
 import cysalio.be.objects.ManagedType;
 import cysalio.be.objects.initiator.Initiator;
 import cysalio.be.objects.volume.Snapshot;
+import cysalio.be.objects.volume.SnapshotFactory;
 import cysalio.be.objects.volume.Volume;
 import cysalio.be.objects.volume.VolumeCategory;
 import cysalio.gui.ICommon;
@@ -150,6 +153,19 @@ class SnapshotTasksTest {
         onEdt(() -> component(d, CutAndPasteTextField.class, 0).setText("snapr2"));
         press(d, OK);
         waitUntil(() -> "snapr2".equals(snap("snapr").getName()));
+    }
+
+    /** A snapshot whose id is not its first attribute still gets the target name of its target child. */
+    @Test
+    void readsTheTargetOfASnapshotWhateverItsAttributeOrder() {
+        ObjectState node = new ObjectState(ObjectType.OT_Snapshot);
+        node.addAttr("SnapshotName", "snapt");
+        node.addAttr("SnapshotVolumeID", "snapt");
+        node.addAttr("Size", "1GB");
+        ObjectState target = new ObjectState(ObjectType.OT_ISCSI_Target);
+        target.addAttr("TargetName", "iqn.2009-01.com.example.snapt");
+        node.addChild(target);
+        assertEquals("iqn.2009-01.com.example.snapt", SnapshotFactory.processOneSnapshot(HOST, node, null).getTargetName());
     }
 
     @Test

@@ -20,6 +20,7 @@ import cysalio.gui.widgets.TaskWizard;
 import cysalio.gui.widgets.WizardContentPage;
 import cysalio.gui.widgets.WizardSummaryPage;
 import cysalio.gui.widgets.WizardTitlePage;
+import cysalio.gui.widgets.util.CommandDisplayPair;
 import cysalio.util.BlockSize;
 import cysalio.util.Bug;
 import cysalio.util.IConstants;
@@ -291,6 +292,9 @@ public class VS_NewVolumeWizard extends TaskWizard
                 if (choice == MessageDialogFactory.NO)
                     return false;
             }
+
+            CommandDisplayPair policy = panel_1.getVolumePolicy();
+            volume_policy = (policy != null) ? policy.getCommand() : null;
 
             op_value = panel_1.getOverProvisionValue();
 

@@ -32,6 +32,8 @@ class VsadminVolumeTest {
         String next = ICommon.resource.getText("next_BUTTONLABEL");
         press(w, next);
         onEdt(() -> components(w, CutAndPasteTextField.class, c -> c.isShowing()).get(0).setText("vs1"));
+        VS_NewVolumeWizardPane1 first = component(w, VS_NewVolumeWizardPane1.class, 0);
+        onEdt(() -> first.vol_policy_CB.setSelectedIndex(first.vol_policy_CB.getItemCount() - 1));
         press(w, next);
         onEdt(() -> components(w, NumTextField.class, c -> c.isShowing()).forEach(f -> f.setText("6")));
         press(w, next);
@@ -40,6 +42,7 @@ class VsadminVolumeTest {
         waitUntil(() -> volume("vs1") != null);
         assertEquals(6.0 * 1024 * 1024, volume("vs1").getSizeValue());
         assertEquals("6", volume("vs1").getLoad());
+        assertEquals(first.getVolumePolicy().getCommand(), request("volume", "create").getAttrValue("policy"));
     }
 
     @Test

@@ -91,6 +91,9 @@ public abstract class AbstractTableSorter extends TableMap {
 	 */
 	public void setModel(IAbstractTableModel model) {
 		super.setModel(model);
+		// momodel is assigned before the sort, so that sort takes per-row column types from the
+		// new model.
+		momodel = model;
 		// Indexes are rebuilt for the new row count before sorting, so the sort never reorders
 		// entries from the old model.
 		reallocateIndexes();
@@ -99,9 +102,6 @@ public abstract class AbstractTableSorter extends TableMap {
 			setSortedColumn(0);
 		}
 		sortByColumn(getSortedColumn(), ascending);
-		// During the sort above, momodel still holds the previous model, or null on the first
-		// call. With null, types come from model.getColumnClass(column).
-		momodel = model;
 	}
 
 	public Object[] getRows() {

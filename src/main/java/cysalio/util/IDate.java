@@ -3,8 +3,11 @@ package cysalio.util;
 import cysalio.be.Common;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.StringTokenizer;
+import java.util.TimeZone;
 
 public class IDate implements Serializable {
 
@@ -105,10 +108,13 @@ public class IDate implements Serializable {
 		if (dateObj == null) {
 			return "";
 		}
-		// Date.toString() gives six space-separated fields, "EEE MMM dd HH:mm:ss zzz yyyy", in the
-		// JVM default time zone. zone is read only to reach the year; output shows timezoneid
-		// instead.
-		String ustr = dateObj.toString();
+		// Six space-separated fields, "EEE MMM dd HH:mm:ss zzz yyyy", as Date.toString() gives
+		// them, but in the timezoneid zone that the output shows. zone is read only to reach the
+		// year.
+		SimpleDateFormat df = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
+		if (timezoneid != null)
+			df.setTimeZone(TimeZone.getTimeZone(timezoneid));
+		String ustr = df.format(dateObj);
 		StringTokenizer st = new StringTokenizer(ustr);
 		String day = st.nextToken();
 		String mon = st.nextToken();

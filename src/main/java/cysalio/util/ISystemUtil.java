@@ -143,13 +143,12 @@ public class ISystemUtil {
      */
     public boolean isJavaVersion142() {
 	// The score is major * 100 + minor * 10, and the patch level is ignored. "1.4.2_05" scores
-	// 140, giving false; "1.5.0" scores 150, giving true. A version with fewer than two
-	// dot-separated parts throws NoSuchElementException, because the tokens are read outside the
-	// try.
+	// 140, giving false; "1.5.0" scores 150, giving true. A version without a dot, such as "21",
+	// has minor 0.
 	String version = getJavaVersion();
 	StringTokenizer st = new StringTokenizer( version, "." );
 	String major = st.nextToken();
-	String minor = st.nextToken();
+	String minor = st.hasMoreTokens() ? st.nextToken() : "0";
 	try{
 	    Integer major_i = new Integer( major );
 	    Integer minor_i = new Integer( minor );

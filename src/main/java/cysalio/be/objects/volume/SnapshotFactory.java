@@ -445,17 +445,12 @@ public class SnapshotFactory {
 	num_children = os.getNumChildren();
 
         for (int i = 0; i < num_children; i++) {
-	    config_key = MOFactory.getKey(os.getChild(i).getAttrName(0));
+	    os_1 = os.getChild(i);
+	    config_key = MOFactory.getKey(os_1.getAttrName(0));
 	    if (config_key == null)
 		Bug.warn("getSnapshot: No Key provided at index");
 	    else if (config_key.equalsIgnoreCase("TargetName")) {
-		if (config_key.equalsIgnoreCase("TargetName")) {
-		    target_name = os.getChild(i).getAttrValue(0);
-		}
-		os_1 = os.getChild(i);
-		config_key = MOFactory.getKey(os_1.getAttrName(0));
-		if (config_key.equalsIgnoreCase("TargetName"))
-		    target_name = os_1.getAttrValue(0);
+		target_name = os_1.getAttrValue(0);
 		
 		if (target_name != null) {
 		    snap.setTargetName(target_name);

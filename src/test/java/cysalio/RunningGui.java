@@ -5,6 +5,8 @@ import cysalio.be.command.Session;
 import cysalio.be.command.SessionManager;
 import cysalio.be.objects.ManagedObject;
 import cysalio.be.objects.ObjectCache;
+import cysalio.gui.ICommon;
+import cysalio.gui.assign.ConfigureAssignT2T;
 import cysalio.gui.main.MainFrame;
 import cysalio.gui.view.MainGUI;
 import cysalio.util.IPreferenceManager;
@@ -145,6 +147,22 @@ public final class RunningGui {
             }
         }
         return found;
+    }
+
+    /** Moves the first unassigned row over, clicks its name, then chooses read-only in its access combo and presses OK. */
+    public static void chooseReadOnlyOnSelectedRow(Container dialog) {
+        ConfigureAssignT2T t2t = component(dialog, ConfigureAssignT2T.class, 0);
+        onEdt(() -> {
+            t2t.getLeftTable().setRowSelectionInterval(0, 0);
+            t2t.addRows();
+            javax.swing.JTable right = t2t.getRightTable();
+            right.changeSelection(0, 0, false, false);
+            right.editCellAt(0, 1);
+            right.changeSelection(0, 1, false, false);
+            ((javax.swing.JComboBox) right.getEditorComponent()).setSelectedItem(ICommon.task_resource.getText("volume_READ_ONLY"));
+        });
+        press(dialog, ICommon.resource.getText("ok_BUTTONLABEL"));
+        waitUntil(() -> !dialog.isShowing());
     }
 
     /** Clicks the showing, enabled button with the text (e.g. the OK label) on the event thread. */

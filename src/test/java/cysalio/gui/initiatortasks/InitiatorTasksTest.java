@@ -181,22 +181,6 @@ class InitiatorTasksTest {
         }
     }
 
-    /** Moves the first unassigned row over, clicks its name, then chooses read-only in its access combo and presses OK. */
-    void chooseReadOnlyOnSelectedRow(java.awt.Container dialog) {
-        ConfigureAssignT2T t2t = component(dialog, ConfigureAssignT2T.class, 0);
-        onEdt(() -> {
-            t2t.getLeftTable().setRowSelectionInterval(0, 0);
-            t2t.addRows();
-            javax.swing.JTable right = t2t.getRightTable();
-            right.changeSelection(0, 0, false, false);
-            right.editCellAt(0, 1);
-            right.changeSelection(0, 1, false, false);
-            ((javax.swing.JComboBox) right.getEditorComponent()).setSelectedItem(ICommon.task_resource.getText("volume_READ_ONLY"));
-        });
-        press(dialog, OK);
-        waitUntil(() -> !dialog.isShowing());
-    }
-
     @Test
     void assignsASnapshot() {
         Initiator i = make("iqn.2009-01.com.example.assignsnap");

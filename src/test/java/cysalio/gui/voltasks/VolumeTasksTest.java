@@ -221,18 +221,7 @@ class VolumeTasksTest {
     void keepsTheAccessChosenOnTheSelectedRow() {
         Volume v = fresh("access1");
         popup(v, ConfigureAssignAction.class);
-        ConfigureAssignDialog d = window(ConfigureAssignDialog.class);
-        Table2Table t = component(d, Table2Table.class, 0);
-        onEdt(() -> {
-            pick(t.getLeftTable(), initiator("host1"));
-            t.addRows();
-            JTable right = t.getRightTable();
-            right.changeSelection(0, 0, false, false);
-            right.editCellAt(0, 1);
-            right.changeSelection(0, 1, false, false);
-            ((javax.swing.JComboBox) right.getEditorComponent()).setSelectedItem(text("volume_READ_ONLY"));
-        });
-        press(d, OK);
+        chooseReadOnlyOnSelectedRow(window(ConfigureAssignDialog.class));
         assertEquals("readonly", request("volume", "assign").getAttrValue("access"));
     }
 
